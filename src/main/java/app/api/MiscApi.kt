@@ -1,0 +1,43 @@
+package app.api
+
+import com.welnenia.apiClient.models.ApiError
+import com.welnenia.apiClient.models.PublicDorneRelScreenPublic
+import com.welnenia.apiClient.models.RankingStatResponse
+import com.welnenia.apiClient.models.TransferTokenResponsePublic
+import com.welnenia.apiClient.models.UniversalQueryInput
+import com.welnenia.apiClient.models.UniversalResponse
+import hh.d_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+
+interface MiscApi {
+
+    /**
+     * Keyed by post UUID, even though it returns the NFT edit screen.
+     */
+    @GET("edit-nft-screen/{postUUID}/")
+    suspend fun getDorneRelScreen(
+        @Path("postUUID") postUUID: String
+    ): d_2<PublicDorneRelScreenPublic, ApiError>
+
+    /**
+     * statName becomes a raw path segment, which Retrofit URL-encodes.
+     */
+    @GET("ranking-stats/{statname}")
+    suspend fun getRankingStat(
+        @Path("statname") statName: String
+    ): d_2<RankingStatResponse, ApiError>
+
+    @POST("universal-query/")
+    suspend fun universalQuery(
+        @Body universalQueryInput: UniversalQueryInput
+    ): d_2<UniversalResponse, ApiError>
+
+    /**
+     * Takes no arguments, so the returned token depends only on server-side state.
+     */
+    @POST("session/transfer")
+    suspend fun transferSession(): d_2<TransferTokenResponsePublic, ApiError>
+}

@@ -1,0 +1,25 @@
+package app.api
+
+import com.welnenia.apiClient.models.ApiError
+import com.welnenia.apiClient.models.Timeline
+import hh.d_2
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+interface TimelineApi {
+
+    /**
+     * Retrofit URL-encodes the tag, so a slash or space stays inside this one path segment.
+     */
+    @GET("tags/{tag}/")
+    suspend fun getTagTimeline(
+        @Path("tag") tag: String,
+        @Query("page") page: Int
+    ): d_2<Timeline, ApiError>
+
+    @GET("discover/")
+    suspend fun getDiscoverTimeline(
+        @Query("page") page: Int
+    ): d_2<Timeline, ApiError>
+}

@@ -1,0 +1,16 @@
+package app.chat
+
+import com.welnenia.apiClient.models.ChatInput
+import java.util.UUID
+
+class CreateChatCoroutine2(
+    private val thunk: CreateChatThunk,
+    private val input: ChatInput
+) {
+    suspend fun run(): Any? {
+        val chatsApi = thunk.chatsApi
+        // Every call makes a new random UUID, so repeated runs never share an id.
+        val uuidString: String = UUID.randomUUID().toString()
+        return chatsApi.updateChat(uuidString, input)
+    }
+}

@@ -1,0 +1,40 @@
+package app.chat
+
+import app.chat.mute.SubmitMode
+import app.chat.mute.toChatInput
+import app.ui.common.Resource
+import app.ui.common.ShowToastAction
+import app.usecase.UpdateChatUseCase.UpdateChatInput
+import com.welnenia.ui.chat.ChatViewModel
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Sets the mute period from target; a null chatId is passed through unchanged.
+ */
+class MuteCoroutine constructor(
+  private val viewModel: ChatViewModel,
+  private val target: SubmitMode,
+  private val chatId: String?
+) {
+
+  suspend operator fun invoke() {
+    viewModel.messageStore.run(UpdateChatInput(
+      chatId = chatId,
+      muteUntil = target.toChatInput(),
+    )).collect(MuteCollector(viewModel))
+  }
+
+  private class MuteCollector(
+    private val viewModel: ChatViewModel,
+  ) : FlowCollector<Resource<Unit>> {
+    override suspend fun emit(value: Resource<Unit>) {
+      // Loading and paging refresh flags are true only while the update is in flight (Empty); an
+      // error becomes a toast.
+      viewModel.isLoading.value = value is Resource.Empty
+      viewModel.pagingRefresh.value = value is Resource.Empty
+      if (value is Resource.Error) {
+        viewModel.store.dispatch(ShowToastAction(value.message))
+      }
+    }
+  }
+}

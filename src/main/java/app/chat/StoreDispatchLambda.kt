@@ -1,0 +1,21 @@
+package app.chat
+
+import app.navigation.routes.Profile
+import app.navigation.routes.ProfileIdentifierById
+import app.redux.ActionDispatcher
+import app.state2.Action
+import app.state2.NavigateTo
+
+class StoreDispatchLambda(
+    private val dispatch: ActionDispatcher<Action, Action>,
+    private val store: ChatListItem.DirectChat
+) : () -> Unit {
+    override fun invoke() {
+        // Opens the profile for store.profileId. No other chat field is used.
+        dispatch(NavigateTo(
+            Profile(
+                identifier = ProfileIdentifierById(id = store.profileId)
+            )
+        ))
+    }
+}

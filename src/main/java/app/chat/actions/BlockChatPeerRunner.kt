@@ -1,0 +1,22 @@
+package app.chat.actions
+
+import app.chat.BlockChatPeerCommand
+import com.welnenia.apiClient.models.ChatInput
+
+class BlockChatPeerRunner(
+    private val holder: BlockChatPeerThunk,
+    private val command: BlockChatPeerCommand
+) {
+    /**
+     * One chat update per run, carrying the peer's profile UUID together with the "block_peers"
+     * action.
+     */
+    suspend fun run() =
+        holder.api.updateChat(
+            command.chatUuid,
+            ChatInput(
+                blockPeers = b0.j_2.G0(command.profileUuid),
+                actions = b0.j_2.G0("block_peers")
+            )
+        )
+}

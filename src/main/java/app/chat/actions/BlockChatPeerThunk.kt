@@ -1,0 +1,8 @@
+package app.chat.actions
+
+import app.api.ChatApi
+
+/**
+ * Only holds the chat API that BlockChatPeerRunner calls through.
+ */
+class BlockChatPeerThunk(val api: ChatApi)

@@ -1,0 +1,14 @@
+package app.chat.actions
+
+import app.chat.DeleteChatMessageCommand
+
+class DeleteChatMessageRunner(
+    private val holder: DeleteChatMessageThunk,
+    private val command: DeleteChatMessageCommand
+) {
+    /**
+     * Deletes exactly one message, identified by its chat and message UUIDs.
+     */
+    suspend fun run() =
+        holder.api.deleteChatMessage(command.chatUuid, command.messageUuid)
+}

@@ -1,0 +1,94 @@
+package app.chat3
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import app.ui.fetch.loadingIndicator
+import app.ui.toolbar.BackButton
+import r1.a_2
+import t0.j_2
+import ui.text.showText
+import w1.s_2
+
+/**
+ * The lambdas are vals on an object, so each one is created once and shared by all callers.
+ */
+object ChatComposables {
+
+    object EmptyBaseViewContent {
+        @Composable
+        fun j_2.Content() {
+            
+        }
+    }
+
+    object BaseViewContent {
+        @Composable
+        fun j_2.Content() {
+            loadingIndicator()
+        }
+    }
+
+    object EmptyBaseViewOverlayContent {
+        @Composable
+        fun j_2.Content() {
+            
+        }
+    }
+
+    object UnmutingProgressContent {
+        @Composable
+        fun j_2.Content() {
+            showText("Unmuting")
+        }
+    }
+
+    object ChatScreenContent {
+        @Composable
+        fun Content() {
+            // This matches the preview content below, which uses the same alignment and
+            // back-button argument.
+            Box(contentAlignment = a_2.a_3.b) {
+                BackButton(s_2.g_3)
+            }
+        }
+    }
+
+    object ChatScreenPreviewContent {
+        @Composable
+        fun Content() {
+            Box(contentAlignment = a_2.a_3.b) {
+                BackButton(s_2.g_3)
+            }
+        }
+    }
+
+    object EmptyContent {
+        @Composable
+        fun Content() {
+            
+        }
+    }
+
+    object EmptyPreviewContent {
+        @Composable
+        fun Content() {
+            
+        }
+    }
+
+    /**
+     * chatEmptyLambda shows the loading indicator and chatBackgroundLambda the Unmuting text,
+     * while chatContentLambda and chatBottomBarLambda draw nothing.
+     */
+    val chatContentLambda: @Composable j_2.() -> Unit = { EmptyBaseViewContent.run { Content() } }
+    val chatEmptyLambda: @Composable j_2.() -> Unit = { BaseViewContent.run { Content() } }
+    val chatBottomBarLambda: @Composable j_2.() -> Unit = { EmptyBaseViewOverlayContent.run { Content() } }
+    val chatBackgroundLambda: @Composable j_2.() -> Unit = { UnmutingProgressContent.run { Content() } }
+    /**
+     * These two produce identical output, and the last two draw nothing.
+     */
+    val chatFamilyLambda: @Composable () -> Unit = { ChatScreenContent.run { Content() } }
+    val emptyChatFamilyLambda: @Composable () -> Unit = { ChatScreenPreviewContent.run { Content() } }
+    val emptyChatScreenLambda: @Composable () -> Unit = { EmptyContent.run { Content() } }
+    val emptyChatScreenBarLambda: @Composable () -> Unit = { EmptyPreviewContent.run { Content() } }
+}

@@ -1,0 +1,18 @@
+package app.chat3
+
+import app.navigation.routes.Route
+import app.state2.Action
+import app.state2.NavigateTo
+import km.b_2
+
+class DispatchActionLambda(
+    private val controller: b_2<Action, Action>,
+    private val user: ChatSummary
+) : () -> Unit {
+    /**
+     * Each call dispatches a new navigation action for the summary's chat id.
+     */
+    override fun invoke() {
+        controller.a(NavigateTo(Route.ClubMembers(user.chatId)))
+    }
+}

@@ -1,0 +1,12 @@
+package app.chat3
+
+import f1.p0_2
+
+class FloatStateSetter(
+    private val mutableState: p0_2<Float>
+) : (Number) -> Unit {
+    override fun invoke(value: Number) {
+        // Any Number is narrowed to Float, so 3 becomes 3.0f.
+        mutableState.value = value.toFloat()
+    }
+}

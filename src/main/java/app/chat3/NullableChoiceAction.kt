@@ -1,0 +1,16 @@
+package app.chat3
+
+import app.chat.mute.f_2
+
+class NullableChoiceAction(
+    private val token: f_2?,
+    private val job: () -> Unit,
+    private val text: () -> Unit
+) : () -> Unit {
+    /**
+     * Exactly one callback runs: job when token is null, otherwise text.
+     */
+    override fun invoke() {
+        if (token == null) job() else text()
+    }
+}

@@ -1,0 +1,12 @@
+package app.clubmembers
+
+import app.minis.pagination.PagingKey
+
+/**
+ * Cursor for fetching chat peers. A null apiKey requests the first page.
+ */
+data class ChatPeersKey(
+    override val apiKey: String?,
+    override val reachedTheEnd: Boolean,
+) : PagingKey<String, ChatPeersKey> {
+}

@@ -1,0 +1,29 @@
+package app.clubmembers
+
+import app.ui.common.Resource
+import com.welnenia.apiClient.models.ChatInput
+import com.welnenia.ui.clubMembers.ClubMembersViewModel
+
+suspend fun ClubMembersViewModel.updateCustomTitleCoroutine(customTitle: String) {
+    membersRepository.run(
+        ChatRequest.UpdateChatInput(
+            ChatInput(
+                customTitle = customTitle,
+                fields = listOf("custom_title")
+            ), chatId
+        ),
+    ).collect {
+        // Loading is cleared only on Error or Fetched. Other emissions leave it unchanged.
+        when (it) {
+            is Resource.Error -> mutableLoading.value = false
+            is Resource.Fetched -> mutableLoading.value = false
+            else -> Unit
+        }
+        handleResource(
+            it,
+            application
+        )
+        // The errors flag is true only for an Empty resource and is reset on every other emission.
+        mutableErrors.value = it is Resource.Empty
+    }
+}

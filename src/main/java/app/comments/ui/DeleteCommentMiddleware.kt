@@ -1,0 +1,23 @@
+package app.comments.ui
+
+import app.injection.AppStateMiddleware
+import app.maybe.Set
+import app.maybe.Unset
+import app.state2.Action
+import app.state2.AppState
+import app.state2.NftApiLenses
+
+class DeleteCommentMiddleware(val deleteCommentCommand: DeleteCommentCommand) : Action {
+    override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {
+        // An Unset list is kept as is; only a Set list loses the comment's id.
+        val deletePostId =
+            NftApiLenses.postTagsLens(deleteCommentCommand.postId).modify(state) {
+                when (it) {
+                    is Unset -> it
+                    is Set -> Set(it.value.remove(deleteCommentCommand.commentUUID))
+                }
+            }
+        // The comment entry is cleared after its id leaves the post's list.
+        return NftApiLenses.commentLens(deleteCommentCommand.commentUUID).set(deletePostId, Unset)
+    }
+}

@@ -1,0 +1,36 @@
+package app.core;
+
+import java.util.concurrent.Executor;
+
+/**
+ * The timeout-scheduled task: when the scheduler fires, post a
+ * {@link TimeoutCancelTask} to {@link #executor}.
+ */
+public final class ExecuteOnTimeoutTask implements Runnable
+{
+	public final Executor executor;
+	public final async.ObservableFuture listFuture;
+	public final callbacks.FutureAdapter.ResultCompleter completer;
+	public final long timeoutMillis;
+
+	public ExecuteOnTimeoutTask(Executor executor, async.ObservableFuture listFuture,
+			callbacks.FutureAdapter.ResultCompleter completer, long timeoutMillis)
+	{
+		this.executor       = executor;
+		this.listFuture     = listFuture;
+		this.completer      = completer;
+		this.timeoutMillis  = timeoutMillis;
+	}
+
+	@Override
+	public final void run()
+	{
+		Executor executor = this.executor;
+		async.ObservableFuture listFuture = this.listFuture;
+		callbacks.FutureAdapter.ResultCompleter completer = this.completer;
+		long timeoutMillis = this.timeoutMillis;
+		// Runs on the scheduler thread; the isDone check, failing and cancelling move to executor,
+		// the same executor the result callback runs on.
+		executor.execute(new TimeoutCancelTask(listFuture, completer, timeoutMillis));
+	}
+}

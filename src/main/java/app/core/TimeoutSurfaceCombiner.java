@@ -1,0 +1,65 @@
+package app.core;
+
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Resolver that combines a list of surface futures with a timeout.
+ * If the combined future doesn't complete within
+ * {@code timeoutMillis} (5 s default), the supplied completer fails
+ * with a TimeoutException.
+ */
+public final class TimeoutSurfaceCombiner implements callbacks.FutureAdapter.Resolver
+{
+	public final List surfaces;
+	public final ScheduledExecutorService scheduler;
+	public final Executor executor;
+	public final long timeoutMillis;
+	public final boolean removeNulls;
+
+	public TimeoutSurfaceCombiner(List list, ScheduledExecutorService sched, Executor exec)
+	{
+		this.surfaces       = list;
+		this.scheduler      = sched;
+		this.executor       = exec;
+		// Fixed at 5000 ms here; TimeoutCancelTask puts this value into its failure message.
+		this.timeoutMillis  = 5_000L;
+		// Always false from this constructor, so FutureResultCallback keeps null entries in the
+		// result.
+		this.removeNulls    = false;
+	}
+
+	@Override
+	public final Object resolve(callbacks.FutureAdapter.ResultCompleter completer)
+	{
+		List list                       = this.surfaces;
+		ScheduledExecutorService sched  = this.scheduler;
+		Executor exec                   = this.executor;
+		long timeoutMillis              = this.timeoutMillis;
+		boolean removeNulls             = this.removeNulls;
+
+		async.ObservableFuture listFuture = futures.FutureUtils.combine(list);
+
+		// After `timeoutMillis`, fail the completer and cancel
+		// listFuture if it hasn't finished yet.
+		ScheduledFuture timeoutFuture = sched.schedule(
+				new ExecuteOnTimeoutTask(exec, listFuture, completer, timeoutMillis),
+				timeoutMillis,
+				TimeUnit.MILLISECONDS);
+
+		completer.addListener(new androidx.activity.d_2(listFuture, 6), exec);
+
+		// On listFuture done → cancel timeoutFuture; resolve completer
+		// with the result list (or an empty unmodifiable list).
+		futures.FutureUtils.addCallback(listFuture,
+				new FutureResultCallback(removeNulls, completer, timeoutFuture),
+				exec);
+
+		// A fixed tag is returned; the surface list itself reaches the caller only through
+		// completer.
+		return "surfaceList";
+	}
+}

@@ -1,0 +1,48 @@
+package app.createModule.preview
+
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
+import app.theme.AppPalette
+import app.ui.slider.AssetItems
+import app.ui.slider.AssetPager
+import app.ui.slider.AssetPreview
+import app.ui.slider.PreviewSlider
+import app.ui.slider.showAssetPager
+
+@Composable
+fun ModulePreviewContent(
+    widthDp: Float,
+    onClick: (() -> Unit)?,
+    module: ModuleType,
+    assets: List<PotentialAsset>,
+) {
+    // The clip and the border use the same shape, so the outline follows the clipped corners.
+    Box(
+        modifier = t0.h1_2.m(Modifier, widthDp)
+            .clip(ModuleShapes.previewShape)
+            .border(1.dp, AppPalette.outline, ModuleShapes.previewShape)
+            .withOptionalClick(onClick),
+        contentAlignment = Alignment.b,
+    ) {
+        when (module) {
+            // Single draws a preview only when ni.v_2.V1 gives a value for the asset list.
+            ModuleType.Single -> ni.v_2.V1(assets)?.let { AssetPreview(it) }
+
+            ModuleType.Evolution -> AssetPager(assets)
+
+            ModuleType.BeforeAfter -> assets.showAssetPager()
+
+            ModuleType.Duo -> AssetItems(assets)
+
+            ModuleType.Slider -> PreviewSlider(assets)
+
+            // Panorama has no preview, so the box stays empty but keeps its border and click.
+            ModuleType.Panorama -> Unit
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.createpost
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import app.ui.common.AppColors2
+import app.ui.common.FontSize
+import app.ui.common.ProximaNovaFonts
+
+object ComposeCache {
+
+    /**
+     * Held once in this object, so every composition reuses the same lambda for the caption
+     * placeholder.
+     */
+    val content: @Composable () -> Unit = {
+        Text(
+            "Type caption here",
+            style = TextStyle(
+                color = AppColors2.placeholder,
+                fontSize = FontSize.caption.fontSize,
+                fontWeight = FontWeight.N1,
+                fontFamily = ProximaNovaFonts.proximaNovaFamily
+            )
+        )
+    }
+}

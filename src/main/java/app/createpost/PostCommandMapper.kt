@@ -1,0 +1,257 @@
+package app.createpost
+
+import androidx.compose.ui.graphics.Color
+import app.config.AppConfig
+import app.createModule.preview.ModuleType
+import app.domain.Currency2
+import app.domain.FrameFormat
+import app.domain.PhotoLayout
+import app.lazylist.PreReqItem
+import app.state2.AppState
+import app.state2.ModuleState
+import app.util2.DefaultBlend
+import app.util2.PublishDate
+import app.util2.blendColor
+import com.welnenia.apiClient.models.ApiPreReqItem
+import com.welnenia.apiClient.models.Asset
+import com.welnenia.apiClient.models.EarlyAccessInput
+import com.welnenia.apiClient.models.GiftInput
+import com.welnenia.apiClient.models.LayoutOptions
+import com.welnenia.apiClient.models.NftMintingOptions
+import com.welnenia.apiClient.notGenerated.CreateAssetCommand
+import com.welnenia.apiClient.notGenerated.CreateModuleCommand
+import com.welnenia.apiClient.notGenerated.CreatePostCommand
+
+/**
+ * Builds the server create command from one module's edit state and the assets already uploaded
+ * for it.
+ */
+fun toCreatePostCommand(
+    uuid: String,
+    module: ModuleState,
+    folderUUID: String,
+    lotteryUUID: String?,
+    assets: List<Asset>,
+    isPrivate: Boolean,
+    options: NftMintingOptions?,
+    acceptedTags: List<String>,
+): CreatePostCommand {
+
+    val postFormat = when (module.module) {
+        ModuleType.Single -> PhotoLayout.single
+        ModuleType.Evolution -> PhotoLayout.evolution
+        ModuleType.BeforeAfter -> PhotoLayout.beforeAfter
+        ModuleType.Duo -> PhotoLayout.doubleHorizontal
+        ModuleType.Slider -> PhotoLayout.slider
+        ModuleType.Panorama -> PhotoLayout.panorama
+    }
+
+    // The chosen ratio type is matched by position: full screen, portrait, square, landscape
+    val ratio = when (module.ratio?.chosen?.type?.ordinal) {
+        0 -> FrameFormat.fullscreen
+        1 -> FrameFormat.portrait
+        2 -> FrameFormat.square
+        3 -> FrameFormat.landscape
+        // With no chosen ratio, portrait is used; any position after landscape throws.
+        null -> null
+        else -> throw NoWhenBranchMatchedException()
+    } ?: FrameFormat.portrait
+
+    val layoutOptions = LayoutOptions(
+        frameFormat = ratio
+    )
+
+    // Edits and uploaded assets are paired by index, and zip stops at the shorter list, so
+    // unmatched entries on either side get no asset command.
+    val timelineAssets = module.assets.zip(assets).map { (assetEdit, asset) ->
+        CreateAssetCommand(
+            postAssetUUID = asset.uuid,
+            crop = assetEdit.crop,
+            dominantColor = assetEdit.dominantColorValue.toHexColor(),
+            null,
+        )
+    }
+
+    // A background colour is always sent; without a chosen one, the blended default is used.
+    val backgroundColor = (module.backgroundColor ?: blendColor(Color.g_3, DefaultBlend)).toHexColor()
+    val timelineCommand = CreateModuleCommand(
+        type = postFormat,
+        layoutOptions = layoutOptions,
+        assets = timelineAssets,
+        backgroundColor = backgroundColor
+    )
+    // The layout is matched by position
+    val decoratedLayout = when (module.layout.ordinal) {
+        // Positions 0, 1 and 2 map to 1, 2 and 4; any later position throws.
+        0 -> 1
+        1 -> 2
+        2 -> 4
+        else -> throw NoWhenBranchMatchedException()
+    }
+
+    val galleryCrop = module.galleryCrop
+
+    return CreatePostCommand(
+        uuid = uuid,
+        parentFolderUUID = folderUUID,
+        module = timelineCommand,
+        isPrivate = isPrivate,
+        layout = decoratedLayout,
+        galleryCrop = galleryCrop,
+        acceptedTags = acceptedTags,
+        nftMintingOptions = options,
+        lotteryUUID = lotteryUUID
+    )
+}
+
+/**
+ * Only a zero ETH price becomes the configured default; null, non-zero and non-ETH prices pass
+ * through. Needs the client config loaded, or the !! throws.
+ */
+fun Long?.withDefaultPrice(currency: Currency2): Long? {
+    if (this != null && this == 0L && currency == Currency2.ETH) {
+        return AppConfig.clientConfig!!.nftConfig.defaultEthPrice
+    }
+    return this
+}
+
+/**
+ * Throws if no module is being edited. NFT minting options are built only when the module has NFT
+ * settings, otherwise they are null.
+ */
+fun createPostFromState(
+    uuid: String,
+    assets: List<Asset>,
+    isPrivate: Boolean,
+    state: AppState,
+    lotteryFields: NftMintingLotteryFields,
+): CreatePostCommand {
+    val editedPost = state.draftsState
+    val module = editedPost.moduleEditionState!!
+    val lotteryUUID = editedPost.lotteryUUID
+    val moduleState = module.moduleState
+    val folderUUID = module.folderUUID
+    val nftSettings = module.nftSettings
+    val options = nftSettings?.let {
+        val schedule = editedPost.scheduleSettings
+        val gift = editedPost.giftSettings
+        val description = nftSettings.description
+        val price = nftSettings.price.withDefaultPrice(nftSettings.chain.currency())
+        val currency = nftSettings.chain.currency()
+        val chain = nftSettings.chain
+        val maxEditions = nftSettings.editionsCount
+        val activeDays = nftSettings.duration
+        val contractSymbol = null
+        // A publish date is sent only when scheduling is on and the schedule yields a date.
+        val publishingDate = if (nftSettings.scheduleEnabled && PublishDate.from(schedule) != null) {
+            PublishDate.from(schedule)
+        } else {
+            null
+        }
+        // Six characters from A–Z and 0–9, for example "K7Q2ZD", giving 36^6 = 2,176,782,336
+        // combinations. A new symbol is drawn on every call.
+        val licenseSymbol = if (nftSettings.fullRightsOwned) {
+            val chars = ('A'..'Z').plus('0'..'9')
+            (1..6).map { chars.random() }.joinToString("")
+        } else {
+            null
+        }
+        // "Any NFT" becomes one group holding a single state-rule item. Otherwise each rule
+        // becomes a group: NoneItem entries are dropped, empty groups are dropped, and an empty
+        // result is sent as null.
+        val options = if (nftSettings.preReqEnabled) {
+            val rules = nftSettings.preReqsRules
+            if (rules.isAnyNftSelected) {
+                listOf(
+                    listOf(
+                        ApiPreReqItem(
+                            stateRule = true,
+                        )
+                    )
+                )
+            } else {
+                rules.stateRulesList.mapNotNull {
+                    it.items.mapNotNull {
+                        when (val item = it) {
+                            is PreReqItem.AnyOfFolder -> {
+                                ApiPreReqItem(
+                                    filterFolderUUID = item.folderId
+                                )
+                            }
+
+                            is PreReqItem.Post2 -> {
+                                ApiPreReqItem(
+                                    postUUID = item.postId.uuid
+                                )
+                            }
+
+                            PreReqItem.NoneItem -> {
+                                null
+                            }
+                        }
+                    }.takeIf { it.isNotEmpty() }
+                }.takeIf { it.isNotEmpty() }
+            }
+        } else null
+        val name = nftSettings.title
+        // Every early-access user gets the same discount; a non-numeric discount string is sent as
+        // null.
+        val earlyAccess = if (nftSettings.scheduleEnabled) {
+            schedule.earlyAccess.map {
+                EarlyAccessInput(
+                    user = it,
+                    postUUID = uuid,
+                    discountPercent = schedule.discountString.toIntOrNull()
+                )
+            }
+        } else null
+        val gifts = if (nftSettings.giftEnabled) {
+            gift.receivers.map {
+                GiftInput(
+                    postUUID = uuid,
+                    recipient = it,
+                )
+            }
+        } else null
+        val role = lotteryFields.role
+        val lotteryId = lotteryFields.lotteryUUID
+        val lotteryWeight = lotteryFields.lotteryWeight
+
+        NftMintingOptions(
+            description = description,
+            chain = chain,
+            price = price,
+            editionsCount = maxEditions,
+            duration = activeDays,
+            contractSymbol = contractSymbol,
+            publishDate = publishingDate,
+            licenseSymbol = licenseSymbol,
+            preReqs = options,
+            title = name,
+            earlyAccess = earlyAccess,
+            giftsInputs = gifts,
+            role = role,
+            lotteryUUID = lotteryId,
+            lotteryWeight = lotteryWeight,
+            currency = currency,
+        )
+    }
+    return toCreatePostCommand(
+        uuid = uuid,
+        module = moduleState,
+        folderUUID = folderUUID,
+        lotteryUUID = lotteryUUID,
+        assets = assets,
+        isPrivate = isPrivate,
+        options = options,
+        acceptedTags = module.acceptedTags
+    )
+}
+
+// Red, green and blue channels as a six-digit hex string
+fun Color.toHexColor(): String = red.toHexByte() + green.toHexByte() + blue.toHexByte()
+
+/**
+ * A channel in 0..1 is scaled and truncated, for example 0.5 → 127.5 → 127 → "7F".
+ */
+fun Float.toHexByte(): String = String.format("%02X", (this * 255).toInt())

@@ -1,0 +1,12 @@
+package app.createpost
+
+import app.state2.Action
+import dispatch.Dispatcher
+
+class TagChangeHandler(val dispatch: Dispatcher<Action, Action>) : Function1<String, Unit> {
+    override fun invoke(tag: String) {
+        // Each change is dispatched; TagUpdateAction decides between committing a tag and editing
+        // the input.
+        dispatch.dispatch(TagUpdateAction(tag))
+    }
+}

@@ -1,0 +1,32 @@
+package app.crop.editor
+
+import android.view.View
+import app.cropEditor.CropSource
+
+class CropLayoutListener(
+  private val view: CropImageView,
+  private val cropState: t0.n_2,
+  private val assetSize: Long,
+  private val phoneType: Int,
+  private val cropper: CropSource,
+  private val ratio: Float
+) : View.OnLayoutChangeListener {
+  override fun onLayoutChange(
+    v: View,
+    left: Int,
+    top: Int,
+    right: Int,
+    bottom: Int,
+    oldLeft: Int,
+    oldTop: Int,
+    oldRight: Int,
+    oldBottom: Int
+  ) {
+    // Removed before doing the work so the scale is applied on the first layout only, never again
+    // on later layouts.
+    v.removeOnLayoutChangeListener(this)
+    applyCropScale(view, cropState.c(), assetSize, phoneType, cropper, ratio)
+    view.onDrawListener =
+      CropTransformAction(cropper, view, assetSize, phoneType)
+  }
+}

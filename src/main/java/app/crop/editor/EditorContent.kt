@@ -1,0 +1,79 @@
+package app.crop.editor
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
+import app.createModule.preview.ModuleType
+import app.feed2.Layer
+import app.feed2.SoundToggleButton
+import app.ui.common.AssetSlider
+import app.ui.common.EditModuleDuo
+import app.ui.common.SliderPreview
+import app.ui.common.showBeforeAfter
+import app.ui.modifier.editorFrame
+
+/**
+ * Slider mode fills the box with a slider preview. Other modes centre a crop frame fitted to the
+ * ratio and orientation.
+ */
+@Composable
+fun EditorContent(
+    mode: ModuleType,
+    modifier: BoxScope,
+    state: UploadPayload,
+    items: List<MediaItem>,
+    viewModel: EditorViewModel,
+    layers: List<Layer>,
+    expanded: MutableState<Boolean>,
+    size: DpSize,
+) {
+    if (mode == ModuleType.Slider) {
+        // align exists only inside BoxScope, hence the with(modifier) around it.
+        Box(with(modifier) { Modifier.align(Alignment.Center) }.editorFrame().fillMaxSize()) {
+            SliderPreview(state.sliderState, items, viewModel)
+
+            // The sound toggle appears only while at least one layer is selected. remember keyed
+            // on expanded keeps one updater per state.
+            if (layers.any { it.selected }) {
+                SoundToggleButton(this, expanded.value, remember(expanded) { BooleanStateUpdater(expanded) })
+            }
+        }
+    } else {
+        Box(with(modifier) { Modifier.align(Alignment.Center) }.fillMaxSize()) {
+            val cropSettings = state.cropSettings
+            // Fit the crop frame into the available size
+            val cropSize = fitCropSize(cropSettings.orientation == 1, cropSettings.ratio, size)
+            // Truncated pixel size of the frame, handed to the children as packedSize.
+            val packedSize = cropSize.toIntSize(LocalDensity.current)
+
+            Box(
+                Modifier.align(Alignment.Center).editorFrame().width(cropSize.width).height(cropSize.height)
+            ) {
+                when (mode) {
+                    // Shows only the first item, at index 0. An empty list renders nothing.
+                    ModuleType.Logo -> items.firstOrNull()?.let {
+                        EditableAsset(this, 0,it, viewModel, packedSize)
+                    }
+                    ModuleType.Slider -> AssetSlider(items, viewModel, packedSize)
+                    ModuleType.BeforeAfter -> showBeforeAfter(this, items, viewModel, packedSize)
+                    ModuleType.EditModuleDuo -> EditModuleDuo(this, items, viewModel, packedSize)
+                    else -> Unit
+                }
+            }
+
+            if (layers.any { it.selected }) {
+                // Same condition as slider mode, but this toggle writes through
+                // BooleanStateSetter.
+                SoundToggleButton(this, expanded.value, remember(expanded) { BooleanStateSetter(expanded) })
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.cynolor
+
+import app.feed3.SupplementsAction
+import app.ui.common.Resource
+import app.ui.common.errorMessageFor
+import app.ui.common.reportError
+import com.welnenia.apiClient.apis.NFTPreparePurchaseRequestBody
+import com.welnenia.apiClient.models.CheckNFTPurchaseResponsePublic
+import kotlinx.coroutines.flow.FlowCollector
+
+suspend fun FlowCollector<Resource<CheckNFTPurchaseResponsePublic>>.checkNftPurchase(
+    request: CheckNftPurchaseRequest,
+    deps: NftPurchaseDeps
+) {
+    // Emitted before the network call so collectors can show a pending state while it runs.
+    emit(Resource.Empty)
+
+    val body = NFTPreparePurchaseRequestBody.create(
+        request.priceInCents,
+        1,
+        request.code,
+    )
+
+    val result = deps.nftApi.checkNftPurchase(
+        request.nftId,
+        body
+    )
+
+    // Every result is reported here, whether it succeeded or failed.
+    reportError(result)
+    if( result is hh.d_2.c_2 ) {
+        // Supplements reach the store before Fetched is emitted, so collectors already see the
+        // updated state.
+        result.a.supplements?.let { supplements ->
+            deps.appStateStore.dispatch(SupplementsAction(supplements))
+        }
+        emit(Resource.Fetched(result.a))
+    } else {
+        // Any other result becomes an Error carrying the message derived from it.
+        emit(Resource.Error(errorMessageFor(result)))
+    }
+
+}

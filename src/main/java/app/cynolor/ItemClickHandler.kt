@@ -1,0 +1,38 @@
+package app.cynolor
+
+import app.dispatch.ActionDispatcher
+import app.lazylist.SelectionOption
+import app.cynolor.routes.ProfileReference
+import app.navigation.routes.Route
+import app.state2.NavigateTo
+import app.state2.Action
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Maps the clicked option to a route and dispatches NavigateTo. NoneOption maps to null, so it
+ * dispatches nothing.
+ */
+class ItemClickHandler(
+    private val item: SelectionOption,
+    private val dispatcher: ActionDispatcher<Action, Action>,
+) : Lambda<Unit>(0), Function0<Unit> {
+
+    override fun invoke() {
+        // Both folder options lead to FolderDetails and both post options to CynoLor. The post
+        // routes are given null as their second argument.
+        when (item) {
+            is SelectionOption.AnyOfMyNfts -> Route.Profile(ProfileReference.ById(item.profileUUID))
+
+            is SelectionOption.AnyOfFolder -> Route.FolderDetails(item.folderPublic.asString())
+
+            is SelectionOption.NoneOption -> null
+
+            is SelectionOption.FolderPlaceholder -> Route.FolderDetails(item.folderId)
+
+            is SelectionOption.PostOption -> Route.CynoLor(item.nftCreationGalleryItem.postId, null)
+
+            is SelectionOption.ByPostId -> Route.CynoLor(item.postId, null)
+        }?.also { dispatcher.run { invoke(NavigateTo(it)) } }
+    }
+}

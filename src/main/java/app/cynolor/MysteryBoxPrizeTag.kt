@@ -1,0 +1,17 @@
+package app.cynolor
+
+/**
+ * Singleton display states plus one data case whose edition counts may be null.
+ */
+sealed class MysteryBoxPrizeTag {
+    object Loading : MysteryBoxPrizeTag()
+    object Available : MysteryBoxPrizeTag()
+    object SoldOut : MysteryBoxPrizeTag()
+    object Unavailable : MysteryBoxPrizeTag()
+    object Hidden : MysteryBoxPrizeTag()
+    data class MysteryBoxPrizeTagInfo(
+        val probability: Float,
+        val tierEditions: Int?,
+        val totalEditions: Int?,
+    ) : MysteryBoxPrizeTag()
+}

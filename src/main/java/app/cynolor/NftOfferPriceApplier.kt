@@ -1,0 +1,25 @@
+package app.cynolor
+
+import com.welnenia.apiClient.models.NftOffer
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Applies the family pricing from the response to an offer, keeping the offer's own pricing
+ * when the response has none.
+ */
+class NftOfferPriceApplier(
+    private val parent: PostPricingReducer,
+) : Lambda<NftOffer>(1), Function1<NftOffer, NftOffer> {
+
+    override fun invoke(nftOffer: NftOffer): NftOffer {
+        // The response's pricing wins. The offer's own pricing is used only when the response has
+        // none.
+        val pricing = parent.response.getPricing() ?: nftOffer.getPricing()
+        // There is no fallback to the offer here, unlike the base pricing, so a null from the
+        // response is passed on as is.
+        val discountedPricing = parent.response.getDiscountedPricing()
+
+        return NftOffer.withPricing(nftOffer, pricing, discountedPricing)
+    }
+}

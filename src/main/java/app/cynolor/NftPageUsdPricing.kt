@@ -1,0 +1,13 @@
+package app.cynolor
+
+import app.domain.Currency
+
+/**
+ * currency is declared in the body, so it is left out of equals, hashCode, toString and copy.
+ */
+data class NftPageUsdPricing(
+    val net: Long,
+    val gas: Long,
+) {
+    val currency: Currency = Currency.USD
+}

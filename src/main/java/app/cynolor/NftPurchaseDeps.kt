@@ -1,0 +1,9 @@
+package app.cynolor
+
+import app.api.NftApi
+import app.state2.WelneniaStore
+
+/**
+ * Bundles the API and the store so checkNftPurchase takes a single dependency parameter.
+ */
+class NftPurchaseDeps(val nftApi: NftApi, val appStateStore: WelneniaStore)

@@ -1,0 +1,24 @@
+package app.cynolor
+
+import com.welnenia.apiClient.models.NftResponse
+import app.injection.AppStateMiddleware
+import app.feed3.NftsApplier
+import app.feed3.SupplementsUpdater
+import app.state.applyAtomic
+import app.state2.Action
+import app.state2.AppState
+
+/**
+ * Supplements are merged before the NFT itself. With no supplements, the state passes through
+ * unchanged.
+ */
+internal class NftResponseUpdate(val response: NftResponse) : Action {
+    override fun apply(state: AppState, reducer: AppStateMiddleware): AppState =
+        state
+            .let { old ->
+                response.supplementsPublic?.let { supp ->
+                    SupplementsUpdater(old, supp)
+                } ?: old
+            }
+            .let { s -> s.applyAtomic(listOf(response.nft), NftsApplier) }
+}

@@ -1,0 +1,17 @@
+package app.cynolor
+
+import com.welnenia.apiClient.models.CurrentFamilyPricing
+
+class PricingResponseHandler(
+    val deps: FamilyPricingDependencies,
+    val command: EntityId.PostId,
+) : (CurrentFamilyPricing) -> Unit {
+    /**
+     * Stores the fetched pricing under the post id it was requested for, through a store dispatch.
+     */
+    override fun invoke(pricingResponse: CurrentFamilyPricing) {
+        deps.store.dispatch(
+            FamilyPricingUpdateAction(command, pricingResponse)
+        )
+    }
+}

@@ -1,0 +1,40 @@
+package app.data.paging
+
+import androidx.paging.PagingSource
+
+import app.api.NftApi
+import app.explore.ui.ListItemUiModel
+import app.minis.pagination.FetchAction
+import app.minis.pagination.PagingSourceFactory
+import app.state2.AppState
+import app.state2.WelneniaStore
+import app.state2.Ids.PostId
+
+import com.welnenia.apiClient.models.PublicNFTRepostMini
+
+class RepostsPagingSource(
+    ownerUUID: String,
+    nftApi: NftApi,
+    appStateStore: WelneniaStore
+) : CollectionsPagingSource<ListItemUiModel.SingleItemLeftToRightUiModel<PublicNFTRepostMini>>(
+    ownerUUID,
+    nftApi,
+    appStateStore
+) {
+    override fun createNewPagingSource(): PagingSource<FetchAction, ListItemUiModel.SingleItemLeftToRightUiModel<PublicNFTRepostMini>> {
+        val createStoreSource = PagingSourceFactory.createStoreSource(
+            appStateStore2,
+            { state: AppState -> state.listings.pagingKeys[ownerUUID] == null },
+            { state: AppState ->
+                o3.d_2.N(
+                    state.appData.nftsState[ownerUUID]?.mapNotNull { postId: PostId ->
+                        state.appData.config[postId]
+                    }
+                )
+            }
+        )
+        // Each call adds another source to pagingSources, and earlier ones stay in the list.
+        pagingSources.add(createStoreSource)
+        return createStoreSource
+    }
+}

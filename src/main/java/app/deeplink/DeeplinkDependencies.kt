@@ -1,0 +1,12 @@
+package app.deeplink
+
+import app.api.PostApi
+import app.state2.AppStore
+
+/**
+ * Store and posts API shared by the post fetch and its response handler.
+ */
+class DeeplinkDependencies(
+    val store: AppStore,
+    val postsApi: PostApi,
+)

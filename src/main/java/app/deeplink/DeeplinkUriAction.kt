@@ -1,0 +1,23 @@
+package app.deeplink
+
+import android.net.Uri
+import app.core.Response
+import app.injection.AppStateMiddleware
+import app.state2.Action
+import app.state2.AppState
+
+/**
+ * Action for handling deep link URIs.
+ */
+class DeeplinkUriAction(private val uri: Uri) : Action {
+    override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {
+        // With no authorized navigation the URI is persisted and handled later; an unmatched URI
+        // leaves the state unchanged.
+        return when (state.authorizedNavigation) {
+            null -> state.also {
+                reducer.persistence.save(uri.toString())
+            }
+            else -> Response.findTransform(uri)?.apply(state) ?: state
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.editpost.compose
+
+import app.api.PostApi
+import app.feed.FeedMediatorSet
+import app.state2.WelneniaStore
+
+/**
+ * Holds the collaborators for a post edit. pagingInvalidator is refreshed only after a successful
+ * update.
+ */
+internal class EditPostDependencies(
+    val postsApi: PostApi,
+    val store: WelneniaStore,
+    val pagingInvalidator: FeedMediatorSet,
+)

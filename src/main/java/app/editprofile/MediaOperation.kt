@@ -1,0 +1,13 @@
+package app.editprofile
+
+import app.ui.common.AppColors
+import app.ui.common.AppColors2
+import theme.Palette
+
+/**
+ * primary and secondary are colour values; Add and Change swap the base colour between them.
+ */
+enum class MediaOperation(val primary: Long, val secondary: Long, val label: String) {
+    Add(Palette.baseColor, AppColors.colorDeepGreen, "Add Media"),
+    Change(AppColors2.Tint25, Palette.baseColor, "Change Media")
+}

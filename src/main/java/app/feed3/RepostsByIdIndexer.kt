@@ -1,0 +1,21 @@
+package app.feed3
+
+import app.api.uuid
+import com.welnenia.apiClient.models.PublicNFTRepostMini
+
+/**
+ * Indexes reposts by uuid(); an empty reposts list leaves the entries unchanged.
+ */
+class RepostsByIdIndexer(
+    private val reposts: List<PublicNFTRepostMini>,
+) : (ol.d_2<String, PublicNFTRepostMini>) -> ol.d_2<String, PublicNFTRepostMini> {
+    override fun invoke(map: ol.d_2<String, PublicNFTRepostMini>) =
+        map.a()
+            .run {
+                // The map key is uuid(); a later duplicate replaces the earlier entry.
+                reposts.forEach {
+                    put(it.uuid(), it)
+                }
+                build()
+            }
+}

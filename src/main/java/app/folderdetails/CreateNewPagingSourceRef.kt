@@ -1,0 +1,25 @@
+package app.folderdetails
+
+import app.state2.AppState
+import app.minis.pagination.PagingSourceFactory
+
+internal class CreateNewPagingSourceRef(private val mediator: FolderTransactionsPagingMediator) :
+    Function0<Any> {
+
+    override fun invoke(): Any {
+        return PagingSourceFactory.createStoreSource(
+            this.mediator.appStateStore,
+            {
+                // True while the store holds no transactions for this folder.
+                it: AppState ->
+                this.mediator.selectTransactions(it) == null
+            },
+            {
+                this.mediator.selectTransactions(it)
+            },
+        ).also {
+            // The source is registered so the mediator can invalidate it after storing a page.
+            this.mediator.pagingSources.add(it)
+        }
+    }
+}

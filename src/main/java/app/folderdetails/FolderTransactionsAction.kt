@@ -1,0 +1,46 @@
+package app.folderdetails
+
+import app.maybe.Set2
+import app.maybe.Unset
+import app.injection.AppStateMiddleware
+import app.state2.Action
+import app.state2.AppState
+import app.state2.NftApiLenses
+import com.welnenia.apiClient.models.FolderTransaction
+import com.welnenia.ui.folderDetails.FolderDetailsViewModel
+import kotlin.NoWhenBranchMatchedException
+
+/**
+ * Merges a fetched page into the folder's transaction list. Null transactions return the state
+ * unchanged.
+ */
+class FolderTransactionsAction(val folderId: String, val transactions: List<FolderTransaction>?, val mode: v4.w_2) : Action{
+     override fun apply(state: AppState, reducer: AppStateMiddleware) = transactions?.let { transactions ->
+          NftApiLenses.folderTransactionsLens(folderId)
+                .modify(state){ maybePersistentList ->
+                     Set2( when (maybePersistentList) {
+                          is Unset -> ne.e_2.r1(transactions)
+                          is Set2 -> when (mode.ordinal){
+                               // Replaces the stored list with this page.
+                               0 -> ne.e_2.r1(transactions)
+                               1 -> {
+                                    // When a full page of N is prepended, N+1 entries go in and
+                                    // the marker lands at index N, between the new and the older
+                                    // entries.
+                                    val x = maybePersistentList.value.a()
+                                    // A full page may be followed by more entries, so a dummy entry marks the gap
+                                    x.addAll(0, if (transactions.size == FolderDetailsViewModel.pageSize) transactions + FolderTransaction(null, null, null, null, null, true) else transactions)
+                                    x.build()
+                               }
+                               // Appends after the stored entries, with no marker.
+                               2 -> {
+                                    val x = maybePersistentList.value.a()
+                                    x.addAll(transactions)
+                                    x.build()
+                               }
+                               else -> throw NoWhenBranchMatchedException()
+                          }
+                     })
+                }
+     } ?: state
+}

@@ -1,0 +1,8 @@
+package app.folderdetails
+
+/**
+ * Returns the raw folder-posts response from the thunk's API.
+ */
+suspend fun ListFolderPostsRunCoroutine(thunk: ListFolderPostsThunk, folderId: String): Any {
+    return thunk.nftApi.listFolderPosts(folderId)
+}

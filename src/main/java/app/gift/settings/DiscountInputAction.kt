@@ -1,0 +1,26 @@
+package app.gift.settings
+
+import app.injection.AppStateMiddleware
+import app.state2.Action
+import state.AppState
+import state.discount
+import state.form
+import state.scheduleSettings
+
+class DiscountInputAction(val input: String) : Action {
+    override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {
+        // Non-empty input must be a whole number from 0 to 100
+        if (
+            input.isEmpty().not()
+            && input.toIntOrNull() !in 0..100
+        ) {
+            // Rejected input keeps the old state, for example "abc", "150" or "-5". "007" passes
+            // as 7.
+            return state
+        }
+
+        // Stores the raw string, so the user can clear the field.
+        val r = AppState.form.scheduleSettings.discount
+        return r.set(state, input)
+    }
+}

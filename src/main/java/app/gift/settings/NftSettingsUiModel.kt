@@ -1,0 +1,27 @@
+package app.gift.settings
+
+import androidx.compose.ui.graphics.Color
+import app.folder.state.FolderRowUiModel
+import app.lazylist.PreReqsRulesUiModel
+import app.state2.NftGiftSettings
+import app.state2.NftScheduleSettings
+import app.state2.NftSettings
+
+/**
+ * Each feature has an enabled flag beside its settings: `preReqEnabled`, `scheduleEnabled` and
+ * `giftEnabled`. The three creation flags are separate values. `selectedFolder` may be null.
+ */
+data class NftSettingsUiModel(
+    val bgColor: Color,
+    val selectedFolder: FolderRowUiModel?,
+    val nftSettings: NftSettings,
+    val preReqsRulesUiModels: PreReqsRulesUiModel,
+    val preReqEnabled: Boolean,
+    val scheduleEnabled: Boolean,
+    val scheduleSettings: NftScheduleSettings,
+    val giftEnabled: Boolean,
+    val giftSettings: NftGiftSettings,
+    val flagPrereqsCreationEnabled: Boolean,
+    val flagScheduleCreationEnabled: Boolean,
+    val flagGiftCreationEnabled: Boolean,
+)

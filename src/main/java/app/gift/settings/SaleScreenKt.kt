@@ -1,0 +1,187 @@
+package app.gift.settings
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.TransformedText
+import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.unit.dp
+import inputs.TextFieldStyle
+import navigation.NavigateAction
+import state.LocalDispatcher
+import state.ScheduleSettings
+import app.state2.Screen
+import textfield.AppTextField
+import ui.AppColors
+import ui.AppShapes
+import app.ui.common.AppTextStyles
+import ui.RowSpacer
+import ui.SaleSchedule
+import ui.ScreenTopSpacer
+import ui.SectionSpacer
+import widgets.SectionDivider
+
+/**
+ * Shows the sale start picker and summary. The early-access controls always show; the discount
+ * field shows only once someone has early access.
+ */
+@OptIn(ExperimentalComposeUiApi::class)
+@Composable
+fun SaleScreen(
+    minDateTime: pq.f_2,
+    scheduleSettings: ScheduleSettings,
+    enabled: Boolean
+) {
+    val dispatcher = LocalDispatcher.current
+    // Null until a usable date and time are chosen, which switches the summary to the hint below.
+    val publishDateTime = SaleSchedule.toEndpoint(scheduleSettings)
+    val padding = Modifier.padding(horizontal = 16.dp)
+
+    Column {
+        ScreenTopSpacer()
+        DateTimeFields(scheduleSettings, minDateTime, 1, 1, true, padding)
+        SectionSpacer()
+
+        if (publishDateTime != null) {
+            val text = buildAnnotatedString {
+                append("NFT sale will start on ")
+                pushStyle(SpanStyle(fontWeight = FontWeight.Bold))
+                // Everything appended after pushStyle is bold, so date, time and zone all read
+                // bold after the plain lead-in.
+                append(dateFormatter.a(publishDateTime) + " " + timeFormatter.a(publishDateTime) + " " + zoneFormatter.a(publishDateTime))
+            }
+            Text(
+                text,
+                padding,
+                style = AppTextStyles.body
+            )
+        } else {
+            val text = "Please choose a date and time"
+            Text(
+                text,
+                padding,
+                style = AppTextStyles.hint
+            )
+        }
+        SectionSpacer()
+
+        val openEarlyAccess: () -> Unit = {
+            dispatcher.dispatch(
+                NavigateAction(
+                    Screen.EarlyAccess()
+                )
+            )
+        }
+        val showPeople: () -> Unit = {
+            dispatcher.dispatch(
+                NavigateAction(
+                    Screen.EarlyAccessPeople()
+                )
+            )
+        }
+        val focusRequester = FocusRequester()
+        val keyboardController = LocalSoftwareKeyboardController.current
+        val color = AppColors.lightGray
+        SectionDivider(color)
+        SectionSpacer()
+
+        // With no early-access entries there is only a text button. Otherwise an icon button opens
+        // the same screen and a pill lists the count, for example "See 3 People".
+        if (scheduleSettings.earlyAccess.isEmpty()) {
+            EarlyAccessButton(openEarlyAccess, "Give Early Access to people...")
+        } else {
+            Row(
+                Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                EarlyAccessIconButton(openEarlyAccess)
+                RowSpacer()
+                Box(
+                    Modifier
+                        .height(48.dp)
+                        .wrapContentWidth()
+                        .clip(AppShapes.rounded)
+                        .clickable(onClick = showPeople)
+                        .background(color),
+                    contentAlignment = Alignment.Center
+                ) {
+                    val text = "See ${scheduleSettings.earlyAccess.size} People"
+                    Text(
+                        text,
+                        style = AppTextStyles.title
+                    )
+                }
+            }
+            SectionSpacer()
+        }
+
+        // A discount applies only to early-access people, so the field is hidden while that list
+        // is empty.
+        if (scheduleSettings.earlyAccess.isNotEmpty()) {
+            val text = "Discount"
+            Text(
+                text,
+                padding,
+                style = AppTextStyles.title
+            )
+            SectionSpacer()
+            Box(padding) {
+                val keyboardOptions = KeyboardOptions(
+                    keyboardType = KeyboardType.Number,
+                    imeAction = ImeAction.Done
+                )
+                val keyboardActions = KeyboardActions(
+                    onDone = { keyboardController?.hide() }
+                )
+                // Shows a trailing "%" that the cursor cannot move past
+                val visualTransformation = remember(scheduleSettings.discount) {
+                    // For "15" the limit is 2 and the field shows "15%". The cursor can sit after
+                    // the 5 but never after the "%".
+                    val length = scheduleSettings.discount.length
+                    VisualTransformation { text ->
+                        TransformedText(text + AnnotatedString("%"), LimitOffsetMapping(length))
+                    }
+                }
+                AppTextField(
+                    scheduleSettings.discount,
+                    {
+                        // The action may reject the edit, leaving state and so the field
+                        // unchanged.
+                        dispatcher.dispatch(DiscountInputAction(it))
+                    },
+                    focusRequester,
+                    keyboardOptions,
+                    keyboardActions,
+                    TextFieldStyle.Compact,
+                    "0+%",
+                    visualTransformation = visualTransformation,
+                    enabled = !enabled
+                )
+            }
+            SectionSpacer()
+        }
+    }
+}

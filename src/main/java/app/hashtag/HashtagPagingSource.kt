@@ -1,0 +1,51 @@
+package app.hashtag
+
+import app.api.TimelineApi
+import app.minis.pagination.AbstractRemoteMediator
+import app.minis.pagination.PagingKey
+import app.minis.pagination.PagingSourceFactory
+import app.state2.AppState
+import app.state2.WelneniaStore
+import app.state2.ExploreRoute
+import app.state2.PopulateWithTimeline
+import com.welnenia.apiClient.models.Timeline
+import v4.w_2
+
+/**
+ * Mediator takes the timeline model and updates the AppState.
+ */
+internal abstract class HashtagPagingSource<UiModel : Any>(
+    val hashtag: String,
+    val discoverApi: TimelineApi,
+    val store: WelneniaStore
+) : AbstractRemoteMediator(store) {
+
+    override suspend fun fetchPage(h: PagingKey<*, *>): Any? {
+        // Only HashtagKey is accepted here; any other key throws ClassCastException.
+        h as HashtagKey
+        val t = discoverApi.getTagTimeline(h.hashtag.asString, h.apiKey)
+        return t
+    }
+
+    override fun keyFromState(s: AppState): PagingKey<*, *>? {
+        // Null until this hashtag has stored content with a key.
+        return s.appData.hashtags[Hashtag(hashtag)]?.key
+    }
+
+    override fun initialKey(): PagingKey<*, *> {
+        // The first request uses apiKey 1 and is not marked as the end.
+        return HashtagKey(Hashtag(hashtag), false, 1)
+    }
+
+    override fun buildResult(obj: Any, h: PagingKey<*, *>, w: w_2): Any {
+        obj as Timeline
+        h as HashtagKey
+        // The route carries apiKey + 1, so page 2 names 3. StateIdentity leaves the explore key
+        // alone.
+        return PopulateWithTimeline(
+            obj, ExploreRoute.Hashtags(h.hashtag.asString, h.apiKey + 1),
+            loadType = PagingSourceFactory.loadTypeToIndex(w),
+            StateIdentity
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package app.inbox
+
+import app.util.LensCodec
+import com.welnenia.ui.inbox.InboxViewModel
+
+/**
+ * Retry callback bound to the view model's chat refresh trigger.
+ */
+internal class RetryChatsFunction(private val receiver: InboxViewModel) : Function0<Unit> {
+    operator override fun invoke() = LensCodec.retry(receiver.voteRepository.refreshTrigger)
+}

@@ -1,0 +1,11 @@
+package app.lanrolio
+
+import app.time.Duration
+
+/**
+ * Immutable view data for a timer: a display label and its duration.
+ */
+data class TimerViewData(
+    val label: String,
+    val duration: Duration
+)

@@ -1,0 +1,21 @@
+package app.lazylist
+
+import androidx.compose.runtime.MutableState
+import app.state2.Action
+import store.ActionDispatcher
+
+class AddRuleAction(
+    private val state: PreReqsUiModel,
+    private val dispatch: ActionDispatcher<Action, Action>,
+    private val limitDialogVisible: MutableState<Boolean>,
+) : () -> Unit {
+    override operator fun invoke() {
+        // A rule is added only while fewer than 10 exist; from 10 on, the limit dialog is shown
+        // instead.
+        if (
+            state.preReqsRules.items.size < 10
+        ) {
+            dispatch.dispatch(AddRuleCommand())
+        } else limitDialogVisible.value = true
+    }
+}

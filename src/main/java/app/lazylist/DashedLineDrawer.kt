@@ -1,0 +1,28 @@
+package app.lazylist
+
+import android.graphics.DashPathEffect
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.graphics.asComposePathEffect
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import app.ui.common.AppColors
+
+class DashedLineDrawer(
+    private val strokeWidth: Float,
+    private val dashGap: Float,
+    private val dotSize: Float,
+) : (DrawScope) -> Unit {
+     override operator fun invoke(drawScope: DrawScope): Unit =
+         drawScope.run {
+            // With no size given, the rect covers the whole draw area. dotSize serves as the
+            // corner radius.
+            drawRoundRect(
+                color = AppColors.colorGradientMid,
+                cornerRadius = CornerRadius(dotSize, dotSize),
+                style = Stroke(
+                    width = strokeWidth,
+                    pathEffect = DashPathEffect(floatArrayOf(dashGap, dashGap), 0f).asComposePathEffect(),
+                ),
+            )
+        }
+}

@@ -1,0 +1,26 @@
+package app.lazylist
+
+import app.dispatch.ActionDispatcher
+import app.profile.NftCreationGalleryItem
+import app.state2.Action
+
+internal class PreReqAddHandler(
+    val nftItem: NftCreationGalleryItem,
+    val items: List<PreReqEntry>,
+    val dispatcher: ActionDispatcher<Action, Action>,
+    val onOverLimit: () -> Unit
+) : () -> Unit {
+    // Removes the post when already selected, adds it while fewer than 10 are selected, otherwise reports the limit.
+    override fun invoke() {
+        val action = PreReqItem.PostItem(nftItem.postId)
+        // Only PostOption entries count as selected, matched by postId; this must agree with the
+        // checkbox test in NftCreationContent.
+        if (items.any { it is PreReqEntry.PostOption && it.nftCreationGalleryItem.postId == nftItem.postId }) {
+            dispatcher.dispatch(RemovePreReqItem(action))
+        } else if (items.size < 10) {
+            dispatcher.dispatch(AddPreReqItem(action))
+        } else {
+            onOverLimit()
+        }
+    }
+}

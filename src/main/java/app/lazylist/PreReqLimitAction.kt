@@ -1,0 +1,33 @@
+package app.lazylist
+
+import app.state2.Action
+import app.state2.AppConfig
+import app.state2.AppState
+import app.state2.Drafts
+import app.state2.NftSettings
+import app.state2.config
+import app.state2.drafts
+import app.state2.nftSettings
+import app.state2.preReqRules
+import app.store.Memo
+
+internal class PreReqLimitAction : Action {
+    // Prepends an empty rule while fewer than 10 rules exist.
+    object PreReqLimitCheck : (StatePreReqsRules) -> StatePreReqsRules {
+        override fun invoke(preReqRules: StatePreReqsRules) =
+            if (preReqRules.stateRulesList.size < 10) {
+                // The new empty rule goes in front of the existing ones, so it appears first.
+                preReqRules.copy(
+                    stateRulesList = listOf(ToNamePairNode(emptyList())) + preReqRules.stateRulesList
+                )
+            } else {
+                // With 10 or more rules the state is returned unchanged and the caller gets no
+                // signal.
+                preReqRules
+            }
+    }
+
+    override fun apply(state: AppState, reducer: Memo): AppState =
+        (AppState.config + AppConfig.drafts + Drafts.nftSettings + NftSettings.preReqRules)
+            .modify(state, PreReqLimitCheck)
+}

@@ -1,0 +1,14 @@
+package app.lazylist
+
+import app.state2.Action
+import store.ActionDispatcher
+
+class ResetRulesAction(
+    private val dispatch: ActionDispatcher<Action, Action>,
+) : () -> Unit {
+    override operator fun invoke() {
+
+        // Dispatches PreReqsLensUpdater, which flips isAnyNftSelected in the current draft.
+        dispatch.dispatch(PreReqsLensUpdater())
+    }
+}

@@ -1,0 +1,12 @@
+package app.loader.ring
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
+
+object SpinnerStyles {
+
+    @JvmField
+    var spinnerContent: @Composable (IndicatorState, Dp) -> Unit = SpinnerComposable
+
+
+}

@@ -1,0 +1,36 @@
+package app.mysterybox
+
+import com.welnenia.ui.mysteryBoxTiersList.MysteryBoxTiersListViewModel
+import app.state2.AppState
+import app.state2.ProbabilitiesGetter
+import app.state2.ProbabilitiesSetter
+import kotlinx.coroutines.flow.MutableStateFlow
+import mysterybox.BoxLenses
+
+/**
+ * Builds the tier list screen model from app state. Throws if the draft items or the editions
+ * count path is null.
+ */
+class MysteryBoxTiersListMapper(
+    private val viewModel: MysteryBoxTiersListViewModel
+) : p.a_2<AppState, MysteryBoxTiersListsUiModel> {
+    override fun apply(state: AppState): MysteryBoxTiersListsUiModel {
+        val indices = state.draftItems!!.indices.toList()
+
+        // Prefer the probabilities already shown on screen, else read the stored ones
+        val probabilities = viewModel.tiersState.value?.probabilities?.map { it.value.toFloat() }
+            ?: h5.e_2.a_2.b(
+                h5.e_2.a_2.a(BoxLenses.lens, h5.a_2.a_3.a(ProbabilitiesGetter, ProbabilitiesSetter)),
+                state
+            ) as List<Float>?
+
+        val mysteryBoxTiersListsUiModel = MysteryBoxTiersListsUiModel(
+            editionsCount = state.mysteryBoxEditor.mysteryBoxState!!.nftSettings!!.editionsCount!!,
+            tiers = state.draftItems!!,
+            probabilities = indices.map { j ->
+                MutableStateFlow(probabilities?.getOrNull(j) ?: 0f)
+            }
+        )
+        return mysteryBoxTiersListsUiModel
+    }
+}

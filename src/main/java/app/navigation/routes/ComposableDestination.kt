@@ -1,0 +1,14 @@
+package app.navigation.routes
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+
+/**
+ * howToCreateScreen builds the Route from a back-stack entry. composable also receives an extra
+ * argument of type ExtraComposableArg.
+ */
+class ComposableDestination<ExtraComposableArg>(
+    val route: String,
+    val howToCreateScreen: (NavBackStackEntry) -> Route,
+    val composable: @Composable (NavBackStackEntry, ExtraComposableArg) -> Unit
+)

@@ -1,0 +1,36 @@
+package app.navigation.routes
+
+import app.state2.AuthorizedNavigation
+import app.state2.WelneniaToast
+import com.welnenia.ui.navigation.BlankHackViewModel
+
+/**
+ * Only the toast changes; the rest of the navigation state is copied as is.
+ */
+internal class NftToggleReducer(
+    private val viewModel: BlankHackViewModel
+): (AuthorizedNavigation) -> AuthorizedNavigation {
+    override fun invoke(
+        it: AuthorizedNavigation
+    ): AuthorizedNavigation {
+        // The when is exhaustive, so a new blank hack type must be handled here to compile.
+        return when (viewModel.blankHackType) {
+            BlankHackType.BurnNft -> {
+                it.copy(
+                    toast = WelneniaToast(
+                        "NFT burned!",
+                        1
+                    )
+                )
+            }
+            BlankHackType.EnableNft -> {
+                it.copy(
+                    toast = WelneniaToast(
+                        "NFT has been enabled! Have fun! \uD83C\uDF89",
+                        1
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.navigation.routes
+
+import androidx.compose.runtime.Composable
+import navgraph.setupNavGraph
+import t4.w_2
+
+/**
+ * Holds the values setupNavGraph needs, so the graph can be passed around as a plain callable.
+ */
+class ScreenContentLambda(
+    val navController: w_2,
+    val stateIndex: Int,
+    val screens: List<Route>
+) {
+
+    /**
+     * Every call passes the same controller, index and screens references.
+     */
+    @Composable
+    operator fun invoke() = setupNavGraph(
+        navController = navController,
+        stateIndex = stateIndex,
+        screens = screens
+    )
+}

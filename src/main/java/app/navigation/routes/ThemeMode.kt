@@ -1,0 +1,9 @@
+package app.navigation.routes
+
+/**
+ * Two modes only; exhaustive when expressions must cover both.
+ */
+internal enum class ThemeMode {
+    Light,
+    Dark,
+}

@@ -1,0 +1,24 @@
+package app.pricing
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.g0_2
+import domain.Currency
+
+class PricingTierRefresher(
+	private val transactionPriceInput: LiveData<String?>,
+	private val currencyInput: LiveData<Currency>,
+	private val pricingTierInput: g0_2<Pair<String, Currency>>
+) : () -> Unit {
+	override fun invoke() {
+		val newTransactionPriceInputValue = transactionPriceInput.value
+		val newCurrencyInputValue = currencyInput.value
+		// Both inputs must be set. While either is null, the previous pair stays and nothing is
+		// emitted.
+		if (newTransactionPriceInputValue != null && newCurrencyInputValue != null) {
+			pricingTierInput.value = Pair(
+				newTransactionPriceInputValue,
+				newCurrencyInputValue
+			)
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package app.pricing
+
+import androidx.arch.core.util.Function
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.h0_2
+import app.api.NftApi
+import app.ui.common.CallState
+import calls.createCallStateFlow
+import domain.Currency
+import kotlinx.coroutines.delay
+
+class PricingTierTransformer<I, O>(
+	private val pricingTierApi: NftApi
+) : Function<I, O> {
+	/**
+	 * Parses the price text, scales it by the currency delimiter and truncates to Long, so "1.5"
+	 * with a delimiter of 100 queries 150. Unparseable text, or a result of zero, yields Idle with
+	 * no API call.
+	 */
+	override fun apply(input: I): O {
+		@Suppress("UNCHECKED_CAST")
+		val pricingTierInput = (input as Pair<String, Currency>).first
+		val currencyInput = input.second
+		@Suppress("UNCHECKED_CAST")
+		return (pricingTierInput.toDoubleOrNull()
+			?.times(currencyInput.delimiter)
+			?.toLong()
+			?.takeIf { it != 0L }
+			?.let { transactionPrice: Long ->
+				createCallStateFlow(
+					call = {
+						pricingTierApi.getPricingTier(
+							transactionPrice,
+							currencyInput,
+							true
+						)
+					},
+					typeFetch = { it }
+				) {
+					delay(200)
+				}.asLiveData()
+			} ?: h0_2(CallState.Idle)) as O
+	}
+}

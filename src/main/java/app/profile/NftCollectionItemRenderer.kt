@@ -1,0 +1,26 @@
+package app.profile
+
+import androidx.compose.runtime.Composable
+import app.explore.ui.ListItemUiModel
+import app.state2.DispatcherLocal
+import app.pager.ItemSizeMode
+import app.ui.list.showItemContainer
+
+/**
+ * Renders one repost item at its content width. The dispatcher is read from the composition local
+ * during composition.
+ */
+fun NftCollectionItemRenderer(username: String):
+        @Composable (ListItemUiModel.SingleItemLeftToRightUiModel) -> Unit = { item ->
+
+    val onUpdate = DispatcherLocal.current
+
+    showItemContainer(
+        item = item,
+        widthMode = ItemSizeMode.WRAP_CONTENT,
+        itemContent = NftCollectionItemContent(
+            onUpdate,
+            username
+        )
+    )
+}

@@ -1,0 +1,31 @@
+package app.profile
+
+import androidx.compose.ui.graphics.Color
+import app.state2.EntityId
+import app.state2.NftId
+import app.pager.ModulePost
+import app.sale.countdown.SaleWindow
+import app.lanrolio.Resellable
+import app.util2.LensHasher
+import pq.i_2
+
+/**
+ * Data class, so equality compares every field; nftId, revealDate and the other nullable fields
+ * may be absent.
+ */
+data class NftCreationGalleryItem(
+  val postId: EntityId.PostId,
+  val nftId: NftId?,
+  val baseGalleryItem: ModulePost,
+  val uiPricing: Resellable,
+  val editionsCount: Int,
+  val bestGuessEditionsCount: Int?,
+  val saleWindow: SaleWindow,
+  val isCodeProtected: Boolean,
+  val title: String,
+  val backgroundColor: Color,
+  val createdAt: i_2,
+  val uiNiftyRole: LensHasher.NiftyRole?,
+  val revealDate: i_2?,
+  val remainingWildcardEditions: Int?
+)

@@ -1,0 +1,21 @@
+package app.profile
+
+import app.navigation.routes.Route
+import app.state2.Action
+import state.AppState
+import app.injection.AppStateMiddleware
+
+/**
+ * Persistence flags are written before the state copy, even though the incoming state is otherwise
+ * returned unchanged.
+ */
+class NftEnrollmentReducer : Action {
+    override fun apply(state: AppState, reducer: AppStateMiddleware): AppState = state
+        .also {
+            reducer.persistence.setVerified(true)
+            reducer.persistence.setTutorialCompleted(true)
+            reducer.persistence.setCameraAllowed(true)
+        }
+        .copy(path = listOf(Route.Page(1)))
+
+}

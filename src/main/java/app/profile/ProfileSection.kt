@@ -1,0 +1,6 @@
+package app.profile
+
+enum class ProfileSection {
+    Main,
+    Dependent
+}

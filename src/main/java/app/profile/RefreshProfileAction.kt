@@ -1,0 +1,17 @@
+package app.profile
+
+import app.explore.ui.ListItemUiModel
+import com.welnenia.apiClient.models.PublicNFTRepostMini
+import com.welnenia.ui.profile.ProfileViewModel
+import paging.Pager
+
+class RefreshProfileAction(
+        private val viewModel: ProfileViewModel,
+        private val pager: Pager<ListItemUiModel.SingleItemLeftToRightUiModel<PublicNFTRepostMini>>?
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.profileSource.refresh()
+        // With no pager, only the profile source refreshes.
+        pager?.invalidate()
+    }
+}

@@ -1,0 +1,15 @@
+package app.profile
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.style.TextOverflow
+import com.welnenia.apiClient.models.PublicNFTRepostMini
+import app.ui.common.AppTextStyles
+
+class RepostTitleLambda(val repost: PublicNFTRepostMini) : Function2<Composer?, Int, Unit> {
+  override fun invoke(composer: Composer?, changed: Int) {
+    // A missing title shows as empty text; long titles stay on one ellipsized line.
+    val title = repost.nftTitle ?: ""
+    Text(text = title, overflow = TextOverflow.Ellipsis, maxLines = 1, style = AppTextStyles.smallSecondary)
+  }
+}

@@ -1,0 +1,30 @@
+package app.profile
+
+import androidx.compose.material.Tab
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import app.ui.common.AppColors
+import com.welnenia.ui.profile.ProfileViewModel
+
+class TabsLambda(
+  val tabs: List<ProfileTab>,
+  val selectedTabIndex: State<Int>,
+  val viewModel: ProfileViewModel
+) : Function2<Composer?, Int, Unit> {
+  override fun invoke(composer: Composer?, changed: Int) {
+    tabs.forEachIndexed { index, tab ->
+      val colorSelected = AppColors.colorGrey
+      val colorDefault = AppColors.colorWhite
+      // The State is read on each invocation, so the highlight follows index changes.
+      val selected = index == selectedTabIndex.value
+
+      // Clicking only tells the view model; the highlight moves once selectedTabIndex changes.
+      Tab(
+        selected = selected, onClick = {
+          viewModel.selectTab(index)
+        }, icon = TabContentLambda(tab), selectedContentColor = colorSelected,
+        unselectedContentColor = colorDefault
+      )
+    }
+  }
+}

@@ -1,0 +1,4 @@
+package app.security
+
+/** Persisted by [name] in the seen-prompts set. */
+enum class PromptKind { Messaging, Tfa }

@@ -1,0 +1,38 @@
+package app.security
+
+import app.codec.b_2
+import androidx.appcompat.widget.o_2
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import com.welnenia.R
+import t0.j_2
+import app.ui.common.AppColors
+import theme.drawerShape
+import w1.s_2
+
+/** Header content of the drawer in [showTfaBottomSheet]. */
+internal object SecuritySingletons {
+    /**
+     * One shared lambda, so Drawer receives the same instance on every recomposition of the sheet.
+     */
+    val shieldContent: @Composable j_2.() -> Unit = {
+        val imageModifier = b_2.v(
+            o_2.i(Modifier.fillMaxWidth(), 1.875f).border(4.dp, s_2.g_3, drawerShape).padding(4.dp),
+            AppColors.headerBackground, 0f, 6
+        )
+        Box(modifier = imageModifier, contentAlignment = Alignment.Center) {
+            // The icon keeps a fixed 120dp size and the box centres it, so it stays in the middle
+            // at any header width.
+            Image(painterResource(R.drawable.ic_gradient_tick_on_white_shield), null, Modifier.size(120.dp))
+        }
+    }
+}

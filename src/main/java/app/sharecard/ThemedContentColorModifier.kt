@@ -1,0 +1,24 @@
+package app.sharecard
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import app.insets.ProvidePaymentSheetInsetProvider
+import app.insets.insetsPaddingModifier
+
+/**
+ * composed, so the provider is read per call site. contentInsets() is called again on each
+ * recomposition, with no remember.
+ */
+fun Modifier.themedContentColor(): Modifier = composed {
+    val insetsProvider = ProvidePaymentSheetInsetProvider.current
+    padding(
+        insetsPaddingModifier(
+            spec = insetsProvider.contentInsets(),
+            dynamic = false,
+            includeContainerPaddingWhenPossible = true,
+            shapeFileColor = false,
+            shapeBrush = false,
+        ),
+    )
+}

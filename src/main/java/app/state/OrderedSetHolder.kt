@@ -1,0 +1,8 @@
+package app.state
+
+internal class OrderedSetHolder {
+  /**
+   * Keeps insertion order, drops duplicates and accepts null as an element.
+   */
+  val items: LinkedHashSet<Any?> = LinkedHashSet()
+}

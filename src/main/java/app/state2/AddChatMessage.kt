@@ -1,0 +1,20 @@
+package app.state2
+
+import collections.IdSet
+import collectionutils.idSetOf
+import com.welnenia.apiClient.models.ChatMessagePublic
+import settable.MaybeCommentIds
+import settable.Set2
+import settable.Unset
+
+/**
+ * Adds one message to the id set. If none was set yet, it starts a one-element set.
+ */
+class AddChatMessage(val chatMessage: ChatMessagePublic) : (MaybeCommentIds) -> Set2<IdSet> {
+    override fun invoke(messages: MaybeCommentIds) = Set2(
+        when(messages) {
+            is Unset -> idSetOf(chatMessage)
+            is Set2 -> (messages.value as IdSet).builder().apply { add(chatMessage) }.build()
+        }
+    )
+}

@@ -1,0 +1,48 @@
+package app.state2
+
+import com.welnenia.apiClient.models.ChatMessagePublic
+import maybe.MaybeCommentIds
+import maybe.Set2
+import maybe.Unset
+
+/**
+ * Adds those [chatMessages] that are not present yet, drops deleted messages and sorts the result.
+ */
+class ChatMessagesUpdater(private val chatMessages: List<ChatMessagePublic>) :
+    (MaybeCommentIds<ol.c_2<ChatMessagePublic>>) -> Set2<ol.c_2<ChatMessagePublic>> {
+
+    /**
+     * Merges chatMessages into the current list; ids mirrors the seqids in comments so each seqid
+     * is added at most once.
+     */
+    override fun invoke(messages: MaybeCommentIds<ol.c_2<ChatMessagePublic>>): Set2<ol.c_2<ChatMessagePublic>> {
+        val ids = when (messages) {
+            is Unset -> mutableSetOf()
+            is Set2 -> messages.ids.map { it.seqid }.toMutableSet()
+        }
+
+        val comments = when (messages) {
+            is Unset -> pl.g.x.a()
+            is Set2 -> messages.ids.a()
+        }
+        // Order matters: a deletion only removes a message collected before it, and dropping its
+        // seqid from ids lets a later copy be added again.
+        chatMessages.forEach { c ->
+            if (!ids.contains(c.seqid)) {
+                ids += c.seqid
+                comments.add(c)
+            }
+            c.chatMessageSeqidIfDeleted?.let {
+                ids -= it
+                comments.removeAll { it.seqid == c.chatMessageSeqidIfDeleted }
+            }
+        }
+        // Appended messages can arrive out of order. For example, existing 1 and 3 plus incoming 2
+        // and 3 give 1, 2, 3.
+        comments.sortWith { a, b -> compareValues(a.seqid, b.seqid) }
+
+        return Set2(
+            ids = comments.build()
+        )
+    }
+}

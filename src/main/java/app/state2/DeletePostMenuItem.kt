@@ -1,0 +1,19 @@
+package app.state2
+
+import androidx.compose.runtime.Composable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class DeletePostMenuItem(
+  val deleteCommand: DeleteCommand,
+) : RenderableParcel {
+  @Composable
+  override fun render() {
+    ActionButton(style = ConfirmActionStyle.Destructive, action = {
+      it.dispatch(DeletePostAction(deleteCommand))
+    }, text = when (deleteCommand.optionalNftMode) {
+      OptionalNftMode.BURN_UNSOLD -> "Burn Unsold"
+      null -> "Delete"
+    })
+  }
+}

@@ -1,0 +1,75 @@
+package app.state2
+
+import android.content.res.Resources
+import app.analytics.FeedOpenLogger
+import app.config.globals
+import api.client.MoshiProvider
+import app.mentions2.NeedFetchReducer
+import app.navigation.Destination
+import app.util.LruHashMap
+import com.welnenia.R
+import com.welnenia.apiClient.models.ClientConfigPublic
+import okio.buffer
+import okio.source
+
+class InitialStateLoader(
+    val persistence: AppPreferences,
+    val storage: @JvmSuppressWildcards StateListener,
+    val analyticsService: @JvmSuppressWildcards FeedOpenLogger,
+    val resources: Resources
+) {
+
+    fun loadInitialState(): AppState {
+
+        storage.onChanged()
+
+        val assetUid = persistence.authToken2
+        // This is read before the clear below, so this load still uses the stored token even when
+        // a device id exists.
+        val refreshToken = persistence.refreshToken
+        val deviceId = persistence.deviceId
+        deviceId?.let {
+            persistence.refreshToken = null
+        }
+
+        // Fall back to the bundled config when none has been stored yet
+        val clientConfig: ClientConfigPublic = persistence.clientConfig ?: resources
+            .openRawResource(R.raw.config)
+            .source()
+            .buffer()
+            .use {
+                // Throws a NullPointerException if the bundled JSON parses to null.
+                MoshiProvider.configAdapter.fromJson(it)!!
+            }
+        // The global is set before either state is built.
+        globals.CLIENT_CONFIG = clientConfig
+
+        // A session is restored only when both tokens were stored. Otherwise the state starts from
+        // Destination.Initial with an empty bundle.
+        val state = if (assetUid != null && refreshToken != null) {
+            analyticsService.logFeedOpen()
+            AppState.FACTORY.create(
+                assetUid,
+                refreshToken,
+                null,
+                deviceId,
+                persistence,
+                clientConfig,
+                persistence.isLoggedIn
+            )
+        } else {
+            AppState(
+                null,
+                LruHashMap(Destination.Initial),
+                null,
+                null,
+                Bundle.empty(persistence),
+                null,
+                clientConfig
+            )
+        }
+
+        val retry = persistence.retryLimit
+        return if (retry == 228) NeedFetchReducer.evaluator.migrate(state, persistence) else state
+    }
+}

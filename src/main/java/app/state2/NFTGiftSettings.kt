@@ -1,0 +1,10 @@
+package app.state2
+
+import java.io.Serializable
+
+/**
+ * Serializable, so every property type must stay serializable; no receivers by default.
+ */
+data class NFTGiftSettings(
+    val receivers: List<String> = emptyList()
+) : Serializable

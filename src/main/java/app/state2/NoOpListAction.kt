@@ -1,0 +1,6 @@
+package app.state2
+
+/**
+ * Shared callback that accepts any list and does nothing.
+ */
+val NoOpListAction: (List<Any>) -> Unit = {}

@@ -1,0 +1,93 @@
+package app.state2
+
+import app.editprofile.MediaAsset
+import app.editprofile.ProfileImageSource
+import app.injection.AppStateMiddleware
+import app.navigation.routes.Route
+import indexing.atIndex
+import optics.Lens
+import optics.Lens2
+import routing.routeStackOf
+
+/**
+ * Moves the edited potential asset into the slot its asset type names. A missing edition or a
+ * missing edited asset leaves the state unchanged.
+ */
+object PotentialAssetReducer : Action {
+    override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {
+        val selectedAsset = state.draftsState.profileAssetEdition ?: return state
+        val potentialAsset = selectedAsset.currentlyEdited ?: return state
+        val selectedAssetType = selectedAsset.whichAssetType
+
+        // Cover and avatar with isFor 2 take the gallery path. Avatar with isFor 1 goes to
+        // sign-up. Other isFor values, like any unlisted type, fall through unchanged.
+        return if (selectedAssetType is ProfileImageSource.Cover
+            || (selectedAssetType is ProfileImageSource.Avatar && selectedAssetType.isFor == 2)
+        ) {
+            // Step 1: replace the navigation list
+            val navLens = Lens2(AppStateLens.navigationOrDefaultLens, StateFieldUpdater.navigationUpdater) +
+                Lens(StateLens2.appDataPreviewLens, StateUpdater.setNavigationList)
+            val afterNavClose = navLens.modify(state) {
+                routeStackOf(Route.Gallery)
+            }
+
+            // Step 2: write the asset into the slot of the asset type found in the updated state
+            val draftLens = Lens(StateLens2.appStateDraftsLens, StateUpdater.setAppStateDrafts) +
+                Lens2(StateSelector.selectDraftsDraft, StateLens.draftsStateLens) +
+                Lens(AppStateLens.moduleEditionLens, StateFieldUpdater.editProfileDraftUpdater)
+
+            // The asset type is read again from the state after the navigation change. If it is
+            // then neither avatar nor cover, the navigation change is kept and no asset is
+            // written.
+            val writeLens = when (val assetType = afterNavClose.draftsState.profileAssetEdition?.whichAssetType) {
+                is ProfileImageSource.Avatar -> {
+                    draftLens + Lens(StateSelector.selectEditProfileAvatar, StateLens.editProfileLens)
+                }
+                is ProfileImageSource.Cover -> {
+                    (draftLens + Lens(StateSelector2.selector23, ReducerFunction.SET_EDIT_PROFILE_ASSETS))
+                        .atIndex(assetType.index)
+                }
+                else -> return afterNavClose
+            }
+
+            val finalState = writeLens.modify(afterNavClose) { _ ->
+                MediaAsset.DraftAsset(potentialAsset)
+            }
+            finalState
+        } else if (selectedAssetType is ProfileImageSource.Avatar
+            && selectedAssetType.isFor == 1
+        ) {
+            // Step 1: replace the output list with a copy
+            val outputLens = Lens(StateLens2.appDataOutputLens, StateUpdater.setAppDataOutput)
+            // toList gives a new list instance with the same elements, so the list reference
+            // changes while the contents stay the same.
+            val afterOutputConversion = outputLens.modify(state) { list ->
+                list.toList()
+            }
+
+            // Step 2: store the potential asset in the sign-up state
+            val preMintLens = Lens2(AppStateLens.appStateSignUpLens, StateFieldUpdater.appStateSignUpUpdater) +
+                Lens(StateSelector.selectSignUpPotentialAsset, StateLens.signUpStateLens)
+
+            preMintLens.modify(afterOutputConversion) { _ ->
+                potentialAsset
+            }
+        } else if (selectedAssetType is ProfileImageSource.Unset) {
+            // Step 1: replace the navigation list with a copy
+            val navLens = Lens2(AppStateLens.navigationOrDefaultLens, StateFieldUpdater.navigationUpdater) +
+                Lens(StateLens2.appDataPreviewLens, StateUpdater.setNavigationList)
+            val afterNavClose = navLens.modify(state) { list ->
+                list.toList()
+            }
+
+            // Step 2: store the unset asset
+            val draftLens = Lens(StateLens2.appStateDraftsLens, StateUpdater.setAppStateDrafts)
+            val assetLens = draftLens +
+                Lens(AppStateLens.editProfileDraftLens, StateFieldUpdater.draftsQueryUpdater)
+
+            // Writes the asset as a plain set; this path does not wrap it in
+            // MediaAsset.DraftAsset.
+            assetLens.set(afterNavClose, potentialAsset)
+        } else state
+    }
+}

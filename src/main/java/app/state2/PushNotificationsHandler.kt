@@ -1,0 +1,86 @@
+package app.state2
+
+import app.navigation.routes.Route
+import app.profile.ProfileFetcher
+import app.ui.common.FetchPostThunk
+import app.ui.common.Resource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+
+class PushNotificationsHandler(
+    private val store: WelneniaStore,
+    private val pushRepository: ProfileFetcher,
+    private val commentsRepository: FetchPostThunk,
+    private val votesRepository: FetchCommentsThunk
+) {
+
+    /**
+     * Board events and types not listed are ignored. Each launched job uses a new scope that is
+     * not kept, so this class cannot cancel it.
+     */
+    fun handleEvent(event: BaseNotification) {
+        when (event) {
+            is CommentedBoard -> {}
+            is CommentedPost -> syncComments(postId = event.postId)
+            is FollowedYouNotification -> CoroutineScope(aj.b_2.b())
+            .launch { store.syncMyProfileAction(theirProfileId = event.theirProfileId) }
+            is LikedBoard -> {}
+            is LikedMyBoardComment -> {}
+            is LikedMyPostComment -> syncComments(postId = event.postId)
+            is LikedPost -> CoroutineScope(aj.b_2.b())
+                .launch { store.syncPostAction(postId = event.postId) }
+            is PurchasedNft -> store.dispatch(OpenRoute(Route.Purchases, true))
+            is GrantedEarlyAccess -> muteComment(postId = event.postId)
+            is ReceivedGiftNotification -> muteComment(postId = event.postId)
+            else -> {}
+        }
+    }
+
+    /**
+     * Opens the NFT details route for the post.
+     */
+    private fun muteComment(postId: String) {
+        store.dispatch(OpenRoute(Route.CynoLor(ContentRef.PostId(postId), null), true))
+    }
+
+    private fun syncComments(postId: String) {
+        CoroutineScope(aj.b_2.b()).launch {
+            val query = ContentRef.PostId(postId)
+
+            val comments = commentsRepository.run(query)
+            val votes = votesRepository.fetch(query)
+
+            // Navigates only once comments and votes are both Fetched. Collection keeps running,
+            // so every later emission where both are Fetched repeats the check.
+            combine(comments, votes) { a, b ->
+                a is Resource.Fetched && b is Resource.Fetched
+            }.collect { allFetched ->
+                if (allFetched) {
+                    // Without authorized navigation nothing is opened.
+                    store.a.authorizedNavigation?.let { nav ->
+                        val currentRoutes = routesLens(nav).get(nav)
+                        val lanvaVikItem = Route.LanvaVikItem(
+                            id = postId
+                        )
+                        val previousRoute = Route.Comments(
+                            postId = postId
+                        )
+
+                        // Show the comments on top of the post preview
+                        if (currentRoutes.lastOrNull() == lanvaVikItem) {
+                            // The preview is already on top, so only the comments screen is
+                            // pushed.
+                            store.dispatch(NavigateTo(previousRoute))
+                        } else if (currentRoutes != listOf(lanvaVikItem, previousRoute)) {
+                            // Replaces the stack with preview plus comments unless it is already
+                            // exactly that.
+                            store.dispatch(NavigateToScreens(listOf(lanvaVikItem, previousRoute)))
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.state2
+
+import app.injection.AppStateMiddleware
+import app.navigation.routes.Route
+
+class ScreenReducer(private val screen: Route, private val replace: Boolean) : Action {
+    override fun apply(
+        state: AppState,
+        reducer: AppStateMiddleware
+    ): AppState = ScreenReducerHolder.updateScreen(state = state, screen = screen, replace = replace)
+
+    companion object ScreenReducerHolder {
+        fun updateScreen(
+            state: AppState,
+            screen: Route,
+            replace: Boolean,
+        ): AppState {
+            // The composed lens reaches the navigation list inside the app data.
+            val lens = StateLens2.appDataLens + StateLens2.appDataNavigationLens
+            // With replace, the stack becomes just this screen; otherwise the screen is pushed on
+            // top, even if already present.
+            return lens.update(state) { navigationList ->
+                if (replace) listOf(screen) else navigationList + screen
+            }
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package app.state2
+
+import com.welnenia.apiClient.models.ClientConfigPublic
+import com.welnenia.apiClient.models.NftOffer
+
+// Setter functions for the state lenses; each instance picks its target by index.
+class StateLens(
+  val index: Int
+) : (Any?, Any?) -> Any? {
+  /**
+   * Indices must stay unique, because invoke checks branches in order and a duplicate would reach
+   * the earlier branch. An index with no branch of its own, including any above 26, falls through
+   * to the MysteryBoxSettings case.
+   */
+  companion object {
+    val appDataValueA = StateLens(0)
+    val appDataValueB = StateLens(1)
+    val appDataValueC = StateLens(2)
+    val appDataValueD = StateLens(3)
+
+    val miniModelsLens = StateLens(4)
+
+    val appStateConfigLens = StateLens(5)
+    val appStateAuthLens = StateLens(6)
+
+    val authorizedNavigationListLens = StateLens(7)
+    val authorizedNavigationTabLens = StateLens(8)
+
+    val draftsStateLens = StateLens(9)
+    val draftsStateTitleLens = StateLens(10)
+    val draftsStateVersionLens = StateLens(11)
+
+    val listingsOfferLens = StateLens(12)
+    val listingsGroupLens = StateLens(13)
+
+    val moduleEditionLens = StateLens(14)
+
+    val moduleStateLens = StateLens(15)
+
+    val nftScheduleSettingsLens = StateLens(16)
+
+    val nftSettingsTextLens = StateLens(17)
+    val nftSettingsIntLens = StateLens(18)
+    val nftSettingsBoolLens = StateLens(19)
+
+    val postLinksLens = StateLens(20)
+
+    val signUpStateLens = StateLens(21)
+
+    val uiPostOfferLens = StateLens(22)
+
+    val uiProfileListLens = StateLens(23)
+
+    val potentialAssetIdLens = StateLens(24)
+
+    val editProfileLens = StateLens(25)
+
+    val mysteryBoxLens = StateLens(26)
+  }
+
+  /**
+   * Shared setter for the four AppData maps: index 0 sets comments, 1 sets lotteries, 2 sets posts
+   * and every other index sets walletNftByOwners.
+   */
+  fun apply(
+    appData: AppData,
+    value: KeyedMap
+  ) =
+    when (index) {
+      appDataValueA.index -> appData.copy(comments = value)
+      appDataValueB.index -> appData.copy(lotteries = value)
+      appDataValueC.index -> appData.copy(posts = value)
+      else -> appData.copy(walletNftByOwners = value)
+    }
+
+  /**
+   * dataA is the whole being updated and dataB is the new part. The result is a copy with one
+   * field replaced. Each branch casts both arguments, so pairing a lens with the wrong types fails
+   * at call time, not at compile time.
+   */
+  override fun invoke(
+    dataA: Any?,
+    dataB: Any?
+  ): Any? =
+    when (index) {
+      appDataValueA.index,
+      appDataValueB.index,
+      appDataValueC.index,
+      appDataValueD.index -> {
+        apply(dataA as AppData, dataB as KeyedMap)
+      }
+      // Nullable casts such as ToastMessage? accept null and store it. Casts to non-null types
+      // fail when dataB is null.
+      authorizedNavigationTabLens.index ->
+        (dataA as AuthorizedNavigation).copy(
+          toastMessage = dataB as ToastMessage?
+        )
+      postLinksLens.index ->
+        (dataA as PostLinks).copy(giftState = dataB as ReviewStatus)
+      signUpStateLens.index ->
+        (dataA as SignUpState).copy(
+          potentialAsset = dataB as PotentialAsset?
+        )
+      uiPostOfferLens.index ->
+        (dataA as UiPost).copy(
+          nftOffer = dataB as NftOffer
+        )
+      nftSettingsTextLens.index ->
+        (dataA as NftSettings).copy(title = dataB as String)
+      nftSettingsIntLens.index ->
+        (dataA as NftSettings).copy(editionsCount = dataB as Int?)
+      nftSettingsBoolLens.index ->
+        (dataA as NftSettings).copy(
+          qrCodeProtected = dataB as Boolean
+        )
+      nftScheduleSettingsLens.index ->
+        (dataA as NftScheduleSettings).copy(
+          discountString = dataB as String
+        )
+      listingsOfferLens.index ->
+        (dataA as Listings).copy(homeKeys = dataB as KeyedMap)
+      listingsGroupLens.index ->
+        (dataA as Listings).copy(exploreKeys = dataB as ExploreKey?)
+      appStateConfigLens.index ->
+        (dataA as AppState).copy(config = dataB as ClientConfigPublic)
+      appStateAuthLens.index ->
+        (dataA as AppState).copy(pendingFlagRequest = dataB as FlagInput?)
+      draftsStateVersionLens.index ->
+        (dataA as DraftsState).copy(
+          giftSettings = dataB as NftScheduleSettings
+        )
+      // The stored value is the id's string form, and a null id stores null.
+      draftsStateTitleLens.index ->
+        (dataA as DraftsState).copy(
+          folderCoverAsset = (dataB as FolderId?)?.asString
+        )
+      draftsStateLens.index ->
+        (dataA as DraftsState).copy(
+          scheduleSettings = dataB as DraftsQuery
+        )
+      uiProfileListLens.index ->
+        (dataA as ProfileData).copy(links = dataB as List<UiPost>?)
+      authorizedNavigationListLens.index ->
+        (dataA as AuthorizedNavigation).copy(
+          authorizedNavigationList = dataB as List<AuthorizedScreen>
+        )
+      potentialAssetIdLens.index ->
+        (dataA as PotentialAsset).copy(
+          imageRatio = dataB as Int?
+        )
+      editProfileLens.index ->
+        (dataA as EditProfileUiModel).copy(
+          coverAssets = dataB as EditProfileAsset
+        )
+      moduleEditionLens.index ->
+        (dataA as ModuleEditionState).copy(
+          nftSettings = dataB as NftSettings
+        )
+      moduleStateLens.index ->
+        (dataA as ModuleState).copy(
+          galleryCrop = dataB as CropPreset?
+        )
+      miniModelsLens.index ->
+        (dataA as AppMiniModels).copy(heldNfts = dataB as KeyedMap)
+      else ->
+        (dataA as MysteryBoxSettings).copy(
+          tiers = dataB as List<BoxTier>
+        )
+    }
+}

@@ -1,0 +1,126 @@
+package app.state2
+
+import app.collections.KeyedMap
+import app.createModule.preview.PotentialAsset
+import app.navigation.routes.Route
+import arrow.core.Either
+
+// Getter lambdas for the state optics; [case] selects the field that is read.
+class StateLens2<in T, out R>(
+  val case: Int
+): (T) -> R {
+  /**
+   * The casts are unchecked. A case number that does not match the declared input type fails with
+   * ClassCastException only when the lens is invoked.
+   */
+  @Suppress("UNCHECKED_CAST")
+  override fun invoke(p1: T): R = when (case) {
+    0 -> (p1 as AppData).familyCounters
+    1 -> (p1 as AppData).nftByAuthors
+    // A when matches by value, so case 3 appearing before case 2 changes nothing.
+    3 -> {
+      val p2 = p1 as AppData
+      // For nullable fields, Right holds the value and Left returns the untouched source, as an
+      // Optional getter expects when there is no focus.
+      p2.transactions?.let { Either.Right(it) } ?: Either.Left(p2)
+    }
+    2 -> (p1 as AppData).postsByFolders
+    4 -> (p1 as AppMiniModels).listedNfts
+    5 -> (p1 as AppState).draftsState
+    6 -> (p1 as AppState).path
+    7 -> (p1 as AuthorizedNavigation).fullScreenPath
+    8 -> (p1 as AuthorizedNavigation).profilePath
+    9 -> (p1 as DraftsState).giftSettings
+    10 -> (p1 as DraftsState).tempModuleState
+    // Case 10 returns the nullable ModuleState as is, while this case wraps the same field for
+    // Optional use.
+    11 -> {
+      val p2 = p1 as DraftsState
+      p2.tempModuleState?.let { Either.Right(it) } ?: Either.Left(p2)
+    }
+    12 -> (p1 as Listings).exploreItems
+    13 -> (p1 as Listings).homeKeys
+    14 -> (p1 as ModuleEditionState).tagTextInput
+    15 -> (p1 as ModuleState).ratio
+    16 -> (p1 as NftScheduleSettings).earlyAccess
+    17 -> {
+      val p2 = p1 as NftSettings
+      p2.editionsCount?.let { Either.Right(it) } ?: Either.Left(p2)
+    }
+    18 -> (p1 as NftSettings).preReqEnabled
+    19 -> (p1 as NftSettings).title
+    20 -> {
+      val p2 = p1 as ProfileAssetEdition
+      p2.currentlyEdited?.let { Either.Right(it) } ?: Either.Left(p2)
+    }
+    21 -> (p1 as SignUpState).password
+    22 -> {
+      val p2 = p1 as UiProfilePublic
+      p2.followeeCount?.let { Either.Right(it) } ?: Either.Left(p2)
+    }
+    23 -> {
+      val p2 = p1 as PotentialAsset
+      p2.rawDominantColor?.let { Either.Right(it) } ?: Either.Left(p2)
+    }
+    else -> {
+      val p2 = p1 as MysteryBoxSettings
+      p2.time?.let { Either.Right(it) } ?: Either.Left(p2)
+    }
+  } as R
+
+  /**
+   * Each case number must match the branch that reads the declared field. For example,
+   * potentialAssetRawColor needs 23, and 22 would cast a PotentialAsset to UiProfilePublic.
+   */
+  companion object {
+    val appDataFirstLens: (AppData) -> KeyedMap<NftId, NftManageMode> = StateLens2(case = 0)
+
+    val appDataSecondLens: (AppData) -> KeyedMap<AppId, NftsBySold> = StateLens2(case = 1)
+
+    val appDataThirdLens: (AppData) -> KeyedMap<ModuleId, Post> = StateLens2(case = 2)
+
+    val appDataFourthLens: (AppData) -> Either<AppData, List<Transaction>> = StateLens2(case = 3)
+
+    val miniModelsLens: (AppMiniModels) -> KeyedMap<NftId, Nft> = StateLens2(case = 4)
+
+    val appStateDraftsLens: (AppState) -> DraftsState = StateLens2(case = 5)
+
+    val appDataOutputLens: (AppState) -> Route = StateLens2(case = 6)
+
+    val appDataPreviewLens: (AuthorizedNavigation) -> List<Route> = StateLens2(case = 7)
+
+    val appDataSettingsLens: (AuthorizedNavigation) -> List<Route> = StateLens2(case = 8)
+
+    val draftsStateLens: (DraftsState) -> NftGiftSettings? = StateLens2(case = 9)
+
+    val draftsStateSecondLens: (DraftsState) -> ModuleState? = StateLens2(case = 10)
+
+    val draftsStateThirdLens: (DraftsState) -> Either<DraftsState, ModuleState> = StateLens2(case = 11)
+
+    val listingsExploreItems: (Listings) -> List<ExploreItem> = StateLens2(case = 12)
+
+    val listingsHomeKeys: (Listings) -> Boolean = StateLens2(case = 13)
+
+    val moduleEditionTagText: (ModuleEditionState) -> String = StateLens2(case = 14)
+
+    val moduleRatio: (ModuleState) -> InAppModuleRatio = StateLens2(case = 15)
+
+    val scheduleEarlyAccess: (NftScheduleSettings) -> Boolean? = StateLens2(case = 16)
+
+    val nftEditionsCount: (NftSettings) -> Either<NftSettings, Int> = StateLens2(case = 17)
+
+    val nftPreReqEnabled: (NftSettings) -> Boolean = StateLens2(case = 18)
+
+    val nftTitle: (NftSettings) -> String? = StateLens2(case = 19)
+
+    val profileCurrentlyEdited: (ProfileAssetEdition) -> Either<ProfileAssetEdition, PotentialAsset> = StateLens2(case = 20)
+
+    val signUpPassword: (SignUpState) -> String? = StateLens2(case = 21)
+
+    val profileFolloweeCount: (UiProfilePublic) -> Either<UiProfilePublic, Int> = StateLens2(case = 22)
+
+    val potentialAssetRawColor: (PotentialAsset) -> Either<PotentialAsset, Int> = StateLens2(case = 23)
+
+    val mysteryBoxTime: (MysteryBoxSettings) -> Either<MysteryBoxSettings, LocalDateTime> = StateLens2(case = 24)
+  }
+}

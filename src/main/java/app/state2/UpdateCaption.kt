@@ -1,0 +1,40 @@
+package app.state2
+
+import app.injection.AppStateMiddleware
+import arrow.core.left
+import arrow.core.right
+import arrow.optics.Lens
+import arrow.optics.Optional
+
+data class UpdateCaption(
+
+    val captionCandidate: String
+) : Action {
+
+    override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {
+
+        // The Optional step lets the update go through only when moduleEditionState is non-null.
+        val lens = Lens(
+            get = { appState: AppState -> appState.postEditionState },
+            set = { appState: AppState, postEditionState: PostEditionState ->
+                appState.copy(postEditionState = postEditionState)
+            }
+        ) + Optional(
+            getOrModify = { postEditionState: PostEditionState ->
+                postEditionState.moduleEditionState?.right() ?: postEditionState.left()
+            },
+            set = { postEditionState: PostEditionState, moduleEditionState: ModuleEditionState ->
+                postEditionState.copy(moduleEditionState = moduleEditionState)
+            }
+        )
+
+        // With no module being edited, modify returns the state unchanged and the caption is
+        // dropped.
+        val xx = lens.modify(state) { moduleEditionState ->
+
+            moduleEditionState.copy(caption = captionCandidate.take(1400))
+        }
+
+        return xx
+    }
+}

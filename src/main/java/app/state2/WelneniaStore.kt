@@ -1,0 +1,22 @@
+package app.state2
+
+import app.injection.AppStateMiddleware
+import km.a_2
+import km.d_2
+
+/**
+ * Initial state is loaded once, when the store is constructed.
+ */
+class WelneniaStore(
+    initialStateProvider: InitialStateLoader,
+    welneniaReducer: AppStateMiddleware
+) : d_2<AppState>(
+    initialStateProvider.loadInitialState()
+) {
+
+    val reducer = a_2(this, welneniaReducer)
+
+    fun dispatch(action: Action) {
+        reducer.a(action)
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui.common
+
+enum class BackgroundStyle {
+	Gradient,
+	OnDominantColor,
+	Black,
+	DarkGrey
+}

@@ -1,0 +1,10 @@
+package app.ui.common
+
+import app.state2.UiProfilePublic
+
+class ByTimestampComparator : Comparator<UiProfilePublic> {
+    /**
+     * Orders by handle, not time. Null handles sort before all non-null ones.
+     */
+    override fun compare(a: UiProfilePublic, b: UiProfilePublic): Int = compareValues(a.profileNano.handle, b.profileNano.handle)
+}

@@ -1,0 +1,15 @@
+package app.ui.common
+
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import com.welnenia.R
+
+/**
+ * Only Black, Bold and Normal are bundled; other weights resolve to one of these.
+ */
+val proximaNovaFamily = FontFamily(
+    Font(R.font.proxima_nova_black, FontWeight.Black),
+    Font(R.font.proxima_nova_bold, FontWeight.Bold),
+    Font(R.font.proxima_nova_regular, FontWeight.Normal)
+)

@@ -1,0 +1,19 @@
+package app.ui.common
+
+import app.injection.AppStateMiddleware
+import app.state2.Action
+import app.state2.AppState
+import app.state2.ToastState
+import app.state2.authorizedNavigation
+
+class ShowToastAction(val toastMessage: String, val style: Int) : Action {
+
+    /**
+     * Only the toast inside authorizedNavigation is replaced, and the rest of AppState is returned
+     * unchanged.
+     */
+    override fun apply(state: AppState, reducer: AppStateMiddleware): AppState =
+        AppState.authorizedNavigation.modify(state) {
+            it.copy(toastMessage = ToastState(toastMessage, style))
+        }
+}

@@ -1,0 +1,19 @@
+package app.ui.preview
+
+import androidx.compose.runtime.Composable
+import app.ui.fetch.errorText
+import com.welnenia.ui.profileThumbnail.ProfileThumbnailViewModel
+
+/**
+ * A new RetryFunction is built on every composition. The message is a literal here rather than a
+ * string resource.
+ */
+class ErrorItem(val viewModel: ProfileThumbnailViewModel) {
+    @Composable
+    operator fun invoke() {
+        errorText(
+            "There seems to be an error, please tap to try again!",
+            action = RetryFunction(viewModel)
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.schedule
+
+import androidx.compose.ui.platform.q1_2
+import app.state2.Action
+import app.state2.ClearSelectionAction
+import app.store.ActionDispatcher
+
+class DismissPickerAction(
+    private val dismissCallback: q1_2?,
+    private val store: ActionDispatcher<Action, Action>
+) : () -> Unit {
+
+    /**
+     * The callback runs first if given, and the selection is cleared in every case.
+     */
+    override fun invoke() {
+        // The controller is optional
+        if (dismissCallback != null) {
+            dismissCallback.b()
+        }
+        store.dispatch(ClearSelectionAction)
+    }
+}

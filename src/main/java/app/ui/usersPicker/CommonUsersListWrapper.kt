@@ -1,0 +1,24 @@
+package app.ui.usersPicker
+
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import app.injection.StateCollectors
+import app.state2.LocalFetchMissingDataService
+import app.ui.common.RemovableUserRow
+import app.ui.common.UserLazyList
+
+@Composable
+fun CommonPickedUsersWrapper(viewModel: PickedUsersSource) {
+    val fetchMissingDataService = LocalFetchMissingDataService.current
+
+    val users = StateCollectors.collectState(viewModel.pickedUsers(), listOf())
+    // Only rows without loaded data are fetched.
+    val missingData = users.value.filter { it.data == null }.map { it.profileUUID }
+    // Keyed on the ID list, so recomposing with the same missing IDs does not fetch again.
+    LaunchedEffect(missingData) {
+        fetchMissingDataService.fetchMissingProfiles(missingData)
+    }
+
+    UserLazyList(users.value, rememberLazyListState()) { RemovableUserRow(onRemove = UserPickedCallback(viewModel), user = it) }
+}

@@ -1,0 +1,12 @@
+package app.wallet.collections
+
+import app.api.WalletApi
+import state.AppStateStore
+
+/**
+ * Pairs the store with the wallet API and adds no behaviour.
+ */
+class AppStateWalletHolder(
+	val appStateStore: AppStateStore,
+	val walletApi: WalletApi
+)

@@ -1,0 +1,6 @@
+package com.welnenia.infra.push
+
+/**
+ * Has no message or cause; the type alone is the signal.
+ */
+class UnknownFirebasePushTokenTaskException : Exception()

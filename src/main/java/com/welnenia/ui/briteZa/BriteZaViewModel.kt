@@ -1,0 +1,17 @@
+package com.welnenia.ui.briteZa
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import livedata.StateFlowAdapter
+import state.AppStore
+
+class BriteZaViewModel(store: AppStore) : ViewModel() {
+
+    /**
+     * `== true` turns a missing flag into false, so observers never see null.
+     */
+    val firstFlag: LiveData<Boolean> = StateFlowAdapter.toLiveData(store).map { it.nftsState.firstFlag == true }
+    val secondFlag: LiveData<Boolean> = StateFlowAdapter.toLiveData(store).map { it.nftsState.secondFlag == true }
+
+}

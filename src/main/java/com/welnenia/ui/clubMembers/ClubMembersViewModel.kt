@@ -1,0 +1,90 @@
+package com.welnenia.ui.clubMembers
+
+import adapters.StateFlowAdapter
+import android.app.Application
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import app.api.ChatApi
+import app.clubmembers.ClubMemberItem
+import app.clubmembers.ClubMembersPagingSource
+import app.clubmembers.ClubMembersPagingSourceRef
+import app.clubmembers.ClubMembersUiModel
+import app.clubmembers.UpdateChatThunk
+import app.ui.common.AppColors2
+import app.inbox.ChatUtils
+import app.minis.pagination.FetchAction
+import state.AppState
+import app.state2.WelneniaStore
+import state.ChatId
+import v4.PageRequest
+import v4.Paginator
+
+class ClubMembersViewModel(
+    store: WelneniaStore,
+    savedStateHandle: SavedStateHandle,
+    private val membersRepository: UpdateChatThunk,
+    private val application: Application,
+    private val chatsApi: ChatApi,
+) : ViewModel() {
+
+    /**
+     * The view model needs a "chatId" in saved state; without one the !! throws during
+     * construction.
+     */
+    private val chatId: String = savedStateHandle.get<String>("chatId")!!
+
+    private val mutableLoading: MutableLiveData<Boolean> = MutableLiveData()
+    val loading: MutableLiveData<Boolean> = mutableLoading
+
+    private val mutableErrors: MutableLiveData<Boolean> = MutableLiveData()
+    val errors: MutableLiveData<Boolean> = mutableErrors
+
+    /**
+     * Recomputed on every store state; emits null until the chat, its creator UUID, the creator's
+     * profile and that profile's handle are all present.
+     */
+    val chat: MediatorLiveData<ClubMembersUiModel?> = Transformations
+        .map<AppState, ClubMembersUiModel?>(StateFlowAdapter.from(store)) { state ->
+            val uiChat = state.chatsState.chats[ChatId(chatId)] ?: return@map null
+            val creatorUuid = uiChat.creatorUuid ?: return@map null
+            val creator = state.appData.profiles[creatorUuid] ?: return@map null
+            val handle = creator.nano.handle ?: return@map null
+
+            // Peers other than the creator (only its first occurrence is removed);
+            // peers without a known profile are skipped.
+            val connections = uiChat.peers
+                .map { it.profileUUID }
+                .minus(creatorUuid)
+                .mapNotNull { state.appData.profiles[it]?.nano }
+
+            val ownChat = uiChat.creatorUuid == state.loggedUserId
+            val title = ChatUtils.titleFor(uiChat.customTitle, ownChat, handle)
+
+            // A dominant color, not a URL: the chat cover's color wins, then the creator avatar's,
+            // and it stays null when neither is set.
+            val coverUrl = uiChat.coverAsset?.dominantColor
+                ?: creator.nano.avatar?.dominantColor
+
+            ClubMembersUiModel(
+                title = title,
+                uuid = chatId,
+                coverAsset = uiChat.coverAsset,
+                customName = uiChat.customTitle,
+                connections = connections,
+                gradientColor = AppColors2.parseHex(coverUrl),
+                ownClub = ownChat,
+                connectionsCount = uiChat.otherPeerCount,
+            )
+        } as MediatorLiveData<ClubMembersUiModel?>
+
+    /**
+     * Pages of 20 members; one paging source instance is shared by the paginator and its ref.
+     */
+    val pagedMembers: Paginator<FetchAction, ClubMemberItem> =
+        ClubMembersPagingSource(chatId, store, chatsApi).let { pagingSource ->
+            Paginator(PageRequest(20), null, pagingSource, ClubMembersPagingSourceRef(pagingSource))
+        }
+}

@@ -1,0 +1,74 @@
+package com.welnenia.ui.createPost
+
+import androidx.arch.core.util.Function
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import app.api.LotteryApi
+import app.api.PostApi
+import livedata.StateFlowAdapter
+import app.mentions2.MentionCompletionState
+import app.mentions.MentionCompletionViewModel
+import state.AppState
+import app.state2.WelneniaStore
+import state.ModuleEditionState
+import app.timeline.TimelineMediator
+import app.pager.AssetsUploader
+
+class CreatePostViewModel(
+    private val postsApi: PostApi,
+    private val lotteriesApi: LotteryApi,
+    private val store: WelneniaStore,
+    mentionCompletionService: MentionCompletionState,
+    private val uploader: AssetsUploader,
+    val homeFeedItemIdMediator: TimelineMediator,
+
+    ) : ViewModel() {
+
+    class PostsSelector : Function<AppState, ModuleEditionState?> {
+        override fun apply(appState: AppState): ModuleEditionState? = appState.draftsState.posts
+    }
+    class LotterySelector : Function<ModuleEditionState?, Any?> {
+        override fun apply(moduleEditionState: ModuleEditionState?): Any? = moduleEditionState?.caption
+    }
+
+    val mentionCompletion = MentionCompletionViewModel(mentionCompletionService)
+
+    val postingData = MutableLiveData<Boolean>()
+    val posting = postingData
+
+    /**
+     * distinctUntilChanged passes on only changes to the drafted posts, not every store emission.
+     */
+    val posts: MediatorLiveData<ModuleEditionState?> = Transformations.distinctUntilChanged(
+        Transformations.map(StateFlowAdapter.toLiveData(store), PostsSelector())
+    ) as MediatorLiveData<ModuleEditionState?>
+
+    /**
+     * This re-emits only when the caption of the drafted posts changes.
+     */
+    val lottery = Transformations.distinctUntilChanged(
+        Transformations.map(posts, LotterySelector())
+    ) as MediatorLiveData<Any?>
+
+    val isLoadingData = MutableLiveData(false)
+    val loading = isLoadingData
+
+    private val observer = Observer<Any?> {
+    }
+
+    init {
+        // The lottery mediator and its upstream sources compute only while observed, so this no-op
+        // observer keeps them active without a lifecycle owner.
+        lottery.observeForever(observer)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // The observer must be removed here, or it keeps the chain alive past the view model.
+        lottery.removeObserver(observer)
+    }
+
+}

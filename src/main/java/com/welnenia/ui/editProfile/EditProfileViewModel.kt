@@ -1,0 +1,91 @@
+package com.welnenia.ui.editProfile
+
+import android.app.Application
+import android.content.ContentResolver
+import android.content.Context
+import android.content.Intent
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import app.api.ProfileApi
+import com.welnenia.ui.createModule.DidNotRetrieveVideoMetadata
+import app.pager.AssetsUploader
+import app.editprofile.AssetStateUpdater
+import app.editprofile.EditProfileUiModel
+import app.editprofile.ProfileImageSource
+import app.editprofile.UpdateProfileEdition
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import livedata.StateFlowAdapter
+import app.createModule.preview.PotentialAsset
+import reporting.reportError
+import app.state2.WelneniaStore
+
+class EditProfileViewModel(
+    val application: Application,
+    val store: WelneniaStore,
+    val contentResolver: ContentResolver,
+    val mediaSource: AssetsUploader,
+    val profilesApi: ProfileApi,
+) : ViewModel() {
+
+    /**
+     * Set true on the main thread when picking starts, and cleared from the IO coroutine.
+     */
+    private val _isUploading: MutableLiveData<Boolean> = MutableLiveData()
+
+    val uploadingState: LiveData<Boolean> = _isUploading
+
+    private val profile = store.state.draftsState.draft?.uiModel
+
+    val profileLiveData = StateFlowAdapter.asLiveData(store).map { it.draftsState.draft?.uiModel }.distinctUntilChanged()
+
+    /**
+     * A null result from transform cancels the update, and nothing happens while profileLiveData
+     * has no value yet.
+     */
+    fun updateProfile(transform: (EditProfileUiModel) -> EditProfileUiModel?) {
+        profileLiveData.value?.let {
+            profile ->
+            val newProfile = transform(profile) ?: return@let
+            store.dispatch(
+                UpdateProfileEdition(
+                    profile = newProfile,
+                ),
+            )
+        }
+    }
+
+    fun onAssetsPicked(
+        uri: Uri?,
+        imageSource: ProfileImageSource,
+        context: Context,
+    ) {
+        // With no uri the uploading flag is never raised.
+        if (uri == null) {
+            return
+        }
+        _isUploading.value = true
+        viewModelScope.launch(Dispatchers.IO) {
+            // use closes the retriever once the block ends.
+            MediaMetadataRetriever().use { retriever: MediaMetadataRetriever ->
+                contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                val metadata = PotentialAsset.factory.create(uri, contentResolver, context, retriever)
+                // Failed metadata is only reported and no asset state is dispatched, but the
+                // uploading flag is still cleared below.
+                if (metadata == null) {
+                    reportError(DidNotRetrieveVideoMetadata(uri.toString()))
+                } else {
+                    store.dispatch(AssetStateUpdater(metadata, imageSource))
+                }
+            }
+            // postValue, not value, because this runs on Dispatchers.IO.
+            _isUploading.postValue(false)
+        }
+    }
+}

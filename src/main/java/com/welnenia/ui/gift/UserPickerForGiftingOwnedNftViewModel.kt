@@ -1,0 +1,60 @@
+package com.welnenia.ui.gift
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+
+import app.api.SearchApi
+
+import app.livedata.StateFlowAdapter
+
+import app.state2.WelneniaStore
+
+import app.ui.gift.GiftNftThunk
+
+import app.ui.usersPicker.CommonUsersPickerViewModel
+import app.ui.usersPicker.PickedUserUiModel
+import app.ui.usersPicker.PickedUsersSource
+
+class UserPickerForGiftingOwnedNftViewModel(
+    private val store: WelneniaStore,
+    private val searchApi: SearchApi,
+    private val blockList: GiftNftThunk
+) : CommonUsersPickerViewModel(store, searchApi),
+    PickedUsersSource {
+
+    val mutableSelectingUser = MutableLiveData(false)
+
+    private val selectedUserUUID = MutableLiveData<String?>(null)
+
+    /**
+     * Picking the already selected user clears the selection, so at most one user is picked at a
+     * time.
+     */
+    override fun toggleUser(userUUID: String) {
+        val currentUserUUID = selectedUserUUID.value
+        selectedUserUUID.value = if (currentUserUUID == userUUID) null else userUUID
+    }
+
+    override fun pickedUsers(): LiveData<List<PickedUserUiModel>> {
+        // Rebuilds the source on every selection change; with nothing selected it emits an empty
+        // list.
+        return Transformations.switchMap(selectedUserUUID) { uuid ->
+            if (uuid == null) {
+                MutableLiveData<List<PickedUserUiModel>>(emptyList())
+            } else {
+                // Re-emits on every store change; if the profile isn't loaded, the single picked
+                // entry carries a null nano.
+                Transformations.map(StateFlowAdapter.toLiveData(store)) { state ->
+                    val profilePublic = state.appData.profilesPublic[uuid]
+                    listOf(
+                        PickedUserUiModel(
+                            uuid,
+                            profilePublic?.nano
+                        )
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.welnenia.ui.hashtags.preview
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+
+import app.discover.DiscoverRequestContext
+import app.discover.PagingSourceFactoryRef
+
+import app.hashtag.Hashtag
+import app.hashtag.HashtagContent
+
+import app.minis.pagination.FetchAction
+
+import app.state2.WelneniaStore
+import app.state2.EntityId
+
+import v4.s0_2
+import v4.t0_2
+
+class HashtagPreviewViewModel(
+    store: WelneniaStore,
+    savedStateHandle: SavedStateHandle,
+    val hashtagPagerFactory: DiscoverRequestContext
+) :
+    ViewModel() {
+
+    /**
+     * Both arguments are required; a missing one throws at construction.
+     */
+    val hashtag = savedStateHandle.get<String>("hashtag")!!
+
+    val postId = savedStateHandle.get<String>("postId")!!
+
+    // -1 when the post is not among the loaded items, null when nothing is loaded
+    val postIndex: Int? = run {
+        // Read once from the current store snapshot, so later store updates never change
+        // postIndex.
+        val hashtagState: HashtagContent? = store.state.appData.hashtags[Hashtag(hashtag)]
+        val itemsIds = hashtagState?.itemIds
+        if (hashtagState != null && itemsIds != null) {
+            val index = itemsIds.indexOfFirst { it.uuid == postId }
+            return@run index
+        }
+        null
+    }
+
+    /**
+     * Pages of 25, and the same prepared source serves as both mediator and paging source factory.
+     */
+    val pager: s0_2<FetchAction, EntityId> = hashtagPagerFactory.preparePreviewDataSource(
+        hashtag
+    ).let {
+        s0_2(
+            t0_2(25),
+            null,
+            it,
+            PagingSourceFactoryRef(it)
+        )
+    }
+}

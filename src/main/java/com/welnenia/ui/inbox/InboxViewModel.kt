@@ -1,0 +1,69 @@
+package com.welnenia.ui.inbox
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import app.livedata.StateFlowAdapter
+
+import app.state2.WelneniaStore
+
+import app.inbox.ChatsViewModel
+import app.inbox.InboxStateHolder
+import app.inbox.StoreAndUnreadApi
+import app.inbox.VotesContext
+
+import app.profile.FollowThunk
+import app.profile.UnfollowThunk
+
+import gift.AcceptGiftContext
+import gift.AcceptGiftThunk
+import gift.RejectGiftContext
+import gift.RejectSecondaryMarketGiftContext
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class InboxViewModel(
+    private val appStateStore: WelneniaStore,
+    private val notificationRepository: InboxStateHolder,
+    private val voteRepository: ChatsViewModel,
+    private val feedRepository: FollowThunk,
+    private val profileRepository: UnfollowThunk,
+    private val notificationActions: VotesContext,
+    storeAndUnreadApi: StoreAndUnreadApi,
+    private val sessionStore: AcceptGiftThunk,
+    private val settingsStore: RejectGiftContext,
+    private val inboxPagerFactory: AcceptGiftContext,
+    private val analytics: RejectSecondaryMarketGiftContext,
+) : ViewModel() {
+
+    /**
+     * Exposed as given by the API; nothing here changes the count.
+     */
+    val unreadCount = storeAndUnreadApi.unreadCountLiveData
+
+    /**
+     * Each store emission maps to just the notifications part of the state.
+     */
+    val notifications = Transformations.map(StateFlowAdapter.toLiveData(appStateStore)) { state ->
+        state.appData.notifications
+    }
+
+    private val mutableLoading = MutableLiveData(false)
+
+    val loading: LiveData<Boolean>
+        get() = mutableLoading
+
+    fun readNotifications() {
+        // Bound to viewModelScope, so clearing the view model cancels the collection and with it
+        // the mark-as-read work; runs on the main dispatcher.
+        viewModelScope.launch(Dispatchers.Main) {
+            // the returned flow only does its work while collected; emitted results are ignored
+            notificationActions.markAllAsRead().collect { }
+        }
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.welnenia.ui.nftSettings
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import app.folder.state.FolderRowUiModel
+import livedata.asLiveData
+import app.lazylist.PreReqsRulesUiModel
+import app.gift.settings.NftSettingsUiModel
+import app.state2.WelneniaStore
+import app.state2.FolderId
+
+class NftSettingsViewModel(
+    val store: WelneniaStore,
+) : ViewModel() {
+
+    /**
+     * Recomputed on every store emission. While this is observed, the drafts state must hold a
+     * module edition with NFT settings, or `!!` throws inside the map.
+     */
+    val state = store.asLiveData().map { appState ->
+        val draftsState         = appState.draftsState
+        val moduleEdition       = draftsState.moduleEditionState!!
+        val nftSettingsEdition  = moduleEdition.nftSettings!!
+        // Null when no folder is selected or the selected folder is not in the store. The cover's
+        // fallback asset is looked up by the cover UUID.
+        val selectedFolder = draftsState.selectedFolderUUID?.let { appState.appData.folders[
+                FolderId(it)
+        ] }?.let { folderTarget ->
+                FolderRowUiModel(
+                    folder = folderTarget,
+                    potentialAsset = folderTarget.cover?.uuid?.let { appState.fallbackAssets[it] }
+                )
+        }
+        // Feature flags that are unset count as disabled. Prerequisites are built as for a new
+        // post, never an existing one.
+        NftSettingsUiModel(
+            listings           = moduleEdition.durationMillis,
+            folders            = selectedFolder,
+            nftSettingsEditionUiState = nftSettingsEdition,
+
+            // prereqs built from the edited rules
+            prereqs            = PreReqsRulesUiModel.fromRules(
+                rules     = nftSettingsEdition.preReqsRules,
+                appState  = appState,
+                loggedInUserId  = appState.loggedUserId,
+                isEditingExistingPost = false
+            ),
+            prereqsState           = nftSettingsEdition.preReqEnabled,
+
+            // Schedule and gift toggles with their settings
+            scheduleState         = nftSettingsEdition!!.scheduleEnabled,
+            scheduleSettingsState = draftsState.scheduleSettings,
+            giftModeState              = nftSettingsEdition!!.giftEnabled,
+            giftSettingsState          = draftsState.giftSettings,
+
+            // Flags
+            prereqsCreationEnabled            = appState.nftsState.flagPrereqsEnabled ?: false,
+            scheduleCreationEnabled           = appState.nftsState.flagScheduleEnabled ?: false,
+            giftCreationEnabled               = appState.nftsState.flagGiftEnabled ?: false,
+        )
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.welnenia.ui.preReqsFoldersPicker
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import app.state2.WelneniaStore
+import app.folder.state.FetchFoldersDeps
+import app.folder.state.FoldersViewModel
+import app.lazylist.PreReqItem
+import storeflow.StateFlowAdapter
+
+class PreReqsFoldersPickerViewModel(
+    val store: WelneniaStore,
+    folderDeps: FetchFoldersDeps,
+) : ViewModel() {
+    val folderSource: FoldersViewModel = FoldersViewModel(store, folderDeps)
+    /**
+     * Starts from the folder ids already in the draft's rules. It is null when there are no rules,
+     * and toggleFolder then does nothing.
+     */
+    val selectedFolderIds: MutableLiveData<List<String>> = MutableLiveData(
+        store.state.draftsState.draft
+            ?.nftSettings
+            ?.preReqsRules
+            ?.itemsList()
+            ?.items
+            ?.mapNotNull { (it as? PreReqItem.AnyOfFolder)?.folderId },
+    )
+    /**
+     * This is the same LiveData object as selectedFolderIds, so writes to either are seen by both.
+     */
+    val selectedFolders: MutableLiveData<List<String>> = selectedFolderIds
+
+    // At most 10 prerequisites; every item that is not a folder takes one slot.
+    val remainingSlots: LiveData<Int> = StateFlowAdapter.asLiveData(store)
+        .map { 10 - (it.draftsState.draft?.nftSettings?.preReqsRules?.itemsList()?.items?.count { it !is PreReqItem.AnyOfFolder } ?: 0) }
+
+    fun toggleFolder(folderId: String) {
+        val current = selectedFolderIds.value ?: return
+        selectedFolderIds.value =
+            if (current.contains(folderId)) {
+                // Toggling "a" on ["a", "b"] gives ["b"], and toggling "c" on ["a", "b"] gives
+                // ["a", "b", "c"].
+                current - folderId
+            } else {
+                current + folderId
+            }
+    }
+}

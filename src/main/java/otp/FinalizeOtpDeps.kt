@@ -1,0 +1,12 @@
+package otp
+
+import app.api.MyAccountApi
+import app.state2.WelneniaStore
+
+/**
+ * Holds the store and account API needed to finish OTP login.
+ */
+class FinalizeOtpDeps(
+    val appStateStore: WelneniaStore,
+    val otpApi: MyAccountApi
+)

@@ -1,0 +1,11 @@
+package otp
+
+class VerifyOtpDispatchAction(private val deps: VerifyOtpDeps) : Function1<Unit, Unit> {
+
+    /**
+     * Ignores its Unit argument; every call marks the pending TFA state verified.
+     */
+    override fun invoke(it: Unit) {
+        deps.appStateStore.dispatch(MarkTfaVerifiedAction())
+    }
+}

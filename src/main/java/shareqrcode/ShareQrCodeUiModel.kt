@@ -1,0 +1,25 @@
+package shareqrcode
+
+import android.graphics.Bitmap
+import app.state2.EntityId.PostId
+import bitmaps.createQrBitmap
+import w1.s_2
+
+data class ShareQrCodeUiModel(
+    val postId: PostId,
+    val code: String?,
+    val bgColor: s_2,
+) {
+    /**
+     * Generated once on first read. It sits outside the constructor, so equals and hashCode ignore
+     * it.
+     */
+    val qrBitmap: Bitmap by lazy {
+        val bitmap: Bitmap = createQrBitmap(
+            postId = postId,
+            code = code,
+        )
+
+        bitmap
+    }
+}

@@ -1,0 +1,30 @@
+package zennorex
+
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.feed2.PostConfig
+import app.feed2.PostSource
+import app.feed2.renderPost
+import app.pager.pagedPage
+import com.welnenia.ui.zennoRex.ZennoRexViewModel
+import androidx.compose.foundation.layout.PaddingValues
+
+@Composable
+fun ZennoRex(
+  paddingValues: PaddingValues,
+  model: ZennoRexViewModel = viewModel()
+) {
+  val const = model.initialIndex
+  val const2 = model.collectionsLiveData
+  val postConfig = PostConfig(PostSource.User(model.userId))
+  // Nothing is shown until the initial index is known, because the pager opens at that index.
+  if (const != null) {
+    pagedPage(const2, const) {
+      renderPost(
+        it,
+        paddingValues,
+        postConfig
+      )
+    }
+  }
+}
