@@ -84,6 +84,8 @@ class StubServer(val store: StubStore = StubStore.seeded(), port: Int = 0) {
             failure.status to Json.write(
                 mapOf("error" to failure.error, "message" to failure.message, "user_message" to failure.message, "field_msg" to failure.field)
             )
+        } catch (failure: RuntimeException) {
+            500 to Json.write(mapOf("error" to "server_error", "message" to "the server failed", "dev_message" to failure.toString()))
         }
         val bytes = body.toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
