@@ -21,6 +21,8 @@ for aar in "$target"/aars/*.aar; do
   unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' 'R.txt' -d "$out/x" 2>/dev/null || true
   for jar in "$out"/x/classes.jar "$out"/x/libs/*.jar; do
     [ -f "$jar" ] && { unzip -q -o "$jar" -x 'META-INF/*' -d "$classes" || [ $? -eq 11 ]; }
+    # kotlinc finds a library's top-level functions (extensions, composables) only through its .kotlin_module
+    [ -f "$jar" ] && { unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$classes" || [ $? -eq 11 ]; }
   done
   if [ -d "$out/x/res" ] && [ -s "$out/x/R.txt" ]; then
     mv "$out/x/res" "$out/res"

@@ -2,7 +2,7 @@ package mysterybox
 
 import lenses.at
 import app.state2.Action
-import state.AppState
+import app.state2.AppState
 import app.state2.StateLens
 import app.injection.AppStateMiddleware
 

@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import nft.NftType
-import state.AppState
-import state.LocalFetchMissingDataService
+import app.state2.AppState
+import app.state2.Locals.FetchMissingDataServiceLocal as LocalFetchMissingDataService
 import app.state2.NftApiLenses
 import state.PostKey
 

@@ -2,7 +2,7 @@ package wallet
 
 import androidx.arch.core.util.Function
 import app.state2.AppState
-import app.state2.ContentKey.PostId
+import app.state2.EntityId.PostId
 import app.state2.UiNft
 
 class OfferFilterMapper(val key: PostId) : Function<AppState, List<UiNft>?> {

@@ -92,7 +92,7 @@ import drawer.LocalDrawer
 import format.CurrencyFormatter
 import links.openUri
 import model.LocalAppNavigator
-import model.Post.PostId
+import app.state2.EntityId.PostId
 import app.state2.UiNft
 import modifiers.clickableIfNotNull
 import status.ErrorMessage

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.paging.compose.LazyPagingItems
 import app.state2.Action
 import com.welnenia.ui.wallet.WalletViewModel
-import dispatch.ActionDispatcher
+import app.state2.ActionDispatcher
 
 /**
  * Holds the screen's state holders and dependencies so Content can build its handlers and pass

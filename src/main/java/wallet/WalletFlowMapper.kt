@@ -3,7 +3,7 @@ package wallet
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
-import app.state2.ContentKey.PostId
+import app.state2.EntityId.PostId
 import com.welnenia.ui.wallet.WalletViewModel
 import common.createCallState
 

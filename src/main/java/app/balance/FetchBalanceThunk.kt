@@ -1,7 +1,7 @@
 package app.balance
 
 import app.api.ProfileApi
-import app.state2.AppStateStore
+import app.state2.WelneniaStore as AppStateStore
 import app.ui.common.createCallState
 
 class FetchBalanceThunk(

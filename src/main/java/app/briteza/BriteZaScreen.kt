@@ -28,7 +28,7 @@ import app.ui.common.AppTextStyles
 import design.HorizontalSpacer
 import app.createModule.preview.ModuleType
 import app.state2.ClearSelectionAction
-import state.LocalDispatcher
+import app.state2.Locals.DispatcherLocal as LocalDispatcher
 import app.state2.PickModule
 import widgets.Separator
 

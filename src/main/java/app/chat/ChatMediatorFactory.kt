@@ -1,7 +1,7 @@
 package app.chat
 
 import app.api.ChatApi
-import app.state2.AppStore
+import app.state2.WelneniaStore as AppStore
 
 /**
  * Holds the store and chat API that a ChatPagingMediator also takes.

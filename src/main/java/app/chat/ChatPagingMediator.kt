@@ -9,7 +9,7 @@ import app.ui.common.ProcessingException
 import app.ui.common.errorMessageFor
 import app.ui.common.reportError
 import app.api.ChatApi
-import app.state2.AppStore
+import app.state2.WelneniaStore as AppStore
 import app.state2.ChatId
 import app.mentions2.FetchMissingDataService
 import com.welnenia.apiClient.models.ChatMessagePublic

@@ -79,7 +79,7 @@ import app.chat.actions.HandlesChatActions
 import app.core.memberCountLabel
 import app.navigation.routes.ProfileRef
 import app.navigation.routes.Route
-import app.state2.LocalStoreDispatcher
+import app.state2.Locals.DispatcherLocal as LocalStoreDispatcher
 import app.state2.NavigateTo
 import app.state2.ProfileSummary
 import app.ui.common.AppColors

@@ -2,7 +2,7 @@ package app.chat
 
 import app.navigation.routes.Profile
 import app.navigation.routes.ProfileIdentifierById
-import app.redux.ActionDispatcher
+import app.state2.ActionDispatcher
 import app.state2.Action
 import app.state2.NavigateTo
 

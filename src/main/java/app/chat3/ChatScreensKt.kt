@@ -56,7 +56,7 @@ import app.chat.ScrollOffsetListener
 import app.chat.mute.MuteDialog
 import app.chat.mute.MuteMode
 import app.chat.mute.MuteOption
-import app.core.ActionDispatcherLocal
+import app.state2.Locals.DispatcherLocal as ActionDispatcherLocal
 import app.state2.NavigateTo
 import app.navigation.routes.ProfileIdentifier
 import app.navigation.routes.Route

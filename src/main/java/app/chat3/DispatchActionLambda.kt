@@ -3,7 +3,7 @@ package app.chat3
 import app.navigation.routes.Route
 import app.state2.Action
 import app.state2.NavigateTo
-import km.b_2
+import app.state2.ActionDispatcher as b_2
 
 class DispatchActionLambda(
     private val controller: b_2<Action, Action>,
@@ -13,6 +13,6 @@ class DispatchActionLambda(
      * Each call dispatches a new navigation action for the summary's chat id.
      */
     override fun invoke() {
-        controller.a(NavigateTo(Route.ClubMembers(user.chatId)))
+        controller.dispatch(NavigateTo(Route.ClubMembers(user.chatId)))
     }
 }

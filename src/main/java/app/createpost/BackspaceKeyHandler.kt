@@ -2,7 +2,7 @@ package app.createpost
 
 import androidx.compose.ui.input.key.KeyEvent
 import app.state2.Action
-import app.store.Dispatcher
+import app.state2.ActionDispatcher as Dispatcher
 
 class BackspaceKeyHandler(
     private val tags: List<String>,

@@ -1,7 +1,7 @@
 package app.createpost
 
 import app.state2.Action
-import dispatch.Dispatcher
+import app.state2.ActionDispatcher as Dispatcher
 
 class FieldChangeHandler(val dispatch: Dispatcher<Action, Action>) : Function1<String, Unit> {
     override fun invoke(fieldName: String) {

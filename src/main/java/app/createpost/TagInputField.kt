@@ -27,7 +27,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.state2.Action
-import app.store.Dispatcher
+import app.state2.ActionDispatcher as Dispatcher
 import app.ui.common.AppColors
 import app.ui.common.FontSize
 import app.ui.common.ProximaNovaFonts

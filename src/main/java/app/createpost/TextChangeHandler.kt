@@ -2,7 +2,7 @@ package app.createpost
 
 import app.state2.Action
 import appstate.EditUpdate
-import dispatch.Dispatcher
+import app.state2.ActionDispatcher as Dispatcher
 
 class TextChangeHandler(val dispatch: Dispatcher<Action, Action>) : Function1<String, Unit> {
     override fun invoke(text: String) {

@@ -17,7 +17,7 @@ import app.state2.Action
 import app.state2.EntityId.PostId
 import app.state2.FolderId
 import app.ui.common.ChipBorderShape
-import store.ActionDispatcher
+import app.state2.ActionDispatcher
 
 /**
  * Adds one lazy-list item per rule list in the model, each drawn as a bordered column of selection

@@ -3,7 +3,7 @@ package app.cynolor
 import app.state2.Action
 import app.state2.NavigateTo
 import app.navigation.routes.Route
-import app.store.ActionDispatcher
+import app.state2.ActionDispatcher
 
 class CynoLorActionDispatcher(
     val dispatcher: ActionDispatcher<Action, Action>,

@@ -15,7 +15,7 @@ import app.domain.Currency2
 import app.injection.observeAsState
 import app.ui.common.Resource
 import app.weltedex.WelteDexDialog
-import app.state2.PostId
+import app.state2.EntityId.PostId
 import app.unlock.ShowUnlockScreen
 import app.unlock.rememberUnlockScreenState
 import app.utils.asLiveData

@@ -1,6 +1,6 @@
 package app.cynolor
 
-import app.dispatch.ActionDispatcher
+import app.state2.ActionDispatcher
 import app.lazylist.SelectionOption
 import app.cynolor.routes.ProfileReference
 import app.navigation.routes.Route

@@ -20,7 +20,7 @@ import androidx.compose.ui.platform.LocalViewConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.composeutils.paddingAll
-import app.dispatch.ActionDispatcher
+import app.state2.ActionDispatcher
 import app.lazylist.SelectionOption
 import app.state2.Action
 import app.utils.endBoxContent

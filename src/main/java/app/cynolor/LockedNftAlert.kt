@@ -2,7 +2,7 @@ package app.cynolor
 
 import app.state2.Action
 import app.ui.common.ShowToastAction
-import store.ActionDispatcher
+import app.state2.ActionDispatcher
 
 class LockedNftAlert(
     private val dispatcher: ActionDispatcher<Action, Action>,

@@ -35,7 +35,7 @@ import app.lazylist.calculatePreReqsItemWidth
 import app.lazylist.preReqsRuleItems
 import app.state2.EntityId.PostId
 import app.state2.FolderId
-import app.state2.LocalDispatcher
+import app.state2.Locals.DispatcherLocal as LocalDispatcher
 
 /**
  * Draws nothing unless uiModel.preReqs is non-null; the purchase resource alone never shows the

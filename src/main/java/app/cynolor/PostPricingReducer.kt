@@ -5,7 +5,7 @@ import app.state2.Action
 import app.state2.AppState
 import app.state2.NftOfferGetter
 import app.state2.NftOfferSetter
-import app.state2.PostId
+import app.state2.EntityId.PostId
 import app.state2.StateLens
 import app.injection.AppStateMiddleware
 import app.lenses.OpticBuilders

@@ -1,7 +1,7 @@
 package app.deeplink
 
 import app.api.PostApi
-import app.state2.AppStore
+import app.state2.WelneniaStore as AppStore
 
 /**
  * Store and posts API shared by the post fetch and its response handler.

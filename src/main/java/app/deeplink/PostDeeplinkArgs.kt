@@ -1,6 +1,6 @@
 package app.deeplink
 
-import app.state2.Identifiers.PostId
+import app.state2.EntityId.PostId
 
 /**
  * Arguments for handling deep links to posts.

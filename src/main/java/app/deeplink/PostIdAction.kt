@@ -5,7 +5,7 @@ import app.optics.withPostId
 import app.state2.Action
 import app.state2.AppState
 import app.state2.DraftsState
-import app.state2.Identifiers.PostId
+import app.state2.EntityId.PostId
 import app.state2.drafts
 import app.state2.draftsIndex
 import arrow.core.None

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.core.LocalDispatcher
+import app.state2.Locals.DispatcherLocal as LocalDispatcher
 import app.navigation.NavigateBack
 import app.state2.Action
 import app.state2.ActionDispatcher

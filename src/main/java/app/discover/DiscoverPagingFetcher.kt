@@ -10,7 +10,7 @@ import app.minis.pagination.FetchAction
 import app.pager.ActionButton
 import app.pager.ModulePost
 import app.profile.NftCreationItems
-import app.state2.AppStateStore
+import app.state2.WelneniaStore as AppStateStore
 import app.state2.CreationProto
 import app.util.arrangeByLayout
 

@@ -1,7 +1,7 @@
 package app.discover
 
 import app.api.TimelineApi
-import app.state2.AppStateStore
+import app.state2.WelneniaStore as AppStateStore
 
 class DiscoverRequestContext(
     private val appStateStore: AppStateStore,

@@ -62,7 +62,7 @@ import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
 import app.avatar.Avatar
 import app.avatar.AvatarData
-import app.state2.LocalDispatcher
+import app.state2.Locals.DispatcherLocal as LocalDispatcher
 import app.state2.LocalIsCurrentPage
 import app.miviza.MiviZaView
 import app.ui.toolbar.BackButton

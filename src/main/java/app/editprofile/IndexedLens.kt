@@ -5,9 +5,9 @@ import optics.Lens
 import optics.Optics
 import optics.Optional
 import app.state2.Action
-import state.AppState
+import app.state2.AppState
 import state.EditProfileState
-import store.Reducer
+import app.injection.AppStateMiddleware as Reducer
 
 public class IndexedLens(
   private val index: Int,

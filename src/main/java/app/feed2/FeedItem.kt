@@ -61,7 +61,7 @@ import app.state2.DeletePostMenuItem
 import app.state2.CancelMenuItem
 import app.state2.VerificationBadge
 import app.state2.MenuItem
-import app.state2.LocalDispatcher
+import app.state2.Locals.DispatcherLocal as LocalDispatcher
 import app.state2.BottomSheet
 import app.sheet.ShowBottomSheet
 import app.state2.Screen

@@ -76,7 +76,7 @@ import sizing.ModuleSize
 import sizing.cropAspectRatio
 import sizing.fitModuleSize
 import store.EditionLimit
-import store.LocalStore
+import app.state2.Locals.DispatcherLocal as LocalStore
 import app.state2.NavigateTo
 import store.OpenScreen
 import app.state2.UiProfileNano

@@ -2,7 +2,7 @@ package app.feed2
 
 import app.state2.UnlikePost
 import com.welnenia.ui.feed.FeedItemViewModel
-import app.ui.common.PostId
+import app.state2.EntityId.PostId
 
 internal object UnlikePostCoroutine {
     suspend operator fun invoke(vm: FeedItemViewModel, postId: PostId) {

@@ -8,15 +8,15 @@ import ne.N0
  * Puts boughtPost ahead of any ids already in the list.
  */
 class BoughtPostPrepender(private val boughtPost: PostId) :
-    (g5.c_2<ol.c_2<PostId>>) -> g5.c_2<ol.c_2<PostId>> {
+    (arrow.core.Option<kotlinx.collections.immutable.PersistentList<PostId>>) -> arrow.core.Option<kotlinx.collections.immutable.PersistentList<PostId>> {
     /**
      * A g5.b_2 input yields a list holding only boughtPost.
      */
-    override fun invoke(boughtPosts: g5.c_2<ol.c_2<PostId>>): g5.c_2<ol.c_2<PostId>> =
-        g5.d_2(
+    override fun invoke(boughtPosts: arrow.core.Option<kotlinx.collections.immutable.PersistentList<PostId>>): arrow.core.Option<kotlinx.collections.immutable.PersistentList<PostId>> =
+        arrow.core.Some(
             when (boughtPosts) {
-                is g5.b_2 -> M0(boughtPost)
-                is g5.d_2 -> M0(boughtPost).N0(boughtPosts.a)
+                is arrow.core.None -> M0(boughtPost)
+                is arrow.core.Some -> M0(boughtPost).N0(boughtPosts.a)
             },
         )
 }

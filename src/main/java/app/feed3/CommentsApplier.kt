@@ -13,6 +13,6 @@ object CommentsApplier : (AppState, List<CommentPublic>) -> AppState {
         comments: List<CommentPublic>,
     ): AppState =
         comments.fold(appState) { acc, comment ->
-            commentLens(comment.uuid).a(acc, g5.d_2(comment))
+            commentLens(comment.uuid).a(acc, arrow.core.Some(comment))
         }
 }

@@ -7,15 +7,15 @@ import com.welnenia.apiClient.models.TagInfo
  * Always produces hashtag content, building it from tagInfo alone when none existed.
  */
 class HashtagContentUpdater(private val tagInfo: TagInfo) :
-    (g5.c_2<HashtagContent>) -> g5.c_2<HashtagContent> {
+    (arrow.core.Option<HashtagContent>) -> arrow.core.Option<HashtagContent> {
     /**
      * A g5.b_2 input passes null, so applyTagInfo starts without any earlier content.
      */
-    override fun invoke(oldHashtagContent: g5.c_2<HashtagContent>) =
-        g5.d_2(
+    override fun invoke(oldHashtagContent: arrow.core.Option<HashtagContent>) =
+        arrow.core.Some(
             when (oldHashtagContent) {
-                is g5.b_2 -> applyTagInfo(null, tagInfo)
-                is g5.d_2 -> applyTagInfo(oldHashtagContent.a, tagInfo)
+                is arrow.core.None -> applyTagInfo(null, tagInfo)
+                is arrow.core.Some -> applyTagInfo(oldHashtagContent.a, tagInfo)
             },
         )
 }

@@ -16,7 +16,7 @@ object NftsApplier : (AppState, List<NftPublic>) -> AppState {
     ) = incomingNfts.fold(appState) { acc, nft ->
         nftLens(nft.uuid).a(
             acc,
-            g5.d_2(
+            arrow.core.Some(
                 UiNft(
                     uuid = nft.uuid,
                     type = nft.type,

@@ -5,10 +5,10 @@ import app.state2.UiProfilePublic
 /**
  * Marks a profile with optionFlag and leaves every other field as copied.
  */
-object OptionFlagSetter : (g5.c_2<UiProfilePublic>) -> g5.c_2<UiProfilePublic> {
-    override fun invoke(option: g5.c_2<UiProfilePublic>) =
+object OptionFlagSetter : (arrow.core.Option<UiProfilePublic>) -> arrow.core.Option<UiProfilePublic> {
+    override fun invoke(option: arrow.core.Option<UiProfilePublic>) =
         when (option) {
-            is g5.b_2 -> option
-            is g5.d_2 -> g5.d_2(option.a.copy(optionFlag = true))
+            is arrow.core.None -> option
+            is arrow.core.Some -> arrow.core.Some(option.a.copy(optionFlag = true))
         }
 }

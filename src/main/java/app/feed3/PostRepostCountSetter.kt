@@ -10,16 +10,16 @@ import app.state2.UiPost
 class PostRepostCountSetter(
     private val post: AppState,
     private val repostKey: PostId,
-) : (g5.c_2<UiPost>) -> g5.c_2<UiPost> {
+) : (arrow.core.Option<UiPost>) -> arrow.core.Option<UiPost> {
     /**
      * A g5.b_2 input is returned untouched. repostCount becomes null when listings has no
      * repostKey entry.
      */
-    override fun invoke(maybePost: g5.c_2<UiPost>) =
+    override fun invoke(maybePost: arrow.core.Option<UiPost>) =
         when (maybePost) {
-            is g5.b_2 -> maybePost
-            is g5.d_2 ->
-                g5.d_2(
+            is arrow.core.None -> maybePost
+            is arrow.core.Some ->
+                arrow.core.Some(
                     maybePost.a.copy(
                         repostCount =
                             post.appData.listings[repostKey]

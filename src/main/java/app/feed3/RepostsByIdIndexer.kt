@@ -8,8 +8,8 @@ import com.welnenia.apiClient.models.PublicNFTRepostMini
  */
 class RepostsByIdIndexer(
     private val reposts: List<PublicNFTRepostMini>,
-) : (ol.d_2<String, PublicNFTRepostMini>) -> ol.d_2<String, PublicNFTRepostMini> {
-    override fun invoke(map: ol.d_2<String, PublicNFTRepostMini>) =
+) : (kotlinx.collections.immutable.PersistentMap<String, PublicNFTRepostMini>) -> kotlinx.collections.immutable.PersistentMap<String, PublicNFTRepostMini> {
+    override fun invoke(map: kotlinx.collections.immutable.PersistentMap<String, PublicNFTRepostMini>) =
         map.a()
             .run {
                 // The map key is uuid(); a later duplicate replaces the earlier entry.

@@ -15,7 +15,7 @@ import app.ui.fetch.actionButton
 import app.explore.ui.ListItemUiModel
 import app.state2.Action
 import app.state2.NavigateTo
-import app.store.ActionDispatcher
+import app.state2.ActionDispatcher
 import app.navigation.routes.CynoLor
 import app.profile.NftCreationGalleryItem
 import app.nftcreation.itemThumbnail

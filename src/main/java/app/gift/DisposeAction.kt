@@ -3,7 +3,7 @@ package app.gift
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.state2.Action
 import app.state2.ClearSelectionAction
-import app.store.ActionDispatcher
+import app.state2.ActionDispatcher
 
 class DisposeAction(
     private val disposer: SoftwareKeyboardController?,

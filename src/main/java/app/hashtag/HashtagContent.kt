@@ -2,7 +2,7 @@ package app.hashtag
 
 import app.state2.EntityId
 import java.io.Serializable
-import ol.c_2
+import kotlinx.collections.immutable.PersistentList as c_2
 
 /**
  * key is what HashtagPagingSource.keyFromState reads to continue paging this hashtag.

@@ -9,7 +9,7 @@ import androidx.lifecycle.switchMap
 import app.core.Response
 import app.state2.WelneniaStore
 import app.ui.common.createCallState
-import app.flow.StateFlowAdapter
+import livedata.StateFlowAdapter
 import kotlin.math.min
 
 internal class ChatsViewModel internal constructor(

@@ -43,7 +43,7 @@ import app.core.CommentContent
 import app.core.FollowContent
 import app.core.GiftOfferContent
 import app.core.LikeContent
-import app.core.LocalDispatcher
+import app.state2.Locals.DispatcherLocal as LocalDispatcher
 import app.core.LocalSession
 import app.core.MentionContent
 import app.state2.NavigateTo

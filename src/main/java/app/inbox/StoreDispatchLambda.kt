@@ -1,6 +1,6 @@
 package app.inbox
 
-import app.redux.ActionDispatcher
+import app.state2.ActionDispatcher
 import app.state2.Action
 import app.state2.OpenScreenAction
 import app.state2.Screen

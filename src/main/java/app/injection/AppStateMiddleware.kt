@@ -17,8 +17,8 @@ import notifications.PushTokenHandler
 
 private const val FLAVOR = "prod"
 
-internal class AppStateMiddleware(
-    private val persistence: AppPreferences,
+class AppStateMiddleware(
+    val persistence: AppPreferences,
     private val lazyPushTokenHandler: Lazy<PushTokenHandler>,
     private val appsFlyerWrapper: AppsFlyerWrapperContract,
     private val analyticsService: FeedOpenLogger

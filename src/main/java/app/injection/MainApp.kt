@@ -29,7 +29,7 @@ import app.navigation.routes.NavGraphs
 import app.navigation.routes.Route
 import app.navigation.routes.routeName
 import app.state2.ClearSelectionAction
-import app.state2.LocalDispatcherLocal
+import app.state2.Locals.DispatcherLocal as LocalDispatcherLocal
 import app.state2.SystemBarStyle
 import app.ui.authorized.PointerInputContainer
 import app.ui3.UpdateDialog

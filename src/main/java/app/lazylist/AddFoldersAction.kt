@@ -10,7 +10,7 @@ import app.state2.config
 import app.state2.drafts
 import app.state2.nftSettings
 import app.state2.preReqRules
-import app.store.Memo
+import app.injection.AppStateMiddleware as Memo
 
 /**
  * The whole folder list becomes a single FolderPreReqItem rule, not one rule per folder, even when

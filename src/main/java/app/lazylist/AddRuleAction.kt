@@ -2,7 +2,7 @@ package app.lazylist
 
 import androidx.compose.runtime.MutableState
 import app.state2.Action
-import store.ActionDispatcher
+import app.state2.ActionDispatcher
 
 class AddRuleAction(
     private val state: PreReqsUiModel,

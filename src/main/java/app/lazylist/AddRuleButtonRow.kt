@@ -18,7 +18,7 @@ import app.ui.common.AppColors
 import app.colors.AppShapes
 import app.ui.common.AppTextStyles
 import app.state2.Action
-import store.ActionDispatcher
+import app.state2.ActionDispatcher
 
 /**
  * Renders the "Or" row that adds a rule; it adds nothing to the layout when isVisible is false.

@@ -3,7 +3,7 @@ package app.lazylist
 import app.navigation.routes.Route
 import app.state2.Action
 import app.state2.NavigateTo
-import app.store.ActionDispatcher
+import app.state2.ActionDispatcher
 
 class ClickAction(
     private val dispatcher: ActionDispatcher<Action, Action>,

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.state2.LocalDispatcher
+import app.state2.Locals.DispatcherLocal as LocalDispatcher
 import app.ui.common.AppColors
 import app.ui.common.AppTextStyles
 import app.ui.common.ProximaNovaFonts

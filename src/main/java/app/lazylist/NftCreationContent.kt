@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.dispatch.ActionDispatcher
+import app.state2.ActionDispatcher
 import app.profile.NftCreationGalleryItem
 import app.nftcreation.NftCreationGalleryItemContent
 import app.state2.Action

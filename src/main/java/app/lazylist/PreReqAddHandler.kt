@@ -1,6 +1,6 @@
 package app.lazylist
 
-import app.dispatch.ActionDispatcher
+import app.state2.ActionDispatcher
 import app.profile.NftCreationGalleryItem
 import app.state2.Action
 

@@ -9,7 +9,7 @@ import app.state2.config
 import app.state2.drafts
 import app.state2.nftSettings
 import app.state2.preReqRules
-import app.store.Memo
+import app.injection.AppStateMiddleware as Memo
 
 internal class PreReqLimitAction : Action {
     // Prepends an empty rule while fewer than 10 rules exist.

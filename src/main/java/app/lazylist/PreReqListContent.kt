@@ -6,7 +6,7 @@ import app.explore.ui.SingleItemLeftToRightUiModel
 import app.profile.NftCreationGalleryItem
 import app.pager.GalleryContent
 import app.pager.ItemSizeMode
-import app.state2.LocalActionDispatcher
+import app.state2.Locals.DispatcherLocal as LocalActionDispatcher
 
 /**
  * The `expanded` flag is passed on as NftCreationContent's `disabled`, so while it is true items

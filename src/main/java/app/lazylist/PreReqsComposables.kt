@@ -1,6 +1,6 @@
 package app.lazylist
 
-import actions.LocalActionDispatcher
+import app.state2.Locals.DispatcherLocal as LocalActionDispatcher
 import androidx.compose.animation.Crossfade
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

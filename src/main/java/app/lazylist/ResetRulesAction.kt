@@ -1,7 +1,7 @@
 package app.lazylist
 
 import app.state2.Action
-import store.ActionDispatcher
+import app.state2.ActionDispatcher
 
 class ResetRulesAction(
     private val dispatch: ActionDispatcher<Action, Action>,

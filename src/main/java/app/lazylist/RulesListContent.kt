@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import app.explore.ui.ListItemUiModel.SingleItemLeftToRightUiModel
 import app.profile.NftCreationGalleryItem
 import app.state2.Action
-import store.ActionDispatcher
+import app.state2.ActionDispatcher
 
 class RulesListContent(
     private val titleHolder: PreReqsUiModel,

@@ -1,7 +1,7 @@
 package app.mentions2
 
 import app.ui.common.Resource
-import app.state2.PostId
+import app.state2.EntityId.PostId
 import com.welnenia.apiClient.models.UniversalQueryInput
 import kotlinx.coroutines.flow.FlowCollector
 

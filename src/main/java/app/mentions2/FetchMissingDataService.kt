@@ -4,7 +4,7 @@ import app.ui.common.UniversalQueryThunk
 import app.state2.WelneniaStore
 import app.state2.ChatId
 import app.state2.FolderId
-import app.state2.PostId
+import app.state2.EntityId.PostId
 import app.ui.common.Resource
 import com.welnenia.apiClient.models.UniversalQueryInput
 import kotlinx.coroutines.CoroutineScope

@@ -1,7 +1,7 @@
 package app.mentions2
 
 import app.state2.FolderId
-import app.state2.PostId
+import app.state2.EntityId.PostId
 import app.ui.common.Resource
 
 class FetchPreReqsCoroutine(private val service: FetchMissingDataService, private val collections: List<PostId>, private val preReqs: List<FolderId>) {

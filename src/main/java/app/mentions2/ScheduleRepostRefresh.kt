@@ -1,6 +1,6 @@
 package app.mentions2
 
-import app.state2.PostId
+import app.state2.EntityId.PostId
 import app.ui.common.Resource
 import com.welnenia.apiClient.models.UniversalQueryInput
 import kotlinx.coroutines.delay

@@ -4,7 +4,7 @@ import app.navigation.routes.Route
 import app.state2.Action
 import app.state2.ActionSequence
 import app.state2.NavigateTo
-import app.store.ActionDispatcher
+import app.state2.ActionDispatcher
 
 /**
  * Saves each tier's probability in list order, then navigates in the same sequence. Throws if

@@ -5,7 +5,7 @@ import divider.AppDivider
 import either.Either
 import modifiers.intrinsicHeight
 import paint.withBackground
-import store.LocalDispatcher
+import app.state2.Locals.DispatcherLocal as LocalDispatcher
 import app.ui.common.AppColors
 import theme.AppShapes
 import app.ui.common.AppTextStyles

@@ -5,7 +5,7 @@ import app.navigation.routes.Route
 import app.state2.Action
 import app.state2.ActionSequence
 import app.state2.NavigateTo
-import app.store.ActionDispatcher
+import app.state2.ActionDispatcher
 
 /**
  * Dispatches the lens reducer and then navigation to the editor for this tier, as one ordered

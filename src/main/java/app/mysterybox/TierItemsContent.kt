@@ -2,7 +2,7 @@ package app.mysterybox
 
 import androidx.compose.runtime.Composable
 import app.state2.Action
-import app.store.ActionDispatcher
+import app.state2.ActionDispatcher
 import java.text.DecimalFormat
 
 /**

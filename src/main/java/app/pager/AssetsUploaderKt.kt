@@ -7,7 +7,7 @@ import app.createpost.SetLocalAssetsAction
 import app.logging.logException
 import app.network.NetworkResponse
 import app.state2.Action
-import app.store.ActionDispatcher
+import app.state2.ActionDispatcher
 import app.ui.common.Resource
 import app.ui.common.apiErrorMessage
 import app.ui.common.throwableFor

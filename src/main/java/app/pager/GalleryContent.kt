@@ -23,7 +23,7 @@ import app.profile.PaddingSmall
 import app.profile.PreviewContext
 import app.profile.trackClick
 import app.state2.Action
-import km.ActionDispatcher
+import app.state2.ActionDispatcher
 
 object GalleryContent {
     @Composable

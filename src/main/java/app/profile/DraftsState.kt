@@ -1,7 +1,7 @@
 package app.profile
 
 import androidx.compose.foundation.lazy.LazyListScope
-import app.dispatch.ActionDispatcher
+import app.state2.ActionDispatcher
 import app.explore.ui.ListItemUiModel
 import app.state2.Action
 

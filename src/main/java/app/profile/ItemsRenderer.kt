@@ -3,7 +3,7 @@ package app.profile
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.ui.common.Spacing
-import dispatch.ActionDispatcher
+import app.state2.ActionDispatcher
 import app.explore.ui.ListItemUiModel
 import feed.PreviewFeedItem
 

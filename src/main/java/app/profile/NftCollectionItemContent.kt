@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import app.state2.Action
-import app.store.ActionDispatcher
+import app.state2.ActionDispatcher
 import app.ui.common.AppShapes
 import com.welnenia.apiClient.models.PublicNFTRepostMini
 

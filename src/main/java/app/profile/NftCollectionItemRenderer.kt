@@ -2,7 +2,7 @@ package app.profile
 
 import androidx.compose.runtime.Composable
 import app.explore.ui.ListItemUiModel
-import app.state2.DispatcherLocal
+import app.state2.Locals.DispatcherLocal
 import app.pager.ItemSizeMode
 import app.ui.list.showItemContainer
 

@@ -2,7 +2,7 @@ package app.profile
 
 import app.navigation.routes.Route
 import app.state2.Action
-import state.AppState
+import app.state2.AppState
 import app.injection.AppStateMiddleware
 
 /**

@@ -47,7 +47,7 @@ import app.image.NetworkImage
 import app.image.crop.CroppedAsset
 import app.lanrolio.Availability
 import app.lanrolio.PriceFormatter
-import app.state2.PostId
+import app.state2.EntityId.PostId
 import app.lanrolio.Resellable
 import app.ui.common.AppColors
 import app.ui.common.AppShapes

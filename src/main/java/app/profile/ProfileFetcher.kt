@@ -4,7 +4,7 @@ import app.api.ProfileApi
 import app.feed3.SupplementsAction
 import app.state2.ActionSequence
 import app.state2.AppState
-import app.state2.AppStore
+import app.state2.WelneniaStore as AppStore
 import app.ui.common.Resource
 import app.ui.common.createCallState
 import arrow.core.Either

@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.welnenia.ui.profile.ProfileViewModel
 import app.pager.ModulePost
-import app.state2.LocalDispatcher
+import app.state2.Locals.DispatcherLocal as LocalDispatcher
 import app.state2.NavigateTo
 import app.state2.ProfileReducer
 import app.state2.ScreenReducer

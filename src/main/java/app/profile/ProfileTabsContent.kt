@@ -12,7 +12,7 @@ import androidx.paging.compose.LazyPagingItems
 import com.welnenia.apiClient.models.PublicNFTRepostMini
 import com.welnenia.ui.profile.ProfileViewModel
 import app.createModule.preview.PotentialAsset
-import app.dispatch.ActionDispatcher
+import app.state2.ActionDispatcher
 import app.explore.ui.ListItemUiModel
 import app.navigation.Navigator
 import app.pager.ModulePost

@@ -89,11 +89,11 @@ import app.state2.Screen
 import pagination.PageEntry
 import post.PostAsset
 import post.potentialAssetFor
-import redux.Dispatcher
+import app.state2.ActionDispatcher as Dispatcher
 import app.state2.Action
 import store.BottomSheet
 import store.InviteOption
-import store.LocalDispatcher
+import app.state2.Locals.DispatcherLocal as LocalDispatcher
 import store.LocalIsCurrentPage
 import store.LogoutOption
 import store.Navigate

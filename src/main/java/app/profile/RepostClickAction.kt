@@ -3,7 +3,7 @@ package app.profile
 import app.navigation.routes.Route
 import app.state2.Action
 import app.state2.NavigateTo
-import app.store.ActionDispatcher
+import app.state2.ActionDispatcher
 import com.welnenia.apiClient.models.PublicNFTRepostMini
 
 /**

@@ -1,7 +1,7 @@
 package app.profile
 
 import app.api.FollowApi
-import app.state2.AppStore
+import app.state2.WelneniaStore as AppStore
 import app.ui.common.Resource
 import app.ui.common.createCallState
 import kotlinx.coroutines.flow.Flow

@@ -3,7 +3,7 @@ package app.security
 import androidx.compose.runtime.DisposableEffectResult
 import app.state2.Action
 import app.state2.Screen
-import dispatch.ActionDispatcher
+import app.state2.ActionDispatcher
 
 /** Marks the prompts of [bottomSheetState] as seen when the effect is disposed. */
 class TfaPromptListener(

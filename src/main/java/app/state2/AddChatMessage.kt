@@ -1,6 +1,6 @@
 package app.state2
 
-import collections.IdSet
+import app.collections.IdSet
 import collectionutils.idSetOf
 import com.welnenia.apiClient.models.ChatMessagePublic
 import settable.MaybeCommentIds

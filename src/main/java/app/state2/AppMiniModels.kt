@@ -9,7 +9,7 @@ import java.io.Serializable
  * Held and listed NFTs keyed by entity, and folder transactions keyed by folder.
  */
 data class AppMiniModels(
-    val heldNfts: ol.d_2<EntityId, ol.c_2<HeldNftItem>> = ql.d_2.x,
-    val listedNfts: ol.d_2<EntityId, ol.c_2<ListedNftItem>> = ql.d_2.x,
-    val folderTransactions: ol.d_2<FolderId, ol.c_2<FolderTransaction>> = ql.d_2.x,
+    val heldNfts: kotlinx.collections.immutable.PersistentMap<EntityId, kotlinx.collections.immutable.PersistentList<HeldNftItem>> = kotlinx.collections.immutable.persistentMapOf(),
+    val listedNfts: kotlinx.collections.immutable.PersistentMap<EntityId, kotlinx.collections.immutable.PersistentList<ListedNftItem>> = kotlinx.collections.immutable.persistentMapOf(),
+    val folderTransactions: kotlinx.collections.immutable.PersistentMap<FolderId, kotlinx.collections.immutable.PersistentList<FolderTransaction>> = kotlinx.collections.immutable.persistentMapOf(),
 ) : Serializable

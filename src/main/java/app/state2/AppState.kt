@@ -61,7 +61,7 @@ data class AppState(
     val configLimits: ConfigLimits
         get(): ConfigLimits = config.limits
 
-    companion object AppStateFactory {
+    companion object FACTORY {
         fun create(
             authToken: String,
             userId: String,

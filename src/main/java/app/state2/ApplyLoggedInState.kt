@@ -17,7 +17,7 @@ data class ApplyLoggedInState(
         // Logging in clears any stored refresh token.
         reducer.persistence.setRefreshToken(null)
 
-        AppState.FACTORY(
+        AppState.FACTORY.create(
             token,
             profile.language,
             ProfileData.factory(profile, false),

@@ -9,13 +9,13 @@ import maybe.Unset
  * Adds those [chatMessages] that are not present yet, drops deleted messages and sorts the result.
  */
 class ChatMessagesUpdater(private val chatMessages: List<ChatMessagePublic>) :
-    (MaybeCommentIds<ol.c_2<ChatMessagePublic>>) -> Set2<ol.c_2<ChatMessagePublic>> {
+    (MaybeCommentIds<kotlinx.collections.immutable.PersistentList<ChatMessagePublic>>) -> Set2<kotlinx.collections.immutable.PersistentList<ChatMessagePublic>> {
 
     /**
      * Merges chatMessages into the current list; ids mirrors the seqids in comments so each seqid
      * is added at most once.
      */
-    override fun invoke(messages: MaybeCommentIds<ol.c_2<ChatMessagePublic>>): Set2<ol.c_2<ChatMessagePublic>> {
+    override fun invoke(messages: MaybeCommentIds<kotlinx.collections.immutable.PersistentList<ChatMessagePublic>>): Set2<kotlinx.collections.immutable.PersistentList<ChatMessagePublic>> {
         val ids = when (messages) {
             is Unset -> mutableSetOf()
             is Set2 -> messages.ids.map { it.seqid }.toMutableSet()

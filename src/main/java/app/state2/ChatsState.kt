@@ -1,8 +1,8 @@
 package app.state2
 
 import com.welnenia.apiClient.models.ChatMessagePublic
-import ol.c_2
-import ol.d_2
+import kotlinx.collections.immutable.PersistentList as c_2
+import kotlinx.collections.immutable.PersistentMap as d_2
 import java.io.Serializable
 
 data class ChatsState(

@@ -14,13 +14,13 @@ class ChatsStateUpdater(private val chats: List<ChatPublic>) : (ChatsState) -> C
     override fun invoke(chatsState: ChatsState): ChatsState {
         // The chat list is rebuilt only from chats, while stored messages of earlier chats are
         // kept.
-        val allChatsSorted = ql.e_2(ql.d_2.x)
+        val allChatsSorted = ql.e_2(kotlinx.collections.immutable.persistentMapOf())
             .also {
                 putChats(it, chats)
             }
             .build()
 
-        val allMessages: ol.d_2<ChatId, ol.c_2<ChatMessagePublic>> =
+        val allMessages: kotlinx.collections.immutable.PersistentMap<ChatId, kotlinx.collections.immutable.PersistentList<ChatMessagePublic>> =
             chatsState.messages.a().run {
                 chats.forEach { c ->
                     c.latestMessage?.let {

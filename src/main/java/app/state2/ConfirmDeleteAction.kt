@@ -1,6 +1,6 @@
 package app.state2
 
-import app.store.Reducer
+import app.injection.AppStateMiddleware as Reducer
 import arrow.optics.Lens
 import arrow.optics.Optional
 

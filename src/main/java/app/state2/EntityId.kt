@@ -10,9 +10,14 @@ import java.io.Serializable
 sealed class EntityId : Parcelable, Serializable {
     abstract val uuid: String
 
+    val id: String
+        get() = uuid
+
     @Parcelize
     data class PostId(override val uuid: String) : EntityId()
 
     @Parcelize
     data class BoardId(override val uuid: String) : EntityId()
 }
+
+typealias PostId = EntityId.PostId

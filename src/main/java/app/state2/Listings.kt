@@ -15,8 +15,8 @@ data class Listings(
     val homeKeys: PagingState? = null,
     val exploreItems: List<EntityId> = emptyList(),
     val exploreKeys: ExploreKey? = null,
-    val collectionKeys: ol.d_2<String, CollectionsPagingKey> = ql.d_2.x,
-    val heldNftsKeys: ol.d_2<EntityId.PostId, PagingCursor> = ql.d_2.x,
-    val listedNftsKeys: ol.d_2<EntityId.PostId, PagingCursor> = ql.d_2.x,
+    val collectionKeys: kotlinx.collections.immutable.PersistentMap<String, CollectionsPagingKey> = kotlinx.collections.immutable.persistentMapOf(),
+    val heldNftsKeys: kotlinx.collections.immutable.PersistentMap<EntityId.PostId, PagingCursor> = kotlinx.collections.immutable.persistentMapOf(),
+    val listedNftsKeys: kotlinx.collections.immutable.PersistentMap<EntityId.PostId, PagingCursor> = kotlinx.collections.immutable.persistentMapOf(),
     val walletCollectionKey: CollectionsPagingKey? = null
 ) : Serializable

@@ -13,7 +13,7 @@ import app.hashtag.Hashtag
 import app.hashtag.HashtagContent
 import ne.s
 import ranking.UiRankingStat
-import state.Post.PostId
+import app.state2.EntityId.PostId
 
 /**
  * Reads the detail entry through the folders state. Each get is paired with the set beside it, so
@@ -55,7 +55,7 @@ val appStateFoldersOptional = (a_2(
  * field, then keys it by the argument. Changing a get without its matching set makes writes land
  * away from reads.
  */
-fun commentLens(commentId: String): a_2<AppState, AppState, g5.c_2<CommentPublic>, g5.c_2<CommentPublic>> {
+fun commentLens(commentId: String): a_2<AppState, AppState, arrow.core.Option<CommentPublic>, arrow.core.Option<CommentPublic>> {
     return (a_2(
         get = AppStateSelector.appStateFolders,
         set = StateUpdater2.setAppStateFolders
@@ -65,7 +65,7 @@ fun commentLens(commentId: String): a_2<AppState, AppState, g5.c_2<CommentPublic
     ))).s(commentId)
 }
 
-fun userLens(userUUID: String): a_2<AppState, AppState, g5.c_2<ol.c_2<FolderId>>, g5.c_2<ol.c_2<FolderId>>> {
+fun userLens(userUUID: String): a_2<AppState, AppState, arrow.core.Option<kotlinx.collections.immutable.PersistentList<FolderId>>, arrow.core.Option<kotlinx.collections.immutable.PersistentList<FolderId>>> {
     return (a_2(
         get = AppStateSelector.appStateFolders,
         set = StateUpdater2.setAppStateFolders
@@ -79,7 +79,7 @@ fun userLens(userUUID: String): a_2<AppState, AppState, g5.c_2<ol.c_2<FolderId>>
  * The raw string is wrapped in FolderId before it is used as the key. Unlike most lenses here, the
  * outer pair is appStateV1Lens with appStateDraftsUpdater.
  */
-fun folderTransactionsLens(folderId: String): a_2<AppState, AppState, g5.c_2<ol.c_2<FolderTransaction>>, g5.c_2<ol.c_2<FolderTransaction>>> {
+fun folderTransactionsLens(folderId: String): a_2<AppState, AppState, arrow.core.Option<kotlinx.collections.immutable.PersistentList<FolderTransaction>>, arrow.core.Option<kotlinx.collections.immutable.PersistentList<FolderTransaction>>> {
     return (a_2(
         get = AppStateLens.appStateV1Lens,
         set = StateFieldUpdater.appStateDraftsUpdater
@@ -92,7 +92,7 @@ fun folderTransactionsLens(folderId: String): a_2<AppState, AppState, g5.c_2<ol.
 /**
  * The key is Hashtag(hashtag), not the plain string.
  */
-fun hashtagLens(hashtag: String): a_2<AppState, AppState, g5.c_2<HashtagContent>, g5.c_2<HashtagContent>> {
+fun hashtagLens(hashtag: String): a_2<AppState, AppState, arrow.core.Option<HashtagContent>, arrow.core.Option<HashtagContent>> {
     return (a_2(
         get = AppStateSelector.appStateFolders,
         set = StateUpdater2.setAppStateFolders
@@ -105,7 +105,7 @@ fun hashtagLens(hashtag: String): a_2<AppState, AppState, g5.c_2<HashtagContent>
 /**
  * Uses the same outer pair as folderTransactionsLens, keyed directly by PostId.
  */
-fun heldNftsLens(postId: PostId): a_2<AppState, AppState, g5.c_2<ol.c_2<HeldNftItem>>, g5.c_2<ol.c_2<HeldNftItem>>> {
+fun heldNftsLens(postId: PostId): a_2<AppState, AppState, arrow.core.Option<kotlinx.collections.immutable.PersistentList<HeldNftItem>>, arrow.core.Option<kotlinx.collections.immutable.PersistentList<HeldNftItem>>> {
     return (a_2(
         get = AppStateLens.appStateV1Lens,
         set = StateFieldUpdater.appStateDraftsUpdater
@@ -115,7 +115,7 @@ fun heldNftsLens(postId: PostId): a_2<AppState, AppState, g5.c_2<ol.c_2<HeldNftI
     ))).s(postId)
 }
 
-fun listedNftsLens(postId: PostId): a_2<AppState, AppState, g5.c_2<ol.c_2<ListedNftItem>>, g5.c_2<ol.c_2<ListedNftItem>>> {
+fun listedNftsLens(postId: PostId): a_2<AppState, AppState, arrow.core.Option<kotlinx.collections.immutable.PersistentList<ListedNftItem>>, arrow.core.Option<kotlinx.collections.immutable.PersistentList<ListedNftItem>>> {
     return (a_2(
         get = AppStateLens.appStateV1Lens,
         set = StateFieldUpdater.appStateDraftsUpdater
@@ -125,7 +125,7 @@ fun listedNftsLens(postId: PostId): a_2<AppState, AppState, g5.c_2<ol.c_2<Listed
     ))).s(postId)
 }
 
-fun lotteryLens(lotteryId: String): a_2<AppState, AppState, g5.c_2<LotteryPublic>, g5.c_2<LotteryPublic>> {
+fun lotteryLens(lotteryId: String): a_2<AppState, AppState, arrow.core.Option<LotteryPublic>, arrow.core.Option<LotteryPublic>> {
     return (a_2(
         get = AppStateSelector.appStateFolders,
         set = StateUpdater2.setAppStateFolders
@@ -138,7 +138,7 @@ fun lotteryLens(lotteryId: String): a_2<AppState, AppState, g5.c_2<LotteryPublic
 /**
  * The key is NftId(nftId), so callers pass the plain string.
  */
-fun nftLens(nftId: String): a_2<AppState, AppState, g5.c_2<UiNft>, g5.c_2<UiNft>> {
+fun nftLens(nftId: String): a_2<AppState, AppState, arrow.core.Option<UiNft>, arrow.core.Option<UiNft>> {
     return (a_2(
         get = AppStateSelector.appStateFolders,
         set = StateUpdater2.setAppStateFolders
@@ -151,7 +151,7 @@ fun nftLens(nftId: String): a_2<AppState, AppState, g5.c_2<UiNft>, g5.c_2<UiNft>
 /**
  * id is nullable and is passed through unchanged as the key.
  */
-fun postsLens(id: String?): a_2<AppState, AppState, g5.c_2<ol.c_2<PostId>>, g5.c_2<ol.c_2<PostId>>> {
+fun postsLens(id: String?): a_2<AppState, AppState, arrow.core.Option<kotlinx.collections.immutable.PersistentList<PostId>>, arrow.core.Option<kotlinx.collections.immutable.PersistentList<PostId>>> {
     return (a_2(
         get = AppStateSelector.appStateFolders,
         set = StateUpdater2.setAppStateFolders
@@ -161,7 +161,7 @@ fun postsLens(id: String?): a_2<AppState, AppState, g5.c_2<ol.c_2<PostId>>, g5.c
     ))).s(id)
 }
 
-fun postNftsLens(postId: PostId): a_2<AppState, AppState, g5.c_2<UiPost>, g5.c_2<UiPost>> {
+fun postNftsLens(postId: PostId): a_2<AppState, AppState, arrow.core.Option<UiPost>, arrow.core.Option<UiPost>> {
     return (a_2(
         get = AppStateSelector.appStateFolders,
         set = StateUpdater2.setAppStateFolders
@@ -171,7 +171,7 @@ fun postNftsLens(postId: PostId): a_2<AppState, AppState, g5.c_2<UiPost>, g5.c_2
     ))).s(postId)
 }
 
-fun postTagsLens(postId: PostId): a_2<AppState, AppState, g5.c_2<ol.c_2<String>>, g5.c_2<ol.c_2<String>>> {
+fun postTagsLens(postId: PostId): a_2<AppState, AppState, arrow.core.Option<kotlinx.collections.immutable.PersistentList<String>>, arrow.core.Option<kotlinx.collections.immutable.PersistentList<String>>> {
     return (a_2(
         get = AppStateSelector.appStateFolders,
         set = StateUpdater2.setAppStateFolders
@@ -184,7 +184,7 @@ fun postTagsLens(postId: PostId): a_2<AppState, AppState, g5.c_2<ol.c_2<String>>
 /**
  * Keyed by the plain profile string with no wrapper type.
  */
-fun profileLens(profileId: String): a_2<AppState, AppState, g5.c_2<UiProfilePublic>, g5.c_2<UiProfilePublic>> {
+fun profileLens(profileId: String): a_2<AppState, AppState, arrow.core.Option<UiProfilePublic>, arrow.core.Option<UiProfilePublic>> {
     return (a_2(
         get = AppStateSelector.appStateFolders,
         set = StateUpdater2.setAppStateFolders
@@ -197,7 +197,7 @@ fun profileLens(profileId: String): a_2<AppState, AppState, g5.c_2<UiProfilePubl
 /**
  * The whole UiRankingStat value is the key, so its equality decides which entry is reached.
  */
-fun rankingLens(uiRankingStat: UiRankingStat): a_2<AppState, AppState, g5.c_2<List<RankingStatPublic>>, g5.c_2<List<RankingStatPublic>>> {
+fun rankingLens(uiRankingStat: UiRankingStat): a_2<AppState, AppState, arrow.core.Option<List<RankingStatPublic>>, arrow.core.Option<List<RankingStatPublic>>> {
     return (a_2(
         get = AppStateSelector.appStateFolders,
         set = StateUpdater2.setAppStateFolders
@@ -210,7 +210,7 @@ fun rankingLens(uiRankingStat: UiRankingStat): a_2<AppState, AppState, g5.c_2<Li
 /**
  * postId may be null and is used as the key as is.
  */
-fun repostLens(postId: PostId?): a_2<AppState, AppState, g5.c_2<PublicNFTRepostMini>, g5.c_2<PublicNFTRepostMini>> {
+fun repostLens(postId: PostId?): a_2<AppState, AppState, arrow.core.Option<PublicNFTRepostMini>, arrow.core.Option<PublicNFTRepostMini>> {
     return (a_2(
         get = AppStateSelector.appStateFolders,
         set = StateUpdater2.setAppStateFolders

@@ -3,7 +3,7 @@ package app.state2
 import android.os.Parcel
 import android.os.Parcelable
 import gift.SecondaryMarketGiftId
-import ids.PostId
+import app.state2.EntityId.PostId
 
 /**
  * postId is kept as a String and wrapped in PostId only by toGift.

@@ -7,8 +7,8 @@ import app.editprofile.EditProfileUiModel
 import com.welnenia.apiClient.models.Asset
 import com.welnenia.apiClient.models.ChatMessagePublic
 import mysterybox.MysteryBoxSettings
-import ol.IdSet
-import ol.KeyedMap
+import app.collections.IdSet
+import app.collections.KeyedMap
 import otp.TfaPendingState
 import pq.DateValue
 

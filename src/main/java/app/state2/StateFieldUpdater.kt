@@ -5,7 +5,7 @@ import com.welnenia.apiClient.models.Balance
 import com.welnenia.apiClient.models.Crop
 import com.welnenia.apiClient.models.LikeInfo
 import mysterybox.MysteryBoxSettings
-import collections.KeyedMap
+import app.collections.KeyedMap
 
 /**
  * Each caseIndex fixes one state type and one field. A mismatched prevState or newField type

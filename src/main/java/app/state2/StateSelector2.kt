@@ -2,7 +2,7 @@ package app.state2
 
 import app.createModule.preview.PotentialAsset
 import app.editprofile.EditProfileUiModel
-import keyed.KeyedMap
+import app.collections.KeyedMap
 import mysterybox.MysteryBoxSettings
 import selection.Selection
 

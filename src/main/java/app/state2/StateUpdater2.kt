@@ -19,7 +19,7 @@ public class StateUpdater2(@JvmField public val index: Int) : Lambda<Any?>(2), F
    * Shared by indices 0 to 2: 0 replaces profiles, 1 replaces hashtags, and any other index
    * replaces postsCommentsList.
    */
-  public fun updateAppData(g: AppData, p1: ol.d_2<String, CollectionsPagingKey>):
+  public fun updateAppData(g: AppData, p1: kotlinx.collections.immutable.PersistentMap<String, CollectionsPagingKey>):
       AppData = when (index) {
     0 -> g.copy(profiles = p1)
     1 -> g.copy(hashtags = p1)
@@ -31,11 +31,11 @@ public class StateUpdater2(@JvmField public val index: Int) : Lambda<Any?>(2), F
    * ClassCastException. Any index above 20 falls through to the MysteryBoxTier branch.
    */
   public override operator fun invoke(p0: Any?, p1: Any?): Any? = when (index) {
-    0 -> updateAppData(p0 as AppData, p1 as ol.d_2<String, CollectionsPagingKey>)
-    1 -> updateAppData(p0 as AppData, p1 as ol.d_2<String, CollectionsPagingKey>)
-    2 -> updateAppData(p0 as AppData, p1 as ol.d_2<String, CollectionsPagingKey>)
+    0 -> updateAppData(p0 as AppData, p1 as kotlinx.collections.immutable.PersistentMap<String, CollectionsPagingKey>)
+    1 -> updateAppData(p0 as AppData, p1 as kotlinx.collections.immutable.PersistentMap<String, CollectionsPagingKey>)
+    2 -> updateAppData(p0 as AppData, p1 as kotlinx.collections.immutable.PersistentMap<String, CollectionsPagingKey>)
     // Index 3 replaces AppData.comments, not a paging map like indices 0 to 2.
-    3 -> (p0 as AppData).copy(comments = p1 as ol.c_2<String>)
+    3 -> (p0 as AppData).copy(comments = p1 as kotlinx.collections.immutable.PersistentList<String>)
     4 -> (p0 as AppState).copy(appData = p1 as AppData)
     5 -> (p0 as AppState).copy(listings = p1 as Listings)
     6 -> (p0 as AppState).copy(sessionState = p1 as SessionState)
@@ -44,8 +44,8 @@ public class StateUpdater2(@JvmField public val index: Int) : Lambda<Any?>(2), F
     9 -> (p0 as DraftsState).copy(moduleEditionState = p1 as ModuleEditionState)
     // A null value is accepted and stored as is.
     10 -> (p0 as DraftsState).copy(unreadMessages = p1 as Int?)
-    11 -> (p0 as DraftsState).copy(unlockCodes = p1 as ol.d_2<String, String>)
-    12 -> (p0 as Listings).copy(heldNftsKeys = p1 as ol.d_2<EntityId.PostId, PagingCursor>)
+    11 -> (p0 as DraftsState).copy(unlockCodes = p1 as kotlinx.collections.immutable.PersistentMap<String, String>)
+    12 -> (p0 as Listings).copy(heldNftsKeys = p1 as kotlinx.collections.immutable.PersistentMap<EntityId.PostId, PagingCursor>)
     13 -> (p0 as Listings).copy(walletCollectionKey = p1 as CollectionsPagingKey?)
     14 -> (p0 as ModuleState).copy(assets = p1 as List<Asset>)
     15 -> (p0 as ModuleState).copy(ratio = p1 as RatioState)

@@ -6,7 +6,7 @@ import app.domain.ChannelType
 import com.welnenia.apiClient.models.Asset
 import com.welnenia.apiClient.models.ChatMessagePublic
 import com.welnenia.apiClient.models.ChatPeerPublic
-import ol.IdSet
+import app.collections.IdSet
 import java.io.Serializable
 
 data class UiChatPublic(

@@ -8,7 +8,7 @@ import com.welnenia.apiClient.models.Mention
 import com.welnenia.apiClient.models.Module
 import com.welnenia.apiClient.models.NftMintingOptions
 import com.welnenia.apiClient.models.NftOffer
-import ids.PostId
+import app.state2.EntityId.PostId
 import java.io.Serializable
 import time.DateTime
 

@@ -19,7 +19,7 @@ import app.ui.common.alertDialog
 import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.derivedWindowInsetsTypeOf
 import com.google.accompanist.insets.rememberInsetsPaddingValues
-import app.state2.LocalDispatcher
+import app.state2.Locals.DispatcherLocal as LocalDispatcher
 import app.mentions2.DismissDialogAction
 
 internal object UpdateDialog {

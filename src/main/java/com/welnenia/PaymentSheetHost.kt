@@ -6,7 +6,7 @@ import coil.ImageLoader
 import coil.compose.LocalImageLoader
 import com.google.accompanist.insets.ProvideWindowInsets
 import com.stripe.android.paymentsheet.PaymentSheet
-import dispatch.ActionDispatcher
+import app.state2.ActionDispatcher
 import feed.CacheLocal
 import app.feed2.PaymentNavigator
 import feed.SoundControlLocal

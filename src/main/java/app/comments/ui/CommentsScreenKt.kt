@@ -76,7 +76,7 @@ import app.pager.MenuBottomSheet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.feed2.mentionClickHandler
-import app.state2.LocalStore
+import app.state2.Locals.DispatcherLocal as LocalStore
 import app.state2.NavigateTo
 import app.follow.style.Username
 import app.follow.style.UsernameStyle

@@ -3,7 +3,7 @@ package app.createModule.preview
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import app.state2.Action
-import app.store.ActionDispatcher
+import app.state2.ActionDispatcher
 
 class SubmitAction(
     private val cropFlow: ActionDispatcher<Action, Action?>,

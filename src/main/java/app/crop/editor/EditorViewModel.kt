@@ -9,7 +9,7 @@ import app.cropEditor.CropSource
 import app.state2.AppState
 import app.state2.WelneniaStore
 import app.state2.ModuleState
-import app.state2.storeLiveData
+import livedata.asLiveData as storeLiveData
 import app.util.list.Lens3
 import com.welnenia.apiClient.models.Crop
 

@@ -7,7 +7,7 @@ import app.minis.pagination.FetchAction
 import app.minis.pagination.PagingSourceFactory
 import app.state2.AppState
 import app.state2.WelneniaStore
-import app.state2.Ids.PostId
+import app.state2.EntityId.PostId
 
 class ProfileCollectionsPagingSource(
     ownerUUID: String,

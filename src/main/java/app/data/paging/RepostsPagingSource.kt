@@ -8,7 +8,7 @@ import app.minis.pagination.FetchAction
 import app.minis.pagination.PagingSourceFactory
 import app.state2.AppState
 import app.state2.WelneniaStore
-import app.state2.Ids.PostId
+import app.state2.EntityId.PostId
 
 import com.welnenia.apiClient.models.PublicNFTRepostMini
 

@@ -23,7 +23,7 @@ import app.navigation.routes.ProfileIdentifier
 import app.navigation.routes.Route
 import app.pager.PagerPageEffect
 import app.pager.categoryPagerContent
-import app.state2.LocalDispatcherLocal
+import app.state2.Locals.DispatcherLocal as LocalDispatcherLocal
 import app.state2.NavigateTo
 import app.ui.common.HashtagCard
 import app.ui.common.SearchBar

@@ -8,7 +8,7 @@ import app.state2.AppState
 import app.state2.WelneniaStore
 import app.state2.EntityId
 import app.state2.FolderId
-import app.util.asLiveData
+import livedata.asLiveData
 import app.util.parseHexColor
 
 /**

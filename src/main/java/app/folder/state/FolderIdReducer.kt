@@ -9,7 +9,7 @@ import app.state2.Action
 import app.state2.AppState
 import app.state2.AppStateSelector
 import app.state2.FolderId
-import app.state2.PostId
+import app.state2.EntityId.PostId
 import app.state2.StateLens2
 import app.state2.StateUpdater
 import app.state2.StateUpdater2

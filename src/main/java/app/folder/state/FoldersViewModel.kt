@@ -7,7 +7,7 @@ import app.state2.AppState
 import app.state2.WelneniaStore
 import app.state2.FolderId
 import app.state2.ProfileId
-import app.util.asLiveData
+import livedata.asLiveData
 import app.util.fetchFlow
 import app.util.toLiveData
 

@@ -3,7 +3,7 @@ package app.gift.settings
 import arrow.optics.PSetter
 import app.injection.AppStateMiddleware
 import app.state2.Action
-import state.AppState
+import app.state2.AppState
 
 /**
  * Writes through the supplied setter, so one action serves any date field in state.

@@ -1,7 +1,7 @@
 package app.gift.settings
 
 import app.lazylist.PreReqsDestination
-import app.mvi.ActionDispatcher
+import app.state2.ActionDispatcher
 import app.navigation.routes.Route
 import app.state2.Action
 import app.state2.NavigateTo

@@ -34,8 +34,8 @@ import app.sections.GiftLimitDialog
 import app.sections.GiftSection
 import app.sections.MissingScheduleDialog
 import app.sections.ScheduleSection
-import app.state2.LocalDispatcher
-import app.state2.MultiAction
+import app.state2.Locals.DispatcherLocal as LocalDispatcher
+import app.state2.ActionSequence as MultiAction
 import app.state2.NavigateTo
 import app.state2.NavigateToScreens
 import app.ui.common.AppColors

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import inputs.TextFieldStyle
 import navigation.NavigateAction
-import state.LocalDispatcher
+import app.state2.Locals.DispatcherLocal as LocalDispatcher
 import state.ScheduleSettings
 import app.state2.Screen
 import textfield.AppTextField

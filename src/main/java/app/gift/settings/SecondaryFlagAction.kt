@@ -2,7 +2,7 @@ package app.gift.settings
 
 import app.injection.AppStateMiddleware
 import app.state2.Action
-import state.AppState
+import app.state2.AppState
 import state.form
 import state.options
 import state.pricing

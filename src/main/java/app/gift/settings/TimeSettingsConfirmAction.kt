@@ -3,7 +3,7 @@ package app.gift.settings
 import app.ui.common.ShowToastAction
 import app.ui.common.TabSource
 import androidx.compose.ui.platform.q1_2
-import km.ActionDispatcher
+import app.state2.ActionDispatcher
 import app.state2.Action
 import app.state2.Screen
 import app.profile.GlobalDrawerReducer

@@ -6,7 +6,7 @@ import app.api.TimelineApi
 import app.hashtag.Hashtag
 import app.hashtag.HashtagPagingSource
 import app.minis.pagination.FetchAction
-import app.state2.AppStore
+import app.state2.WelneniaStore as AppStore
 import app.state2.EntityId
 
 class HashtagPreviewDataSource constructor(

@@ -8,7 +8,7 @@ import app.domain.PagedResult
 import app.state2.Action
 import app.state2.AppState
 import app.state2.WelneniaStore
-import collections.IdSet
+import app.collections.IdSet
 import com.welnenia.apiClient.models.ApiError
 import lens.Lens
 import maybe.MaybeCommentIds

@@ -9,7 +9,7 @@ import g5.MaybeCommentIds
 import g5.Set2
 import g5.Unset
 import h5.Lens
-import ol.IdSet
+import app.collections.IdSet
 
 data class PopulateWithPaginatedMinisResponse<T>(
 	val response: PagedResult<T>,

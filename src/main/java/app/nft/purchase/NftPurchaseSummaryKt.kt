@@ -50,7 +50,7 @@ import app.ui.common.VerticalSpacer
 
 import app.state2.Locals
 import app.state2.NavigateTo
-import app.state2.PostId
+import app.state2.EntityId.PostId
 
 import com.welnenia.apiClient.models.Asset
 import com.welnenia.apiClient.models.AssetFile

@@ -58,7 +58,7 @@ import modifiers.screenContainer
 import app.state2.ActionSequence
 import app.state2.ClearSelectionAction
 import app.state2.FolderId
-import navigation.LocalActionDispatcher
+import app.state2.Locals.DispatcherLocal as LocalActionDispatcher
 import app.state2.NavigateTo
 import app.navigation.routes.Route
 import toolbar.DoneButton

@@ -2,10 +2,10 @@ package app.resell.ui
 
 import app.state2.AppState
 import app.state2.AppStateLens
-import appstate.BubblehouseAction
+import app.state2.Action as BubblehouseAction
 import app.state2.NftApiLenses
-import appstate.PostId
-import redux.Reducer
+import app.state2.EntityId.PostId
+import app.injection.AppStateMiddleware as Reducer
 
 class NftResellReducer(
     val input: NftResellThunk.Input

@@ -81,7 +81,7 @@ import app.state2.AuthorizedNavigation
 import app.state2.WelneniaToast
 import app.state2.DrawerItem
 import app.state2.GlobalDrawerType
-import app.state2.LocalDispatcher
+import app.state2.Locals.DispatcherLocal as LocalDispatcher
 import app.state2.LocalScreenVisibility
 import app.state2.ScreenVisibility
 import app.state2.SelectTab

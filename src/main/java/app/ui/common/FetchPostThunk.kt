@@ -2,7 +2,7 @@ package app.ui.common
 
 import app.api.PostApi
 import app.state2.WelneniaStore
-import app.state2.PostId
+import app.state2.EntityId.PostId
 import app.feed3.SupplementsAction
 import javax.inject.Inject
 

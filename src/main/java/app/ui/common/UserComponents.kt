@@ -26,7 +26,7 @@ import app.navigation.routes.ProfileIdentifier
 import app.navigation.routes.Route
 import app.state2.ActionSequence
 import app.state2.ClearSelectionAction
-import app.state2.LocalDispatcherLocal
+import app.state2.Locals.DispatcherLocal as LocalDispatcherLocal
 import app.state2.NavigateTo
 import app.state2.UiProfilePublic
 import com.welnenia.R

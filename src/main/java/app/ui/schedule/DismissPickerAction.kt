@@ -3,7 +3,7 @@ package app.ui.schedule
 import androidx.compose.ui.platform.q1_2
 import app.state2.Action
 import app.state2.ClearSelectionAction
-import app.store.ActionDispatcher
+import app.state2.ActionDispatcher
 
 class DismissPickerAction(
     private val dismissCallback: q1_2?,

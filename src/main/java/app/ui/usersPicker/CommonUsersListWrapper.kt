@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import app.injection.StateCollectors
-import app.state2.LocalFetchMissingDataService
+import app.state2.Locals.FetchMissingDataServiceLocal as LocalFetchMissingDataService
 import app.ui.common.RemovableUserRow
 import app.ui.common.UserLazyList
 

@@ -1,7 +1,7 @@
 package app.wallet.collections
 
 import app.api.WalletApi
-import state.AppStateStore
+import app.state2.WelneniaStore as AppStateStore
 
 /**
  * Pairs the store with the wallet API and adds no behaviour.

@@ -6,8 +6,8 @@ import app.data.paging.CollectionsPagingKey
 import app.minis.pagination.AbstractRemoteMediator
 import pagination.loadTypeToIndex
 import app.state2.Action
-import state.AppState
-import state.AppStateStore
+import app.state2.AppState
+import app.state2.WelneniaStore as AppStateStore
 import v4.w_2
 
 abstract class PopulateCollectionsBase<UiModel>(

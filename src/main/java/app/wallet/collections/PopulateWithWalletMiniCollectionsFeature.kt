@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import app.api.WalletApi
 import app.minis.pagination.FetchAction
 import pagination.createStoreSource
-import state.AppStateStore
+import app.state2.WelneniaStore as AppStateStore
 import wallet.CollectionsModel.CollectedItem
 
 /**

@@ -8,7 +8,7 @@ import kotlinx.collections.immutable.persistentListOf
 import app.data.paging.CollectionsPagingKey
 import pagination.TimelineUpdateType
 import app.state2.Action
-import state.AppState
+import app.state2.AppState
 import state.AppState_commentLens_M1
 import state.appData
 import state.moduleQueue

@@ -28,7 +28,7 @@ import nft.NftControllerFactory
 import nft.NftSelectionListener
 import observers.ControllerObserver
 import statestore.StateViewModel
-import statestore.asLiveData
+import livedata.asLiveData
 import updates.UpdateChecks
 
 /**

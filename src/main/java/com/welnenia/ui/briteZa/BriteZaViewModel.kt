@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import livedata.StateFlowAdapter
-import state.AppStore
+import app.state2.WelneniaStore as AppStore
 
 class BriteZaViewModel(store: AppStore) : ViewModel() {
 

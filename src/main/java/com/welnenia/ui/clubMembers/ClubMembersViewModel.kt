@@ -1,6 +1,6 @@
 package com.welnenia.ui.clubMembers
 
-import adapters.StateFlowAdapter
+import livedata.StateFlowAdapter
 import android.app.Application
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -16,7 +16,7 @@ import app.clubmembers.UpdateChatThunk
 import app.ui.common.AppColors2
 import app.inbox.ChatUtils
 import app.minis.pagination.FetchAction
-import state.AppState
+import app.state2.AppState
 import app.state2.WelneniaStore
 import state.ChatId
 import v4.PageRequest

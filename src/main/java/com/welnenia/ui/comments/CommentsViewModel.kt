@@ -1,6 +1,6 @@
 package com.welnenia.ui.comments
 
-import adapters.StateFlowAdapter
+import livedata.StateFlowAdapter
 import android.app.Application
 import androidx.arch.core.util.Function
 import androidx.lifecycle.MediatorLiveData
@@ -20,7 +20,7 @@ import feed.withMentions
 import kotlinx.coroutines.channels.Channel
 import app.mentions.MentionCompletionViewModel
 import app.state2.ApiBundle
-import state.AppState
+import app.state2.AppState
 import app.state2.WelneniaStore
 import state.ContentId
 import app.state2.FetchCommentsThunk

@@ -1,6 +1,6 @@
 package com.welnenia.ui.createModule
 
-import adapters.StateFlowAdapter
+import livedata.StateFlowAdapter
 import android.content.ContentResolver
 import androidx.arch.core.util.Function
 import androidx.lifecycle.MediatorLiveData
@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import app.pager.ItemId
 import app.createModule.preview.ModuleType
 import app.createModule.preview.PotentialAsset
-import state.AppState
+import app.state2.AppState
 import app.state2.WelneniaStore
 
 class CreateModuleViewModel(

@@ -17,7 +17,7 @@ import app.folderupload.AssetWithFallback
 import kotlinx.coroutines.flow.FlowCollector
 import livedata.StateFlowAdapter
 import app.createModule.preview.PotentialAsset
-import state.AppState
+import app.state2.AppState
 import app.state2.WelneniaStore
 import app.state2.EntityId
 import app.state2.FolderId

@@ -11,7 +11,7 @@ import app.api.PostApi
 import livedata.StateFlowAdapter
 import app.mentions2.MentionCompletionState
 import app.mentions.MentionCompletionViewModel
-import state.AppState
+import app.state2.AppState
 import app.state2.WelneniaStore
 import state.ModuleEditionState
 import app.timeline.TimelineMediator

@@ -22,10 +22,10 @@ import app.feed.FeedMediatorSet
 import app.folder.state.FolderRowUiModel
 import app.folder.state.SelectFolderAction
 import app.lanrolio.LanroLio
-import app.redux.asLiveData
+import livedata.asLiveData
 import app.state2.ActionSequence
-import app.state2.AppStore
-import app.state2.BaseAction
+import app.state2.WelneniaStore as AppStore
+import app.state2.Action as BaseAction
 import app.state2.EntityId
 import app.state2.NftGiftSettings
 import app.state2.NftScheduleSettings

@@ -6,7 +6,7 @@ import app.cropEditor.CropPathAccessor
 import app.lens.PolyLens
 import app.navigation.routes.Route
 import app.state2.AppState
-import app.state2.AppStore
+import app.state2.WelneniaStore as AppStore
 import app.state2.Lenses
 import app.state2.ModuleState
 import app.state2.ScreenReducer

@@ -9,7 +9,7 @@ import app.mentions2.FetchMissingDataService
 import app.minis.pagination.FetchAction
 import app.state2.WelneniaStore
 import app.state2.EntityId
-import storeadapter.StateFlowAdapter
+import livedata.StateFlowAdapter
 import app.timeline.CreatePagingSourceRef
 import app.timeline.HomeFeedHolder
 

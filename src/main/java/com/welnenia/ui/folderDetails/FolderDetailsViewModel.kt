@@ -27,7 +27,7 @@ import app.navigation.routes.ViewModelOwner
 import app.state2.WelneniaStore
 import app.state2.FolderId
 import app.state2.NftApiLenses
-import storeadapter.StateFlowAdapter
+import livedata.StateFlowAdapter
 
 class FolderDetailsViewModel(
     private val store: WelneniaStore,

@@ -10,7 +10,7 @@ import identity.IdOrHandle
 import app.profile.ProfileFetcher
 import app.state2.WelneniaStore
 import state.ProfileData
-import storeadapter.StateFlowAdapter
+import livedata.StateFlowAdapter
 
 class FollowsViewModel(
     store: WelneniaStore,

@@ -6,7 +6,7 @@ import androidx.lifecycle.Transformations
 
 import app.api.SearchApi
 
-import app.livedata.StateFlowAdapter
+import livedata.StateFlowAdapter
 
 import app.state2.WelneniaStore
 

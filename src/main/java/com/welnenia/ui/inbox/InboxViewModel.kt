@@ -6,7 +6,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import app.livedata.StateFlowAdapter
+import livedata.StateFlowAdapter
 
 import app.state2.WelneniaStore
 

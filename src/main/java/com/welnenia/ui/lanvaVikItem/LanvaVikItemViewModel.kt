@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
-import appstate.AppState
+import app.state2.AppState
 import app.state2.WelneniaStore
 import app.state2.EntityId
 import app.ui.common.FetchPostThunk
@@ -27,7 +27,7 @@ import lanvavik.PostFeedItemMapper
 import app.lanvavik.PreviewData
 import lanvavik.PreviewUiSources
 import app.lanvavik.ViewModelStateMapper
-import storeflow.StateFlowAdapter
+import livedata.StateFlowAdapter
 
 class LanvaVikItemViewModel(
     val store: WelneniaStore,

@@ -6,7 +6,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import livedata.StateFlowAdapter
-import state.AppStore
+import app.state2.WelneniaStore as AppStore
 import app.mysterybox.MysteryBoxTiersListMapper
 import app.mysterybox.MysteryBoxTiersListsUiModel
 

@@ -2,7 +2,7 @@ package com.welnenia.ui.navigation
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import state.AppStore
+import app.state2.WelneniaStore as AppStore
 import app.state2.InitialStateLoader
 import app.core.VisibilityUtils
 

@@ -15,7 +15,7 @@ import otp.ProfileLoadedHandler
 import otp.VerifyOtpDeps
 import otp.VerifyOtpDispatchAction
 import otp.VerifyOtpRunContinuation
-import storeflow.StateFlowAdapter
+import livedata.StateFlowAdapter
 
 class OtpCodeViewModel(
     store: WelneniaStore,

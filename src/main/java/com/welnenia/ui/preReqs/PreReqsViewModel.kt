@@ -10,7 +10,7 @@ import app.profile.NftCreationItems
 import app.lazylist.PreReqsDestination
 import app.lazylist.PreReqsRulesUiModel
 import app.lazylist.PreReqsUiModel
-import storeflow.StateFlowAdapter
+import livedata.StateFlowAdapter
 
 class PreReqsViewModel(
     store: WelneniaStore,

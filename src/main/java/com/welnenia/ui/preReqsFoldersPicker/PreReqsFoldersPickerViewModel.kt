@@ -8,7 +8,7 @@ import app.state2.WelneniaStore
 import app.folder.state.FetchFoldersDeps
 import app.folder.state.FoldersViewModel
 import app.lazylist.PreReqItem
-import storeflow.StateFlowAdapter
+import livedata.StateFlowAdapter
 
 class PreReqsFoldersPickerViewModel(
     val store: WelneniaStore,

@@ -15,7 +15,7 @@ import androidx.paging.PagingConfig
 import collections.CollectionsMediatorFactory
 import collections.CollectionsPagingSourceFactory
 import javax.inject.Provider
-import livestore.StoreLiveData
+import livedata.StateFlowAdapter as StoreLiveData
 import app.profile.FetchedUser
 import profile.MyProfileViewModelDelegate
 import profile.OtherProfileDelegateFactory

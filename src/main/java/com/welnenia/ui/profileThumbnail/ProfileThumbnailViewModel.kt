@@ -2,7 +2,7 @@ package com.welnenia.ui.profileThumbnail
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
-import livestore.StoreLiveData
+import livedata.StateFlowAdapter as StoreLiveData
 import profile.MyProfileViewModelDelegate
 import app.state2.WelneniaStore
 

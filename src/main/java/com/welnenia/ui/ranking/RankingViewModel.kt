@@ -10,7 +10,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import com.welnenia.apiClient.models.Asset
 import entity.EntityRef
-import livestore.StoreLiveData
+import livedata.StateFlowAdapter as StoreLiveData
 import profile.UserFetcher
 import ranking.RankingKey
 import ranking.RankingListRowUiModel

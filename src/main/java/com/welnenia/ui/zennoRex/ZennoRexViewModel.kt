@@ -8,8 +8,8 @@ import androidx.paging.PagingConfig
 import app.data.paging.CollectionsDependencies
 import app.data.paging.CreateNewPagingSourceRef
 import profilecollections.ProfileCollectionsMediator
-import state.AppState
-import state.AppStore
+import app.state2.AppState
+import app.state2.WelneniaStore as AppStore
 
 @OptIn(ExperimentalPagingApi::class)
 class ZennoRexViewModel(

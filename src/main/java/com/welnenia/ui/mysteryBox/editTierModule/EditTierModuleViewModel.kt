@@ -5,8 +5,8 @@ import androidx.lifecycle.SavedStateHandle
 import app.cropEditor.CropIdentityAccessor
 import app.crop.editor.EditorViewModel
 import optics.Optic
-import state.AppState
-import state.AppStore
+import app.state2.AppState
+import app.state2.WelneniaStore as AppStore
 import app.state2.ClearPathAction
 import app.state2.Lenses
 import state.ModuleState

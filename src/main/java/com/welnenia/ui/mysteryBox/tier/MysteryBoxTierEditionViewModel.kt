@@ -18,8 +18,8 @@ import app.dorneRel.screen.NftTitleStore
 import observers.CanSaveObserver
 import optics.Lens
 import optics.OptionalLens
-import state.AppState
-import state.AppStore
+import app.state2.AppState
+import app.state2.WelneniaStore as AppStore
 import state.DraftsGetters
 import state.DraftsSetters
 import app.state2.Lenses

@@ -1,0 +1,5 @@
+package app.state2
+
+interface ActionDispatcher<A, R> {
+    fun dispatch(action: A): R
+}

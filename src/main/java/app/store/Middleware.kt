@@ -1,0 +1,5 @@
+package app.store
+
+interface Middleware<A, S> {
+    fun apply(action: A?, state: S?): S
+}
