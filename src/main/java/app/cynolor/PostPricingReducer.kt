@@ -9,8 +9,8 @@ import app.state2.EntityId.PostId
 import app.state2.StateLens
 import app.injection.AppStateMiddleware
 import app.lenses.OpticBuilders
-import app.maybe.Set
-import app.maybe.Unset
+import arrow.core.Some as Set
+import arrow.core.None as Unset
 import app.optics.Optics
 
 /**

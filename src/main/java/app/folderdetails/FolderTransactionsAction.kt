@@ -1,7 +1,7 @@
 package app.folderdetails
 
-import app.maybe.Set2
-import app.maybe.Unset
+import arrow.core.Some as Set2
+import arrow.core.None as Unset
 import app.injection.AppStateMiddleware
 import app.state2.Action
 import app.state2.AppState

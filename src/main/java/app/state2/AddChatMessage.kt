@@ -3,9 +3,9 @@ package app.state2
 import app.collections.IdSet
 import collectionutils.idSetOf
 import com.welnenia.apiClient.models.ChatMessagePublic
-import settable.MaybeCommentIds
-import settable.Set2
-import settable.Unset
+import arrow.core.Option as MaybeCommentIds
+import arrow.core.Some as Set2
+import arrow.core.None as Unset
 
 /**
  * Adds one message to the id set. If none was set yet, it starts a one-element set.

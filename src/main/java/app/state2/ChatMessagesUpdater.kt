@@ -1,9 +1,9 @@
 package app.state2
 
 import com.welnenia.apiClient.models.ChatMessagePublic
-import maybe.MaybeCommentIds
-import maybe.Set2
-import maybe.Unset
+import arrow.core.Option as MaybeCommentIds
+import arrow.core.Some as Set2
+import arrow.core.None as Unset
 
 /**
  * Adds those [chatMessages] that are not present yet, drops deleted messages and sorts the result.

@@ -1,8 +1,8 @@
 package app.comments.ui
 
 import app.injection.AppStateMiddleware
-import app.maybe.Set
-import app.maybe.Unset
+import arrow.core.Some as Set
+import arrow.core.None as Unset
 import app.state2.Action
 import app.state2.AppState
 import app.state2.NftApiLenses

@@ -1,7 +1,7 @@
 package app.folder.state
 
 import app.core.LensFunctions
-import app.core.Set2
+import arrow.core.Some as Set2
 import app.injection.AppStateMiddleware
 import app.optics.matching
 import app.optics.toStateList

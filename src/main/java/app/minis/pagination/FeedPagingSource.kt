@@ -11,7 +11,7 @@ import app.state2.WelneniaStore
 import app.collections.IdSet
 import com.welnenia.apiClient.models.ApiError
 import lens.Lens
-import maybe.MaybeCommentIds
+import arrow.core.Option as MaybeCommentIds
 import network.NetworkResponse
 
 /**

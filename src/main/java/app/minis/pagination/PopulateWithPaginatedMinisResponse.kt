@@ -5,9 +5,9 @@ import app.feed3.ObjectListUpdater
 import app.injection.AppStateMiddleware
 import app.state2.Action
 import app.state2.AppState
-import g5.MaybeCommentIds
-import g5.Set2
-import g5.Unset
+import arrow.core.Option as MaybeCommentIds
+import arrow.core.Some as Set2
+import arrow.core.None as Unset
 import h5.Lens
 import app.collections.IdSet
 
