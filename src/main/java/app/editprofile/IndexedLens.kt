@@ -1,9 +1,9 @@
 package app.editprofile
 
 import lenses.at
-import optics.Lens
+import arrow.optics.Lens
 import optics.Optics
-import optics.Optional
+import arrow.optics.Optional
 import app.state2.Action
 import app.state2.AppState
 import state.EditProfileState

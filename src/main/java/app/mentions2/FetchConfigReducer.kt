@@ -5,7 +5,7 @@ import app.state2.AppState
 import app.injection.AppStateMiddleware
 import app.state2.ConfigFetchUrgencyGetter
 import app.state2.ConfigFetchUrgencySetter
-import app.lens.Lens
+import arrow.optics.Lens
 import app.domain.UrgencyLevel
 
 class FetchConfigReducer : Action {

@@ -7,7 +7,7 @@ import app.state2.AppPreferences
 import app.state2.AppState
 import app.state2.AppStateSelector
 import app.state2.StateUpdater2
-import lens.Lens
+import arrow.optics.Lens
 import policy.UrgencyPolicy
 
 internal class NeedFetchReducer : Action {

@@ -6,7 +6,7 @@ import app.injection.AppStateMiddleware
 import app.state2.ClientConfigGetter
 import app.state2.ClientConfigSetter
 import app.config.ClientConfigHolder
-import app.lens.Lens
+import arrow.optics.Lens
 import com.welnenia.apiClient.models.ClientConfigPublic
 
 class SetClientConfigAction(

@@ -1,6 +1,6 @@
 package app.state2
 
-import optics.Lens
+import arrow.optics.Lens
 import optics.Lens2
 
 object CompositeLensHolder {

@@ -7,8 +7,8 @@ import com.welnenia.apiClient.models.ListedNftItem
 import com.welnenia.apiClient.models.LotteryPublic
 import com.welnenia.apiClient.models.PublicNFTRepostMini
 import com.welnenia.apiClient.models.RankingStatPublic
-import h5.a_2
-import h5.d_2
+import arrow.optics.PLens as a_2
+import arrow.optics.POptional as d_2
 import app.hashtag.Hashtag
 import app.hashtag.HashtagContent
 import ne.s

@@ -5,7 +5,7 @@ import app.editprofile.ProfileImageSource
 import app.injection.AppStateMiddleware
 import app.navigation.routes.Route
 import indexing.atIndex
-import optics.Lens
+import arrow.optics.Lens
 import optics.Lens2
 import routing.routeStackOf
 

@@ -6,7 +6,7 @@ import app.state2.StateLens2
 import app.state2.StateUpdater
 import app.state2.StateUpdater2
 import com.welnenia.apiClient.models.Timeline
-import h5.Lens
+import arrow.optics.PLens as Lens
 
 /**
  * Rewrites the app state with the next paging key taken from the fetched timeline.

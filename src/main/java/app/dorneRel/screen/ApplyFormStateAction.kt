@@ -1,7 +1,7 @@
 package app.dorneRel.screen
 
 import app.injection.AppStateMiddleware
-import app.lens.Lens
+import arrow.optics.Lens
 import app.state2.Action
 import app.state2.AppState
 import app.state2.FormStateGetter

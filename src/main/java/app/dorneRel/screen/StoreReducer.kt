@@ -6,7 +6,7 @@ import app.state2.AppState
 import app.state2.AppStateDraftsLensHolder
 import app.state2.AppStateDraftsLensSetters
 import app.state2.NftGiftSettings
-import optics.Lens
+import arrow.optics.Lens
 
 class StoreReducer(private val store: NftGiftSettings) : Action {
   override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {

@@ -10,7 +10,7 @@ import app.state2.AppState
 import app.state2.WelneniaStore
 import app.collections.IdSet
 import com.welnenia.apiClient.models.ApiError
-import lens.Lens
+import arrow.optics.PLens as Lens
 import arrow.core.Option as MaybeCommentIds
 import network.NetworkResponse
 

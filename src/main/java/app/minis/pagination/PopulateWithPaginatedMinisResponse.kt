@@ -8,7 +8,7 @@ import app.state2.AppState
 import arrow.core.Option as MaybeCommentIds
 import arrow.core.Some as Set2
 import arrow.core.None as Unset
-import h5.Lens
+import arrow.optics.PLens as Lens
 import app.collections.IdSet
 
 data class PopulateWithPaginatedMinisResponse<T>(

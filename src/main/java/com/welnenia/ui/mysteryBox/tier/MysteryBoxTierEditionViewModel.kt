@@ -16,8 +16,8 @@ import app.dorneRel.screen.NftDescriptionStore
 import app.dorneRel.screen.NftTitleState
 import app.dorneRel.screen.NftTitleStore
 import observers.CanSaveObserver
-import optics.Lens
-import optics.OptionalLens
+import arrow.optics.Lens
+import arrow.optics.Optional as OptionalLens
 import app.state2.AppState
 import app.state2.WelneniaStore as AppStore
 import state.DraftsGetters
