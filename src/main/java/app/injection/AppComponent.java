@@ -99,7 +99,7 @@ import app.resell.ui.NftResellThunk;
 import settings.TfaStatusThunk;
 import app.state.OrderedSetHolder;
 import app.state2.AppPreferences;
-import app.state2.AppStateStore;
+import app.state2.WelneniaStore;
 import app.state2.FetchCommentsThunk;
 import app.state2.FetchNotificationsThunk;
 import app.state2.InitialStateLoader;
@@ -218,7 +218,7 @@ public final class AppComponent extends AppComponentBase {
 
   public li.a_2<AppStateMiddleware> appStateMiddlewareProvider;
 
-  public li.a_2<AppStateStore> appStateStoreProvider;
+  public li.a_2<WelneniaStore> appStateStoreProvider;
 
   public li.a_2<ProfileApi> profileApiProvider;
 
@@ -413,7 +413,7 @@ public final class AppComponent extends AppComponentBase {
             // store). If one did, building the store would loop through case 3 again.
             InitialStateLoader initialStateLoader = singletonCImpl.initialStateLoaderProvider.get();
             AppStateMiddleware appStateMiddleware = singletonCImpl.appStateMiddlewareProvider.get();
-            return (T) new AppStateStore(initialStateLoader, appStateMiddleware);
+            return (T) new WelneniaStore(initialStateLoader, appStateMiddleware);
           }
         case 4:
           {
@@ -448,7 +448,7 @@ public final class AppComponent extends AppComponentBase {
         case 7:
           {
             Preferences preferences = singletonCImpl.appPreferencesProvider.get();
-            AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+            WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
             PushTokenApi pushTokenApi = singletonCImpl.pushTokenApiProvider.get();
             return (T) new notifications.PushTokenHandler(preferences, store, pushTokenApi);
           }
@@ -466,7 +466,7 @@ public final class AppComponent extends AppComponentBase {
             // This is the shared client behind most API interfaces below. Request headers and
             // response handling both go through the store, so every API created from it depends on
             // AppStateStore.
-            AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+            WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
             Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
             DeviceInfoProvider.Defaults defaults = new DeviceInfoProvider.Defaults();
             DeviceInfoProvider deviceInfoProvider = new DeviceInfoProvider(application, defaults);
@@ -504,7 +504,7 @@ public final class AppComponent extends AppComponentBase {
           }
         case 14:
           {
-            AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+            WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
             ConfigApi configApi = singletonCImpl.configApiProvider.get();
             // ConfigService is built inline and is not a binding of its own, so each ConfigContext
             // holds its own service.
@@ -530,8 +530,8 @@ public final class AppComponent extends AppComponentBase {
           {
             // The service and its UniversalQueryThunk each take their own get() of the store. They
             // hold one instance only when that provider returns the same object each time.
-            AppStateStore store = singletonCImpl.appStateStoreProvider.get();
-            AppStateStore queryStore = singletonCImpl.appStateStoreProvider.get();
+            WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
+            WelneniaStore queryStore = singletonCImpl.appStateStoreProvider.get();
             MiscApi miscApi = singletonCImpl.miscApiProvider.get();
             UniversalQueryThunk universalQueryThunk = new UniversalQueryThunk(queryStore, miscApi);
             return (T) new FetchMissingDataService(store, universalQueryThunk);
@@ -575,7 +575,7 @@ public final class AppComponent extends AppComponentBase {
           {
             // MentionCompletionState comes from one provider for comments, post creation, post
             // editing, reposting and resell.
-            AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+            WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
             SearchApi searchApi = singletonCImpl.searchApiProvider.get();
             return (T) new MentionCompletionState(store, searchApi);
           }
@@ -619,7 +619,7 @@ public final class AppComponent extends AppComponentBase {
             // HomeFeedHolder is also handed to FeedMediatorSet, TimelineMediator and
             // CreatePostViewModel through the same provider.
             HomeTimelineApi homeTimelineApi = singletonCImpl.homeTimelineApiProvider.get();
-            AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+            WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
             return (T) new HomeFeedHolder(homeTimelineApi, store);
           }
         case 28:
@@ -643,7 +643,7 @@ public final class AppComponent extends AppComponentBase {
         case 30:
           {
             DiscoverApi discoverApi = singletonCImpl.discoverApiProvider.get();
-            AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+            WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
             return (T) new FeedPagingSource(discoverApi, store);
           }
         case 31:
@@ -656,18 +656,18 @@ public final class AppComponent extends AppComponentBase {
         case 32:
           {
             DiscoverApi discoverApi = singletonCImpl.discoverApiProvider.get();
-            AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+            WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
             return (T) new GalleryPagingSource(discoverApi, store);
           }
         case 33:
           {
-            AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+            WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
             DiscoverApi discoverApi = singletonCImpl.discoverApiProvider.get();
             return (T) new HashtagRepository(store, discoverApi);
           }
         case 34:
           {
-            AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+            WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
             Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
             DeviceInfoProvider.Defaults defaults = new DeviceInfoProvider.Defaults();
             DeviceInfoProvider deviceInfoProvider = new DeviceInfoProvider(application, defaults);
@@ -688,7 +688,7 @@ public final class AppComponent extends AppComponentBase {
           }
         case 36:
           {
-            AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+            WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
             NftApi nftApi = singletonCImpl.nftApiProvider.get();
             return (T) new FolderRepository(store, nftApi);
           }
@@ -701,25 +701,25 @@ public final class AppComponent extends AppComponentBase {
           }
         case 38:
           {
-            AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+            WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
             NftApi nftApi = singletonCImpl.nftApiProvider.get();
             return (T) new CollectionsRepository(store, nftApi);
           }
         case 39:
           {
-            AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+            WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
             PostApi postApi = singletonCImpl.postApiProvider.get();
             return (T) new EditionsRepository(store, postApi);
           }
         case 40:
           {
-            AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+            WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
             PostApi postApi = singletonCImpl.postApiProvider.get();
             return (T) new ListingsRepository(store, postApi);
           }
         case 41:
           {
-            AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+            WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
             Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
             DeviceInfoProvider.Defaults defaults = new DeviceInfoProvider.Defaults();
             DeviceInfoProvider deviceInfoProvider = new DeviceInfoProvider(application, defaults);
@@ -741,7 +741,7 @@ public final class AppComponent extends AppComponentBase {
           }
         case 43:
           {
-            AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+            WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
             WalletApi walletApi = singletonCImpl.walletApiProvider.get();
             return (T) new AppStateWalletHolder(store, walletApi);
           }
@@ -1122,7 +1122,7 @@ public final class AppComponent extends AppComponentBase {
           case 0:
             {
               Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               FollowThunk followThunk = ViewModelCImpl.followThunk(viewModelCImpl);
               FetchNotificationsThunk fetchNotificationsThunk = new FetchNotificationsThunk(
                   viewModelCImpl.singletonCImpl.appStateStoreProvider.get(), viewModelCImpl.singletonCImpl.notificationApiProvider.get());
@@ -1136,7 +1136,7 @@ public final class AppComponent extends AppComponentBase {
             }
           case 1:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               // BlankHackViewModel reads InitialStateLoader through the same provider
               // MainActivity's injection requests it from.
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
@@ -1149,7 +1149,7 @@ public final class AppComponent extends AppComponentBase {
               // here, each with its own get() of the chat API and the store, next to the chatApi
               // passed directly.
               ChatApi chatApi = singletonCImpl.chatApiProvider.get();
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
               FetchMessagesThunk fetchMessagesThunk = new FetchMessagesThunk(
                   viewModelCImpl.singletonCImpl.appStateStoreProvider.get(), viewModelCImpl.singletonCImpl.chatApiProvider.get());
@@ -1168,7 +1168,7 @@ public final class AppComponent extends AppComponentBase {
             }
           case 3:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
               UpdateChatThunk updateChatThunk = ViewModelCImpl.updateChatThunk(viewModelCImpl);
               Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
@@ -1178,7 +1178,7 @@ public final class AppComponent extends AppComponentBase {
           case 4:
             {
               Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
               MentionCompletionState mentionCompletionState = singletonCImpl.mentionCompletionStateProvider.get();
               CommentApi commentApi = singletonCImpl.commentApiProvider.get();
@@ -1193,13 +1193,13 @@ public final class AppComponent extends AppComponentBase {
             }
           case 5:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               ContentResolver resolver = AppComponent.contentResolver(singletonCImpl);
               return (T) new CreateModuleViewModel(store, resolver);
             }
           case 6:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
               ContentResolver resolver = AppComponent.contentResolver(singletonCImpl);
               AssetsUploader assetsUploader = ViewModelCImpl.assetsUploader(viewModelCImpl);
@@ -1210,7 +1210,7 @@ public final class AppComponent extends AppComponentBase {
             {
               PostApi postApi = singletonCImpl.postApiProvider.get();
               ModuleApi moduleApi = singletonCImpl.moduleApiProvider.get();
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               MentionCompletionState mentionCompletionState = singletonCImpl.mentionCompletionStateProvider.get();
               AssetsUploader assetsUploader = ViewModelCImpl.assetsUploader(viewModelCImpl);
               HomeFeedHolder homeFeedHolder = singletonCImpl.homeFeedHolderProvider.get();
@@ -1220,7 +1220,7 @@ public final class AppComponent extends AppComponentBase {
             {
               // DeletePostThunk is built inline and is the ViewModel's only dependency. It alone
               // holds the store, PostApi and FeedMediatorSet.
-              AppStateStore store = viewModelCImpl.singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = viewModelCImpl.singletonCImpl.appStateStoreProvider.get();
               PostApi postApi = viewModelCImpl.singletonCImpl.postApiProvider.get();
               FeedMediatorSet feedMediatorSet = viewModelCImpl.singletonCImpl.feedMediatorSetProvider.get();
               DeletePostThunk deletePostThunk = new DeletePostThunk(store, postApi, feedMediatorSet);
@@ -1229,18 +1229,18 @@ public final class AppComponent extends AppComponentBase {
           case 9:
             {
               Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               return (T) new EditModuleViewModel(application, store);
             }
           case 10:
             {
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               NftApi nftApi = singletonCImpl.nftApiProvider.get();
               MiscApi miscApi = viewModelCImpl.singletonCImpl.miscApiProvider.get();
               // DorneRelDependencies receives its own get() of MiscApi and the store, separate from
               // the store passed to the ViewModel directly.
-              AppStateStore dependenciesStore = viewModelCImpl.singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore dependenciesStore = viewModelCImpl.singletonCImpl.appStateStoreProvider.get();
               DorneRelDependencies dorneRelDependencies = new DorneRelDependencies(miscApi, dependenciesStore);
               PostApi postApi = singletonCImpl.postApiProvider.get();
               FeedMediatorSet feedMediatorSet = singletonCImpl.feedMediatorSetProvider.get();
@@ -1250,20 +1250,20 @@ public final class AppComponent extends AppComponentBase {
             {
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
               Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               MentionCompletionState mentionCompletionState = singletonCImpl.mentionCompletionStateProvider.get();
               EditPostDependencies editPostDependencies = ViewModelCImpl.editPostDependencies(viewModelCImpl);
               return (T) new EditPostViewModel(savedStateHandle, application, store, mentionCompletionState, editPostDependencies);
             }
           case 12:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               return (T) new EditProfileAssetViewModel(store);
             }
           case 13:
             {
               Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               ContentResolver resolver = AppComponent.contentResolver(singletonCImpl);
               AssetsUploader assetsUploader = ViewModelCImpl.assetsUploader(viewModelCImpl);
               ProfileApi profileApi = singletonCImpl.profileApiProvider.get();
@@ -1273,18 +1273,18 @@ public final class AppComponent extends AppComponentBase {
             {
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
               Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               return (T) new EditTierModuleViewModel(savedStateHandle, application, store);
             }
           case 15:
             {
               SessionApi sessionApi = singletonCImpl.sessionApiProvider.get();
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               return (T) new EmailLoginViewModel(sessionApi, store);
             }
           case 16:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               // The cast is needed because the field is a raw SwitchingProvider. get() builds a
               // new MediatorPair here, so this ExploreViewModel shares its pair with no other
               // ViewModel.
@@ -1303,14 +1303,14 @@ public final class AppComponent extends AppComponentBase {
           case 18:
             {
               FeedApi feedApi = singletonCImpl.feedApiProvider.get();
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               FollowThunk followThunk = ViewModelCImpl.followThunk(viewModelCImpl);
               UnfollowThunk unfollowThunk = ViewModelCImpl.unfollowThunk(viewModelCImpl);
               return (T) new FeedItemViewModel(feedApi, store, followThunk, unfollowThunk);
             }
           case 19:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               HomeFeedHolder homeFeedHolder = viewModelCImpl.singletonCImpl.homeFeedHolderProvider.get();
               // TimelineMediator is new for each FeedViewModel. It wraps the HomeFeedHolder from
               // the singleton provider, the one CreatePostViewModel and FeedMediatorSet also
@@ -1322,7 +1322,7 @@ public final class AppComponent extends AppComponentBase {
           case 20:
             {
               Object companion = FolderDetailsViewModel.Companion;
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
               FetchFolderThunk fetchFolderThunk = new FetchFolderThunk(
                   viewModelCImpl.singletonCImpl.appStateStoreProvider.get(), viewModelCImpl.singletonCImpl.nftApiProvider.get());
@@ -1336,14 +1336,14 @@ public final class AppComponent extends AppComponentBase {
             }
           case 21:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
               FetchFoldersDeps fetchFoldersDeps = ViewModelCImpl.fetchFoldersDeps(viewModelCImpl);
               return (T) new PridaNoViewModel(store, savedStateHandle, fetchFoldersDeps);
             }
           case 22:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
               ProfileFetcher profileFetcher = ViewModelCImpl.profileFetcher(viewModelCImpl);
               return (T) new FollowsViewModel(store, savedStateHandle, profileFetcher);
@@ -1362,24 +1362,24 @@ public final class AppComponent extends AppComponentBase {
             }
           case 25:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
               HashtagRepository hashtagRepository = singletonCImpl.hashtagRepositoryProvider.get();
               return (T) new HashtagPreviewViewModel(store, savedStateHandle, hashtagRepository);
             }
           case 26:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               // InboxViewModel is assembled from two loaders, five thunks and three gift contexts,
               // all built here and owned by this ViewModel alone. The store and APIs inside them
               // come from the singleton providers.
-              AppStateStore inboxStore = viewModelCImpl.singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore inboxStore = viewModelCImpl.singletonCImpl.appStateStoreProvider.get();
               InboxApi inboxApi = viewModelCImpl.singletonCImpl.inboxApiProvider.get();
               FetchInboxThunk fetchInboxThunk = new FetchInboxThunk(inboxStore, inboxApi);
-              AppStateStore loaderStore = viewModelCImpl.singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore loaderStore = viewModelCImpl.singletonCImpl.appStateStoreProvider.get();
               InboxLoader inboxLoader = new InboxLoader(fetchInboxThunk, loaderStore);
               FetchChatsThunk fetchChatsThunk = viewModelCImpl.fetchChatsThunk();
-              AppStateStore chatsStore = viewModelCImpl.singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore chatsStore = viewModelCImpl.singletonCImpl.appStateStoreProvider.get();
               // The Resources come from the Application, not from an activity, so ChatListLoader
               // sees application-level configuration.
               Resources resources = ApplicationProviders.provideApplication(viewModelCImpl.singletonCImpl.applicationContextModule).getResources();
@@ -1403,12 +1403,12 @@ public final class AppComponent extends AppComponentBase {
             }
           case 27:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               return (T) new BriteZaViewModel(store);
             }
           case 28:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
               ContentResolver resolver = AppComponent.contentResolver(singletonCImpl);
               Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
@@ -1416,33 +1416,33 @@ public final class AppComponent extends AppComponentBase {
             }
           case 29:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               return (T) new MysteryBoxTiersListViewModel(store);
             }
           case 30:
             {
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
               Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               MentionCompletionState mentionCompletionState = singletonCImpl.mentionCompletionStateProvider.get();
               EditPostDependencies editPostDependencies = ViewModelCImpl.editPostDependencies(viewModelCImpl);
               return (T) new NFTEditRepostViewModel(savedStateHandle, application, store, mentionCompletionState, editPostDependencies);
             }
           case 31:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
               return (T) new NFTPurchaseSummaryViewModel(store, savedStateHandle);
             }
           case 32:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               SearchApi searchApi = singletonCImpl.searchApiProvider.get();
               return (T) new NewMessageViewModel(store, searchApi);
             }
           case 33:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
               // CollectionsRepository comes from the singleton provider, the same one
               // ProfileViewModel receives in case 47.
@@ -1451,13 +1451,13 @@ public final class AppComponent extends AppComponentBase {
             }
           case 34:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
               return (T) new NftCreationsPreviewViewModel(store, savedStateHandle);
             }
           case 35:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
               // CynoLorViewModel takes sixteen arguments. Eleven of them are built in this
               // case, so each instance has its own repositories, thunks and dependency holders.
@@ -1492,7 +1492,7 @@ public final class AppComponent extends AppComponentBase {
             }
           case 36:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
               EditionsRepository editionsRepository = singletonCImpl.editionsRepositoryProvider.get();
               ListingsRepository listingsRepository = singletonCImpl.listingsRepositoryProvider.get();
@@ -1500,20 +1500,20 @@ public final class AppComponent extends AppComponentBase {
             }
           case 37:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               NftApi nftApi = singletonCImpl.nftApiProvider.get();
               NftInfoFormatter nftInfoFormatter = new NftInfoFormatter();
               return (T) new QuateBexViewModel(store, nftApi, nftInfoFormatter);
             }
           case 38:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
               MentionCompletionState mentionCompletionState = singletonCImpl.mentionCompletionStateProvider.get();
               // NftResellThunk gets its own get() of NftApi and the store, separate from the ones
               // handed to the ViewModel.
               NftApi resellNftApi = viewModelCImpl.singletonCImpl.nftApiProvider.get();
-              AppStateStore resellStore = viewModelCImpl.singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore resellStore = viewModelCImpl.singletonCImpl.appStateStoreProvider.get();
               NftResellThunk nftResellThunk = new NftResellThunk(resellNftApi, resellStore);
               Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
               NftApi nftApi = singletonCImpl.nftApiProvider.get();
@@ -1521,19 +1521,19 @@ public final class AppComponent extends AppComponentBase {
             }
           case 39:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               return (T) new NftSettingsViewModel(store);
             }
           case 40:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
               return (T) new NftShareViewModel(store, savedStateHandle);
             }
           case 41:
             {
               Object companion = OtpCodeViewModel.Companion;
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               VerifyOtpThunk verifyOtpThunk = new VerifyOtpThunk(
                   viewModelCImpl.singletonCImpl.appStateStoreProvider.get(), viewModelCImpl.singletonCImpl.otpApiProvider.get());
               FinalizeOtpThunk finalizeOtpThunk = new FinalizeOtpThunk(
@@ -1542,19 +1542,19 @@ public final class AppComponent extends AppComponentBase {
             }
           case 42:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               FetchFoldersDeps fetchFoldersDeps = ViewModelCImpl.fetchFoldersDeps(viewModelCImpl);
               return (T) new PreReqsFoldersPickerViewModel(store, fetchFoldersDeps);
             }
           case 43:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
               return (T) new PreReqsViewModel(store, savedStateHandle);
             }
           case 44:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
               // The provider is passed, not a MediatorPair. Each get() on it builds a new pair, so
               // LanvaVikItemViewModel decides when a pair is created and how many.
@@ -1564,7 +1564,7 @@ public final class AppComponent extends AppComponentBase {
             }
           case 45:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               // This is a fresh ProfileStateHolder from case 46. The thumbnail does not share it
               // with ProfileViewModel, which receives the provider instead (case 47).
               ProfileStateHolder profileStateHolder = (ProfileStateHolder) viewModelCImpl.profileStateHolderProvider.get();
@@ -1573,12 +1573,12 @@ public final class AppComponent extends AppComponentBase {
           case 46:
             {
               ProfileFetcher profileFetcher = ViewModelCImpl.profileFetcher(viewModelCImpl);
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               return (T) new ProfileStateHolder(profileFetcher, store);
             }
           case 47:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
               // The factory is read from the wrapped field set in the constructor, not from a new
               // provider. ProfileViewModels of this component therefore reach it through that one
@@ -1591,7 +1591,7 @@ public final class AppComponent extends AppComponentBase {
               UnfollowThunk unfollowThunk = ViewModelCImpl.unfollowThunk(viewModelCImpl);
               FetchNftCreationsThunk fetchNftCreationsThunk = ViewModelCImpl.fetchNftCreationsThunk(viewModelCImpl);
               Application application = ApplicationProviders.provideApplication(viewModelCImpl.singletonCImpl.applicationContextModule);
-              AppStateStore enrollmentStore = viewModelCImpl.singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore enrollmentStore = viewModelCImpl.singletonCImpl.appStateStoreProvider.get();
               EnrollmentApi enrollmentApi = viewModelCImpl.singletonCImpl.enrollmentApiProvider.get();
               EnrollmentDependencies enrollmentDependencies = new EnrollmentDependencies(enrollmentStore, enrollmentApi);
               // Enrollment handling is built per ProfileViewModel, from an EnrollmentDependencies
@@ -1614,16 +1614,16 @@ public final class AppComponent extends AppComponentBase {
             };
           case 49:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               MiscApi miscApi = viewModelCImpl.singletonCImpl.miscApiProvider.get();
-              AppStateStore rankingStore = viewModelCImpl.singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore rankingStore = viewModelCImpl.singletonCImpl.appStateStoreProvider.get();
               FetchRankingThunk fetchRankingThunk = new FetchRankingThunk(miscApi, rankingStore);
               ProfileFetcher profileFetcher = ViewModelCImpl.profileFetcher(viewModelCImpl);
               return (T) new RankingViewModel(store, fetchRankingThunk, profileFetcher);
             }
           case 50:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               ProfileApi profileApi = viewModelCImpl.singletonCImpl.profileApiProvider.get();
               // TfaStatusThunk is built from ProfileApi alone. It receives no store.
               TfaStatusThunk tfaStatusThunk = new TfaStatusThunk(profileApi);
@@ -1632,27 +1632,27 @@ public final class AppComponent extends AppComponentBase {
             }
           case 51:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               return (T) new ShareCardViewModel(store);
             }
           case 52:
             {
               Object companion = ShareQrCodeViewModel.Companion;
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
               return (T) new ShareQrCodeViewModel(store, savedStateHandle);
             }
           case 53:
             {
               ContentResolver resolver = AppComponent.contentResolver(singletonCImpl);
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               AssetsUploader assetsUploader = ViewModelCImpl.assetsUploader(viewModelCImpl);
               ProfileApi profileApi = singletonCImpl.profileApiProvider.get();
               return (T) new SignUpViewModel(resolver, store, assetsUploader, profileApi);
             }
           case 54:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               SearchApi searchApi = singletonCImpl.searchApiProvider.get();
               NftApi nftApi = viewModelCImpl.singletonCImpl.nftApiProvider.get();
               // GiftNftThunk is built from NftApi alone. It receives no store.
@@ -1661,19 +1661,19 @@ public final class AppComponent extends AppComponentBase {
             }
           case 55:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               SearchApi searchApi = singletonCImpl.searchApiProvider.get();
               return (T) new UsersPickerForGiftViewModel(store, searchApi);
             }
           case 56:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               SearchApi searchApi = singletonCImpl.searchApiProvider.get();
               return (T) new UsersPickerForScheduleViewModel(store, searchApi);
             }
           case 57:
             {
-              AppStateStore store = singletonCImpl.appStateStoreProvider.get();
+              WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               FetchTransactionsThunk fetchTransactionsThunk = new FetchTransactionsThunk(
                   viewModelCImpl.singletonCImpl.appStateStoreProvider.get(), viewModelCImpl.singletonCImpl.nftApiProvider.get());
               FetchAccountThunk fetchAccountThunk = ViewModelCImpl.fetchAccountThunk(viewModelCImpl);

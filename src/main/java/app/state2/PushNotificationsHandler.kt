@@ -59,7 +59,7 @@ class PushNotificationsHandler(
             }.collect { allFetched ->
                 if (allFetched) {
                     // Without authorized navigation nothing is opened.
-                    store.a.authorizedNavigation?.let { nav ->
+                    store.state.authorizedNavigation?.let { nav ->
                         val currentRoutes = routesLens(nav).get(nav)
                         val lanvaVikItem = Route.LanvaVikItem(
                             id = postId

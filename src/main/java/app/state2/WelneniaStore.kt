@@ -12,11 +12,12 @@ class WelneniaStore(
     welneniaReducer: AppStateMiddleware
 ) : d_2<AppState>(
     initialStateProvider.loadInitialState()
-) {
+), ActionDispatcher<Action, Action> {
 
     val reducer = a_2(this, welneniaReducer)
 
-    fun dispatch(action: Action) {
+    override fun dispatch(action: Action): Action {
         reducer.a(action)
+        return action
     }
 }

@@ -128,7 +128,7 @@ fun Authorized(
     // knows whether the drawer is open and the sheet starts in the matching position.
     val drawerState by viewModel.state
         .map { it.authorizedNavigation?.globalDrawerState }
-        .observeAsState(viewModel.store.currentState.authorizedNavigation?.globalDrawerState)
+        .observeAsState(viewModel.store.state.authorizedNavigation?.globalDrawerState)
     // rememberUpdatedState lets the confirmStateChange lambda, which the sheet state keeps from
     // its first composition, read the latest store value instead of the one captured at that time.
     val isDisplayed by rememberUpdatedState(drawerState?.isDisplayed == true)

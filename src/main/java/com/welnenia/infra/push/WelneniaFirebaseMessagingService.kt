@@ -31,7 +31,7 @@ class WelneniaFirebaseMessagingService : BaseFirebaseMessagingService() {
             val data = message.data
             // Payloads the mapper cannot parse are dropped without a notification.
             val pushNotification = NotificationMapper.parseNotification(data) ?: return
-            val state = store.value as AppState
+            val state = store.state as AppState
             // Nothing is shown while logged out or when the push is for a different account.
             val loggedUserId = state.loggedUserId ?: return
 
