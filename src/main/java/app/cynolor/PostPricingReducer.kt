@@ -5,12 +5,12 @@ import app.state2.Action
 import app.state2.AppState
 import app.state2.NftOfferGetter
 import app.state2.NftOfferSetter
-import app.state2.PostId
+import app.state2.EntityId.PostId
 import app.state2.StateLens
 import app.injection.AppStateMiddleware
 import app.lenses.OpticBuilders
-import app.maybe.Set
-import app.maybe.Unset
+import arrow.core.Some as Set
+import arrow.core.None as Unset
 import app.optics.Optics
 
 /**

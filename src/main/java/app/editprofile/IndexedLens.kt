@@ -1,13 +1,13 @@
 package app.editprofile
 
 import lenses.at
-import optics.Lens
+import arrow.optics.Lens
 import optics.Optics
-import optics.Optional
+import arrow.optics.Optional
 import app.state2.Action
-import state.AppState
+import app.state2.AppState
 import state.EditProfileState
-import store.Reducer
+import app.injection.AppStateMiddleware as Reducer
 
 public class IndexedLens(
   private val index: Int,

@@ -8,10 +8,10 @@ import app.domain.PagedResult
 import app.state2.Action
 import app.state2.AppState
 import app.state2.WelneniaStore
-import collections.IdSet
+import app.collections.IdSet
 import com.welnenia.apiClient.models.ApiError
-import lens.Lens
-import maybe.MaybeCommentIds
+import arrow.optics.PLens as Lens
+import arrow.core.Option as MaybeCommentIds
 import network.NetworkResponse
 
 /**

@@ -5,11 +5,11 @@ import app.feed3.ObjectListUpdater
 import app.injection.AppStateMiddleware
 import app.state2.Action
 import app.state2.AppState
-import g5.MaybeCommentIds
-import g5.Set2
-import g5.Unset
-import h5.Lens
-import ol.IdSet
+import arrow.core.Option as MaybeCommentIds
+import arrow.core.Some as Set2
+import arrow.core.None as Unset
+import arrow.optics.PLens as Lens
+import app.collections.IdSet
 
 data class PopulateWithPaginatedMinisResponse<T>(
 	val response: PagedResult<T>,

@@ -81,7 +81,7 @@ import app.state2.AuthorizedNavigation
 import app.state2.WelneniaToast
 import app.state2.DrawerItem
 import app.state2.GlobalDrawerType
-import app.state2.LocalDispatcher
+import app.state2.Locals.DispatcherLocal as LocalDispatcher
 import app.state2.LocalScreenVisibility
 import app.state2.ScreenVisibility
 import app.state2.SelectTab
@@ -128,7 +128,7 @@ fun Authorized(
     // knows whether the drawer is open and the sheet starts in the matching position.
     val drawerState by viewModel.state
         .map { it.authorizedNavigation?.globalDrawerState }
-        .observeAsState(viewModel.store.currentState.authorizedNavigation?.globalDrawerState)
+        .observeAsState(viewModel.store.state.authorizedNavigation?.globalDrawerState)
     // rememberUpdatedState lets the confirmStateChange lambda, which the sheet state keeps from
     // its first composition, read the latest store value instead of the one captured at that time.
     val isDisplayed by rememberUpdatedState(drawerState?.isDisplayed == true)

@@ -16,10 +16,10 @@ import app.dorneRel.screen.NftDescriptionStore
 import app.dorneRel.screen.NftTitleState
 import app.dorneRel.screen.NftTitleStore
 import observers.CanSaveObserver
-import optics.Lens
-import optics.OptionalLens
-import state.AppState
-import state.AppStore
+import arrow.optics.Lens
+import arrow.optics.Optional as OptionalLens
+import app.state2.AppState
+import app.state2.WelneniaStore as AppStore
 import state.DraftsGetters
 import state.DraftsSetters
 import app.state2.Lenses
