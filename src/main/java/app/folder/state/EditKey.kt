@@ -1,21 +1,21 @@
 package app.folder.state
 
 import app.state2.EntityId
-import app.state2.FolderId
+import java.io.Serializable
 
-internal sealed class EditKey {
+internal sealed class EditKey : Serializable {
     /**
      * Post and folder keys embed the id, so different edit targets never share a key.
      */
     fun keyFor(prefix: String): String = when (this) {
         is PostCreationKey -> "${prefix}ForPostCreation"
-        is ForEdition -> "${prefix}ForPostEdition/${postId.value}"
-        is ForEditingFolder -> "${prefix}ForFolderEdition/${folderId.value}"
+        is PostEditionKey -> "${prefix}ForPostEdition/${postId.uuid}"
+        is FolderEditionKey -> "${prefix}ForFolderEdition/$folderId"
     }
 
     object PostCreationKey : EditKey()
 
-    data class ForEdition(val postId: EntityId.PostId) : EditKey()
+    data class PostEditionKey(val postId: EntityId.PostId) : EditKey()
 
-    data class ForEditingFolder(val folderId: FolderId) : EditKey()
+    data class FolderEditionKey(val folderId: String) : EditKey()
 }

@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 
 /**
- * howToCreateScreen builds the Route from a back-stack entry. composable also receives an extra
+ * arguments builds the Route from a back-stack entry. composable also receives an extra
  * argument of type ExtraComposableArg.
  */
 class ComposableDestination<ExtraComposableArg>(
     val route: String,
-    val howToCreateScreen: (NavBackStackEntry) -> Route,
+    val arguments: (NavBackStackEntry) -> Route,
     val composable: @Composable (NavBackStackEntry, ExtraComposableArg) -> Unit
 )

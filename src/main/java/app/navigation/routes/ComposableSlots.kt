@@ -32,7 +32,7 @@ import inbox.InboxView
 import lazylist.PreReqsScreen
 import login.LoginScreen
 import app.mysterybox.MysteryBoxTiersListWidget
-import navigation.RouteEntry
+import androidx.navigation.NavBackStackEntry as RouteEntry
 import elriVio.NftCreationsPreviewContent
 import app.nftRepost.NftEditRepostScreen
 import zennorex.ZennoRex

@@ -24,7 +24,7 @@ internal class DeepLinkNavigator(
 
         val start = System.currentTimeMillis()
 
-        val currentStates = navController.backQueue
+        val currentStates = navController.currentBackStack.value
         val currentRoutes =
             currentStates.mapNotNull { entry ->
                 val routeMap = when (LensHasher.destinationOf(type)) {
@@ -40,7 +40,7 @@ internal class DeepLinkNavigator(
 
                 // A back-stack route missing from the selected table throws rather than being
                 // skipped.
-                val title2 = routeMap.titlesByRoute[route]
+                val title2 = routeMap.screenFactoriesByRoute[route]
                     ?: throw IllegalArgumentException("Unknown route `$route`")
 
                 title2(entry)
@@ -110,7 +110,7 @@ internal class DeepLinkNavigator(
             )
 
             navController.navigate(
-                node = deepLinkMatch.destination, args = newArgs, navOptions = null, navigatorExtras = null
+                resId = deepLinkMatch.destination.id, args = newArgs, navOptions = null, navigatorExtras = null
             )
         }
     }

@@ -1,29 +1,30 @@
 package app.navigation.routes
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import t0.v0_2
 
-fun destination(
+fun composableDestination(
     route: Route,
     composable: @Composable (NavBackStackEntry, Unit) -> Unit
 ): ComposableDestination<Unit> {
-    // howToCreateScreen ignores the entry and returns the same captured route every time.
+    // arguments ignores the entry and returns the same captured route every time.
     return ComposableDestination(
         route = route.routeName,
-        howToCreateScreen = { route },
+        arguments = { route },
         composable = composable
     )
 }
 
-fun destinationWithProfile(
+fun paddedComposableDestination(
     route: Route,
-    composable: @Composable (NavBackStackEntry, v0_2) -> Unit
-): ComposableDestination<v0_2> {
-    // Same as destination, but the composable's extra argument is a v0_2 instead of Unit.
+    composable: @Composable (NavBackStackEntry, PaddingValues) -> Unit
+): ComposableDestination<PaddingValues> {
+    // Same as composableDestination, but the composable's extra argument is the caller's
+    // PaddingValues instead of Unit.
     return ComposableDestination(
         route = route.routeName,
-        howToCreateScreen = { route },
+        arguments = { route },
         composable = composable
     )
 }

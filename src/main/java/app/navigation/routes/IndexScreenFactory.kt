@@ -5,9 +5,8 @@ import androidx.navigation.NavBackStackEntry
 object IndexScreenFactory : (NavBackStackEntry) -> Route {
 
     override fun invoke(entry: NavBackStackEntry): Route {
-        // Bundle.getInt returns 0 for an absent key, so !! only throws when the arguments are
-        // null.
-        val index = entry.arguments?.getInt("index")!!
+        // Path arguments arrive as strings, so the index is parsed; a missing one throws.
+        val index = entry.arguments?.getString("index")!!.toInt()
         return Route.CreateOrEditMysteryBoxTier(index)
     }
 }

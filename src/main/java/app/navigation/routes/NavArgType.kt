@@ -13,7 +13,7 @@ sealed class NavArgType: Parcelable, Serializable {
     abstract val argType: NavArgs
 
     @Parcelize
-    data class ByChatId(
+    data class ByChatIdType(
         override val stringValue: String,
         override val argType: NavArgs = NavArgs.ARG_TYPE_CHAT_ID,
     ): NavArgType() {
@@ -24,7 +24,7 @@ sealed class NavArgType: Parcelable, Serializable {
     }
 
     @Parcelize
-    data class DirectByOtherProfileId(
+    data class DirectByOtherProfileIdType(
         override val stringValue: String,
         override val argType: NavArgs = NavArgs.ARG_TYPE_OTHER_PROFILE_ID
     ): NavArgType() {

@@ -69,11 +69,11 @@ internal object NavGraphs {
     /**
      * Detail table. blankHack repeats the main table's route string and factory but renders
      * slot10. Routes with no braces (myFoldersForPostCreation, createOrEditFolderForPostCreation
-     * and the two createOrEditPreReqs routes) take no path arguments. The two concatenated PreReqs
+     * and createOrEditPreReqsForPostCreation) take no path arguments. The two concatenated PreReqs
      * strings are compile-time constants equal to "createOrEditPreReqsForPostCreation" and
-     * "createOrEditPreReqsForEdition". The block from comments through nftShare is repeated in
-     * deepLinkRoutes with the same strings and factories. Edit both copies together so that both
-     * tables parse a route the same way.
+     * "createOrEditPreReqsForEdition/{postId}", the forms PreReqsDestination.getRoute gives. The
+     * block from comments through nftShare is repeated in deepLinkRoutes with the same strings and
+     * factories. Edit both copies together so that both tables parse a route the same way.
      */
     val detailRoutes = ScreensConfig(
         listOf(
@@ -251,37 +251,37 @@ internal object NavGraphs {
 
             ComposableDestination(
                 route = "nftPurchaseSummary/{postId}",
-                arguments = NftPurchaseSummaryArgParser,
+                arguments = NftPurchaseSummaryScreenFactory,
                 composable = ComposableSlots.slot41
             ),
 
             ComposableDestination(
                 route = "editions/{postId}",
-                arguments = EditionsArgParser,
+                arguments = NftEditionsScreenFactory,
                 composable = ComposableSlots.slot42
             ),
 
             ComposableDestination(
                 route = "nftCreationsPreview/{userId}/{postId}",
-                arguments = NftCreationsPreviewArgParser,
+                arguments = NftCreationsPreviewScreenFactory,
                 composable = ComposableSlots.slot43
             ),
 
             ComposableDestination(
                 route = "zennoRex/{userId}/{postId}",
-                arguments = ZennoRexArgParser,
+                arguments = ZennoRexScreenFactory,
                 composable = ComposableSlots.slot44
             ),
 
             ComposableDestination(
                 route = "nftEditRepost/{postId}",
-                arguments = NftEditRepostArgParser,
+                arguments = NftEditRepostScreenFactory,
                 composable = ComposableSlots.slot45
             ),
 
             ComposableDestination(
                 route = "nftShare/{postId}",
-                arguments = NftShareArgParser,
+                arguments = NftShareScreenFactory,
                 composable = ComposableSlots.slot46
             ),
 
@@ -329,7 +329,7 @@ internal object NavGraphs {
 
             ComposableDestination(
                 route = "shareQrCode/{postId}",
-                arguments = ShareQrCodeArgParser,
+                arguments = ShareQrCodeScreenFactory,
                 composable = ComposableSlots.slot54
             ),
 
@@ -340,7 +340,7 @@ internal object NavGraphs {
             ),
 
             ComposableDestination(
-                route = "createOrEditPreReqs" + "ForEdition",
+                route = "createOrEditPreReqs" + "ForEdition/{postId}",
                 arguments = PostDetailRoute,
                 composable = ComposableSlots.slot56
             ),
@@ -469,37 +469,37 @@ internal object NavGraphs {
 
             ComposableDestination(
                 route = "nftPurchaseSummary/{postId}",
-                arguments = NftPurchaseSummaryArgParser,
+                arguments = NftPurchaseSummaryScreenFactory,
                 composable = ComposableSlots.slot76,
             ),
 
             ComposableDestination(
                 route = "editions/{postId}",
-                arguments = EditionsArgParser,
+                arguments = NftEditionsScreenFactory,
                 composable = ComposableSlots.slot77,
             ),
 
             ComposableDestination(
                 route = "nftCreationsPreview/{userId}/{postId}",
-                arguments = NftCreationsPreviewArgParser,
+                arguments = NftCreationsPreviewScreenFactory,
                 composable = ComposableSlots.slot78,
             ),
 
             ComposableDestination(
                 route = "zennoRex/{userId}/{postId}",
-                arguments = ZennoRexArgParser,
+                arguments = ZennoRexScreenFactory,
                 composable = ComposableSlots.slot79,
             ),
 
             ComposableDestination(
                 route = "nftEditRepost/{postId}",
-                arguments = NftEditRepostArgParser,
+                arguments = NftEditRepostScreenFactory,
                 composable = ComposableSlots.slot80,
             ),
 
             ComposableDestination(
                 route = "nftShare/{postId}",
-                arguments = NftShareArgParser,
+                arguments = NftShareScreenFactory,
                 composable = ComposableSlots.slot81,
             ),
 

@@ -1,6 +1,6 @@
 package app.navigation.routes
 
-import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.ExperimentalAnimationApi
@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import app.ui.authorized.PointerInputContainer
-import com.google.accompanist.navigation.animation.composable
+import androidx.navigation.compose.composable
 
 /**
  * Content lambda for one screen: receives its back-stack entry and the shared extra argument given
@@ -35,7 +35,7 @@ data class ScreensConfig<ExtraComposableArg>(
      * first entry's position, since mutableMapOf keeps insertion order.
      */
     private val screenContentsByRoute = mutableMapOf<Any, Any>()
-    private val screenFactoriesByRoute = mutableMapOf<Any, Any>()
+    internal val screenFactoriesByRoute = mutableMapOf<String, (NavBackStackEntry) -> Route>()
 
     /**
      * Screens are later added in input order.
@@ -43,18 +43,18 @@ data class ScreensConfig<ExtraComposableArg>(
     init {
         input.forEach { entry ->
             screenContentsByRoute[entry.route] = entry.composable
-            screenFactoriesByRoute[entry.route] = entry.screenFactory
+            screenFactoriesByRoute[entry.route] = entry.arguments
         }
     }
 
     /** Enter transition: slides the screen in horizontally. */
     class ScreenContentOne(private val animationSpec: FiniteAnimationSpec<IntOffset>) :
-        (AnimatedContentScope<NavBackStackEntry>) -> EnterTransition {
+        (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
         /**
          * The initial offset is the full width, so the screen starts one width to the right. For a
          * 1080 px width it starts at x = 1080 and springs to 0.
          */
-        override fun invoke(scope: AnimatedContentScope<NavBackStackEntry>): EnterTransition {
+        override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition {
             return slideInHorizontally(animationSpec) { it }
         }
 
@@ -62,12 +62,12 @@ data class ScreensConfig<ExtraComposableArg>(
 
     /** Exit transition: slides the screen out horizontally to the opposite side. */
     class ScreenContentTwo(private val animationSpec: FiniteAnimationSpec<IntOffset>) :
-        (AnimatedContentScope<NavBackStackEntry>) -> ExitTransition {
+        (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
         /**
          * The target offset is minus the full width, so the screen leaves to the left while the
          * new one enters from the right.
          */
-        override fun invoke(scope: AnimatedContentScope<NavBackStackEntry>): ExitTransition {
+        override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition {
             return slideOutHorizontally(animationSpec, NegateInt)
         }
 
@@ -75,12 +75,12 @@ data class ScreensConfig<ExtraComposableArg>(
 
     /** Pop-enter transition: slides the screen back in horizontally. */
     class ScreenContentThree(private val animationSpec: FiniteAnimationSpec<IntOffset>) :
-        (AnimatedContentScope<NavBackStackEntry>) -> EnterTransition {
+        (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
         /**
          * Starts one width to the left, the reverse of the exit above, so going back mirrors going
          * forward.
          */
-        override fun invoke(scope: AnimatedContentScope<NavBackStackEntry>): EnterTransition {
+        override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition {
             return slideInHorizontally(animationSpec) { -it }
         }
 
@@ -88,11 +88,11 @@ data class ScreensConfig<ExtraComposableArg>(
 
     /** Pop-exit transition: slides the screen out horizontally. */
     class ScreenContentFour(private val animationSpec: FiniteAnimationSpec<IntOffset>) :
-        (AnimatedContentScope<NavBackStackEntry>) -> ExitTransition {
+        (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
         /**
          * Leaves to the right, mirroring the enter transition.
          */
-        override fun invoke(scope: AnimatedContentScope<NavBackStackEntry>): ExitTransition {
+        override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition {
             return slideOutHorizontally(animationSpec) { it }
         }
 
