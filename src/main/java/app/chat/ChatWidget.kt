@@ -77,7 +77,7 @@ import app.avatar.AvatarBorder
 import app.avatar.AvatarData
 import app.chat.actions.HandlesChatActions
 import app.core.memberCountLabel
-import app.navigation.routes.ProfileRef
+import app.navigation.routes.ProfileIdentifier
 import app.navigation.routes.Route
 import app.state2.LocalStoreDispatcher
 import app.state2.NavigateTo
@@ -112,7 +112,7 @@ fun RenderChatItem(uiModel: ChatListItem) {
                     Modifier.clickable {
                         // Tapping the club header opens the creator's profile. The member row
                         // inside has its own click handler, which takes its taps.
-                        dispatcher.dispatch(NavigateTo(Route.Profile(ProfileRef.ById(uiModel.creator.id))))
+                        dispatcher.dispatch(NavigateTo(Route.Profile(ProfileIdentifier.ById(uiModel.creator.id))))
                     },
             ) {
                 CommonClubHeader(
@@ -313,7 +313,7 @@ fun ChatHeader(
         Row(
             modifier =
                 Modifier.clickable {
-                    dispatcher.dispatch(NavigateTo(Route.ChatMembers(chatId)))
+                    dispatcher.dispatch(NavigateTo(Route.ClubMembers(chatId)))
                 },
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -480,7 +480,7 @@ fun DirectChatTopBar(uiModel: ChatListItem.DirectChat) {
                         .sizeIn(minHeight = TopBarHeight)
                         .padding(end = 8.dp)
                         .clickable {
-                            dispatcher.dispatch(NavigateTo(Route.Profile(ProfileRef.ById(uiModel.profileId))))
+                            dispatcher.dispatch(NavigateTo(Route.Profile(ProfileIdentifier.ById(uiModel.profileId))))
                         },
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -523,7 +523,7 @@ fun ChatProfileText(
                 .border(1.dp, AppColors.outline, shape)
                 .clip(shape)
                 .clickable {
-                    dispatcher.dispatch(NavigateTo(Route.Profile(ProfileRef.ById(profileId))))
+                    dispatcher.dispatch(NavigateTo(Route.Profile(ProfileIdentifier.ById(profileId))))
                 }
                 .padding(16.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -640,7 +640,7 @@ fun ChatMessage(
         val navigateToSender = {
             val senderUuid = item.senderUuid
             if (senderUuid != null) {
-                dispatcher.dispatch(NavigateTo(Route.Profile(ProfileRef.ById(senderUuid))))
+                dispatcher.dispatch(NavigateTo(Route.Profile(ProfileIdentifier.ById(senderUuid))))
             }
         }
         Row(verticalAlignment = Alignment.Bottom) {

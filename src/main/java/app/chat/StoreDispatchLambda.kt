@@ -1,7 +1,7 @@
 package app.chat
 
-import app.navigation.routes.Profile
-import app.navigation.routes.ProfileIdentifierById
+import app.navigation.routes.ProfileIdentifier
+import app.navigation.routes.Route
 import app.redux.ActionDispatcher
 import app.state2.Action
 import app.state2.NavigateTo
@@ -13,8 +13,8 @@ class StoreDispatchLambda(
     override fun invoke() {
         // Opens the profile for store.profileId. No other chat field is used.
         dispatch(NavigateTo(
-            Profile(
-                identifier = ProfileIdentifierById(id = store.profileId)
+            Route.Profile(
+                profileIdentifier = ProfileIdentifier.ById(store.profileId)
             )
         ))
     }

@@ -4,7 +4,7 @@ import app.createModule.preview.PotentialAsset
 import app.domain.CardKind
 import app.domain.CustomizationKind
 import app.feed3.SupplementsAction
-import app.navigation.routes.HomeTab
+import app.navigation.routes.NavTab.HomeTab
 import app.pager.uploadAssetsTemplate
 import app.state2.ActionSequence
 import app.state2.AppState

@@ -2,7 +2,7 @@ package app.cynolor
 
 import app.dispatch.ActionDispatcher
 import app.lazylist.SelectionOption
-import app.cynolor.routes.ProfileReference
+import app.navigation.routes.ProfileIdentifier
 import app.navigation.routes.Route
 import app.state2.NavigateTo
 import app.state2.Action
@@ -22,7 +22,7 @@ class ItemClickHandler(
         // Both folder options lead to FolderDetails and both post options to CynoLor. The post
         // routes are given null as their second argument.
         when (item) {
-            is SelectionOption.AnyOfMyNfts -> Route.Profile(ProfileReference.ById(item.profileUUID))
+            is SelectionOption.AnyOfMyNfts -> Route.Profile(ProfileIdentifier.ById(item.profileUUID))
 
             is SelectionOption.AnyOfFolder -> Route.FolderDetails(item.folderPublic.asString())
 

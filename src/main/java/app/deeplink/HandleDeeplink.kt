@@ -43,11 +43,11 @@ class HandleDeeplink(
         // navigate unless the last screen already shows this profile
         val shouldNavigateTo = when (val arg = lastProfile?.identifier) {
             null -> true
-            is ProfileIdentifier.ProfileIdentifierByHandle -> arg.value != handle
-            is ProfileIdentifier.ProfileIdentifierById -> arg.value != result
+            is ProfileIdentifier.ByHandle -> arg.value != handle
+            is ProfileIdentifier.ById -> arg.value != result
         }
         val stateWithNavigation = when (shouldNavigateTo) {
-            true -> updatePath(state, PathScreenMapper(Route.Profile(ProfileIdentifier.ProfileIdentifierByHandle(handle))))
+            true -> updatePath(state, PathScreenMapper(Route.Profile(ProfileIdentifier.ByHandle(handle))))
             else -> state
         }
 

@@ -32,14 +32,14 @@ class OpenPostAction(
                         // The NFT details modal opens only when the post has an offer and the link
                         // carried a code; otherwise the modal path is emptied.
                         Route.CynoLor(
-                            uuid = post.uuid,
-                            offer = null
+                            postId = post.uuid,
+                            previousPostId = null
                         )
                     } else null
                 ),
                 homePath = listOf(
                     Route.LightMenu,
-                    Route.Profile(identifier = ProfileIdentifier.ProfileIdentifierById(post.profileUuid)),
+                    Route.Profile(profileIdentifier = ProfileIdentifier.ById(post.profileUuid)),
                     postRoute,
                 ),
                 selectedTab = NavTab.ExploreTab

@@ -65,7 +65,7 @@ import logging.logNonFatal
 import models.AssetKind
 import models.LayoutType
 import models.ModuleType
-import navigation.ProfileRef
+import app.navigation.routes.ProfileIdentifier
 import navigation.Screen
 import app.lanrolio.CollectSource
 import nft.ListingPricing
@@ -113,7 +113,7 @@ fun FeedCaption(
         lineHeight = 21.sp
     )
     val onMention: (String) -> Unit = { profileUuid ->
-        store.dispatch(NavigateTo(Screen.Profile(ProfileRef.Id(profileUuid))))
+        store.dispatch(NavigateTo(Screen.Profile(ProfileIdentifier.ById(profileUuid))))
     }
     // The non-breaking space keeps "..." and "more" on the same line.
     val more = " ...\u00a0more"
@@ -586,7 +586,7 @@ fun RowScope.PriceLine(profile: UiProfileNano, uiPricing: UiPricing, editionsStr
         badge,
         annotated.toAnnotatedString(),
         AvatarSize.Small,
-        onClick = { store.dispatch(NavigateTo(Screen.Profile(ProfileRef.Id(profile.uuid)))) },
+        onClick = { store.dispatch(NavigateTo(Screen.Profile(ProfileIdentifier.ById(profile.uuid)))) },
         icon = R.drawable.ic_eth_white
     )
 }

@@ -35,7 +35,7 @@ import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.derivedWindowInsetsTypeOf
 import com.google.accompanist.insets.rememberInsetsPaddingValues
 import app.navigation.routes.Route
-import app.navigation.routes.Profile
+import app.navigation.routes.ProfileIdentifier
 import app.state2.Locals
 import app.state2.NavigateTo
 import app.state2.UiProfileNano
@@ -56,7 +56,7 @@ fun UserRow(item: UiProfileNano) {
     Row(
         Modifier
             .clickable {
-                dispatcher.dispatch(NavigateTo(Route.Profile(Profile.ByUuid(item.uuid))))
+                dispatcher.dispatch(NavigateTo(Route.Profile(ProfileIdentifier.ById(item.uuid))))
             }
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 8.dp)

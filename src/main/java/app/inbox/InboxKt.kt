@@ -54,7 +54,7 @@ import app.core.RepostContent
 import app.core.RewardContent
 import app.core.WelcomeContent
 import app.data.reload
-import app.navigation.ProfileRef
+import app.navigation.routes.ProfileIdentifier
 import app.navigation.routes.Route
 import app.ui.common.AppColors
 import app.ui.AppTextSizes
@@ -200,7 +200,7 @@ fun NotificationRow(item: NotificationUiModel, shape: Shape, viewModel: InboxVie
     // The avatar and username open the profile of the user who caused the notification, not the
     // post.
     val onAvatarClick = {
-        dispatcher.dispatch(NavigateTo(Route.Profile(ProfileRef.Uuid(item.notification.userId))))
+        dispatcher.dispatch(NavigateTo(Route.Profile(ProfileIdentifier.ById(item.notification.userId))))
     }
     Row(
         modifier = Modifier
@@ -215,16 +215,16 @@ fun NotificationRow(item: NotificationUiModel, shape: Shape, viewModel: InboxVie
                 // it compiles. Announcement, welcome and reward rows dispatch an empty route list.
                 val routes = when (val content = notification.type) {
                     is AnnouncementContent -> emptyList()
-                    is CommentContent -> listOf(Route.Post(4, content.postId), Route.Comments(content.postId))
-                    is FollowContent -> listOf(Route.Profile(ProfileRef.Uuid(notification.userId)))
+                    is CommentContent -> listOf(Route.LanvaVikItem(4, content.postId), Route.Comments(content.postId))
+                    is FollowContent -> listOf(Route.Profile(ProfileIdentifier.ById(notification.userId)))
                     is WelcomeContent -> emptyList()
                     is RewardContent -> emptyList()
-                    is ReplyContent -> listOf(Route.Post(4, content.postId), Route.Comments(content.postId))
-                    is LikeContent -> listOf(Route.Post(4, content.postId))
-                    is RepostContent -> listOf(Route.Post(4, content.postId))
-                    is MentionContent -> listOf(Route.Post(4, content.postId))
-                    is PostInviteContent -> listOf(Route.Post(4, content.postId))
-                    is GiftOfferContent -> listOf(Route.Post(4, content.postId))
+                    is ReplyContent -> listOf(Route.LanvaVikItem(4, content.postId), Route.Comments(content.postId))
+                    is LikeContent -> listOf(Route.LanvaVikItem(4, content.postId))
+                    is RepostContent -> listOf(Route.LanvaVikItem(4, content.postId))
+                    is MentionContent -> listOf(Route.LanvaVikItem(4, content.postId))
+                    is PostInviteContent -> listOf(Route.LanvaVikItem(4, content.postId))
+                    is GiftOfferContent -> listOf(Route.LanvaVikItem(4, content.postId))
                 }
                 dispatcher.dispatch(NavigateToAll(routes))
             }

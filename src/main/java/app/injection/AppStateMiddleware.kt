@@ -3,7 +3,7 @@ package app.injection
 import app.analytics.FeedOpenLogger
 import app.extensions.signUpStep
 import app.navigation.routes.Route
-import app.navigation.routes.Tabs.NavTab
+import app.navigation.routes.NavTab
 import app.state2.Action
 import app.state2.AppPreferences
 import app.state2.AppState

@@ -67,7 +67,7 @@ fun App(
             // navigation.
             AnimatedNavHost(
                 navController = navController,
-                startDestination = Route.Camera.routeName(),
+                startDestination = Route.Camera.routeName,
             ) {
                 NavGraphs.mainRoutes.addScreens(this, Unit)
             }

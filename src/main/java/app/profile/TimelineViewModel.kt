@@ -33,9 +33,9 @@ class TimelineViewModel(
       // argument.
       val request =
         when (it) {
-          is ProfileIdentifier.ProfileIdentifierById ->
+          is ProfileIdentifier.ById ->
             ProfileFetcher.ProfileRequest(UserIdentifier(it.value), true)
-          is ProfileIdentifier.ProfileIdentifierByHandle ->
+          is ProfileIdentifier.ByHandle ->
             ProfileFetcher.ProfileRequest(UserIdentifier(it.value), true)
         }
       repository.fetchProfile(request).asLiveData()
@@ -69,8 +69,8 @@ class TimelineViewModel(
         val profiles: Map<String, UiProfilePublic> = store.state.appData.profiles
         val user =
           when (userId) {
-            is ProfileIdentifier.ProfileIdentifierById -> profiles[userId.value]
-            is ProfileIdentifier.ProfileIdentifierByHandle ->
+            is ProfileIdentifier.ById -> profiles[userId.value]
+            is ProfileIdentifier.ByHandle ->
               profiles.values.firstOrNull { it.nano.handle == userId.value }
           }
 

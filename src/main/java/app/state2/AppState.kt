@@ -84,7 +84,7 @@ data class AppState(
                 discoverRoutes = listOf(Route.Discover),
                 modulesRoutes = listOf(Route.Modules),
                 createRoutes = listOf(Route.Create),
-                myAreaRoutes = listOf(Route.Profile(ProfileIdentifier.ProfileIdentifierById(userId))),
+                myAreaRoutes = listOf(Route.Profile(ProfileIdentifier.ById(userId))),
                 currentTab = NavTab.HomeTab,
                 globalDrawerState = GlobalDrawerState(
                     overlayAllowed = false,

@@ -62,6 +62,7 @@ class PushNotificationsHandler(
                     store.a.authorizedNavigation?.let { nav ->
                         val currentRoutes = routesLens(nav).get(nav)
                         val lanvaVikItem = Route.LanvaVikItem(
+                            feedItemType = 4,
                             id = postId
                         )
                         val previousRoute = Route.Comments(

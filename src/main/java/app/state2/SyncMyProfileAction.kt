@@ -8,6 +8,6 @@ import app.profile.ProfileFetcher
  */
 suspend fun PushNotificationsHandler.syncMyProfileAnd(profileId: String) {
     pushRepository.fetchProfile(fetchRequest = ProfileFetcher.ProfileRequest(
-        identifier = ProfileIdentifier.ProfileIdentifierById(profileId), addToState = true
+        identifier = ProfileIdentifier.ById(profileId), addToState = true
     )).collect(SyncMyProfileCollector(this))
 }

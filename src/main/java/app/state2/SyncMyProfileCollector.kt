@@ -18,10 +18,10 @@ class SyncMyProfileCollector(handler: PushNotificationsHandler) : FlowCollector<
                 // last() throws if the navigation path is empty.
                 val topScreen = screen.last()
 
-                val currentRoute = Route.Profile(profileIdentifier = ProfileIdentifier.ProfileIdentifierById(fetchedUser.id))
+                val currentRoute = Route.Profile(profileIdentifier = ProfileIdentifier.ById(fetchedUser.id))
                 // Without a handle there is no handle route, so only the id route is checked.
                 val handleRoute = if (fetchedUser.handle != null) Route.Profile(
-                    profileIdentifier = ProfileIdentifier.ProfileIdentifierByHandle(
+                    profileIdentifier = ProfileIdentifier.ByHandle(
                         fetchedUser.handle ?: ""
                     )
                 ) else null

@@ -16,15 +16,6 @@ import androidx.navigation.NavGraphBuilder
 import app.ui.authorized.PointerInputContainer
 import androidx.navigation.compose.composable
 
-/**
- * Content lambda for one screen: receives its back-stack entry and the shared extra argument given
- * to addScreens.
- */
-typealias ContentComposable<ExtraComposableArg> = @Composable (
-    NavBackStackEntry,
-    ExtraComposableArg
-) -> Unit
-
 /** A list of all of the screen destinations, with their composable and corresponding screen metadata. */
 data class ScreensConfig<ExtraComposableArg>(
     val input: List<ComposableDestination<ExtraComposableArg>>
@@ -106,8 +97,10 @@ data class ScreensConfig<ExtraComposableArg>(
         val springSpec = spring(visibilityThreshold = IntOffset.VisibilityThreshold)
         // Each route must be a String, or the cast below throws ClassCastException.
         screenContentsByRoute.forEach { (route, screenContent) ->
+            // The content lambda for one screen: receives its back-stack entry and the shared
+            // extra argument given to addScreens, bound together by ContentComposable.
             @Suppress("UNCHECKED_CAST")
-            val unchecked = (screenContent) as ContentComposable<ExtraComposableArg>
+            val unchecked = (screenContent) as @Composable (NavBackStackEntry, Any?) -> Unit
 
             // Each destination is wrapped in PointerInputContainer, keyed by its own route.
             navGraphBuilder.composable(
@@ -118,7 +111,7 @@ data class ScreensConfig<ExtraComposableArg>(
                 popExitTransition = ScreenContentFour(springSpec)
             ) { entry ->
                 PointerInputContainer(entry.destination.route) {
-                    unchecked(entry, arg)
+                    ContentComposable(unchecked, entry, arg)()
                 }
             }
         }

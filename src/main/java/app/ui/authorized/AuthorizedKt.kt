@@ -308,7 +308,7 @@ fun AuthorizedContent(
                     // tab screens receive.
                     AnimatedNavHost(
                         navController = overlayNavController,
-                        startDestination = routeName(Route.Empty),
+                        startDestination = Route.Empty.routeName,
                     ) {
                         Destinations.registry.register(this, PaddingValues())
                     }
@@ -578,7 +578,7 @@ fun PathFor(
 
     AnimatedNavHost(
         navController = navHostController,
-        startDestination = routeName(Route.Empty),
+        startDestination = Route.Empty.routeName,
         modifier = Modifier.background(backgroundColor, RectangleShape),
     ) {
         Destinations.registry.register(this, paddingValues)
