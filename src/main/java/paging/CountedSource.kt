@@ -1,11 +1,11 @@
 package paging
 
-import ml.h_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * T : Any keeps nullable element types out.
  */
 interface CountedSource<T : Any> {
     val count: Int
-    fun asFlow(): h_2<T>
+    fun asFlow(): Flow<T>
 }

@@ -1,12 +1,12 @@
 package app.backend;
 
-import fb.f_2;
+import com.google.android.datatransport.runtime.EventInternal;
 
 /**
  * DefaultBackendRequest compares extras by byte content, not by reference.
  */
 public abstract class BackendRequest {
-    public abstract Iterable<f_2> getEvents();
+    public abstract Iterable<EventInternal> getEvents();
 
     public abstract byte[] getExtras();
 }

@@ -1,12 +1,12 @@
 package app.backend;
 
-import fb.f_2;
+import com.google.android.datatransport.runtime.EventInternal;
 
 /**
  * mapEvent maps one event, and toResponse turns a whole request into a response.
  */
 public interface BackendTransport {
-    f_2 mapEvent(f_2 event);
+    EventInternal mapEvent(EventInternal event);
 
     BackendResponse toResponse(BackendRequest backendRequest);
 }

@@ -1,7 +1,7 @@
 package app.backend;
 
 import app.core.StringHelpers;
-import fb.f_2;
+import com.google.android.datatransport.runtime.EventInternal;
 import java.util.Arrays;
 
 /**
@@ -9,10 +9,10 @@ import java.util.Arrays;
  * subclass the other side is.
  */
 public final class DefaultBackendRequest extends BackendRequest {
-    public final Iterable<f_2> events;
+    public final Iterable<EventInternal> events;
     public final byte[] extras;
 
-    public DefaultBackendRequest(Iterable iterable, byte[] bArr, gb.a_2$a marker) {
+    public DefaultBackendRequest(Iterable iterable, byte[] bArr, Object marker) {
         this.events = iterable;
         this.extras = bArr;
     }
@@ -36,7 +36,7 @@ public final class DefaultBackendRequest extends BackendRequest {
     }
 
     @Override // app.backend.BackendRequest
-    public Iterable<f_2> getEvents() {
+    public Iterable<EventInternal> getEvents() {
         return this.events;
     }
 
@@ -53,7 +53,7 @@ public final class DefaultBackendRequest extends BackendRequest {
 
     @Override // java.lang.Object
     public String toString() {
-        StringBuilder m = StringHelpers.newBuilderFrom("BackendRequest{events=");
+        StringBuilder m = StringHelpers.builderOf("BackendRequest{events=");
         m.append(this.events);
         m.append(", extras=");
         m.append(Arrays.toString(this.extras));

@@ -55,7 +55,7 @@ public final class DefaultBackendResponse extends BackendResponse {
 
     @Override // java.lang.Object
     public String toString() {
-        StringBuilder m = StringHelpers.newBuilderFrom("BackendResponse{status=");
+        StringBuilder m = StringHelpers.builderOf("BackendResponse{status=");
         m.append(StringHelpers.errorKindName(this.status));
         m.append(", nextRequestWaitMillis=");
         m.append(this.nextRequestWaitMillis);

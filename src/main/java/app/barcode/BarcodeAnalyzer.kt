@@ -4,20 +4,15 @@ import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
-import android.os.SystemClock
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
 import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.internal.mlkit_vision_barcode.zznx
-import com.google.android.gms.internal.mlkit_vision_common.zzkc
-import com.google.android.gms.internal.mlkit_vision_common.zzke
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import com.google.mlkit.common.MlKitException
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
-import com.google.mlkit.vision.barcode.internal.BarcodeScannerImpl
-import com.google.mlkit.vision.common.internal.MobileVisionBase
-import og.i_2
-import ug.h_2
-import z.o0_2
+import com.google.mlkit.vision.common.InputImage
 import java.util.concurrent.Executor
 
 /**
@@ -27,36 +22,22 @@ import java.util.concurrent.Executor
 class BarcodeAnalyzer(
     private val listener: QrCodeCallback,
     private val executor: Executor
-) : androidx.camera.core.e_2.a_2 {
+) : ImageAnalysis.Analyzer {
 
-    private val scanner: BarcodeScannerImpl
+    private val scanner: BarcodeScanner
 
     init {
-        val options = qg.b_2(256)
-
-        Preconditions.checkNotNull(options, "You must provide a valid BarcodeScannerOptions.")
-        val mlKitVisionBarcode = i_2.c()
-            .a(ug.d_2::class.java)
-        val barcodeScannerOptions = mlKitVisionBarcode.a.get(options) as h_2
-        val sharedPrefManager = mlKitVisionBarcode.b
-        val executor = sharedPrefManager.a.get() as Executor
-        val zznm = zznx.zzb(if (ug.a_2.c()) "barcode-scanning" else "play-services-mlkit-barcode-scanning")
-        scanner = BarcodeScannerImpl(
-            options,
-            barcodeScannerOptions,
-            executor,
-            zznm
-        )
+        val options = BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build()
+        scanner = BarcodeScanning.getClient(options)
     }
 
     @SuppressLint("UnsafeOptInUsageError")
-    override fun a(imageProxy: androidx.camera.core.l_2) {
-        val image = (imageProxy as androidx.camera.core.d_2).X()
+    override fun analyze(imageProxy: ImageProxy) {
+        val image = imageProxy.image
 
         if (image == null) return
 
-        val rotation = (imageProxy as o0_2).q.c()
-        val elapsedRealtime = SystemClock.elapsedRealtime()
+        val rotation = imageProxy.imageInfo.rotationDegrees
         Preconditions.checkNotNull(image, "Please provide a valid image")
 
         // checkArgument throws IllegalArgumentException for any rotation other than these four
@@ -69,10 +50,8 @@ class BarcodeAnalyzer(
         )
         val planes = image.planes
 
-        val limit: Int
         // JPEG frames are decoded and rotated upright, YUV frames keep their rotation
         val vgInputImage = if (image.format == 256) {
-            limit = image.planes[0].buffer.limit()
             val rotationDegrees = rotation
 
             Preconditions.checkArgument(image.format == 256, "Only JPEG is supported now")
@@ -109,7 +88,7 @@ class BarcodeAnalyzer(
                     rotationMatrix, true
                 )
             }
-            vg.a_2(correctedBitmap)
+            InputImage.fromBitmap(correctedBitmap, 0)
         } else {
             val planMapMachineLearning = planes
             // Each plane is rewound so that scanning reads it from the start.
@@ -118,49 +97,10 @@ class BarcodeAnalyzer(
                     plane.buffer.rewind()
                 }
             }
-            val yuvInputImage = vg.a_2(
-                image,
-                image.width,
-                image.height,
-                rotation
-            )
-            // A 4:2:0 frame has a full luma plane plus two quarter-size chroma planes, so it is
-            // 1.5 times plane 0. A 307200-byte plane gives 460800.
-            limit = image.planes[0].buffer.limit() * 3 / 2
-            yuvInputImage
+            InputImage.fromMediaImage(image, rotation)
         }
-        val format = image.format
-        val height = image.height
-        val width = image.width
-
-        zzke.zza(
-            zzkc.zzb("vision-common"),
-            format,
-            5,
-            elapsedRealtime,
-            height,
-            width,
-            limit,
-            rotation
-        )
-
-        val visionBase: MobileVisionBase<*> = scanner
-        // The closed check and the submit share the scanner's lock, so the detector cannot be
-        // closed between them.
-        val task: Task<List<Barcode>> = synchronized(visionBase) {
-            Preconditions.checkNotNull(vgInputImage, "InputImage can not be null")
-            if (visionBase.c.get()) {
-                Tasks.forException(MlKitException("This detector is already closed!", 14))
-            } else if (vgInputImage.c >= 32 && vgInputImage.d >= 32) {
-                visionBase.d.a(
-                    visionBase.x,
-                    wg.e_2(visionBase, vgInputImage),
-                    visionBase.q.token
-                ) as Task<List<Barcode>>
-            } else {
-                Tasks.forException(MlKitException("InputImage width and height should be at least 32!", 3))
-            }
-        }
+        // The scanner rejects a closed detector and images smaller than 32x32 with a failed task.
+        val task: Task<List<Barcode>> = scanner.process(vgInputImage)
 
         // Every result is forwarded, including empty lists and null raw values.
         task.addOnSuccessListener { barcodeList ->

@@ -10,7 +10,7 @@ import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
 import packed.PackedValue;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 public final class StringHelpers {
   public static final Combinable combineThree(final Combinable first, final Combinable second, final Combinable third) {

@@ -1,9 +1,9 @@
 package app.coroutines
 
-import qi.d_2
+import kotlin.coroutines.Continuation
 
 class BlockCoroutine(
-    val continuation: d_2,
+    val continuation: Continuation<Any?>,
     val block: (Any?, Any?) -> Any?,
     val receiver: Any?) : si.g(continuation) {
     var label: Int = 0

@@ -1,11 +1,11 @@
 package app.coroutines
 
-import qi.d_2
-import qi.f_2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 
 class ContextualBlockCoroutine(
-    val continuation: d_2,
-    val coroutineContext: f_2,
+    val continuation: Continuation<Any?>,
+    val coroutineContext: CoroutineContext,
     val block: (Any?, Any?) -> Any?,
     val receiver: Any?) : si.c_2(continuation, coroutineContext) {
     var label: Int = 0

@@ -1,13 +1,13 @@
 package app.selvovio;
 
-import audio.StateSource;
+import com.google.android.exoplayer2.audio.MpegAudioUtil;
 
-import extractor.ConstantBitrateSeekMap;
+import com.google.android.exoplayer2.extractor.ConstantBitrateSeekMap;
 
 // Seeker that takes its times from the constant bitrate seek map it extends.
 public final class ChunkSelvoVio extends ConstantBitrateSeekMap implements Seeker {
 
-  public ChunkSelvoVio(long firstFrameBlockPosition, long durationUs, StateSource.Header streamProperties, boolean isAudio) {
+  public ChunkSelvoVio(long firstFrameBlockPosition, long durationUs, MpegAudioUtil.Header streamProperties, boolean isAudio) {
     // The bitrate and frame size come from the parsed stream header.
     super(firstFrameBlockPosition, durationUs, streamProperties.bitrate,
         streamProperties.frameSize, isAudio);

@@ -2,10 +2,10 @@ package app.selvovio;
 
 import android.util.Pair;
 
-import extractor.SeekMap;
-import extractor.SeekPoint;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.SeekPoint;
 
-import util.Util;
+import com.google.android.exoplayer2.util.Util;
 
 // Seeker that interpolates linearly between reference byte positions and times in milliseconds.
 public final class PairSelvoVio implements Seeker {
@@ -13,7 +13,7 @@ public final class PairSelvoVio implements Seeker {
 	/** Interpolate, given timestamps and the corresponding list of values. */
 	public static Pair<Long, Long> interpolate(
 			long timeUs, long[] timesUs, long[] positions) {
-		int index = Util.binarySearchFloor(timesUs, timeUs, true);
+		int index = Util.binarySearchFloor(timesUs, timeUs, true, true);
 		long foundTime = timesUs[index];
 		long foundValue = positions[index];
 		// At or past the last reference, the last pair is returned with its own time, not the

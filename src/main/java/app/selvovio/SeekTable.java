@@ -1,18 +1,18 @@
 package app.selvovio;
 
-import collection.LongList;
+import com.google.android.exoplayer2.util.LongArray;
 
-import extractor.SeekMap;
-import extractor.SeekPoint;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.SeekPoint;
 
-import util.Util;
+import com.google.android.exoplayer2.util.Util;
 
 // Seeker backed by growable tables of seek times and byte positions.
 public final class SeekTable implements Seeker {
 
 	public long durationUs;
-	public final LongList timesUs;
-	public final LongList positions;
+	public final LongArray timesUs;
+	public final LongArray positions;
 	public final long dataEndPosition;
 
 	/**
@@ -22,8 +22,8 @@ public final class SeekTable implements Seeker {
 	public SeekTable(long durationUs, long firstPosition, long dataEndPosition) {
 		this.durationUs = durationUs;
 		this.dataEndPosition = dataEndPosition;
-		this.timesUs = new LongList(2);
-		this.positions = new LongList(2);
+		this.timesUs = new LongArray(2);
+		this.positions = new LongArray(2);
 		timesUs.add(0L);
 		positions.add(firstPosition);
 	}
@@ -41,11 +41,11 @@ public final class SeekTable implements Seeker {
 	public SeekMap.SeekPoints getSeekPoints(long timeUs) {
 		// Example: times [0, 1000000] and timeUs 500000 give index 0, so the points at 0 and
 		// 1000000 are returned.
-		int index = Util.floorIndex(timesUs, timeUs);
+		int index = Util.binarySearchFloor(timesUs, timeUs, true, true);
 		long seekTimeUs = timesUs.get(index);
 		SeekPoint seekPoint = new SeekPoint(seekTimeUs, positions.get(index));
 		// An exact match, or a time past the last entry, returns the same point twice.
-		if (seekTimeUs == timeUs || index == timesUs.size - 1) {
+		if (seekTimeUs == timeUs || index == timesUs.size() - 1) {
 			return new SeekMap.SeekPoints(seekPoint, seekPoint);
 		}
 		return new SeekMap.SeekPoints(seekPoint,
@@ -66,7 +66,7 @@ public final class SeekTable implements Seeker {
 	public long getTimeUs(long position) {
 		// Returns the time of the entry at or before the position, without interpolation.
 		// Positions must be in ascending order.
-		int index = Util.floorIndex(positions, position);
+		int index = Util.binarySearchFloor(positions, position, true, true);
 		return timesUs.get(index);
 	}
 
@@ -74,7 +74,7 @@ public final class SeekTable implements Seeker {
 	public final boolean isCloseToEnd(long timeUs) {
 		// Times earlier than the last entry give a negative difference and count as close. With
 		// times in microseconds, 100000 is 0.1 s.
-		int maxIndex = timesUs.size - 1;
+		int maxIndex = timesUs.size() - 1;
 		return timeUs - timesUs.get(maxIndex) < 100000;
 	}
 }

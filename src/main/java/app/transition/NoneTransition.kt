@@ -1,8 +1,8 @@
 package app.transition
 
-import t5.e_2
-import t5.i_2
-import t5.l_2
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
 
 /**
  * A [Transition] that passes the result straight to the target.
@@ -11,14 +11,11 @@ import t5.l_2
  */
 object NoneTransition : Transition {
 
-    override fun transition(target: TransitionTarget, result: i_2) {
+    override fun transition(target: TransitionTarget, result: ImageResult) {
         // Result kinds other than the two matched leave the target untouched.
         when (result) {
-            is l_2 -> target.c(result.a)
-            is e_2 -> {
-                result.a()
-                target.a()
-            }
+            is SuccessResult -> target.onSuccess(result.drawable)
+            is ErrorResult -> target.onError(result.drawable)
         }
     }
 

@@ -1,9 +1,9 @@
 package app.transition
 
-import t5.i_2
+import coil.request.ImageResult
 
 /** Applies an image result to a [TransitionTarget]. */
 interface Transition {
     /** Applies [result] to [target]. */
-    fun transition(target: TransitionTarget, result: i_2)
+    fun transition(target: TransitionTarget, result: ImageResult)
 }

@@ -1,8 +1,8 @@
 package app.transition
 
-import app.ui.target.b_2
+import coil.target.Target
 
 /**
  * The target a [Transition] is applied to.
  */
-interface TransitionTarget : b_2
+interface TransitionTarget : Target

@@ -2,27 +2,31 @@ package app.util2;
 
 import android.hardware.camera2.CameraDevice;
 
-import java.util.List;
+import androidx.camera.camera2.internal.SynchronizedCaptureSession;
+import androidx.camera.core.impl.CaptureConfig;
+import androidx.camera.core.impl.SessionConfig;
 
-import app.util2.i2_2;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.List;
 
 public interface CaptureSession {
     void close();
 
-    ye.a_2<Void> open(a0.k1_2 config, CameraDevice cameraDevice, i2_2 opener);
+    ListenableFuture<Void> open(SessionConfig config, CameraDevice cameraDevice, SynchronizedCaptureSession.Opener opener);
 
     /**
      * release is the only teardown call here that returns a value; close and stop return nothing.
      */
-    ye.a_2 release();
+    ListenableFuture release();
 
-    void setSessionConfig(a0.k1_2 config);
+    void setSessionConfig(SessionConfig config);
 
     void stop();
 
-    List<a0.b0_2> getRequests();
+    List<CaptureConfig> getRequests();
 
-    void issueRequests(List<a0.b0_2> requests);
+    void issueRequests(List<CaptureConfig> requests);
 
-    a0.k1_2 getSessionConfig();
+    SessionConfig getSessionConfig();
 }

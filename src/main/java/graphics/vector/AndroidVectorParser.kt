@@ -4,8 +4,8 @@ import android.content.res.Resources
 import android.content.res.TypedArray
 import android.util.AttributeSet
 import org.xmlpull.v1.XmlPullParser
-import u3.c_2
-import u3.k_2
+import androidx.core.content.res.ComplexColorCompat
+import androidx.core.content.res.TypedArrayUtils
 
 /**
  * Reads attributes from an [AttributeSet] and the underlying xml, keeping track of
@@ -21,8 +21,8 @@ class AndroidVectorParser(@get:JvmName("getXmlParser") val xmlParser: XmlPullPar
         index: Int,
         default: Float
     ): Float {
-        val value = k_2.d(array, xmlParser, name, index, default)
-        // Recorded after the read, so if k_2.d throws, config is left unchanged.
+        val value = TypedArrayUtils.getNamedFloat(array, xmlParser, name, index, default)
+        // Recorded after the read, so if getNamedFloat throws, config is left unchanged.
         addConfig(array.changingConfigurations)
         return value
     }
@@ -33,7 +33,7 @@ class AndroidVectorParser(@get:JvmName("getXmlParser") val xmlParser: XmlPullPar
         index: Int,
         default: Int
     ): Int {
-        val value = k_2.e(array, xmlParser, name, index, default)
+        val value = TypedArrayUtils.getNamedInt(array, xmlParser, name, index, default)
         addConfig(array.changingConfigurations)
         return value
     }
@@ -58,7 +58,7 @@ class AndroidVectorParser(@get:JvmName("getXmlParser") val xmlParser: XmlPullPar
         set: AttributeSet,
         attrs: IntArray
     ): TypedArray {
-        val value = k_2.h(res, theme, set, attrs)
+        val value = TypedArrayUtils.obtainAttributes(res, theme, set, attrs)
         // Taken from the new array itself, so later reads from it add the same bits again, which
         // OR makes harmless.
         addConfig(value.changingConfigurations)
@@ -73,8 +73,8 @@ class AndroidVectorParser(@get:JvmName("getXmlParser") val xmlParser: XmlPullPar
         theme: Resources.Theme,
         name: String,
         index: Int
-    ): c_2 {
-        val value = k_2.c(array, xmlParser, theme, name, index)
+    ): ComplexColorCompat {
+        val value = TypedArrayUtils.getNamedComplexColor(array, xmlParser, theme, name, index, 0)
         addConfig(array.changingConfigurations)
         return value
     }
