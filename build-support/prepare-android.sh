@@ -21,6 +21,11 @@ for aar in "$target"/aars/*.aar; do
   unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' 'R.txt' -d "$out/x" 2>/dev/null || true
   for jar in "$out"/x/classes.jar "$out"/x/libs/*.jar; do
     [ -f "$jar" ] && { unzip -q -o "$jar" -x 'META-INF/*' -d "$classes" || [ $? -eq 11 ]; }
+    # kotlinc finds top-level functions (dp, Box, mutableStateOf ...) through each jar's .kotlin_module: keep them, one name each
+    [ -f "$jar" ] && { unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$out/m" || [ $? -eq 11 ]; }
+    for m in "$out"/m/META-INF/*.kotlin_module; do
+      mkdir -p "$classes/META-INF"; mv "$m" "$classes/META-INF/$name-$(basename "$jar" .jar)-$(basename "$m")"
+    done
   done
   if [ -d "$out/x/res" ] && [ -s "$out/x/R.txt" ]; then
     mv "$out/x/res" "$out/res"
@@ -34,7 +39,7 @@ for aar in "$target"/aars/*.aar; do
     # paymentsheet declares payments-core's StripeCardFormView again
     [ "${name%-*}" = paymentsheet ] && perl -0pi -e 's#<declare-styleable name="StripeCardFormView">.*?</declare-styleable>##s' "$out"/res/values/values.xml
   fi
-  rm -rf "$out/x"
+  rm -rf "$out/x" "$out/m"
   touch "$out/.done"
 done
 
