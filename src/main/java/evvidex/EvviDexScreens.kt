@@ -1,7 +1,7 @@
 package evvidex
 
-import alerts.confirmAlert
-import alerts.infoAlert
+import ui.dialog.confirmAlert
+import ui.dialog.infoAlert
 
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.ColumnScope
@@ -39,10 +39,10 @@ import datetime.DateTime
 import design.CallState
 import app.ui.common.EthText
 import app.ui.common.FontSize
-import design.HorizontalSpacer
-import design.SectionSpacer
+import app.ui.common.HorizontalSpacer
+import app.ui.common.SectionSpacer
 import design.ThemeColor
-import design.VerticalSpacer
+import app.ui.common.VerticalSpacer
 import design.fieldShape
 
 import formfields.FormTextField
@@ -76,9 +76,9 @@ fun OnShowScheduledSaleConfirmDialog(
 ) {
   // Proceeding accepts that the sale starts at once because no start time was chosen.
   confirmAlert(
-    confirmLabel = "Yes",
-    confirm = onProceed,
-    dismiss = onDismiss,
+    positiveText = "Yes",
+    onPositiveClick = onProceed,
+    onDismissRequest = onDismiss,
     title = "Are you sure?",
     message = "You turned on scheduled NFT, but didn't select start time. Your NFT sale will start immediately. Do you want to proceed?",
   )
@@ -91,7 +91,7 @@ fun OnShowGiftLimitDialog(
   // The message states the rule that the number of gift recipients may not exceed the edition
   // count.
   infoAlert(
-    dismiss = onDismiss,
+    onDismissRequest = onDismiss,
     title = "Aren't you too generous? \uD83D\uDE05",
     message =
       "You can only gift as many people as you created editions. " +

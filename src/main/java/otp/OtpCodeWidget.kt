@@ -48,12 +48,12 @@ import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.derivedWindowInsetsTypeOf
 import com.google.accompanist.insets.rememberInsetsPaddingValues
 import app.ui.common.AppColors
-import common.AppShapes
-import common.AppTypography
+import app.ui.common.AppShapes
+import app.ui.common.AppTypography
 import common.FlexibleSpacer
-import common.HorizontalSpacer
+import app.ui.common.HorizontalSpacer
 import common.RequestState
-import common.VerticalSpacer
+import app.ui.common.VerticalSpacer
 import errors.ErrorView
 import modifiers.appScreen
 import toolbar.TopBar

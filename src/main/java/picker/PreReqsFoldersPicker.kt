@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.common.AppColors
-import app.colors.AppShapes
+import app.ui.common.AppShapes
 import app.colors.trigger
 import app.folder.state.FolderRowUiModel
 import app.ui.fetch.AsyncContent

@@ -44,7 +44,7 @@ import app.ui.common.AppColors
 import app.ui.common.AppTextStyles
 import common.DialogButtons
 import app.ui.common.DrawerButtonConfig
-import common.FillSpacer
+import app.ui.common.FillSpacer
 import common.HeaderSpacer
 import common.InlineSpacer
 import common.LoadState

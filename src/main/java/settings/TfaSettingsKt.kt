@@ -33,9 +33,9 @@ import com.google.accompanist.insets.derivedWindowInsetsTypeOf
 import com.google.accompanist.insets.rememberInsetsPaddingValues
 import app.ui.common.AppColors
 import app.ui.common.AppTextStyles
-import common.HorizontalSpacer
+import app.ui.common.HorizontalSpacer
 import common.ProfileState
-import common.VerticalSpacer
+import app.ui.common.VerticalSpacer
 import common.WeightSpacer
 import common.roundedShape
 import divider.AppDivider

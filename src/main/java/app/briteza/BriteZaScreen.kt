@@ -25,7 +25,7 @@ import com.welnenia.R
 import com.welnenia.ui.briteZa.BriteZaViewModel
 import app.ui.common.AppColors
 import app.ui.common.AppTextStyles
-import design.HorizontalSpacer
+import app.ui.common.HorizontalSpacer
 import app.createModule.preview.ModuleType
 import app.state2.ClearSelectionAction
 import state.LocalDispatcher

@@ -23,9 +23,9 @@ import androidx.compose.ui.unit.dp
 import com.welnenia.R
 import com.welnenia.apiClient.models.CheckNFTPurchaseResponsePublic
 import app.ui.common.AppColors
-import app.common.AppShapes
+import app.ui.common.AppShapes
 import app.ui.common.AppTextStyles
-import app.common.FillSpacer
+import app.ui.common.FillSpacer
 import app.ui.common.Resource
 import app.common.SmallHorizontalSpacer
 import app.common.SmallVerticalSpacer

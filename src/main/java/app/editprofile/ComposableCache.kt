@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
-import design.AppTypography
+import app.ui.common.AppTypography
 
 internal object ComposableCache {
   // Decoration for the handle field: an "@" in front of the text field.

@@ -2,7 +2,7 @@ package app.editprofile
 
 import app.ui.common.AppColors
 import app.ui.common.AppColors2
-import theme.Palette
+import app.ui.common.Palette
 
 /**
  * primary and secondary are colour values; Add and Change swap the base colour between them.

@@ -81,12 +81,12 @@ import app.state2.NavigateTo
 import store.OpenScreen
 import app.state2.UiProfileNano
 import textformat.crossedOutPrice
-import theme.AppTypography
+import app.ui.common.AppTypography
 import theme.Corners
 import theme.DefaultSpacer
 import app.ui.common.FontSize
 import theme.Fonts
-import theme.Palette
+import app.ui.common.Palette
 import theme.TextTint
 import theme.ThemedText
 import theme.WeightedSpacer

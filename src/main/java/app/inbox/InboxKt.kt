@@ -61,7 +61,7 @@ import app.ui.AppTextSizes
 import app.ui.common.AppTextStyles
 import app.ui.LoadState
 import app.ui.TwoTabPager
-import app.ui.appFontFamily
+import app.ui.common.appFontFamily
 import app.avatar.Avatar
 import app.ui.avatar.AvatarModel
 import app.ui.buttons.PrimaryButton

@@ -46,10 +46,10 @@ class InsetsPadding(val insets: InsetsValues, val density: Density): PaddingValu
      * All flags start false and all sizes 0.dp, so every edge reads 0.dp at first. Being state, a
      * layout that reads them re-runs when they change.
      */
-    private val startVisible = mutableStateOf(false)
-    private val topVisible = mutableStateOf(false)
-    private val endVisible = mutableStateOf(false)
-    private val bottomVisible = mutableStateOf(false)
+    internal val startVisible = mutableStateOf(false)
+    internal val topVisible = mutableStateOf(false)
+    internal val endVisible = mutableStateOf(false)
+    internal val bottomVisible = mutableStateOf(false)
 
     private val startSize = mutableStateOf(0.dp)
     private val topSize = mutableStateOf(0.dp)

@@ -15,7 +15,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.ui.common.AppColors
-import app.colors.AppShapes
+import app.ui.common.AppShapes
 import app.ui.common.AppTextStyles
 import app.state2.Action
 import store.ActionDispatcher

@@ -10,5 +10,5 @@ import ui.dialog.infoAlert
 fun LimitDialog(onDismissRequest: () -> Unit) = infoAlert(
     onDismissRequest = onDismissRequest,
     title = "Ain't it too much? \uD83D\uDE05",
-    description = "For now you can create up to 10 rules, each containing 10 requirements tops",
+    message = "For now you can create up to 10 rules, each containing 10 requirements tops",
 )

@@ -61,7 +61,7 @@ import media.PreviewMedia
 import mediaview.MediaPreview
 import modifiers.fillBackground
 import app.ui.common.AppColors
-import theme.CardShape
+import app.ui.common.CardShape
 import theme.HorizontalEdgeSpacer
 import theme.HorizontalGapSpacer
 import theme.TextStyles

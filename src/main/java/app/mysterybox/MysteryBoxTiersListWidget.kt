@@ -7,11 +7,11 @@ import modifiers.intrinsicHeight
 import paint.withBackground
 import store.LocalDispatcher
 import app.ui.common.AppColors
-import theme.AppShapes
+import app.ui.common.AppShapes
 import app.ui.common.AppTextStyles
 import theme.ContentSpacer
-import theme.FillSpacer
-import theme.SectionSpacer
+import app.ui.common.FillSpacer
+import app.ui.common.SectionSpacer
 import topbar.TopBar
 import topbar.TopBarButton
 import com.welnenia.R

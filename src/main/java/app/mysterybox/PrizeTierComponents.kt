@@ -40,10 +40,10 @@ import app.navigation.routes.Route
 import profile.PotentialAssetPreview
 import app.ui.common.AppColors
 import app.ui.common.AppTextStyles
-import theme.CardShape
+import app.ui.common.CardShape
 import theme.FlexibleSpacer
-import theme.LabelSpacer
-import theme.SectionSpacer
+import app.ui.common.LabelSpacer
+import app.ui.common.SectionSpacer
 import theme.ThumbnailShape
 import util.probabilityToEditions
 import java.text.DecimalFormat

@@ -104,14 +104,14 @@ import store.UiPost
 import app.state2.UiProfilePublic
 import app.ui.common.AppColors
 import theme.AppFontFamily
-import theme.AppTypography
+import app.ui.common.AppTypography
 import theme.ButtonShape
 import theme.LoadingState
 import theme.OptionalContent
 import theme.OutlineColor
 import theme.SpacerLarge
-import theme.SpacerSmall
-import theme.TextSize
+import app.ui.common.SpacerSmall
+import app.ui.common.TextSize
 import theme.parseColor
 import toolbar.TopBarHeight
 import app.createModule.preview.PotentialAsset

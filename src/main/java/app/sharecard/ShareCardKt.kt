@@ -78,7 +78,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.common.AppColors
 import app.common.AppFonts
 import app.ui.common.Resource
-import app.common.TextSize
+import app.ui.common.TextSize
 import app.components.TopBar
 import app.sharing.ShareCardBackgroundsRow
 import app.sharing.rememberShareCardBackgrounds

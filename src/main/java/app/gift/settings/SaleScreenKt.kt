@@ -36,12 +36,12 @@ import state.ScheduleSettings
 import app.state2.Screen
 import textfield.AppTextField
 import ui.AppColors
-import ui.AppShapes
+import app.ui.common.AppShapes
 import app.ui.common.AppTextStyles
 import ui.RowSpacer
 import ui.SaleSchedule
 import ui.ScreenTopSpacer
-import ui.SectionSpacer
+import app.ui.common.SectionSpacer
 import widgets.SectionDivider
 
 /**

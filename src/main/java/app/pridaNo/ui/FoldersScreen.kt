@@ -45,7 +45,7 @@ import com.google.accompanist.insets.derivedWindowInsetsTypeOf
 import com.google.accompanist.insets.rememberInsetsPaddingValues
 import app.ui.common.AppColors
 import core.AppPalette
-import core.AppShapes
+import app.ui.common.AppShapes
 import app.ui.common.AppTextStyles
 import core.retry
 import app.folder.state.FolderRowUiModel

@@ -25,9 +25,9 @@ object AppColors {
     val colorAccentDim = colorAccent.copy(alpha = 0.1f)
     val colorSurface = Color(0xFFFCFCFC)
     val colorDarkText = Color(0xFF1BC464)
-    val colorOverlay = applyOverlay(
+    val colorOverlay = AppColors2.blend(
         Color.White,
-        ScrimColor
+        AppColors2.ScrimColor
     )
     /**
      * linearGradient by default runs from the top-left to the bottom-right corner of the drawn
@@ -60,5 +60,6 @@ object AppColors {
     val colorHighlight = Color(0xFFFDE6E8)
     val colorMuted = Color(0xFF3BA8F7)
     val colorHint = Color(0xFF7140FF)
+    val scrim = AppColors2.ScrimColor
 
 }

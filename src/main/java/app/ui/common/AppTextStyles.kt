@@ -4,6 +4,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
+import app.ui.common.AppColors.colorDeepGreen
+import app.ui.common.AppColors.colorGrey
+import app.ui.common.AppColors.colorPale
+import app.ui.common.AppColors.colorShadow
+import app.ui.common.AppColors.colorWhite
 
 /**
  * Shared text styles. Each is a copy of the default style, so all use proximaNovaFamily and differ

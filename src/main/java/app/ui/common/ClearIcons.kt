@@ -2,6 +2,7 @@ package app.ui.common
 
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import com.welnenia.R
 
@@ -13,7 +14,7 @@ object ClearIcons {
         Icon(
             painter = painterResource(id = R.drawable.ic_clear),
             contentDescription = null,
-            tint = w1.s_2.l,
+            tint = Color.Unspecified,
         )
     }
 }

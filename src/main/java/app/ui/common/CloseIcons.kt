@@ -2,6 +2,7 @@ package app.ui.common
 
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import com.welnenia.R
 
@@ -13,7 +14,7 @@ object CloseIcons {
         Icon(
             painter = painterResource(id = R.drawable.ic_close),
             contentDescription = null,
-            tint = w1.s_2.g_3
+            tint = Color.White
         )
     }
     /**

@@ -13,3 +13,14 @@ val proximaNovaFamily = FontFamily(
     Font(R.font.proxima_nova_bold, FontWeight.Bold),
     Font(R.font.proxima_nova_regular, FontWeight.Normal)
 )
+
+val appFontFamily = proximaNovaFamily
+
+/**
+ * The family under the names its callers read.
+ */
+object ProximaNovaFonts {
+    val proximaNovaFamily = app.ui.common.proximaNovaFamily
+    val family = proximaNovaFamily
+    val fontFamily = proximaNovaFamily
+}

@@ -1,5 +1,6 @@
 package app.ui.common
 
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
 
@@ -12,3 +13,27 @@ val roundedCorner12 = RoundedCornerShape(12.dp)
 val roundedCorner16 = RoundedCornerShape(16.dp)
 val roundedCorner24 = RoundedCornerShape(24.dp)
 val roundedCorner32 = RoundedCornerShape(32.dp)
+
+/**
+ * The shapes the screens clip and border with, by role.
+ */
+object AppShapes {
+    val small = roundedCorner4
+    val rounded = roundedCorner8
+    val itemShape = roundedCorner8
+    val button = roundedCorner8
+    val buttonShape = roundedCorner8
+    val digit = roundedCorner8
+    val barShape = roundedCorner4
+    val previewShape = roundedCorner12
+    val folderThumbnail = roundedCorner12
+    val newFolderButton = roundedCorner12
+    val card = roundedCorner16
+    val cardShape = card
+    val dialog = roundedCorner16
+    @JvmField val Dialog = dialog
+    val large = roundedCorner24
+    val avatar = CircleShape
+}
+
+val CardShape = AppShapes.card

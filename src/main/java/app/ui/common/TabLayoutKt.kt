@@ -5,6 +5,7 @@ import androidx.compose.material.Tab as MaterialTab
 import androidx.compose.material.TabRow as MaterialTabRow
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -89,7 +90,7 @@ internal fun TabRow(
     }
     MaterialTabRow(
         selectedTabIndex = selectedTabIdx,
-        backgroundColor = w1.s_2.k,
+        backgroundColor = Color.Transparent,
     ) {
         Tab(
             label = firstLabel,

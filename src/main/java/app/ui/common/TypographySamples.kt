@@ -10,6 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.unit.dp
+import app.insets.PaymentSheetContainer
+import app.insets.rememberInsetsPadding
 
 object TypographySamples {
   @Composable

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -108,7 +108,7 @@ fun BoxScope.TopBarClickableCaption(
     val c = if (enabled) color else color.copy(alpha = 0.5f)
     val textStyle = TextStyle(
         color = c,
-        fontSize = FontSize.s.sizeDp.toTextUnit(),
+        fontSize = FontSize.s.sizeSp,
         fontWeight = FontWeight.Bold,
         fontFamily = ProximaNovaFonts.proximaNovaFamily
     )
@@ -120,7 +120,7 @@ fun BoxScope.TopBarClickableCaption(
         val source = remember { MutableInteractionSource() }
         modifier = modifier.clickable(
             interactionSource = source,
-            indication = rememberRipple(bounded = false),
+            indication = ripple(bounded = false),
             onClick = onClick
         )
     }

@@ -27,7 +27,7 @@ fun BoxScope.TitleText(title: String, highlighted: Boolean = true) {
         maxLines = 1,
         style = TextStyle(
             color = color,
-            fontSize = FontSize.m.sizeDp.toTextUnit(),
+            fontSize = FontSize.m.sizeSp,
             fontWeight = FontWeight.Bold,
             fontFamily = ProximaNovaFonts.proximaNovaFamily
         )

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -24,10 +24,10 @@ fun RowScope.TopBarIcon(icon: Int, tint: Color, onClick: () -> Unit) {
     Box(
         modifier = Modifier
             .align(Alignment.CenterVertically)
-            .size(IconSize)
+            .size(IconSize.dp)
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(bounded = false),
+                indication = ripple(bounded = false),
                 onClick = onClick,
             ),
         contentAlignment = Alignment.TopStart
