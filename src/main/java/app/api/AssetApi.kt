@@ -3,7 +3,6 @@ package app.api
 import com.welnenia.apiClient.models.ApiError
 import com.welnenia.apiClient.models.Asset
 import com.welnenia.apiClient.models.AssetType
-import hh.d_2
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -13,5 +12,5 @@ interface AssetApi {
      * The asset types travel in the request body, so this query is a POST.
      */
     @POST("assets/")
-    suspend fun queryAssets(@Body assetTypes: Collection<AssetType>): d_2<List<Asset>, ApiError>
+    suspend fun queryAssets(@Body assetTypes: Collection<AssetType>): NetworkResponse<List<Asset>, ApiError>
 }

@@ -8,7 +8,6 @@ import com.welnenia.apiClient.models.ChatMessageListResponse
 import com.welnenia.apiClient.models.ChatMessageResponse
 import com.welnenia.apiClient.models.ChatResponse
 import com.welnenia.apiClient.models.FetchChatResponse
-import hh.d_2
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -26,16 +25,16 @@ interface ChatApi {
         @Path("chatUUID") chatUUID: String,
         @Path("chatMessageUUID") chatMessageUUID: String,
         @Body chatMessageInput: ChatMessageInput
-    ): d_2<ChatMessageResponse, ApiError>
+    ): NetworkResponse<ChatMessageResponse, ApiError>
 
     @GET("chats/")
-    suspend fun listChats(): d_2<ChatListResponse, ApiError>
+    suspend fun listChats(): NetworkResponse<ChatListResponse, ApiError>
 
     @PUT("chats/{chatUUID}/")
     suspend fun updateChat(
         @Path("chatUUID") chatUUID: String,
         @Body chatInput: ChatInput
-    ): d_2<ChatResponse, ApiError>
+    ): NetworkResponse<ChatResponse, ApiError>
 
     /**
      * peers_before is non-null, so it is sent on every fetch, including the first.
@@ -44,7 +43,7 @@ interface ChatApi {
     suspend fun getChat(
         @Path("chatUUID") chatUUID: String,
         @Query("peers_before") peersCursor: String
-    ): d_2<FetchChatResponse, ApiError>
+    ): NetworkResponse<FetchChatResponse, ApiError>
 
     /**
      * Retrofit leaves out null query parameters, so before, after and wait can each be omitted on
@@ -56,7 +55,7 @@ interface ChatApi {
         @Query("before") before: Int?,
         @Query("after") after: Int?,
         @Query("wait") wait: Int?
-    ): d_2<ChatMessageListResponse, ApiError>
+    ): NetworkResponse<ChatMessageListResponse, ApiError>
 
     /**
      * Deleting a message returns a message response, while the comment and post deletes return
@@ -66,5 +65,5 @@ interface ChatApi {
     suspend fun deleteChatMessage(
         @Path("chatUUID") chatUUID: String,
         @Path("chatMessageUUID") chatMessageUUID: String
-    ): d_2<ChatMessageResponse, ApiError>
+    ): NetworkResponse<ChatMessageResponse, ApiError>
 }

@@ -4,7 +4,6 @@ import com.welnenia.apiClient.models.ApiError
 import com.welnenia.apiClient.models.CommentInput
 import com.welnenia.apiClient.models.CommentList
 import com.welnenia.apiClient.models.CommentPublic
-import hh.d_2
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -16,7 +15,7 @@ interface CommentApi {
     @GET("posts/{postUUID}/comments/")
     suspend fun listComments(
         @Path("postUUID") postUUID: String
-    ): d_2<CommentList, ApiError>
+    ): NetworkResponse<CommentList, ApiError>
 
     /**
      * Update needs both the post UUID and the comment UUID in the path.
@@ -26,7 +25,7 @@ interface CommentApi {
         @Path("postUUID") postUUID: String,
         @Path("commentUUID") commentUUID: String,
         @Body commentInput: CommentInput
-    ): d_2<CommentPublic, ApiError>
+    ): NetworkResponse<CommentPublic, ApiError>
 
     /**
      * Deletion is keyed by comment UUID alone, without the posts/{postUUID} prefix that listing
@@ -35,5 +34,5 @@ interface CommentApi {
     @DELETE("comments/{commentUUID}/")
     suspend fun deleteComment(
         @Path("commentUUID") commentUUID: String
-    ): d_2<Unit, ApiError>
+    ): NetworkResponse<Unit, ApiError>
 }

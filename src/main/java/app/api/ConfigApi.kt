@@ -2,7 +2,6 @@ package app.api
 
 import com.welnenia.apiClient.models.ApiError
 import com.welnenia.apiClient.models.ClientConfigPublic
-import hh.d_2
 import retrofit2.http.GET
 
 interface ConfigApi {
@@ -11,5 +10,5 @@ interface ConfigApi {
      * Takes no parameters; the whole client config arrives in one response.
      */
     @GET("config/")
-    suspend fun getClientConfig(): d_2<ClientConfigPublic, ApiError>
+    suspend fun getClientConfig(): NetworkResponse<ClientConfigPublic, ApiError>
 }

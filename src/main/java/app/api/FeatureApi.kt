@@ -1,7 +1,6 @@
 package app.api
 
 import com.welnenia.apiClient.models.ApiError
-import hh.d_2
 import retrofit2.http.POST
 import retrofit2.http.Path
 
@@ -10,7 +9,7 @@ interface FeatureApi {
     @POST("enroll/{feature}")
     suspend fun enrollFeature(
         @Path("feature") feature: Feature
-    ): d_2<Unit, ApiError>
+    ): NetworkResponse<Unit, ApiError>
 
     /**
      * Retrofit puts the constant's name into the URL as written, so renaming nft changes the path.

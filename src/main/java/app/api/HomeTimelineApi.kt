@@ -2,7 +2,6 @@ package app.api
 
 import com.welnenia.apiClient.models.ApiError
 import com.welnenia.apiClient.models.Timeline
-import hh.d_2
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -14,5 +13,5 @@ interface HomeTimelineApi {
     @GET("timeline/")
     suspend fun getHomeTimeline(
         @Query("cursor") cursor: String
-    ): d_2<Timeline, ApiError>
+    ): NetworkResponse<Timeline, ApiError>
 }

@@ -3,7 +3,6 @@ package app.api
 import com.welnenia.apiClient.models.ApiError
 import com.welnenia.apiClient.models.LotteryInput
 import com.welnenia.apiClient.models.UniversalResponse
-import hh.d_2
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.PUT
@@ -17,7 +16,7 @@ interface LotteryApi {
     @GET("lotteries/{lotteryUUID}/")
     suspend fun getLottery(
         @Path("lotteryUUID") lotteryUUID: String
-    ): d_2<UniversalResponse, ApiError>
+    ): NetworkResponse<UniversalResponse, ApiError>
 
     /**
      * Returns Unit, so any updated lottery state has to come from getLottery.
@@ -26,5 +25,5 @@ interface LotteryApi {
     suspend fun updateLottery(
         @Path("lotteryUUID") lotteryUUID: String,
         @Body lotteryInput: LotteryInput
-    ): d_2<Unit, ApiError>
+    ): NetworkResponse<Unit, ApiError>
 }

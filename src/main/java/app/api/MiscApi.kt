@@ -6,7 +6,6 @@ import com.welnenia.apiClient.models.RankingStatResponse
 import com.welnenia.apiClient.models.TransferTokenResponsePublic
 import com.welnenia.apiClient.models.UniversalQueryInput
 import com.welnenia.apiClient.models.UniversalResponse
-import hh.d_2
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -20,7 +19,7 @@ interface MiscApi {
     @GET("edit-nft-screen/{postUUID}/")
     suspend fun getDorneRelScreen(
         @Path("postUUID") postUUID: String
-    ): d_2<PublicDorneRelScreenPublic, ApiError>
+    ): NetworkResponse<PublicDorneRelScreenPublic, ApiError>
 
     /**
      * statName becomes a raw path segment, which Retrofit URL-encodes.
@@ -28,16 +27,16 @@ interface MiscApi {
     @GET("ranking-stats/{statname}")
     suspend fun getRankingStat(
         @Path("statname") statName: String
-    ): d_2<RankingStatResponse, ApiError>
+    ): NetworkResponse<RankingStatResponse, ApiError>
 
     @POST("universal-query/")
     suspend fun universalQuery(
         @Body universalQueryInput: UniversalQueryInput
-    ): d_2<UniversalResponse, ApiError>
+    ): NetworkResponse<UniversalResponse, ApiError>
 
     /**
      * Takes no arguments, so the returned token depends only on server-side state.
      */
     @POST("session/transfer")
-    suspend fun transferSession(): d_2<TransferTokenResponsePublic, ApiError>
+    suspend fun transferSession(): NetworkResponse<TransferTokenResponsePublic, ApiError>
 }

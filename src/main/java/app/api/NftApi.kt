@@ -21,8 +21,7 @@ import com.welnenia.apiClient.models.PricingTierResponse
 import com.welnenia.apiClient.models.PublicNFTCollection
 import com.welnenia.apiClient.models.Timeline
 import com.welnenia.apiClient.models.UniversalResponse
-import hh.d_2
-import pq.i_2
+import org.threeten.bp.OffsetDateTime
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.PATCH
@@ -36,12 +35,12 @@ interface NftApi {
     @GET("folders/{folderId}/posts/")
     suspend fun listFolderPosts(
         @Path("folderId") folderId: String
-    ): d_2<UniversalResponse, ApiError>
+    ): NetworkResponse<UniversalResponse, ApiError>
 
     @GET("u/{profileId}/folders/")
     suspend fun listFolders(
         @Path("profileId") profileId: String
-    ): d_2<FoldersResponse, ApiError>
+    ): NetworkResponse<FoldersResponse, ApiError>
 
     /**
      * Takes the same body type as startNftPurchase, so one request body can serve both calls.
@@ -50,7 +49,7 @@ interface NftApi {
     suspend fun checkNftPurchase(
         @Path("nftUUID") nftUUID: String,
         @Body nftPrepare: NFTPreparePurchaseRequestBody
-    ): d_2<CheckNFTPurchaseResponsePublic, ApiError>
+    ): NetworkResponse<CheckNFTPurchaseResponsePublic, ApiError>
 
     /**
      * Both cursors and limit default to null, and Retrofit leaves out null query parameters. A
@@ -59,20 +58,20 @@ interface NftApi {
     @GET("folders/{folderId}/transactions/")
     suspend fun listFolderTransactions(
         @Path("folderId") folderId: String,
-        @Query("before") before: i_2? = null,
-        @Query("after") after: i_2? = null,
+        @Query("before") before: OffsetDateTime? = null,
+        @Query("after") after: OffsetDateTime? = null,
         @Query("limit") limit: Int? = null
-    ): d_2<FolderTransactionsResponse, ApiError>
+    ): NetworkResponse<FolderTransactionsResponse, ApiError>
 
     @GET("posts/{postId}/nft-family-counters")
     suspend fun getNftFamilyCounters(
         @Path("postId") postId: String
-    ): d_2<NiftyFamilyCountersPublic, ApiError>
+    ): NetworkResponse<NiftyFamilyCountersPublic, ApiError>
 
     @GET("u/{profileUUID}/nft-creations/")
     suspend fun listNftCreations(
         @Path("profileUUID") profileUUID: String
-    ): d_2<Timeline, ApiError>
+    ): NetworkResponse<Timeline, ApiError>
 
     /**
      * The prefix is content/, not posts/, even though the id is a post UUID.
@@ -80,7 +79,7 @@ interface NftApi {
     @GET("content/{postUUID}/nfts/")
     suspend fun listPostNfts(
         @Path("postUUID") postUUID: String
-    ): d_2<Timeline, ApiError>
+    ): NetworkResponse<Timeline, ApiError>
 
     /**
      * Gifting returns no body; this path has no trailing slash, unlike the folder and NFT fetch
@@ -90,13 +89,13 @@ interface NftApi {
     suspend fun giftNft(
         @Path("nftUUID") nftUUID: String,
         @Body giftInput: GiftInput
-    ): d_2<Unit, ApiError>
+    ): NetworkResponse<Unit, ApiError>
 
     @POST("nfts/{nftUUID}/start-purchase")
     suspend fun startNftPurchase(
         @Path("nftUUID") nftUUID: String,
         @Body nftPrepare: NFTPreparePurchaseRequestBody
-    ): d_2<PaymentInfo, ApiError>
+    ): NetworkResponse<PaymentInfo, ApiError>
 
     /**
      * cursor is non-null, so it is always sent, even for a first page.
@@ -105,7 +104,7 @@ interface NftApi {
     suspend fun listNftMiniCollection(
         @Path("profileUUID") profileUUID: String,
         @Query("cursor") cursor: String
-    ): d_2<PublicNFTCollection, ApiError>
+    ): NetworkResponse<PublicNFTCollection, ApiError>
 
     /**
      * PATCH to the resell sub-path; patchNft below uses the bare NFT path with a different body.
@@ -114,13 +113,13 @@ interface NftApi {
     suspend fun resellNft(
         @Path("nftUUID") nftUUID: String,
         @Body nftResell: NFTResellRequest
-    ): d_2<Unit, ApiError>
+    ): NetworkResponse<Unit, ApiError>
 
     @PATCH("nfts/{nftUUID}/")
     suspend fun patchNft(
         @Path("nftUUID") nftUUID: String,
         @Body nftPatch: PatchNftInput
-    ): d_2<Unit, ApiError>
+    ): NetworkResponse<Unit, ApiError>
 
     /**
      * Pricing here is keyed by post UUID under families/, while getNftPricing is keyed by NFT
@@ -129,12 +128,12 @@ interface NftApi {
     @GET("families/{postUUID}/pricing")
     suspend fun getFamilyPricing(
         @Path("postUUID") postUUID: String
-    ): d_2<CurrentFamilyPricing, ApiError>
+    ): NetworkResponse<CurrentFamilyPricing, ApiError>
 
     @GET("nfts/{nftUUID}/")
     suspend fun getNft(
         @Path("nftUUID") nftUUID: String
-    ): d_2<NftResponse, ApiError>
+    ): NetworkResponse<NftResponse, ApiError>
 
     /**
      * The price is whole cents as a Long: 4.99 is sent as price=499.
@@ -144,26 +143,26 @@ interface NftApi {
         @Query("price") priceInCents: Long,
         @Query("currency") currency: Currency2,
         @Query("resale") resellFlag: Boolean
-    ): d_2<PricingTierResponse, ApiError>
+    ): NetworkResponse<PricingTierResponse, ApiError>
 
     @PUT("folders/{folderId}/")
     suspend fun updateFolder(
         @Path("folderId") folderId: String,
         @Body folderInput: FolderInput
-    ): d_2<Unit, ApiError>
+    ): NetworkResponse<Unit, ApiError>
 
     @GET("folders/{folderId}/")
     suspend fun getFolder(
         @Path("folderId") folderId: String
-    ): d_2<FetchFolderResponse, ApiError>
+    ): NetworkResponse<FetchFolderResponse, ApiError>
 
     @GET("nfts/{nftUUID}/pricing")
     suspend fun getNftPricing(
         @Path("nftUUID") nftUUID: String
-    ): d_2<Pricing, ApiError>
+    ): NetworkResponse<Pricing, ApiError>
 
     @GET("nft-purchases/{purchaseUUID}/")
     suspend fun getNftPurchase(
         @Path("purchaseUUID") purchaseUUID: String
-    ): d_2<NFTPurchaseResponse, ApiError>
+    ): NetworkResponse<NFTPurchaseResponse, ApiError>
 }

@@ -9,7 +9,6 @@ import com.welnenia.apiClient.models.UniversalResponse
 import com.welnenia.apiClient.notGenerated.CreatePostCommand
 import com.welnenia.apiClient.notGenerated.DorneRelCommand
 import com.welnenia.apiClient.notGenerated.EditPostCommand
-import hh.d_2
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -26,13 +25,13 @@ interface PostApi {
     @POST("posts/{postUUID}/accept-gift")
     suspend fun acceptPostGift(
         @Path("postUUID") postUUID: String
-    ): d_2<UniversalResponse, ApiError>
+    ): NetworkResponse<UniversalResponse, ApiError>
 
     @PUT("posts/{postUUID}/")
     suspend fun updatePost(
         @Path("postUUID") postUUID: String,
         @Body editPostCommand: EditPostCommand
-    ): d_2<Post, ApiError>
+    ): NetworkResponse<Post, ApiError>
 
     /**
      * cursor is non-null, so it is sent on every request.
@@ -41,28 +40,28 @@ interface PostApi {
     suspend fun listPostListedNfts(
         @Path("postUUID") postUUID: String,
         @Query("cursor") cursor: String
-    ): d_2<ListedNftsResponse, ApiError>
+    ): NetworkResponse<ListedNftsResponse, ApiError>
 
     @GET("posts/{postUUID}/lowest-listed-nft")
     suspend fun getLowestListedNft(
         @Path("postUUID") postUUID: String
-    ): d_2<NftResponse, ApiError>
+    ): NetworkResponse<NftResponse, ApiError>
 
     @POST("nfts/{nftUUID}/reject-gift")
     suspend fun rejectNftGift(
         @Path("nftUUID") nftUUID: String
-    ): d_2<Unit, ApiError>
+    ): NetworkResponse<Unit, ApiError>
 
     @POST("nfts/{nftUUID}/accept-gift")
     suspend fun acceptNftGift(
         @Path("nftUUID") nftUUID: String
-    ): d_2<UniversalResponse, ApiError>
+    ): NetworkResponse<UniversalResponse, ApiError>
 
     @GET("posts/{postUUID}/held-nfts")
     suspend fun listHeldNfts(
         @Path("postUUID") postUUID: String,
         @Query("cursor") cursor: String
-    ): d_2<HeldNftsResponse, ApiError>
+    ): NetworkResponse<HeldNftsResponse, ApiError>
 
     /**
      * Fetching returns a UniversalResponse, while the PUT calls on this path return Post.
@@ -70,12 +69,12 @@ interface PostApi {
     @GET("posts/{postUUID}/")
     suspend fun getPost(
         @Path("postUUID") postUUID: String
-    ): d_2<UniversalResponse, ApiError>
+    ): NetworkResponse<UniversalResponse, ApiError>
 
     @DELETE("posts/{postUUID}/")
     suspend fun deletePost(
         @Path("postUUID") postUUID: String
-    ): d_2<Unit, ApiError>
+    ): NetworkResponse<Unit, ApiError>
 
     /**
      * Same PUT endpoint as updatePost; only the body type differs, DorneRelCommand instead of
@@ -85,12 +84,12 @@ interface PostApi {
     suspend fun updatePostFromNft(
         @Path("postUUID") postUUID: String,
         @Body editPostCommand: DorneRelCommand
-    ): d_2<Post, ApiError>
+    ): NetworkResponse<Post, ApiError>
 
     @POST("posts/{postUUID}/reject-gift")
     suspend fun rejectPostGift(
         @Path("postUUID") postUUID: String
-    ): d_2<Unit, ApiError>
+    ): NetworkResponse<Unit, ApiError>
 
     /**
      * Creation is a PUT to the same URL as updatePost, with the post UUID chosen by the caller.
@@ -99,5 +98,5 @@ interface PostApi {
     suspend fun createPost(
         @Path("postUUID") postUUID: String,
         @Body post: CreatePostCommand
-    ): d_2<Post, ApiError>
+    ): NetworkResponse<Post, ApiError>
 }

@@ -8,7 +8,6 @@ import com.welnenia.apiClient.models.ProfilePublic
 import com.welnenia.apiClient.models.ProfileResponsePublic
 import com.welnenia.apiClient.models.TfaStatusResponse
 import com.welnenia.apiClient.models.TransactionListResponsePublic
-import hh.d_2
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.PUT
@@ -20,16 +19,16 @@ interface ProfileApi {
      * Balance, transactions, unread count and 2FA status all read from u/me.
      */
     @GET("u/me/balance")
-    suspend fun getBalance(): d_2<Balance, ApiError>
+    suspend fun getBalance(): NetworkResponse<Balance, ApiError>
 
     @GET("u/me/transactions")
-    suspend fun listTransactions(): d_2<TransactionListResponsePublic, ApiError>
+    suspend fun listTransactions(): NetworkResponse<TransactionListResponsePublic, ApiError>
 
     @GET("u/me/num-unread")
-    suspend fun getUnreadCount(): d_2<NumUnreadResponse, ApiError>
+    suspend fun getUnreadCount(): NetworkResponse<NumUnreadResponse, ApiError>
 
     @GET("u/me/2fa/status/")
-    suspend fun getTfaStatus(): d_2<TfaStatusResponse, ApiError>
+    suspend fun getTfaStatus(): NetworkResponse<TfaStatusResponse, ApiError>
 
     /**
      * One segment takes either a UUID or a handle; Retrofit URL-encodes whichever is passed.
@@ -37,7 +36,7 @@ interface ProfileApi {
     @GET("u/{profileUUIDOrHandle}/")
     suspend fun getProfile(
         @Path("profileUUIDOrHandle") profileUUIDOrHandle: String
-    ): d_2<ProfileResponsePublic, ApiError>
+    ): NetworkResponse<ProfileResponsePublic, ApiError>
 
     /**
      * Writes to u/me/, the signed-in profile, rather than to a UUID path like getProfile.
@@ -45,5 +44,5 @@ interface ProfileApi {
     @PUT("u/me/")
     suspend fun updateProfile(
         @Body profileInput: ProfileInput
-    ): d_2<ProfilePublic, ApiError>
+    ): NetworkResponse<ProfilePublic, ApiError>
 }

@@ -2,7 +2,6 @@ package app.api
 
 import com.welnenia.apiClient.models.ApiError
 import com.welnenia.apiClient.models.PushToken
-import hh.d_2
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -14,5 +13,5 @@ interface PushTokenApi {
     @POST("pushtokens/")
     suspend fun registerPushToken(
         @Body pushToken: PushToken
-    ): d_2<Unit, ApiError>
+    ): NetworkResponse<Unit, ApiError>
 }

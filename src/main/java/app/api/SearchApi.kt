@@ -3,7 +3,6 @@ package app.api
 import com.welnenia.apiClient.models.ApiError
 import com.welnenia.apiClient.models.ProfileMini
 import com.welnenia.apiClient.models.SearchResults
-import hh.d_2
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -13,11 +12,11 @@ interface SearchApi {
     suspend fun search(
         @Query("q") q: String,
         @Query("usage") usage: String?
-    ): d_2<SearchResults, ApiError>
+    ): NetworkResponse<SearchResults, ApiError>
 
     /**
      * The fixed usage=by_handle stays in the URL, and Retrofit appends q after it.
      */
     @GET("content/?usage=by_handle")
-    suspend fun searchProfilesByHandle(@Query("q") q: String): d_2<List<ProfileMini>, ApiError>
+    suspend fun searchProfilesByHandle(@Query("q") q: String): NetworkResponse<List<ProfileMini>, ApiError>
 }

@@ -2,7 +2,6 @@ package app.api
 
 import com.welnenia.apiClient.models.ApiError
 import com.welnenia.apiClient.models.Session
-import hh.d_2
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -20,11 +19,11 @@ interface SessionApi {
         @Field("email") email: String?,
         @Field("name") name: String?,
         @Field("impersonate") impersonate: Boolean?
-    ): d_2<Session, ApiError>
+    ): NetworkResponse<Session, ApiError>
 
     @POST("reset-password/")
     @FormUrlEncoded
     suspend fun resetPassword(
         @Field("email") email: String
-    ): d_2<Unit, ApiError>
+    ): NetworkResponse<Unit, ApiError>
 }

@@ -2,7 +2,6 @@ package app.api
 
 import com.welnenia.apiClient.models.ApiError
 import com.welnenia.apiClient.models.Timeline
-import hh.d_2
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -16,10 +15,10 @@ interface TimelineApi {
     suspend fun getTagTimeline(
         @Path("tag") tag: String,
         @Query("page") page: Int
-    ): d_2<Timeline, ApiError>
+    ): NetworkResponse<Timeline, ApiError>
 
     @GET("discover/")
     suspend fun getDiscoverTimeline(
         @Query("page") page: Int
-    ): d_2<Timeline, ApiError>
+    ): NetworkResponse<Timeline, ApiError>
 }

@@ -3,7 +3,6 @@ package app.api
 import com.welnenia.apiClient.models.ApiError
 import com.welnenia.apiClient.models.TargetUpdate
 import com.welnenia.apiClient.models.VoteRequest
-import hh.d_2
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -13,5 +12,5 @@ interface VoteApi {
      * Votes are batched: one POST sends a list and gets back a list of updates.
      */
     @POST("votes/")
-    suspend fun submitVotes(@Body voteRequest: List<VoteRequest>): d_2<List<TargetUpdate>, ApiError>
+    suspend fun submitVotes(@Body voteRequest: List<VoteRequest>): NetworkResponse<List<TargetUpdate>, ApiError>
 }

@@ -1,10 +1,10 @@
 package app.domain
 
-import xh.p_2
+import com.squareup.moshi.Json
 
 enum class BoardKind(private val value: String) {
-    @p_2(name = "post") post("post"),
-    @p_2(name = "board") board("board");
+    @Json(name = "post") post("post"),
+    @Json(name = "board") board("board");
 
     /**
      * Returns the stored string, identical to the constant name.

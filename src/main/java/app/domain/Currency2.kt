@@ -1,7 +1,7 @@
 package app.domain
 
 import app.ui.common.ethInlineContentSemantics
-import q2.a_2
+import androidx.compose.ui.text.AnnotatedString
 
 enum class Currency2 {
 
@@ -39,11 +39,11 @@ enum class Currency2 {
 
     val currencySymbol by lazy {
         when (this) {
-            USD -> a_2("$")
+            USD -> AnnotatedString("$")
             ETH -> run {
-                a_2.a_3().apply {
+                AnnotatedString.Builder().apply {
                     ethInlineContentSemantics()
-                }.h()
+                }.toAnnotatedString()
             }
         }
     }

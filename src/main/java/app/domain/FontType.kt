@@ -1,10 +1,10 @@
 package app.domain
 
-import xh.p_2
+import com.squareup.moshi.Json
 
 enum class FontType(private val value: String) {
-    @p_2(name = "text") text("text"),
-    @p_2(name = "system") system("system");
+    @Json(name = "text") text("text"),
+    @Json(name = "system") system("system");
 
     /**
      * Returns the stored string; it equals the constant name here.

@@ -1,12 +1,12 @@
 package app.domain
 
-import xh.p_2
+import com.squareup.moshi.Json
 
 enum class FrameFormat(private val value: String) {
-    @p_2(name = "square") square("square"),
-    @p_2(name = "portrait") portrait("portrait"),
-    @p_2(name = "landscape") landscape("landscape"),
-    @p_2(name = "fullscreen") fullscreen("fullscreen");
+    @Json(name = "square") square("square"),
+    @Json(name = "portrait") portrait("portrait"),
+    @Json(name = "landscape") landscape("landscape"),
+    @Json(name = "fullscreen") fullscreen("fullscreen");
 
     /**
      * Returns the stored string; each equals its constant name.

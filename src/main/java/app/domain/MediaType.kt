@@ -1,10 +1,10 @@
 package app.domain
 
-import xh.p_2
+import com.squareup.moshi.Json
 
 enum class MediaType(private val value: String) {
-    @p_2(name = "image") image("image"),
-    @p_2(name = "video") video("video");
+    @Json(name = "image") image("image"),
+    @Json(name = "video") video("video");
 
     /**
      * Returns the stored string, which matches the constant name here.

@@ -1,11 +1,11 @@
 package app.domain
 
-import xh.p_2
+import com.squareup.moshi.Json
 
 enum class OperationStatus(private val value: String) {
-    @p_2(name = "pending") pending("pending"),
-    @p_2(name = "done") done("done"),
-    @p_2(name = "failed") failed("failed");
+    @Json(name = "pending") pending("pending"),
+    @Json(name = "done") done("done"),
+    @Json(name = "failed") failed("failed");
 
     /**
      * Returns the stored string rather than the default enum name.

@@ -1,14 +1,14 @@
 package app.domain
 
-import xh.p_2
+import com.squareup.moshi.Json
 
 enum class Platform(private val value: String) {
-    @p_2(name = "ios") ios("ios"),
-    @p_2(name = "mac") mac("mac"),
-    @p_2(name = "android") android("android"),
-    @p_2(name = "web") web("web"),
-    @p_2(name = "tests") tests("tests"),
-    @p_2(name = "other") other("other");
+    @Json(name = "ios") ios("ios"),
+    @Json(name = "mac") mac("mac"),
+    @Json(name = "android") android("android"),
+    @Json(name = "web") web("web"),
+    @Json(name = "tests") tests("tests"),
+    @Json(name = "other") other("other");
 
     /**
      * Returns the stored string, matching the constant name.

@@ -1,11 +1,11 @@
 package app.domain
 
-import xh.p_2
+import com.squareup.moshi.Json
 
 enum class PostStatus(private val value: String) {
-    @p_2(name = "draft") draft("draft"),
-    @p_2(name = "published") published("published"),
-    @p_2(name = "pending") pending("pending");
+    @Json(name = "draft") draft("draft"),
+    @Json(name = "published") published("published"),
+    @Json(name = "pending") pending("pending");
 
     /**
      * Returns the stored string, which here equals the constant name.

@@ -1,10 +1,10 @@
 package app.domain
 
-import xh.p_2
+import com.squareup.moshi.Json
 
 enum class ProductType(private val value: String) {
-    @p_2(name = "digital") digital("digital"),
-    @p_2(name = "experience") experience("experience");
+    @Json(name = "digital") digital("digital"),
+    @Json(name = "experience") experience("experience");
 
     /**
      * Returns the stored string, which equals the constant name.

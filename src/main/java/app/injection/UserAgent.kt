@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import app.strings.tag
 
-internal class UserAgent(
+class UserAgent(
     context: Context,
     params: Params
 ) {

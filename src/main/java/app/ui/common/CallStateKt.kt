@@ -23,13 +23,22 @@ fun <T, T2> createCallStateFlow(
 		// Every non-success response is reported here, before the UI sees it.
 		reportError(networkResponse)
 		val mappedResponse = if (networkResponse is NetworkResponse.NetworkSuccess) {
-			Resource.Fetched(mapping(networkResponse.value))
+			Resource.Fetched(mapping(networkResponse.body))
 		} else {
 			Resource.Error(errorMessageFor(networkResponse))
 		}
 		emit(mappedResponse)
 	}
 }
+
+/**
+ * The form most callers use: call is the request, and sideEffect runs on its body and gives the
+ * Fetched value.
+ */
+fun <T, T2> createCallState(
+		call: suspend () -> NetworkResponse<T, ApiError>,
+		sideEffect: (T) -> T2
+): Flow<Resource<T2>> = createCallStateFlow(call, sideEffect)
 
 /**
  * A NetworkError gets the connectivity text. Empty server strings count as missing. Any other

@@ -18,7 +18,7 @@ sealed class Resource<out T> {
 
     data class Error(
         val message: String,
-        val type: Int
+        val type: Int = 0
     ) : Resource<Nothing>() {
         override fun <R> map(mapper: (Nothing) -> R): Resource<R> =
             Error(message, type)

@@ -1,12 +1,13 @@
 package com.welnenia.apiClient.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.codec.DefaultCodecSelector
 import app.domain.MediaType
 import app.domain.RequestStatus
-import xh.Json
-import xh.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 @JsonClass(generateAdapter = true)
@@ -74,7 +75,7 @@ data class Asset(
                 state = if (parcel.readInt() == 0) null else RequestStatus.valueOf(parcel.readString()!!),
                 uploadEndpoint = if (parcel.readInt() == 0) null else Endpoint.CREATOR.createFromParcel(parcel),
                 formats = if (parcel.readInt() == 0) null else AssetFormatSet.CREATOR.createFromParcel(parcel),
-                crop = if (parcel.readInt() == 0) null else Crop.CREATOR.createFromParcel(parcel),
+                crop = if (parcel.readInt() == 0) null else parcelableCreator<Crop>().createFromParcel(parcel),
                 videoTrim = if (parcel.readInt() == 0) null else VideoTrim.CREATOR.createFromParcel(parcel),
                 videoCoverFrame = if (parcel.readInt() == 0) null else {
                     // The size that was read becomes the list's initial capacity.

@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.domain.OperationStatus
 import app.domain.PostStatus
-import time.DateTime
+import org.threeten.bp.OffsetDateTime as DateTime
 import java.io.Serializable
 
 /**

@@ -1,5 +1,6 @@
 package com.welnenia.apiClient.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -54,7 +55,7 @@ data class ChatListResponse(
                     val profileCount = source.readInt()
                     val list = ArrayList<ProfilePublic>(profileCount)
                     for (i in 0 until profileCount) {
-                        list.add(ProfilePublic.CREATOR.createFromParcel(source))
+                        list.add(parcelableCreator<ProfilePublic>().createFromParcel(source))
                     }
                     profiles = list
                 }

@@ -1,5 +1,6 @@
 package com.welnenia.apiClient.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -25,7 +26,7 @@ data class ChatMessageResponse(
                 parcel.readInt().takeIf { it != 0 }?.let {
                     val size = parcel.readInt()
                     ArrayList<ProfilePublic>(size).also { list ->
-                        repeat(size) { list.add(ProfilePublic.CREATOR.createFromParcel(parcel)) }
+                        repeat(size) { list.add(parcelableCreator<ProfilePublic>().createFromParcel(parcel)) }
                     }
                 },
             )

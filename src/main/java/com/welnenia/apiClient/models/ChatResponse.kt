@@ -1,5 +1,6 @@
 package com.welnenia.apiClient.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
@@ -30,7 +31,7 @@ data class ChatResponse (
 				else ChatPublic.CREATOR.createFromParcel(parcel),
 				if (parcel.readInt() == 0) null
 				else List(parcel.readInt()) {
-					ProfilePublic.CREATOR.createFromParcel(parcel)
+					parcelableCreator<ProfilePublic>().createFromParcel(parcel)
 				}
 			)
 

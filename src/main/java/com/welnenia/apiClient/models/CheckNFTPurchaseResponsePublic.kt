@@ -1,5 +1,6 @@
 package com.welnenia.apiClient.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
@@ -34,7 +35,7 @@ data class CheckNFTPurchaseResponsePublic (
 			CheckNFTPurchaseResponsePublic(
 				if (parcel.readInt() == 0) null else parcel.readInt() != 0,
 				if (parcel.readInt() == 0) null
-				else SupplementsPublic.CREATOR.createFromParcel(parcel),
+				else parcelableCreator<SupplementsPublic>().createFromParcel(parcel),
 				parcel.readString(),
 				parcel.readString(),
 				parcel.readString(),

@@ -1,5 +1,6 @@
 package com.welnenia.apiClient.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -48,7 +49,7 @@ data class CommentList(
             val profileCount = parcel.readInt()
             val profiles = ArrayList<ProfilePublic>(profileCount)
             for (index in 0 until profileCount) {
-                profiles.add(ProfilePublic.CREATOR.createFromParcel(parcel))
+                profiles.add(parcelableCreator<ProfilePublic>().createFromParcel(parcel))
             }
             return CommentList(comments, profiles)
         }

@@ -3,9 +3,9 @@ package com.welnenia.apiClient.models
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import pq.OffsetDateTime
-import xh.Json
-import xh.JsonClass
+import org.threeten.bp.OffsetDateTime
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * This class represents a comment.

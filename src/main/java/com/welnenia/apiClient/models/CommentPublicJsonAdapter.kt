@@ -2,13 +2,13 @@ package com.welnenia.apiClient.models
 
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
-import pq.OffsetDateTime
-import xh.JsonAdapter
-import xh.JsonReader
-import xh.JsonWriter
-import xh.Moshi
-import xh.Types
-import yh.Util
+import org.threeten.bp.OffsetDateTime
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class CommentPublicJsonAdapter(moshi: Moshi) : JsonAdapter<CommentPublic>() {
     /**

@@ -1,5 +1,6 @@
 package com.welnenia.apiClient.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -31,7 +32,7 @@ class FetchChatResponse(
                 supplementsPublic = if (source.readInt() == 0)
                     null
                 else
-                    SupplementsPublic.CREATOR.createFromParcel(source)
+                    parcelableCreator<SupplementsPublic>().createFromParcel(source)
             )
 
             override fun newArray(size: Int): Array<FetchChatResponse?> = arrayOfNulls(size)

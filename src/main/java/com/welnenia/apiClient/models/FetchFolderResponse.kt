@@ -1,5 +1,6 @@
 package com.welnenia.apiClient.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -37,7 +38,7 @@ data class FetchFolderResponse(
             // step. A nonzero int means the nested value's fields come next.
             override fun createFromParcel(parcel: Parcel): FetchFolderResponse {
                 return FetchFolderResponse(
-                    if (parcel.readInt() == 0) null else SupplementsPublic.CREATOR.createFromParcel(
+                    if (parcel.readInt() == 0) null else parcelableCreator<SupplementsPublic>().createFromParcel(
                         parcel
                     )
                 )

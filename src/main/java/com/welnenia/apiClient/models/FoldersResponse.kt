@@ -1,7 +1,9 @@
 package com.welnenia.apiClient.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 import java.io.Serializable
 
@@ -22,7 +24,7 @@ data class FoldersResponse(
         val CREATOR: Creator<FoldersResponse> = object : Creator<FoldersResponse> {
             override fun createFromParcel(source: Parcel): FoldersResponse {
                 return FoldersResponse(
-                    if (source.readInt() == 0) null else SupplementsPublic.CREATOR.createFromParcel(
+                    if (source.readInt() == 0) null else parcelableCreator<SupplementsPublic>().createFromParcel(
                         source,
                     ),
                 )

@@ -2,6 +2,7 @@ package com.welnenia.apiClient.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 import java.io.Serializable
 

@@ -2,9 +2,10 @@ package com.welnenia.apiClient.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import app.core.AppUtils
 import app.core.DescriptorHelper
-import domain.BaseCurrency
+import app.domain.Currency2 as BaseCurrency
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.io.Serializable

@@ -1,6 +1,6 @@
 package com.welnenia.apiClient.models
 
-import domain.BaseCurrency
+import app.domain.Currency2 as BaseCurrency
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

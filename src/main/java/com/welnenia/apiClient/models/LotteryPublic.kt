@@ -2,11 +2,11 @@ package com.welnenia.apiClient.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import datetime.OffsetDateTime
-import enums.LotteryKind
+import org.threeten.bp.OffsetDateTime
+import app.domain.CustomizationKind as LotteryKind
 import java.io.Serializable
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class LotteryPublic(

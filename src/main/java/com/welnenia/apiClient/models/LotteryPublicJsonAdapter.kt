@@ -1,13 +1,13 @@
 package com.welnenia.apiClient.models
 
-import datetime.OffsetDateTime
-import enums.LotteryKind
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import moshiinternal.Util
+import org.threeten.bp.OffsetDateTime
+import app.domain.CustomizationKind as LotteryKind
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class LotteryPublicJsonAdapter(
   moshi: Moshi

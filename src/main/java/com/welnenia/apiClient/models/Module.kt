@@ -2,10 +2,10 @@ package com.welnenia.apiClient.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import enums.ModuleType
+import app.createModule.preview.ModuleType
 import java.io.Serializable
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class Module(

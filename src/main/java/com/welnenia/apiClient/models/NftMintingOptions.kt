@@ -1,5 +1,6 @@
 package com.welnenia.apiClient.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.codec.DefaultCodecSelector
@@ -12,7 +13,7 @@ import app.domain.ChainNetwork
 import app.domain.Currency2
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import pq.DateTime
+import org.threeten.bp.OffsetDateTime as DateTime
 import java.io.Serializable
 
 @JsonClass(generateAdapter = true)
@@ -271,7 +272,7 @@ data class NftMintingOptions(
                     val list = ArrayList<EarlyAccessInput>(size)
                     var index = 0
                     while (index != size) {
-                        index = ImageCaptureHelper.readIntoList(EarlyAccessInput.CREATOR, parcel, list, index, 1)
+                        index = ImageCaptureHelper.readIntoList(parcelableCreator<EarlyAccessInput>(), parcel, list, index, 1)
                     }
                     list
                 },

@@ -6,9 +6,9 @@ import android.os.Parcelable
 import app.domain.BlockchainHash
 import app.domain.BlockchainUrl
 import app.domain.ProductType
-import pq.OffsetDateTime
-import xh.Json
-import xh.JsonClass
+import org.threeten.bp.OffsetDateTime
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 /**

@@ -3,12 +3,12 @@ package com.welnenia.apiClient.models
 import app.domain.BlockchainHash
 import app.domain.BlockchainUrl
 import app.domain.ProductType
-import pq.OffsetDateTime
-import xh.JsonAdapter
-import xh.JsonReader
-import xh.JsonWriter
-import xh.Moshi
-import yh.Util
+import org.threeten.bp.OffsetDateTime
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes NftPublic under its snake_case JSON keys; seven fields are required and the

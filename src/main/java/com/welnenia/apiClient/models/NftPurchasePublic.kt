@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import ops.OpState
+import app.domain.OperationStatus as OpState
 
 import java.io.Serializable
 

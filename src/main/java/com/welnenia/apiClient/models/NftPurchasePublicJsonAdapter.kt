@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-import ops.OpState
+import app.domain.OperationStatus as OpState
 
 import org.threeten.bp.OffsetDateTime
 

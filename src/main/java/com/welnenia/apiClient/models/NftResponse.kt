@@ -1,5 +1,6 @@
 package com.welnenia.apiClient.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -52,7 +53,7 @@ data class NftResponse(
             val supplementsPublic: SupplementsPublic? = if (parcel.readInt() == 0) {
                null
             } else {
-                SupplementsPublic.CREATOR.createFromParcel(parcel)
+                parcelableCreator<SupplementsPublic>().createFromParcel(parcel)
             }
             return NftResponse(nftPublic, supplementsPublic)
         }

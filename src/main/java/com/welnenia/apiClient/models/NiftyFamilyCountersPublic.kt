@@ -1,10 +1,11 @@
 package com.welnenia.apiClient.models
 
+import kotlin.Any
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import xh.Json
-import xh.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The wire key for totalEditions is camelCase while every other key is snake_case; the adapter's

@@ -1,10 +1,10 @@
 package com.welnenia.apiClient.models
 
 import java.util.Objects
-import xh.JsonAdapter
-import xh.JsonReader
-import xh.JsonWriter
-import xh.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class NiftyFamilyCountersPublicJsonAdapter (
     moshi: Moshi

@@ -1,10 +1,10 @@
 package com.welnenia.apiClient.models
 
-import xh.JsonAdapter
-import xh.JsonReader
-import xh.JsonWriter
-import xh.Moshi
-import yh.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class OtpInputJsonAdapter(moshi: Moshi) : JsonAdapter<OtpInput>() {

@@ -2,8 +2,8 @@ package com.welnenia.apiClient.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import xh.Json
-import xh.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class PaymentInfo (

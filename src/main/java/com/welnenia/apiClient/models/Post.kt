@@ -1,10 +1,11 @@
 package com.welnenia.apiClient.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import pq.DateTime
-import xh.Json
-import xh.JsonClass
+import org.threeten.bp.OffsetDateTime as DateTime
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 @JsonClass(generateAdapter = true)
@@ -206,7 +207,7 @@ data class Post(
 
             var galleryCrop: Crop? = null
             if (inp.readInt() != 0) {
-                galleryCrop = Crop.CREATOR.createFromParcel(inp)
+                galleryCrop = parcelableCreator<Crop>().createFromParcel(inp)
             }
 
             val tags = inp.createStringArrayList()

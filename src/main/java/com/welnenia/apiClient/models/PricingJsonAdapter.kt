@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import currency.Currency
+import app.domain.Currency2 as Currency
 
 class PricingJsonAdapter(moshi: Moshi) : JsonAdapter<Pricing>() {
     /**

@@ -3,7 +3,7 @@ package com.welnenia.apiClient.models
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import currency.Currency
+import app.domain.Currency2 as Currency
 import kotlinx.parcelize.Parcelize
 import java.io.Serializable
 

@@ -1,5 +1,6 @@
 package com.welnenia.apiClient.models
 
+import kotlin.Any
 import android.os.Parcel
 import android.os.Parcelable
 

@@ -3,8 +3,8 @@ package com.welnenia.apiClient.models
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import xh.Json
-import xh.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class ProfilePrivateBrief(

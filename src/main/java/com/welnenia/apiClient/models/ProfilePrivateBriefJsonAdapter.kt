@@ -1,12 +1,12 @@
 package com.welnenia.apiClient.models
 
 import java.util.Objects
-import xh.JsonAdapter
-import xh.JsonReader
-import xh.JsonWriter
-import xh.Moshi
-import yh.Util.missingProperty
-import yh.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 class ProfilePrivateBriefJsonAdapter(moshi: Moshi) : JsonAdapter<ProfilePrivateBrief>() {
 

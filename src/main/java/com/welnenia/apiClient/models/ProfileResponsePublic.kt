@@ -1,5 +1,6 @@
 package com.welnenia.apiClient.models
 
+import kotlinx.parcelize.parcelableCreator
 import app.codec.DefaultCodecSelector
 import app.core.ImageCaptureHelper
 
@@ -53,7 +54,7 @@ data class ProfileResponsePublic(
 
     class Creator : Parcelable.Creator<ProfileResponsePublic> {
         override fun createFromParcel(parcel: Parcel): ProfileResponsePublic {
-            val profile = ProfilePublic.CREATOR.createFromParcel(parcel)
+            val profile = parcelableCreator<ProfilePublic>().createFromParcel(parcel)
             val size = parcel.readInt()
             val arrayList: ArrayList<Post>?
             if (size == 0) {
@@ -70,7 +71,7 @@ data class ProfileResponsePublic(
             return ProfileResponsePublic(
                 profile,
                 arrayList,
-                if (parcel.readInt() != 0) SupplementsPublic.CREATOR.createFromParcel(parcel) else null
+                if (parcel.readInt() != 0) parcelableCreator<SupplementsPublic>().createFromParcel(parcel) else null
             )
         }
 

@@ -1,63 +1,62 @@
 package com.welnenia.apiClient.models
 
-import ni.z_2
-import xh.b0_2
-import xh.f0_2
-import xh.r_2
-import xh.u_2
-import xh.y_2
-import yh.b_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class ProfileResponsePublicJsonAdapter(
-    moshi: b0_2,
-) : r_2<ProfileResponsePublic>() {
+    moshi: Moshi,
+) : JsonAdapter<ProfileResponsePublic>() {
     /**
-     * Branch numbers in b follow the position of each name here, so the list and the branches must
+     * Branch numbers in fromJson follow the position of each name here, so the list and the branches must
      * change together.
      */
-    private val options: u_2.a_2 =
-        u_2.a_2.a("profile", "recent_posts", "supplements")
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("profile", "recent_posts", "supplements")
 
-    private val profilePublicAdapter: r_2<ProfilePublic> =
-        moshi.c(ProfilePublic::class.java, z_2.c, "profile")
+    private val profilePublicAdapter: JsonAdapter<ProfilePublic> =
+        moshi.adapter(ProfilePublic::class.java, emptySet(), "profile")
 
-    private val nullableListOfPostAdapter: r_2<List<Post>?> =
-        moshi.c(f0_2.e(List::class.java, Post::class.java), z_2.c, "recentPosts")
+    private val nullableListOfPostAdapter: JsonAdapter<List<Post>?> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, Post::class.java), emptySet(), "recentPosts")
 
-    private val nullableSupplementsPublicAdapter: r_2<SupplementsPublic?> =
-        moshi.c(SupplementsPublic::class.java, z_2.c, "supplements")
+    private val nullableSupplementsPublicAdapter: JsonAdapter<SupplementsPublic?> =
+        moshi.adapter(SupplementsPublic::class.java, emptySet(), "supplements")
 
     /**
      * profile is the only required field. recent_posts and supplements stay null when they are
      * absent or null in the input.
      */
-    override fun b(reader: u_2): ProfileResponsePublic {
-        reader.b()
+    override fun fromJson(reader: JsonReader): ProfileResponsePublic {
+        reader.beginObject()
         var profile: ProfilePublic? = null
         var recentPosts: List<Post>? = null
         var supplements: SupplementsPublic? = null
-        while (reader.i()) {
-            when (reader.T(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.Y()
-                    reader.a0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit null for profile throws here, before the object is built.
                 0 ->
                     profile =
-                        profilePublicAdapter.b(reader)
-                            ?: throw b_2.n("profile", "profile", reader)
+                        profilePublicAdapter.fromJson(reader)
+                            ?: throw Util.unexpectedNull("profile", "profile", reader)
                 1 ->
-                    recentPosts = nullableListOfPostAdapter.b(reader)
+                    recentPosts = nullableListOfPostAdapter.fromJson(reader)
                 2 ->
-                    supplements = nullableSupplementsPublicAdapter.b(reader)
+                    supplements = nullableSupplementsPublicAdapter.fromJson(reader)
             }
         }
-        reader.g()
+        reader.endObject()
         // If the profile key never appeared, the local is still null and this throws instead of
         // building the response.
         return ProfileResponsePublic(
-            profile = profile ?: throw b_2.g("profile", "profile", reader),
+            profile = profile ?: throw Util.missingProperty("profile", "profile", reader),
             recentPosts = recentPosts,
             supplements = supplements,
         )
@@ -66,21 +65,21 @@ class ProfileResponsePublicJsonAdapter(
     /**
      * A null value throws rather than writing JSON null.
      */
-    override fun e(writer: y_2, value: ProfileResponsePublic?) {
+    override fun toJson(writer: JsonWriter, value: ProfileResponsePublic?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.m("profile")
-        profilePublicAdapter.e(writer, value.profile)
+        writer.beginObject()
+        writer.name("profile")
+        profilePublicAdapter.toJson(writer, value.profile)
 
-        writer.m("recent_posts")
-        nullableListOfPostAdapter.e(writer, value.recentPosts)
+        writer.name("recent_posts")
+        nullableListOfPostAdapter.toJson(writer, value.recentPosts)
 
-        writer.m("supplements")
-        nullableSupplementsPublicAdapter.e(writer, value.supplements)
+        writer.name("supplements")
+        nullableSupplementsPublicAdapter.toJson(writer, value.supplements)
 
-        writer.h()
+        writer.endObject()
     }
 
     override fun toString(): String {

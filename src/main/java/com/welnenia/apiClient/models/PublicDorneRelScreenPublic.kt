@@ -1,15 +1,16 @@
 package com.welnenia.apiClient.models
 
+import kotlin.Any
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import xh.p_2
-import xh.s_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class PublicDorneRelScreenPublic(
-    @p_2(name= "gifts") val gifts: List<GiftPublic>?,
-    @p_2(name= "early_access") val earlyAccess: List<EarlyAccessPublic>?
+    @Json(name= "gifts") val gifts: List<GiftPublic>?,
+    @Json(name= "early_access") val earlyAccess: List<EarlyAccessPublic>?
 
 ) : Serializable, Parcelable {
     // Each list is stored as a presence flag, then its size and its items.
@@ -50,8 +51,8 @@ class PublicDorneRelScreenPublic(
     }
 
     fun copy(
-        @p_2(name= "gifts") gifts: List<GiftPublic>?,
-        @p_2(name= "early_access") earlyAccess: List<EarlyAccessPublic>?
+        @Json(name= "gifts") gifts: List<GiftPublic>?,
+        @Json(name= "early_access") earlyAccess: List<EarlyAccessPublic>?
     ): PublicDorneRelScreenPublic {
         return PublicDorneRelScreenPublic(gifts, earlyAccess)
     }

@@ -1,48 +1,47 @@
 package com.welnenia.apiClient.models
 
-import ni.z_2
-import xh.b0_2
-import xh.f0_2
-import xh.r_2
-import xh.u_2
-import xh.y_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 class PublicDorneRelScreenPublicJsonAdapter(
-    moshi: b0_2,
-) : r_2<PublicDorneRelScreenPublic>() {
+    moshi: Moshi,
+) : JsonAdapter<PublicDorneRelScreenPublic>() {
     /**
-     * Branch numbers in b follow the position of each name here, so reorder both together.
+     * Branch numbers in fromJson follow the position of each name here, so reorder both together.
      */
-    private val options: u_2.a_2 =
-        u_2.a_2.a("gifts", "early_access")
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("gifts", "early_access")
 
-    private val nullableListOfGiftPublicAdapter: r_2<List<GiftPublic>?> =
-        moshi.c(f0_2.e(List::class.java, GiftPublic::class.java), z_2.c, "gifts")
+    private val nullableListOfGiftPublicAdapter: JsonAdapter<List<GiftPublic>?> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, GiftPublic::class.java), emptySet(), "gifts")
 
-    private val nullableListOfEarlyAccessPublicAdapter: r_2<List<EarlyAccessPublic>?> =
-        moshi.c(f0_2.e(List::class.java, EarlyAccessPublic::class.java), z_2.c, "earlyAccess")
+    private val nullableListOfEarlyAccessPublicAdapter: JsonAdapter<List<EarlyAccessPublic>?> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, EarlyAccessPublic::class.java), emptySet(), "earlyAccess")
 
     /**
      * Both fields are optional. A missing key and an explicit null both leave the list null, and
      * no field is required.
      */
-    override fun b(reader: u_2): PublicDorneRelScreenPublic {
-        reader.b()
+    override fun fromJson(reader: JsonReader): PublicDorneRelScreenPublic {
+        reader.beginObject()
         var gifts: List<GiftPublic>? = null
         var earlyAccess: List<EarlyAccessPublic>? = null
-        while (reader.i()) {
-            when (reader.T(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.Y()
-                    reader.a0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 ->
-                    gifts = nullableListOfGiftPublicAdapter.b(reader)
+                    gifts = nullableListOfGiftPublicAdapter.fromJson(reader)
                 1 ->
-                    earlyAccess = nullableListOfEarlyAccessPublicAdapter.b(reader)
+                    earlyAccess = nullableListOfEarlyAccessPublicAdapter.fromJson(reader)
             }
         }
-        reader.g()
+        reader.endObject()
         return PublicDorneRelScreenPublic(
             gifts = gifts,
             earlyAccess = earlyAccess,
@@ -52,18 +51,18 @@ class PublicDorneRelScreenPublicJsonAdapter(
     /**
      * A null value throws instead of writing JSON null.
      */
-    override fun e(writer: y_2, value: PublicDorneRelScreenPublic?) {
+    override fun toJson(writer: JsonWriter, value: PublicDorneRelScreenPublic?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.m("gifts")
-        nullableListOfGiftPublicAdapter.e(writer, value.gifts)
+        writer.beginObject()
+        writer.name("gifts")
+        nullableListOfGiftPublicAdapter.toJson(writer, value.gifts)
 
-        writer.m("early_access")
-        nullableListOfEarlyAccessPublicAdapter.e(writer, value.earlyAccess)
+        writer.name("early_access")
+        nullableListOfEarlyAccessPublicAdapter.toJson(writer, value.earlyAccess)
 
-        writer.h()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,23 +1,24 @@
 package com.welnenia.apiClient.models
 
+import kotlin.Any
 import java.io.Serializable
-import xh.p_2
-import xh.s_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * cursor defaults to null, so input without that key still builds. The generated adapter reaches
  * this default through the defaults constructor.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
  class PublicNFTCollection(
 
-    @p_2(name= "cursor") val cursor: String? = null,
-    @p_2(name= "reposts") val reposts: List<PublicNFTRepostMini>?
+    @Json(name= "cursor") val cursor: String? = null,
+    @Json(name= "reposts") val reposts: List<PublicNFTRepostMini>?
 ) : Serializable {
 
     fun copy(
-        @p_2(name= "cursor") cursor: String?,
-        @p_2(name= "reposts") reposts: List<PublicNFTRepostMini>?
+        @Json(name= "cursor") cursor: String?,
+        @Json(name= "reposts") reposts: List<PublicNFTRepostMini>?
     ): PublicNFTCollection {
         return PublicNFTCollection(cursor, reposts)
     }

@@ -1,51 +1,51 @@
 package com.welnenia.apiClient.models
 
 import java.lang.reflect.Constructor
-import ni.z_2
-import xh.b0_2
-import xh.f0_2
-import xh.r_2
-import xh.u_2
-import xh.y_2
-import yh.b_2
+
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class PublicNFTCollectionJsonAdapter(
-    moshi: b0_2,
-) : r_2<PublicNFTCollection>() {
-    private val options: u_2.a_2 =
-        u_2.a_2.a("cursor", "reposts")
+    moshi: Moshi,
+) : JsonAdapter<PublicNFTCollection>() {
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("cursor", "reposts")
 
-    private val nullableStringAdapter: r_2<String?> =
-        moshi.c(String::class.java, z_2.c, "cursor")
+    private val nullableStringAdapter: JsonAdapter<String?> =
+        moshi.adapter(String::class.java, emptySet(), "cursor")
 
-    private val nullableListOfPublicNFTRepostMiniAdapter: r_2<List<PublicNFTRepostMini>?> =
-        moshi.c(f0_2.e(List::class.java, PublicNFTRepostMini::class.java), z_2.c, "reposts")
+    private val nullableListOfPublicNFTRepostMiniAdapter: JsonAdapter<List<PublicNFTRepostMini>?> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, PublicNFTRepostMini::class.java), emptySet(), "reposts")
 
     @Volatile
     private var constructorRef: Constructor<PublicNFTCollection>? = null
 
-    override fun b(reader: u_2): PublicNFTCollection {
-        reader.b()
+    override fun fromJson(reader: JsonReader): PublicNFTCollection {
+        reader.beginObject()
         var cursor: String? = null
         var reposts: List<PublicNFTRepostMini>? = null
         // A set bit 0 means cursor was not read and takes its default. -1 has all bits set.
         // Reading cursor clears bit 0, giving 0xFFFFFFFE, which is -2.
         var mask0 = -1
-        while (reader.i()) {
-            when (reader.T(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.Y()
-                    reader.a0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
-                    cursor = nullableStringAdapter.b(reader)
+                    cursor = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0xFFFFFFFE.toInt()
                 }
                 1 ->
-                    reposts = nullableListOfPublicNFTRepostMiniAdapter.b(reader)
+                    reposts = nullableListOfPublicNFTRepostMiniAdapter.fromJson(reader)
             }
         }
-        reader.g()
+        reader.endObject()
         // When only bit 0 is cleared, cursor came from the input, so the primary constructor is
         // called directly. An explicit null cursor also takes this path.
         if (mask0 == 0xFFFFFFFE.toInt()) {
@@ -62,7 +62,7 @@ class PublicNFTCollectionJsonAdapter(
                 PublicNFTCollection::class.java.getDeclaredConstructor(String::class.java,
                         MutableList::class.java,
                         Int::class.javaPrimitiveType!!,
-                        b_2.c).also { this.constructorRef = it }
+                        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             return constructorRef.newInstance(
                 cursor,
                 reposts,
@@ -72,18 +72,18 @@ class PublicNFTCollectionJsonAdapter(
         }
     }
 
-    override fun e(writer: y_2, value: PublicNFTCollection?) {
+    override fun toJson(writer: JsonWriter, value: PublicNFTCollection?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.m("cursor")
-        nullableStringAdapter.e(writer, value.cursor)
+        writer.beginObject()
+        writer.name("cursor")
+        nullableStringAdapter.toJson(writer, value.cursor)
 
-        writer.m("reposts")
-        nullableListOfPublicNFTRepostMiniAdapter.e(writer, value.reposts)
+        writer.name("reposts")
+        nullableListOfPublicNFTRepostMiniAdapter.toJson(writer, value.reposts)
 
-        writer.h()
+        writer.endObject()
     }
 
     override fun toString(): String {

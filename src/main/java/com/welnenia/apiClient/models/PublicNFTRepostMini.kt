@@ -4,35 +4,35 @@ import app.domain.BlockchainUrl
 import app.domain.CardKind
 import app.domain.Currency2
 import extensions.ModelExtensions
-import pq.i_2
+import org.threeten.bp.OffsetDateTime
 import app.state2.AppState
 import app.state2.UiNft
 import state.UiPost
 import app.state2.UiProfilePublic
-import xh.p_2
-import xh.s_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
  class PublicNFTRepostMini(
-    @p_2(name= "post_uuid") val postUUID: String,
-    @p_2(name= "asset") val asset: AssetMini?,
-    @p_2(name= "post_caption") val postCaption: String?,
-    @p_2(name= "source_post_uuid") val sourcePostUUID: String?,
-    @p_2(name= "nft_uuid") val nftUUID: String,
-    @p_2(name= "nft_title") val nftTitle: String?,
-    @p_2(name= "nft_edition") val nftEdition: Int,
-    @p_2(name= "nft_blockchain_url") val nftBlockchainUrl: BlockchainUrl?,
-    @p_2(name= "creator_uuid") val creatorUUID: String?,
-    @p_2(name= "creator_handle") val creatorHandle: String?,
-    @p_2(name= "creator_avatar_asset") val creatorAvatarAsset: AssetMini?,
-    @p_2(name= "reveal_date") val revealDate: i_2? ,
-    @p_2(name= "nft_created_at") val nftCreatedAt: i_2? ,
-    @p_2(name= "nft_role") val niftyRole: CardKind? ,
+    @Json(name= "post_uuid") val postUUID: String,
+    @Json(name= "asset") val asset: AssetMini?,
+    @Json(name= "post_caption") val postCaption: String?,
+    @Json(name= "source_post_uuid") val sourcePostUUID: String?,
+    @Json(name= "nft_uuid") val nftUUID: String,
+    @Json(name= "nft_title") val nftTitle: String?,
+    @Json(name= "nft_edition") val nftEdition: Int,
+    @Json(name= "nft_blockchain_url") val nftBlockchainUrl: BlockchainUrl?,
+    @Json(name= "creator_uuid") val creatorUUID: String?,
+    @Json(name= "creator_handle") val creatorHandle: String?,
+    @Json(name= "creator_avatar_asset") val creatorAvatarAsset: AssetMini?,
+    @Json(name= "reveal_date") val revealDate: OffsetDateTime? ,
+    @Json(name= "nft_created_at") val nftCreatedAt: OffsetDateTime? ,
+    @Json(name= "nft_role") val niftyRole: CardKind? ,
 
-    @p_2(name= "transaction_price")
+    @Json(name= "transaction_price")
     val transactionPricePopulatedForWalletCalls: Long? ,
 
-    @p_2(name= "currency")
+    @Json(name= "currency")
     val currencyPopulatedForWalletCalls: Currency2? ,
 
 ){

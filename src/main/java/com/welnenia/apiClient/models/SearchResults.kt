@@ -1,5 +1,6 @@
 package com.welnenia.apiClient.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -32,9 +33,9 @@ data class SearchResults(
                     // An empty list comes back as flag 1 with size 0, so it stays distinct from
                     // null.
                     val list = ArrayList<ProfilePublic>(size)
-                    // Each element is read with ProfilePublic.CREATOR, so its layout must match
+                    // Each element is read with parcelableCreator<ProfilePublic>(), so its layout must match
                     // ProfilePublic.writeToParcel.
-                    repeat(size) { list.add(ProfilePublic.CREATOR.createFromParcel(parcel)) }
+                    repeat(size) { list.add(parcelableCreator<ProfilePublic>().createFromParcel(parcel)) }
                     list
                 }
                 val tags: ArrayList<TagInfo>? = if (parcel.readInt() == 0) {

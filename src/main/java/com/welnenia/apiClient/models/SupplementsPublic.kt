@@ -4,8 +4,8 @@ import android.os.Parcelable
 import app.domain.ContentBundle
 import java.io.Serializable
 import kotlinx.parcelize.Parcelize
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * chats has no `override`, so it is the only list here not declared by ContentBundle.

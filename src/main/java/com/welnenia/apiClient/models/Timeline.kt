@@ -1,5 +1,6 @@
 package com.welnenia.apiClient.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -139,7 +140,7 @@ data class Timeline(
                 } else {
                     val size = parcel.readInt()
                     profiles = ArrayList(size)
-                    repeat(size) { profiles.add(ProfilePublic.CREATOR.createFromParcel(parcel)) }
+                    repeat(size) { profiles.add(parcelableCreator<ProfilePublic>().createFromParcel(parcel)) }
                 }
                 val posts: ArrayList<Post>?
                 if (parcel.readInt() == 0) {

@@ -1,10 +1,11 @@
 package com.welnenia.apiClient.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import xh.Json
-import xh.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class TransactionListResponsePublic(
@@ -54,7 +55,7 @@ data class TransactionListResponsePublic(
 						list
 					},
 					if (source.readInt() == 0) { null } else {
-						SupplementsPublic.CREATOR.createFromParcel(source)
+						parcelableCreator<SupplementsPublic>().createFromParcel(source)
 					}
 				)
 			}

@@ -5,9 +5,9 @@ import android.os.Parcelable
 import app.domain.LedgerEntryType
 import app.domain.PaymentCurrencyType
 import java.io.Serializable
-import pq.OffsetDateTime
-import xh.Json
-import xh.JsonClass
+import org.threeten.bp.OffsetDateTime
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class TransactionPublic(

@@ -1,5 +1,6 @@
 package com.welnenia.apiClient.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -40,7 +41,7 @@ data class UniversalResponse(
                 items = createStringArrayList(),
                 refs = if (readInt() == 0) null else Refs.CREATOR.createFromParcel(this),
                 supplementsPublic = if (readInt() == 0) null else
-                    SupplementsPublic.CREATOR.createFromParcel(this),
+                    parcelableCreator<SupplementsPublic>().createFromParcel(this),
             )
         }
 

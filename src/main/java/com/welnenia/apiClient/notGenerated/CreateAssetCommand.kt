@@ -1,5 +1,6 @@
 package com.welnenia.apiClient.notGenerated
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.welnenia.apiClient.models.Crop
@@ -43,7 +44,7 @@ data class CreateAssetCommand(
      */
     private constructor(parcel: Parcel) : this(
         uuid = parcel.readString()!!,
-        crop = run { if (parcel.readInt() == 0) null else Crop.CREATOR.createFromParcel(parcel) },
+        crop = run { if (parcel.readInt() == 0) null else parcelableCreator<Crop>().createFromParcel(parcel) },
         dominantColor = parcel.readString(),
         videoCoverFrame = run { if (parcel.readInt() == 0) null else VideoCoverFrame.CREATOR.createFromParcel(parcel) }
     )

@@ -2,7 +2,7 @@ package com.welnenia.apiClient.notGenerated
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.domain.ModuleType
+import app.createModule.preview.ModuleType
 import com.welnenia.apiClient.models.LayoutOptions
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass

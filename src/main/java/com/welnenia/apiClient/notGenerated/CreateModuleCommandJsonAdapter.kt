@@ -1,6 +1,6 @@
 package com.welnenia.apiClient.notGenerated
 
-import app.domain.ModuleType
+import app.createModule.preview.ModuleType
 import com.welnenia.apiClient.models.LayoutOptions
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

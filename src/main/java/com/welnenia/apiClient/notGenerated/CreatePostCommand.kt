@@ -1,12 +1,13 @@
 package com.welnenia.apiClient.notGenerated
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.welnenia.apiClient.models.Crop
 import com.welnenia.apiClient.models.NftMintingOptions
 import java.io.Serializable
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Serialized both as JSON and as a Parcel, so a new field needs handling in the adapter and in
@@ -36,7 +37,7 @@ data class CreatePostCommand(
         CreateModuleCommand.CREATOR.createFromParcel(parcel),
         parcel.readInt() != 0,
         parcel.readInt(),
-        if (parcel.readInt() == 0) null else Crop.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<Crop>().createFromParcel(parcel),
         parcel.createStringArrayList(),
         if (parcel.readInt() == 0) null else NftMintingOptions.CREATOR.createFromParcel(parcel),
         parcel.readString(),

@@ -3,12 +3,12 @@ package com.welnenia.apiClient.notGenerated
 import com.welnenia.apiClient.models.Crop
 import com.welnenia.apiClient.models.NftMintingOptions
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps the snake_case JSON keys onto CreatePostCommand; every non-null property except published

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.welnenia.apiClient.models.Post
 import java.io.Serializable
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class DorneRelCommand(

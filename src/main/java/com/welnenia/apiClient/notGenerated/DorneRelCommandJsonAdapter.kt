@@ -1,12 +1,12 @@
 package com.welnenia.apiClient.notGenerated
 
 import com.welnenia.apiClient.models.Post
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * No property has a default, so every object is built through the plain constructor and needs no

@@ -1,5 +1,6 @@
 package com.welnenia.apiClient.notGenerated
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.welnenia.apiClient.models.EarlyAccessInput
@@ -130,7 +131,7 @@ data class NftMintingOptionsInput(
                         // from null.
                         if (it == 0) null else parcel.readInt().let { count ->
                             ArrayList<EarlyAccessInput>(count).apply {
-                                repeat(count) { add(EarlyAccessInput.CREATOR.createFromParcel(parcel)) }
+                                repeat(count) { add(parcelableCreator<EarlyAccessInput>().createFromParcel(parcel)) }
                             }
                         }
                     },

@@ -1,5 +1,6 @@
 package com.welnenia.apiClient.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -21,7 +22,7 @@ data class NFTPurchaseResponse(
         val CREATOR = object : Parcelable.Creator<com.welnenia.apiClient.models.NFTPurchaseResponse> {
             override fun createFromParcel(parcel: Parcel) = com.welnenia.apiClient.models.NFTPurchaseResponse(
                 NftPurchasePublic.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else SupplementsPublic.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<SupplementsPublic>().createFromParcel(parcel),
             )
             override fun newArray(size: Int) = arrayOfNulls<com.welnenia.apiClient.models.NFTPurchaseResponse?>(size)
         }
