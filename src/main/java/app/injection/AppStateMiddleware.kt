@@ -3,7 +3,7 @@ package app.injection
 import app.analytics.FeedOpenLogger
 import app.extensions.signUpStep
 import app.navigation.routes.Route
-import app.navigation.routes.Tabs.NavTab
+import app.navigation.routes.NavTab
 import app.state2.Action
 import app.state2.AppPreferences
 import app.state2.AppState
@@ -60,7 +60,7 @@ class AppStateMiddleware(
             analyticsService.logFeedOpen()
         }
 
-        val user = currentNewState.getLoggedUser()
+        val user = currentNewState.loggedUser
         // Replaces the whole state, so fields other than path, signUpState, settings and
         // clientConfig fall back to their defaults. currentRouteIndex defaults to 1.
         if (
@@ -69,18 +69,19 @@ class AppStateMiddleware(
         ) {
             // Users with incomplete profiles are sent back into the sign-up flow
             return AppState(
+                authorizedNavigation = null,
                 path = listOf(Route.SignUpStart, Route.CompleteProfile),
                 signUpState = SignUpState(
-                    phoneNumber = user,
-                    nickName = user?.nano?.nickName ?: "",
+                    latestApiResponse = user,
+                    handle = user?.nano?.nickName ?: "",
                     email = user?.email ?: "",
-                    errorMessage = "",
-                    codeFromLink = null,
+                    password = "",
+                    potentialAsset = null,
                     tempAuthToken = currentNewState.loggedAuthToken,
-                    currentRouteIndex = user?.signUpStep() ?: 1
+                    stage = user?.signUpStep() ?: 1
                 ),
-                settings = UserSettings.get(persistence),
-                clientConfig = currentNewState.clientConfig,
+                nftsState = UserSettings.get(persistence),
+                config = currentNewState.config,
             )
         }
 

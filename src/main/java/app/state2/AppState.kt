@@ -20,7 +20,7 @@ import java.io.Serializable
  * Top-level app state.
  */
 data class AppState(
-    val authorizedNavigation: AuthorizedNavigation,
+    val authorizedNavigation: AuthorizedNavigation?,
     val path: List<Route>,
     val loggedUserData: LoggedUserData? = null,
     val listings: Listings = Listings(),
@@ -80,29 +80,29 @@ data class AppState(
             // Every tab starts at its root route, and the personal area opens on the user's own
             // profile by id.
             var navigation = AuthorizedNavigation(
-                emptyList(),
-                discoverRoutes = listOf(Route.Discover),
-                modulesRoutes = listOf(Route.Modules),
-                createRoutes = listOf(Route.Create),
-                myAreaRoutes = listOf(Route.Profile(ProfileIdentifier.ProfileIdentifierById(userId))),
-                currentTab = NavTab.HomeTab,
+                fullScreenPath = emptyList(),
+                homePath = listOf(Route.Discover),
+                explorePath = listOf(Route.Modules),
+                inboxPath = listOf(Route.Create),
+                profilePath = listOf(Route.Profile(ProfileIdentifier.ById(userId))),
+                selectedTab = NavTab.HomeTab,
                 globalDrawerState = GlobalDrawerState(
-                    overlayAllowed = false,
-                    currentScreen = null,
+                    isDisplayed = false,
+                    type = null,
                 ),
-                null,
+                toastMessage = null,
             )
             // A null emailVerified counts as unverified, so the prompt also opens when the status
             // is unknown.
-            val seenFeatures = persistence.seenFeatures
+            val seenFeatures = persistence.seenFeatures.orEmpty()
             // Open the two-factor prompt while it has not been seen and the email is not verified
             if (!seenFeatures.contains("Tfa") && emailVerified != true) {
                 // Replaces the whole drawer state and allows the overlay so the prompt can show
                 // over the home screen.
                 navigation = navigation.copy(
                     globalDrawerState = GlobalDrawerState(
-                        overlayAllowed = true,
-                        currentScreen = GlobalDrawerScreen.FeaturePrompts(listOf(PromptKind.Tfa)),
+                        isDisplayed = true,
+                        type = GlobalDrawerScreen.FeaturePrompts(listOf(PromptKind.Tfa)),
                     )
                 )
             }
@@ -126,4 +126,25 @@ data class AppState(
             return initialState
         }
     }
+}
+
+/**
+ * Applies [update] to the visible route stack: the full-screen stack when it is not empty, else the
+ * selected tab's stack; logged out, or with no tab navigation, it is [AppState.path].
+ */
+fun AppState.updatePath(update: (List<Route>) -> List<Route>): AppState {
+    val navigation = authorizedNavigation
+    if (loggedAuthToken == null || navigation == null) return copy(path = update(path))
+    return copy(
+        authorizedNavigation = when {
+            navigation.fullScreenPath.isNotEmpty() ->
+                navigation.copy(fullScreenPath = update(navigation.fullScreenPath))
+            else -> when (navigation.selectedTab) {
+                NavTab.HomeTab -> navigation.copy(homePath = update(navigation.homePath))
+                NavTab.ExploreTab -> navigation.copy(explorePath = update(navigation.explorePath))
+                NavTab.InboxTab -> navigation.copy(inboxPath = update(navigation.inboxPath))
+                NavTab.ProfileTab -> navigation.copy(profilePath = update(navigation.profilePath))
+            }
+        }
+    )
 }

@@ -43,7 +43,7 @@ class AppStateLens(private val id: Int) : (Any?) -> Any {
             12 -> (p1 as Listings).homeItemIds
             13 -> (p1 as ModuleEditionState).acceptedTags
             14 -> (p1 as ModuleState).galleryCrop?.let { Either.Right(it) } ?: Either.Left(p1)
-            15 -> (p1 as NFTGiftSettings).receivers
+            15 -> (p1 as NftGiftSettings).receivers
             16 -> (p1 as NFTsState).balance?.let { Either.Right(it) } ?: Either.Left(p1)
             17 -> (p1 as NftSettings).giftEnabled
             18 -> (p1 as NftSettings).price?.let { Either.Right(it) } ?: Either.Left(p1)

@@ -14,7 +14,7 @@ data class AuthorizedNavigation @JvmOverloads constructor(
     val profilePath: List<Route>,
     val selectedTab: NavTab,
     val globalDrawerState: GlobalDrawerState,
-    val toastMessage: ToastMessage?,
+    val toastMessage: WelneniaToast?,
 ) : Parcelable, Serializable {
     /**
      * The field order must match createFromParcel exactly. The parcel has no field tags, so any
@@ -46,7 +46,7 @@ data class AuthorizedNavigation @JvmOverloads constructor(
         out.writeSerializable(this.selectedTab)
         // Written inline with no presence flag, and its creator reads the same bytes back.
         this.globalDrawerState.writeToParcel(out, flags)
-        // A 0 or 1 flag marks whether a ToastMessage follows, since writeToParcel cannot be called
+        // A 0 or 1 flag marks whether a WelneniaToast follows, since writeToParcel cannot be called
         // on null.
         if (this.toastMessage == null) {
             out.writeInt(0)
@@ -79,7 +79,7 @@ data class AuthorizedNavigation @JvmOverloads constructor(
                 if (parcel.readInt() == 0) {
                     null
                 } else {
-                    ToastMessage.CREATOR.createFromParcel(parcel)
+                    WelneniaToast.CREATOR.createFromParcel(parcel)
                 },
             )
             override fun newArray(size: Int): Array<AuthorizedNavigation?> = arrayOfNulls(size)

@@ -1,6 +1,7 @@
 package app.state2
 
 import app.collections.KeyedMap
+import app.collections.orderedmap.OrderedKeyedMap
 import app.createModule.preview.PotentialAsset
 import app.deeplink.PostDeeplinkArgs
 import java.io.Serializable
@@ -10,16 +11,16 @@ import java.io.Serializable
  * type is not serializable.
  */
 data class DraftsState(
-  val moduleEditionState: ModuleEditionState?,
-  val editProfileDraft: EditProfileDraft?,
-  val profileAssetEdition: ProfileAssetEdition?,
-  val folderCoverAsset: PotentialAsset?,
-  val selectedFolderUUID: FolderId?,
-  val unlockCodes: KeyedMap<PostId, String>,
-  val pendingPostDeeplink: PostDeeplinkArgs?,
-  val unreadMessages: Int?,
-  val unreadNotifs: Int?,
-  val scheduleSettings: NftScheduleSettings,
-  val giftSettings: NftGiftSettings,
-  val tempModuleState: ModuleState?,
+  val moduleEditionState: ModuleEditionState? = null,
+  val editProfileDraft: EditProfileDraft? = null,
+  val profileAssetEdition: ProfileAssetEdition? = null,
+  val folderCoverAsset: PotentialAsset? = null,
+  val selectedFolderUUID: FolderId? = null,
+  val unlockCodes: KeyedMap<PostId, String> = OrderedKeyedMap.emptyOf(),
+  val pendingPostDeeplink: PostDeeplinkArgs? = null,
+  val unreadMessages: Int? = null,
+  val unreadNotifs: Int? = null,
+  val scheduleSettings: NftScheduleSettings = NftScheduleSettings(),
+  val giftSettings: NftGiftSettings = NftGiftSettings(),
+  val tempModuleState: ModuleState? = null,
 ) : Serializable

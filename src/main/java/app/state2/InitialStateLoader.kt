@@ -5,8 +5,7 @@ import app.analytics.FeedOpenLogger
 import app.config.globals
 import api.client.MoshiProvider
 import app.mentions2.NeedFetchReducer
-import app.navigation.Destination
-import app.util.LruHashMap
+import app.navigation.routes.Route
 import com.welnenia.R
 import com.welnenia.apiClient.models.ClientConfigPublic
 import okio.buffer
@@ -23,13 +22,13 @@ class InitialStateLoader(
 
         storage.onChanged()
 
-        val assetUid = persistence.authToken2
+        val assetUid = persistence.authToken
         // This is read before the clear below, so this load still uses the stored token even when
         // a device id exists.
-        val refreshToken = persistence.refreshToken
-        val deviceId = persistence.deviceId
+        val refreshToken = persistence.userId
+        val deviceId = persistence.pendingDeeplink
         deviceId?.let {
-            persistence.refreshToken = null
+            persistence.pendingDeeplink = null
         }
 
         // Fall back to the bundled config when none has been stored yet
@@ -59,13 +58,10 @@ class InitialStateLoader(
             )
         } else {
             AppState(
-                null,
-                LruHashMap(Destination.Initial),
-                null,
-                null,
-                Bundle.empty(persistence),
-                null,
-                clientConfig
+                authorizedNavigation = null,
+                path = listOf(Route.Splash),
+                nftsState = NftsState.load(persistence),
+                config = clientConfig
             )
         }
 

@@ -20,8 +20,8 @@ data class NavigateTo(val screen: Route): Action {
         }
 
         // Appends the screen to a copy of the current navigation path
-        private class PathScreenMapper(private val screen: Route): Function1<List<Any>, List<Any>> {
-            override fun invoke(path: List<Any>): List<Any> {
+        private class PathScreenMapper(private val screen: Route): Function1<List<Route>, List<Route>> {
+            override fun invoke(path: List<Route>): List<Route> {
                 with(path.toList()) {
                     return this + screen
                 }

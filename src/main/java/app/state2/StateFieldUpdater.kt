@@ -66,7 +66,7 @@ class StateFieldUpdater(val caseIndex: Int): (Any, Any) -> Any {
             (prevState as ModuleState).copy(galleryCrop = newField as Crop)
         }
         15 -> {
-            (prevState as NFTGiftSettings).copy(acceptedRecipients = newField as List<PublicId>)
+            (prevState as NftGiftSettings).copy(acceptedRecipients = newField as List<PublicId>)
         }
         16 -> {
             (prevState as NFTsState).copy(balance = newField as Balance)

@@ -89,11 +89,11 @@ class StateLens(
       appDataValueD.index -> {
         apply(dataA as AppData, dataB as KeyedMap)
       }
-      // Nullable casts such as ToastMessage? accept null and store it. Casts to non-null types
+      // Nullable casts such as WelneniaToast? accept null and store it. Casts to non-null types
       // fail when dataB is null.
       authorizedNavigationTabLens.index ->
         (dataA as AuthorizedNavigation).copy(
-          toastMessage = dataB as ToastMessage?
+          toastMessage = dataB as WelneniaToast?
         )
       postLinksLens.index ->
         (dataA as PostLinks).copy(giftState = dataB as ReviewStatus)

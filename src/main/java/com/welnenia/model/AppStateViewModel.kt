@@ -14,7 +14,7 @@ import app.navigation.routes.Route
 import app.profile.FollowThunk
 import app.profile.ProfileFetcher
 import app.state2.AppState
-import app.state2.AuthorizedNavigationState
+import app.state2.AuthorizedNavigation as AuthorizedNavigationState
 import app.state2.WelneniaStore
 import app.state2.DraftHandleObserver
 import app.state2.NftIdObserver

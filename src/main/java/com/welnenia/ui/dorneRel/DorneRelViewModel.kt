@@ -30,7 +30,7 @@ import app.state2.EntityId
 import app.state2.NftGiftSettings
 import app.state2.NftScheduleSettings
 import app.state2.UiPost
-import app.state2.WorkspaceFolderId
+import app.state2.FolderId as WorkspaceFolderId
 import app.time.DateTime
 import app.ui.common.Resource
 import app.ui.common.SaleSchedule

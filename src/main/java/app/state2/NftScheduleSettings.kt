@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * time and date implement TabSource; every field has a default.
  */
-data class NFTScheduleSettings(
+data class NftScheduleSettings(
     override val time: pq.g? = null,
     override val date: pq.e_2? = null,
     val discountString: String = "",

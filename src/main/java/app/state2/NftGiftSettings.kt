@@ -5,6 +5,6 @@ import java.io.Serializable
 /**
  * Serializable, so every property type must stay serializable; no receivers by default.
  */
-data class NFTGiftSettings(
+data class NftGiftSettings(
     val receivers: List<String> = emptyList()
 ) : Serializable
