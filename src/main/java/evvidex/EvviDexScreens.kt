@@ -53,7 +53,7 @@ import labels.labelWithCounter
 import labels.labelWithHint
 import labels.rowLabel
 
-import modifiers.optionalClickable
+import app.ui.modifier.withOptionalClick
 
 import app.state2.NftGiftSettings
 import nftsettings.NftScheduleSettings
@@ -108,9 +108,9 @@ fun showBlockchainField(
   labelWithHint("Blockchain", null)
   VerticalSpacer()
   val shape = fieldShape
-  // The clip comes before optionalClickable so the click area and its ripple follow the field
+  // The clip comes before withOptionalClick so the click area and its ripple follow the field
   // shape instead of a plain rectangle.
-  var modifier = Modifier.clip(shape).optionalClickable(onPriceInfoRequested).fillMaxWidth()
+  var modifier = Modifier.clip(shape).withOptionalClick(onPriceInfoRequested).fillMaxWidth()
   // Only styles that define a border color get an outline.
   val borderColor = evviDexStyle.borderColor
   // A style with no border color gets no outline.

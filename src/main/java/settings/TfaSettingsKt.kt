@@ -38,7 +38,7 @@ import common.ProfileState
 import app.ui.common.VerticalSpacer
 import common.WeightSpacer
 import common.roundedShape
-import divider.AppDivider
+import widgets.AppDivider
 import app.ui.toolbar.TopBarLayout
 
 @Composable

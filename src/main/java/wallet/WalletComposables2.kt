@@ -31,7 +31,7 @@ import app.lanrolio.LanroLio
 import app.ui.common.Palette
 import common.SpacerMedium
 import app.ui.common.SpacerSmall
-import components.SectionDivider
+import widgets.AppDivider
 import pricing.PriceFormatter
 import pricing.PriceValue
 
@@ -157,7 +157,7 @@ fun WalletItemCard(
             LanroLio(priceLabel, Color.White, Palette.highlight, BannerStyle.Gradient)
         }
 
-        SectionDivider()
+        AppDivider()
 
         // Created items always get an enabled Blockchain action. Collected items get it only when
         // they have a blockchainUrl.

@@ -87,7 +87,7 @@ import app.ui.common.TabBar
 import common.TinyVerticalSpacer
 import app.ui.common.VerticalSpacer
 import crypto.Currency
-import divider.Separator
+import widgets.AppDivider
 import drawer.LocalDrawer
 import format.CurrencyFormatter
 import links.openUri
@@ -272,7 +272,7 @@ fun ColumnScope.OwnedCreatedTabs(
                 { viewModel.subTabSelectedItem.value = it },
             )
             SmallVerticalSpacer()
-            Separator(AppColors.border)
+            AppDivider(AppColors.border)
         }
         SubTabContent(
             availableOwnedSubTabItemItems, subTabSelectedItem,

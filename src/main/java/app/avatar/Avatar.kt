@@ -19,7 +19,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-import app.createModule.preview.withOptionalClick
+import app.ui.modifier.withOptionalClick
 
 import coil.request.NullRequestData
 

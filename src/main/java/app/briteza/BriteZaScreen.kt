@@ -30,14 +30,14 @@ import app.createModule.preview.ModuleType
 import app.state2.ClearSelectionAction
 import app.state2.Locals.DispatcherLocal as LocalDispatcher
 import app.state2.PickModule
-import widgets.Separator
+import widgets.AppDivider
 
 @Composable
 fun Divider() {
     // The 16dp side inset matches OptionCard's padding, so separators line up with the card
     // content.
     Box(modifier = Modifier.padding(horizontal = 16.dp)) {
-        Separator()
+        AppDivider()
     }
 }
 
@@ -68,7 +68,7 @@ fun ColumnScope.BriteZaContent(viewmodel: BriteZaViewModel = viewModel()) {
             )
         }
     }
-    Separator()
+    AppDivider()
     // The NFT option reuses ModuleType.Single and is told apart only by isNft = true.
     if (nftFlag) {
         OptionCard(

@@ -1,10 +1,10 @@
 package app.chat
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.platform.q1_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
 class ListStateUpdater(
-  private val hostView: q1_2?,
+  private val hostView: SoftwareKeyboardController?,
   private val listState: MutableState<List<ChatAction>>,
   private val loadingState: MutableState<Boolean>,
 ) : (List<ChatAction>) -> Unit {
@@ -12,7 +12,7 @@ class ListStateUpdater(
    * hostView may be null; the list is replaced whole and loadingState set true.
    */
   override fun invoke(list: List<ChatAction>) {
-    hostView?.b()
+    hostView?.hide()
     listState.value = list
     loadingState.value = true
   }

@@ -36,7 +36,7 @@ import app.ui.common.AppTextStyles
 import app.ui.common.HorizontalSpacer
 import app.ui.common.ScrollProgressSurface
 import app.ui.common.VerticalSpacer
-import app.ui.components.DialogDivider
+import widgets.AppDivider
 import app.ui.components.ObserveScrollProgress
 import app.ui.components.ScrollProgressCallback
 import app.ui.dialog.DialogActions
@@ -183,7 +183,7 @@ fun ClubNameDialog(
         )
         VerticalSpacer()
       }
-      DialogDivider()
+      AppDivider()
       DialogActions(
         showDialog,
         { onSubmitRequest(currentTitle(clubNameState)) },

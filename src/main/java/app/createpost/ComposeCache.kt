@@ -20,7 +20,7 @@ object ComposeCache {
             style = TextStyle(
                 color = AppColors2.placeholder,
                 fontSize = FontSize.caption.fontSize,
-                fontWeight = FontWeight.N1,
+                fontWeight = FontWeight.Normal,
                 fontFamily = ProximaNovaFonts.proximaNovaFamily
             )
         )

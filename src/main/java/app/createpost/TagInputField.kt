@@ -64,7 +64,7 @@ fun TagInputField(
                 style = TextStyle(
                     color = Color.White,
                     fontSize = FontSize.xs.sizeSp,
-                    fontWeight = FontWeight.P1,
+                    fontWeight = FontWeight.SemiBold,
                     fontFamily = ProximaNovaFonts.proximaNovaFamily
                 )
             )
@@ -80,7 +80,7 @@ fun TagInputField(
     val style = TextStyle(
         color = Color.White,
         fontSize = FontSize.s.sizeSp,
-        fontWeight = FontWeight.N1,
+        fontWeight = FontWeight.Normal,
         fontFamily = ProximaNovaFonts.proximaNovaFamily
     )
     val singleLine = true

@@ -7,6 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import app.ui.common.AppColors
+import app.ui.common.AppColors2
 import app.ui.common.FontSize
 import app.ui.common.ProximaNovaFonts
 
@@ -20,9 +21,9 @@ fun TagInputPlaceholder(text: String, innerTextField: @Composable () -> Unit) {
                 "Type your tags here",
                 maxLines = 1,
                 style = TextStyle(
-                color = AppColors.White50,
+                color = AppColors2.White50,
                 fontSize = FontSize.s.sizeSp,
-                fontWeight = FontWeight.N1,
+                fontWeight = FontWeight.Normal,
                 fontFamily = ProximaNovaFonts.proximaNovaFamily
             ))
         innerTextField()

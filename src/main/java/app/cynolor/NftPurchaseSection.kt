@@ -29,7 +29,7 @@ import app.ui.common.FillSpacer
 import app.ui.common.Resource
 import app.common.SmallHorizontalSpacer
 import app.common.SmallVerticalSpacer
-import app.components.ColoredDivider
+import widgets.AppDivider
 import app.lazylist.SelectionOption
 import app.lazylist.calculatePreReqsItemWidth
 import app.lazylist.preReqsRuleItems
@@ -122,7 +122,7 @@ fun NftPurchaseSection(
                 SmallHorizontalSpacer()
             }
 
-            ColoredDivider(color = backgroundColor)
+            AppDivider(color = backgroundColor)
             BoxWithConstraints {
                 // Constraints are in pixels, so they are converted to dp before sizing items.
                 val availableWidth = with(LocalDensity.current) { constraints.maxWidth.toDp() }

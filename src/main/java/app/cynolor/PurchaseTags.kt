@@ -33,7 +33,7 @@ import app.ui.common.Spacing24
 import app.ui.common.Spacing4
 import app.ui.common.Spacing8
 import app.ui.common.drawIcon
-import app.ui.modifiers.withOptionalClick
+import app.ui.modifier.withOptionalClick
 
 /**
  * Shows the probability as a percentage, followed by an edition count only when both edition
@@ -49,7 +49,7 @@ fun MysteryBoxTag(mysteryBoxPrizeTagInfo: MysteryBoxPrizeTag.PrizeTagInfo) {
             if (mysteryBoxPrizeTagInfo.tierEditions != null && mysteryBoxPrizeTagInfo.tierEditions > 0 && mysteryBoxPrizeTagInfo.totalEditions != null && mysteryBoxPrizeTagInfo.totalEditions > 0) {
                 // The style is pushed before the suffix and popped after it, so the percentage
                 // keeps the default weight.
-                pushStyle(SpanStyle(fontWeight = FontWeight.N1))
+                pushStyle(SpanStyle(fontWeight = FontWeight.Normal))
                 append(" · ")
                 append(mysteryBoxPrizeTagInfo.tierEditions.toString())
                 append(" out of ")

@@ -22,7 +22,7 @@ fun ErrorMessageComposable() {
       style = TextStyle(
          color = AppColors.colorAccent,
          fontSize = FontSize.body.sizeSp,
-         fontWeight = FontWeight.N1,
+         fontWeight = FontWeight.Normal,
          fontFamily = ProximaNovaFonts.proximaNovaFamily
       )
    )

@@ -1,12 +1,12 @@
 package app.folderupload
 
-import a1.m0_2
+import androidx.compose.foundation.text.KeyboardActionScope
 
-import androidx.compose.ui.platform.q1_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
-class DisposeOnLeaveLambda(val disposable: q1_2?) : Function1<m0_2, Unit> {
-    override fun invoke(`$this$$receiver`: m0_2) {
+class DisposeOnLeaveLambda(val disposable: SoftwareKeyboardController?) : Function1<KeyboardActionScope, Unit> {
+    override fun invoke(`$this$$receiver`: KeyboardActionScope) {
         // Does nothing when no disposable was given.
-        disposable?.b()
+        disposable?.hide()
     }
 }

@@ -57,7 +57,7 @@ import app.data.reload
 import app.navigation.routes.ProfileIdentifier
 import app.navigation.routes.Route
 import app.ui.common.AppColors
-import app.ui.AppTextSizes
+import app.ui.common.AppTextSizes
 import app.ui.common.AppTextStyles
 import app.ui.LoadState
 import app.ui.TwoTabPager

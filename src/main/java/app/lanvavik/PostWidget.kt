@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.PaddingValues
 import app.ui.common.AppColors
+import app.ui.common.AppColors2
 import app.explore.ui.withContentPadding
 import com.welnenia.apiClient.models.PublicNFTRepostMini
 
@@ -17,7 +18,7 @@ import com.welnenia.apiClient.models.PublicNFTRepostMini
 @Composable
 fun PostWidget(postWidgetData: PublicNFTRepostMini, paddingValues: PaddingValues) {
     val color =
-        AppColors.parseHex(postWidgetData.postDominantColor)
+        AppColors2.parseHex(postWidgetData.postDominantColor)
     Box(
         modifier = Modifier
             .fillMaxSize()

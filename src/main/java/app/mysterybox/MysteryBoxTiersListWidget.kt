@@ -1,7 +1,7 @@
 package app.mysterybox
 
-import click.withOptionalClick
-import divider.AppDivider
+import app.ui.modifier.withOptionalClick
+import widgets.AppDivider
 import either.Either
 import modifiers.intrinsicHeight
 import paint.withBackground

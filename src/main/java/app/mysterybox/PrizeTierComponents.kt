@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.welnenia.R
-import components.AppDivider
+import widgets.AppDivider
 import core.LocalNavigator
 import core.NavigationEvent
 import core.NftSettings

@@ -50,6 +50,7 @@ import app.lanrolio.PriceFormatter
 import app.state2.EntityId.PostId
 import app.lanrolio.Resellable
 import app.ui.common.AppColors
+import app.ui.common.AppColors2
 import app.ui.common.AppShapes
 import app.ui.common.AppTypography
 import app.ui.common.ColumnSpacer
@@ -183,7 +184,7 @@ fun ItemThumbnail(item: NftCreationGalleryItem) {
 @Composable
 fun RepostThumbnail(item: PublicNFTRepostMini) {
     NFTThumbnail(
-        backgroundColor = AppColors.toColor(item.dominantColor),
+        backgroundColor = AppColors2.parseHex(item.dominantColor),
         overlay = {
             if (item.kind == CardKind.Wildcard) {
                 MysteryBoxIcon()

@@ -84,7 +84,7 @@ object ProfileComposables {
             style = TextStyle(
                 color = AppColors.textColor,
                 fontSize = AppTypography.title.fontSize,
-                fontWeight = u2.h_2.Q1,
+                fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
                 fontFamily = appFontFamily
             )
         )
@@ -101,7 +101,7 @@ object ProfileComposables {
             style = TextStyle(
                 color = AppColors.textColor,
                 fontSize = AppTypography.body.fontSize,
-                fontWeight = u2.h_2.N1,
+                fontWeight = androidx.compose.ui.text.font.FontWeight.Normal,
                 fontFamily = appFontFamily,
                 lineHeight = 21.sp
             )

@@ -105,7 +105,7 @@ import app.state2.UiProfilePublic
 import app.ui.common.AppColors
 import theme.AppFontFamily
 import app.ui.common.AppTypography
-import theme.ButtonShape
+import app.ui.common.ButtonShape
 import theme.LoadingState
 import theme.OptionalContent
 import theme.OutlineColor

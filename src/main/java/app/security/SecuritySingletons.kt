@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.welnenia.R
 import t0.j_2
 import app.ui.common.AppColors
-import theme.drawerShape
+import app.ui.common.drawerShape
 import w1.s_2
 
 /** Header content of the drawer in [showTfaBottomSheet]. */

@@ -25,7 +25,7 @@ import app.ui.common.AppTextStyles
 import app.ui.common.Spacing
 import app.ui.common.TypographySamples
 import w1.s_2
-import widgets.Separator
+import widgets.AppDivider
 
 @Composable
 fun showWelteDexDialog(show: Boolean, onDismissRequest: () -> Unit, onSubmitRequest: (String) -> Unit) {
@@ -70,7 +70,7 @@ fun showWelteDexDialog(show: Boolean, onDismissRequest: () -> Unit, onSubmitRequ
                 )
                 TypographySamples.Headline()
             }
-            Separator()
+            AppDivider()
             // The submit lambda reads code.value when it runs, not at composition, so it sends the
             // latest typed text.
             ConfirmDialog(show, { onSubmitRequest(code.value) }, onDismissRequest)

@@ -1,18 +1,18 @@
 package app.comments.ui
 
 import androidx.compose.runtime.MutableState
-import c1.a3_2
+import androidx.compose.material.ModalBottomSheetValue
 import kotlin.NoWhenBranchMatchedException
 
 internal class ApplyReportStateFunction(
     private val showDialog: MutableState<Boolean>
-) : (a3_2) -> Boolean {
+) : (ModalBottomSheetValue) -> Boolean {
 
     /**
-     * Keyed on ordinal, so reordering a3_2's constants changes the result. Only ordinal 1 opens
+     * Keyed on ordinal, so reordering ModalBottomSheetValue's constants changes the result. Only ordinal 1 opens
      * the dialog; only 2 returns false.
      */
-    override fun invoke(newState: a3_2) =
+    override fun invoke(newState: ModalBottomSheetValue) =
         when (newState.ordinal) {
             0 -> {
                 showDialog.update(false)

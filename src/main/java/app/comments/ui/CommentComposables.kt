@@ -17,7 +17,7 @@ object CommentComposables {
             text = "Comment something...",
             color = AppColors.colorGrey,
             fontSize = FontSize.s.size.sp,
-            fontWeight = u2.h_2.N1,
+            fontWeight = androidx.compose.ui.text.font.FontWeight.Normal,
             fontFamily = ProximaNovaFonts.proximaNovaFamily,
         )
     }

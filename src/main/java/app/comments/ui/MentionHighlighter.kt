@@ -16,7 +16,7 @@ class MentionHighlighter(private val mentions: Set<InputMention>) : VisualTransf
             pattern.findAll(text.text).forEach {
                 // range.last is inclusive and the end index is exclusive: "@bo" at 0 gives 0..2,
                 // styled 0 until 3.
-                builder.addStyle(SpanStyle(fontWeight = u2.h_2.P1), it.range.first, it.range.last + 1)
+                builder.addStyle(SpanStyle(fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold), it.range.first, it.range.last + 1)
             }
         }
 

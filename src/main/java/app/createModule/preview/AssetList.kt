@@ -23,6 +23,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import app.ui.common.AppBrushes
 import app.ui.common.AppColors
+import app.ui.common.AppColors2
 import app.ui.common.AppTextStyles
 import app.pager.ItemId
 import coil.fetch.Fetcher
@@ -118,7 +119,7 @@ class AssetList(
                         } else if (!canAddNewItem) {
                             // Overlay tiles that can no longer be selected
                             Box(
-                                modifier = Modifier.size(spacing.dp).background(AppColors.White50)
+                                modifier = Modifier.size(spacing.dp).background(AppColors2.White50)
                             )
                         }
                     }

@@ -1,6 +1,5 @@
 package app.createModule.preview
 
-import androidx.compose.foundation.clickable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
@@ -41,18 +40,5 @@ fun ModulePreview(
         ) {
             ModulePreviewContent(widthDp, onClick, module, assets)
         }
-    }
-}
-
-/**
- * With a null onClick the modifier is returned unchanged, so no click handling is added.
- */
-fun Modifier.withOptionalClick(onClick: (() -> Unit)?): Modifier {
-    return if (onClick != null) {
-        clickable(
-            onClick = onClick,
-        )
-    } else {
-        this
     }
 }

@@ -13,6 +13,7 @@ import app.ui.slider.AssetPager
 import app.ui.slider.AssetPreview
 import app.ui.slider.PreviewSlider
 import app.ui.slider.showAssetPager
+import app.ui.modifier.withOptionalClick
 
 @Composable
 fun ModulePreviewContent(

@@ -8,6 +8,7 @@ import android.os.Parcelable
 import androidx.compose.ui.graphics.Color
 import app.pager.ItemId
 import app.ui.common.AppColors
+import app.ui.common.AppColors2
 import app.theme.blend
 import com.welnenia.apiClient.models.Crop
 import java.io.Serializable
@@ -47,7 +48,7 @@ data class PotentialAsset(
      */
     val dominantColorValue: Color
         get() = dominantColor ?: Color.g_3.blend(
-            AppColors.ScrimColor
+            AppColors2.ScrimColor
         )
 
     companion object {

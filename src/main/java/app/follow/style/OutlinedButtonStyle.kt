@@ -8,7 +8,7 @@ import app.ui.common.FontSize
  * Values match TextButtonStyle, but changing this object does not change that one.
  */
 object OutlinedButtonStyle : ButtonStyle {
-    override val textStyle = FontWeight.P1
+    override val textStyle = FontWeight.SemiBold
     override val shape = FontSize.s
     override val spacing = 21.sp
 }

@@ -1,7 +1,7 @@
 package app.gift.settings
 
 import app.ui.common.TabSource
-import androidx.compose.ui.platform.q1_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.state2.ActionDispatcher
 import app.state2.Action
 import app.state2.Screen
@@ -13,7 +13,7 @@ import java.util.UUID
  * minDateTime.x when there is none or it fails the check against dateSettings.
  */
 class DateSettingsConfirmAction(
-  private val onDismiss: q1_2?,
+  private val onDismiss: SoftwareKeyboardController?,
   private val onSettingsChanged: ActionDispatcher<Action, Action>,
   private val dateHandler: TabSource,
   private val minDateTime: pq.f_2,
@@ -21,7 +21,7 @@ class DateSettingsConfirmAction(
   private val requestCode: Int
 ) : () -> Unit {
   override fun invoke() {
-    onDismiss?.b()
+    onDismiss?.hide()
     
     // Validate selected date is not before the minimum date
     val minDate = dateSettings

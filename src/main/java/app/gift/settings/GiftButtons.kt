@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.welnenia.R
-import app.createModule.preview.optionalClickable
+import app.ui.modifier.withOptionalClick
 
 /**
  * The whole row takes the tap; the leading AddPersonButton gets no onClick here, so the row's
@@ -60,7 +60,7 @@ fun TextButton(
 }
 
 /**
- * A null onClick is handed to optionalClickable as is.
+ * A null onClick is handed to withOptionalClick as is.
  */
 @Composable
 fun AddPersonButton(
@@ -72,7 +72,7 @@ fun AddPersonButton(
     .size(48.dp)
     .padding(Spacing.spacing16)
     .background(AppColors2.White10)
-    .optionalClickable(onClick)
+    .withOptionalClick(onClick)
 
   Box(
     contentAlignment = Alignment.Center,

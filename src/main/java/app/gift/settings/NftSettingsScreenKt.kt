@@ -26,7 +26,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.card.PreviewStyle
-import app.divider.AppDivider
+import widgets.AppDivider
 import app.navigation.routes.Route
 import app.evvidex.PublishNft
 import app.preview.ElriVioCard
@@ -39,6 +39,7 @@ import app.state2.ActionSequence as MultiAction
 import app.state2.NavigateTo
 import app.state2.NavigateToScreens
 import app.ui.common.AppColors
+import app.ui.common.AppColors2
 import app.ui.common.AppTextStyles
 import app.ui.common.DateTimeUtils
 import app.ui.common.SpacerLarge
@@ -105,7 +106,7 @@ fun NftSettingsScreen(model: NftSettingsViewModel = viewModel()) {
         }
     }
 
-    val backgroundColor = readState(state)?.backgroundColor ?: AppColors.blend(Color.White, AppColors.primary)
+    val backgroundColor = readState(state)?.backgroundColor ?: AppColors2.blend(Color.White, AppColors.primary)
     // The background comes before the inset padding, so the colour also fills the area under the
     // status bar, navigation bar and keyboard.
     Column(

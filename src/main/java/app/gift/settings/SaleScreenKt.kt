@@ -35,14 +35,14 @@ import app.state2.Locals.DispatcherLocal as LocalDispatcher
 import state.ScheduleSettings
 import app.state2.Screen
 import textfield.AppTextField
-import ui.AppColors
+import app.ui.common.AppColors
 import app.ui.common.AppShapes
 import app.ui.common.AppTextStyles
 import ui.RowSpacer
 import ui.SaleSchedule
 import ui.ScreenTopSpacer
 import app.ui.common.SectionSpacer
-import widgets.SectionDivider
+import widgets.AppDivider
 
 /**
  * Shows the sale start picker and summary. The early-access controls always show; the discount
@@ -105,7 +105,7 @@ fun SaleScreen(
         val focusRequester = FocusRequester()
         val keyboardController = LocalSoftwareKeyboardController.current
         val color = AppColors.lightGray
-        SectionDivider(color)
+        AppDivider(color)
         SectionSpacer()
 
         // With no early-access entries there is only a text button. Otherwise an icon button opens

@@ -2,7 +2,7 @@ package app.gift.settings
 
 import app.ui.common.ShowToastAction
 import app.ui.common.TabSource
-import androidx.compose.ui.platform.q1_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.state2.ActionDispatcher
 import app.state2.Action
 import app.state2.Screen
@@ -12,7 +12,7 @@ import java.util.UUID
 class TimeSettingsConfirmAction(
   private val dateState: TabSource,
   private val onSettingsChanged: ActionDispatcher<Action, Action>,
-  private val timeHandler: q1_2?,
+  private val timeHandler: SoftwareKeyboardController?,
   private val minDateTime: pq.f_2,
   private val requestCode: Int
 ) : () -> Unit {
@@ -25,7 +25,7 @@ class TimeSettingsConfirmAction(
       return
     }
     
-    timeHandler?.b()
+    timeHandler?.hide()
     
     // Ensure minTime is null if we're comparing different days
     val selectedDate = dateState.date

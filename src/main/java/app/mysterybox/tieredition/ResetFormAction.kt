@@ -1,15 +1,15 @@
 package app.mysterybox.tieredition
 
-import a1.m0_2
-import u1.r_2
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.ui.focus.FocusManager
 
 internal class ResetFormAction(
-    private val callback: r_2,
-) : m0_2.() -> Unit {
+    private val callback: FocusManager,
+) : KeyboardActionScope.() -> Unit {
     /**
      * The receiver scope is ignored; only the wrapped callback runs.
      */
-    override fun invoke(scope: m0_2) {
-        callback.a()
+    override fun invoke(scope: KeyboardActionScope) {
+        callback.clearFocus()
     }
 }

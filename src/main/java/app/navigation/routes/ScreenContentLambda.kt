@@ -2,13 +2,13 @@ package app.navigation.routes
 
 import androidx.compose.runtime.Composable
 import navgraph.setupNavGraph
-import t4.w_2
+import androidx.navigation.NavHostController
 
 /**
  * Holds the values setupNavGraph needs, so the graph can be passed around as a plain callable.
  */
 class ScreenContentLambda(
-    val navController: w_2,
+    val navController: NavHostController,
     val stateIndex: Int,
     val screens: List<Route>
 ) {

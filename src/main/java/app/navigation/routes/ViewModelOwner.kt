@@ -1,10 +1,10 @@
 package app.navigation.routes
 
-import androidx.lifecycle.p0_2
+import androidx.lifecycle.ViewModelStoreOwner
 
 /**
  * Implementers expose a single viewModelStoreOwner value; the interface adds no behavior.
  */
 internal interface ViewModelOwner {
-    val viewModelStoreOwner: p0_2
+    val viewModelStoreOwner: ViewModelStoreOwner
 }

@@ -1,14 +1,14 @@
 package app.resell.ui
 
-import a1.m0_2
+import androidx.compose.foundation.text.KeyboardActionScope
 
 class DismissHandler(
-    val navigator: u1.r_2) : (m0_2) -> Unit {
+    val navigator: androidx.compose.ui.focus.FocusManager) : (KeyboardActionScope) -> Unit {
     /**
-     * The scope argument is unused; each call invokes navigator.a() once.
+     * The scope argument is unused; each call invokes navigator.clearFocus() once.
      */
-    override fun invoke(scope: m0_2) {
-        navigator.a()
+    override fun invoke(scope: KeyboardActionScope) {
+        navigator.clearFocus()
         return Unit
     }
 }

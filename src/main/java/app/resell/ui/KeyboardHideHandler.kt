@@ -1,14 +1,14 @@
 package app.resell.ui
 
-import a1.m0_2
-import androidx.compose.ui.platform.q1_2
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
 class KeyboardHideHandler(
-    val keyboardController: q1_2?) : (m0_2) -> Unit {
-    override fun invoke(scope: m0_2) {
+    val keyboardController: SoftwareKeyboardController?) : (KeyboardActionScope) -> Unit {
+    override fun invoke(scope: KeyboardActionScope) {
         // With no controller, the handler does nothing and does not throw.
         if (this.keyboardController != null) {
-            this.keyboardController.b()
+            this.keyboardController.hide()
         }
         return Unit
     }

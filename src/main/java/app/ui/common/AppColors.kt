@@ -2,6 +2,7 @@ package app.ui.common
 
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
 
 object AppColors {
 
@@ -61,5 +62,84 @@ object AppColors {
     val colorMuted = Color(0xFF3BA8F7)
     val colorHint = Color(0xFF7140FF)
     val scrim = AppColors2.ScrimColor
+
+    // Role names the screens read, each on one of the colours above.
+    val primary = colorPrimary
+    @get:JvmName("getPrimaryUpper")
+    val Primary = colorPrimary
+    val accent = colorAccent
+    @get:JvmName("getAccentUpper")
+    val Accent = colorAccent
+    val Secondary = colorGrey
+    val content = colorDeepGreen
+    val textColor = colorDeepGreen
+    val primaryText = colorDeepGreen
+    @get:JvmName("getPrimaryTextUpper")
+    val PrimaryText = colorDeepGreen
+    val Text = colorDeepGreen
+    val buttonText = colorDeepGreen
+    val secondaryText = colorGrey
+    val colorGreyText = colorGrey
+    val iconTint = colorDeepGreen
+    @get:JvmName("getIconTintUpper")
+    val IconTint = colorDeepGreen
+    val CloseIcon = colorGrey
+    val Black40 = Color.Black.copy(alpha = 0.4f)
+    val error = colorAccent
+    val progress = colorAccent
+    val colorProgress = colorAccent
+    val colorBadge = colorAccent
+    val saleBackground = colorAccent
+    val colorNft = colorShadow
+    val colorTierDefault = colorGrey
+    val colorDisabled = colorGrey
+    val colorButton = colorLightPink
+    val colorButtonText = colorDeepGreen
+    val ChipBackground = colorDarkGreen
+
+    val background = Color.White
+    @get:JvmName("getBackgroundUpper")
+    val Background = background
+    val colorBackground = background
+    val screenBackground = background
+    val headerBackground = background
+    val labelBackground = background
+    val surface = colorLightPink
+    val secondarySurface = colorLightPink
+    val colorSectionBackground = colorLightPink
+    val thumbnailBackground = colorLightPink
+    val digitBackground = colorLightPink
+    val lightGray = colorLightPink
+    val usdBalance = colorShadow
+    val ethBalance = colorMuted
+
+    val divider = colorLightBlue
+    val dividerColor = colorLightBlue
+    val colorDivider = colorLightBlue
+    val Separator = colorLightBlue
+    val outline = colorLightBlue
+    val colorOutline = colorLightBlue
+    val border = colorLightBlue
+    @get:JvmName("getBorderUpper")
+    val Border = colorLightBlue
+    val cardBorder = colorLightBlue
+    val labelBorder = colorLightBlue
+    val digitBorder = colorLightBlue
+    val digitFilled = colorGrey
+    val coverPlaceholder = colorLightBlue
+
+    val gradientStart = colorGradientStart
+    val gradientEnd = colorPrimaryTint
+    val gradient = gradientBrushMain
+    val gradientBrush = gradientBrushMain
+    val gradientPrimary = gradientBrushMain
+    val buttonBrush = gradientBrushMain
+    val backgroundBrush = gradientBrushMain
+    val ownMessageGradient = gradientBrushAlt
+    val creatorMessageGradient = gradientBrushSoft
+    val creatorGradient = gradientBrushSoft
+    val creatorBadgeGradient = gradientBrushSoft
+    val diamondGradient = Brush.horizontalGradient(listOf(colorMuted, colorHint))
+    val cursorBrush = SolidColor(colorAccent)
 
 }

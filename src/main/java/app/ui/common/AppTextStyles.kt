@@ -31,6 +31,15 @@ object AppTextStyles {
         fontWeight = FontWeight.Medium
     )
 
+    /**
+     * The count on a tab's round badge.
+     */
+    val badge = default.copy(
+        color = Color.White,
+        fontSize = FontSize.xxs.sizeSp,
+        fontWeight = FontWeight.Bold
+    )
+
     val extraSmallSecondary = default.copy(
         color = AppColors2.White50,
         fontSize = FontSize.xs.sizeSp,

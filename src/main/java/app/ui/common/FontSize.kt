@@ -14,4 +14,8 @@ enum class FontSize(val sizeDp: Int) {
      * m gives 16.sp.
      */
     val sizeSp = sizeDp.sp
+
+    companion object {
+        val small = s
+    }
 }

@@ -49,7 +49,7 @@ fun renderSearchBar(
     val textStyle = TextStyle(
             color = AppColors.content,
             fontSize = AppTextSizes.regular.size,
-            fontWeight = FontWeight.P1,
+            fontWeight = FontWeight.SemiBold,
             fontFamily = appFontFamily
     )
     // focusRequester is attached only when supplied. Focus changes are always reported.
@@ -126,7 +126,7 @@ fun renderSearchBar(
                                 style = TextStyle(
                                         color = AppColors.content,
                                         fontSize = AppTextSizes.regular.size,
-                                        fontWeight = FontWeight.P1,
+                                        fontWeight = FontWeight.SemiBold,
                                         fontFamily = appFontFamily
                                 ),
                                 onClick = {

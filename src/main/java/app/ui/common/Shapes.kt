@@ -37,3 +37,11 @@ object AppShapes {
 }
 
 val CardShape = AppShapes.card
+val ButtonShape = AppShapes.button
+
+/**
+ * A bottom drawer: its top corners are rounded.
+ */
+val drawerShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
+val DrawerHeaderShape = drawerShape
+val LogoBorderShape = CircleShape

@@ -73,7 +73,7 @@ internal class TabContent(
                         .background(AppColors.colorBadge),
                     contentAlignment = Alignment.Center
                 ) {
-                    BadgeCount(iconResId)
+                    TabBadge(iconResId)
                 }
             }
         }

@@ -29,10 +29,12 @@ object Spacing {
  * Text sizes, on the FontSize scale.
  */
 enum class TextSize(val size: TextUnit) {
-    xs(FontSize.xs.sizeSp), s(FontSize.s.sizeSp), m(FontSize.m.sizeSp), Medium(FontSize.m.sizeSp), l(FontSize.l.sizeSp);
+    xs(FontSize.xs.sizeSp), s(FontSize.s.sizeSp), regular(FontSize.s.sizeSp), m(FontSize.m.sizeSp), Medium(FontSize.m.sizeSp), l(FontSize.l.sizeSp);
 
     val fontSize: TextUnit get() = size
 }
+
+typealias AppTextSizes = TextSize
 
 /**
  * Colours by role, from AppColors.

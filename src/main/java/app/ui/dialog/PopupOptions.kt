@@ -1,5 +1,7 @@
 package app.ui.dialog
 
+import androidx.compose.ui.window.SecureFlagPolicy
+
 /**
  * Holds popup behaviour flags. Equality is by value over all seven properties, so two separately
  * built instances with the same settings compare equal.
@@ -8,7 +10,7 @@ class PopupOptions(
     val isCancelable: Boolean = false,
     val dismissOnOutsideTap: Boolean = true,
     val dismissOnBackPress: Boolean = true,
-    val securePolicy: SecurePolicy = SecurePolicy.Inherit,
+    val securePolicy: SecureFlagPolicy = SecureFlagPolicy.Inherit,
     val usePlatformDefaultWidth: Boolean = true,
     val useMaxWidth: Boolean = true,
     val useFullScreen: Boolean = false,

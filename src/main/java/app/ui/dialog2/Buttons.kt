@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.miviza.MiviZaPreview
-import app.createModule.preview.withOptionalClick
+import app.ui.modifier.withOptionalClick
 import app.ui.common.AppColors
 
 /**

@@ -1,17 +1,17 @@
 package app.ui.gift
 
-import androidx.compose.ui.platform.q1_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
 class ComposeDismissAction(
-	private val view: q1_2?,
+	private val view: SoftwareKeyboardController?,
 	private val onDismiss: () -> Unit
 ) : () -> Unit {
 
 	/**
-	 * Runs view?.b() before onDismiss; a null view skips only that step.
+	 * Runs view?.hide() before onDismiss; a null view skips only that step.
 	 */
 	override operator fun invoke() {
-		view?.b()
+		view?.hide()
 		onDismiss()
 	}
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.platform.q1_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.ui.common.AppColors
 import app.ui.components.ClickableCaption
 
@@ -12,7 +12,7 @@ import app.ui.components.ClickableCaption
 internal fun GiftSheetContent(
     enabled: Boolean,
     hasNoInput: Boolean,
-    view: q1_2?,
+    view: SoftwareKeyboardController?,
     onDismiss: () -> Unit,
 ) {
     // Submission needs both the enabled flag and some input; either one failing disables the

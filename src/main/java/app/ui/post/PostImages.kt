@@ -21,6 +21,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import app.state2.UiPost
 import app.ui.common.AppColors
+import app.ui.common.AppColors2
 import app.ui.common.ProximaNova
 import app.ui.image.NetworkImage
 
@@ -66,7 +67,7 @@ fun PostImageContent(imageUrl: String) {
                     .align(Alignment.BottomCenter)
                     .clip(shape)
                     .border(1.dp, AppColors.Border, shape)
-                    .background(AppColors.Tint25)
+                    .background(AppColors2.Tint25)
             ) {
                 val thumbWidth = 14.dp
                 Box(

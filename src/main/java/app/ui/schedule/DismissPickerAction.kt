@@ -1,12 +1,12 @@
 package app.ui.schedule
 
-import androidx.compose.ui.platform.q1_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.state2.Action
 import app.state2.ClearSelectionAction
 import app.state2.ActionDispatcher
 
 class DismissPickerAction(
-    private val dismissCallback: q1_2?,
+    private val dismissCallback: SoftwareKeyboardController?,
     private val store: ActionDispatcher<Action, Action>
 ) : () -> Unit {
 
@@ -16,7 +16,7 @@ class DismissPickerAction(
     override fun invoke() {
         // The controller is optional
         if (dismissCallback != null) {
-            dismissCallback.b()
+            dismissCallback.hide()
         }
         store.dispatch(ClearSelectionAction)
     }

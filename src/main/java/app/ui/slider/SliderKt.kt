@@ -45,7 +45,7 @@ import app.crop.editor.MediaItem
 import app.cropEditor.CropSource
 import app.feed2.fallbackAspectRatio
 import app.state2.UiPost
-import app.fonts.AppColors
+import app.ui.common.AppColors
 import app.ui.common.ProximaNovaFonts
 import app.ui.common.FontSize
 
