@@ -25,7 +25,7 @@ import app.ui.common.AppShapes
 import app.colors.trigger
 import app.folder.state.FolderRowUiModel
 import app.ui.fetch.AsyncContent
-import app.ui.toolbar.ClickableCaption
+import app.ui.toolbar.TopBarClickableCaption
 import app.ui.toolbar.TopBarLayout
 import app.lazylist.LimitDialog
 import com.welnenia.ui.preReqsFoldersPicker.PreReqsFoldersPickerViewModel
@@ -43,7 +43,7 @@ fun OkButton(
 ) {
   TopBarLayout(leftContent = PickerComposableSingletons.previewContent, rightContent = {
     Box(modifier = Modifier) {
-      ClickableCaption("OK", Alignment.CenterEnd, AppColors.colorDeepGreen, onClick=onOkClicked)
+      TopBarClickableCaption("OK", Alignment.CenterEnd, AppColors.colorDeepGreen, onClick=onOkClicked)
     }
   }, centerContent = PickerComposableSingletons.titleContent)
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import app.ui.toolbar.BackButton
-import app.ui.components.TitleText
+import app.ui.toolbar.TitleText
 
 object SettingsComposables {
   /**

@@ -13,7 +13,7 @@ import app.state2.Locals
 import app.state2.Screen
 import app.ui.common.AppColors
 import app.ui.common.UserRow
-import app.ui.toolbar.ClickableCaption
+import app.ui.toolbar.TopBarClickableCaption
 import app.ui.toolbar.TopBarLayout
 import app.ui.usersPicker.CommonUsersPickerWidget
 import com.welnenia.ui.usersPickerForGift.UsersPickerForGiftViewModel
@@ -32,7 +32,7 @@ fun DoneContent() {
         {
             Box(
                 content = {
-                    ClickableCaption(
+                    TopBarClickableCaption(
                         "Done",
                         Alignment.Center,
                         AppColors.colorDeepGreen,

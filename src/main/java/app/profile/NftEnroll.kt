@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import app.explore.ui.withContentPadding
-import app.pager.LocalDrawer
+import drawer.LocalDrawer
 import app.ui.common.DrawerButtonConfig
 import app.ui.common.alertDialog
 

@@ -3,7 +3,7 @@ package app.dorneRel.screen
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
-import app.components.TitleText
+import app.ui.toolbar.TitleText
 
 /**
  * Shows the fixed title "Edit NFT" in a box aligned by Alignment.b.

@@ -4,13 +4,13 @@ import androidx.compose.ui.platform.q0_2
 import androidx.compose.ui.platform.x1_2
 import app.core.FrameworkDrmFactory
 import app.core.StringHelpers
-import app.ui.toolbar.ClickableCaption
+import app.ui.toolbar.TopBarClickableCaption
 import com.welnenia.ui.nftResell.NftResellViewModel
 import f1.c2_2
 import f1.g2_2
 
 /**
- * Draws a ClickableCaption labelled "List" whose loading flag is loadingState's current value.
+ * Draws a TopBarClickableCaption labelled "List" whose loading flag is loadingState's current value.
  * Clicks go to a ListClickHandler built on viewModel.
  */
 class ResellListContent(
@@ -50,7 +50,7 @@ class ResellListContent(
             composer.e(-1253629305)
             // loadingState is read each time this body runs, so the caption gets the current value
             // and not one held from an earlier run.
-            ClickableCaption(t0.k_2.a,
+            TopBarClickableCaption(t0.k_2.a,
                     "List",
                     r1.a_2.a_3.g,
                     w1.s_2.g_3,

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.common.HorizontalSpacer
-import app.ui.components.TitleText
+import app.ui.toolbar.TitleText
 
 @Composable
 internal fun GiftRecipientPickerContent(

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.ui.common.AppColors
-import app.ui.components.ClickableCaption
+import app.ui.toolbar.TopBarClickableCaption
 
 @Composable
 internal fun GiftSheetContent(
@@ -20,7 +20,7 @@ internal fun GiftSheetContent(
     fun canSubmit() = enabled && !hasNoInput
 
     Box(contentAlignment = Alignment.Center) {
-        ClickableCaption(
+        TopBarClickableCaption(
             text = "Gift",
             alignment = Alignment.CenterEnd,
             color = AppColors.accent,

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import app.state2.Screen
 import common.UserRow
-import toolbar.ClickableCaption
+import app.ui.toolbar.TopBarClickableCaption
 import app.ui.toolbar.TopBarLayout
 import app.explore.ui.UserUiModel
 import app.ui.usersPicker.CommonUsersPickerWidget
@@ -69,7 +69,7 @@ fun UserPickerSheetContent(
     TopBarLayout(
         bottomBar = { },
         centerComposable = {
-            ClickableCaption(
+            TopBarClickableCaption(
                 showListingComposableSheetBtnState && !isUserSelectionInProgress,
                 onClick = {
                     keyboardController?.hide()
