@@ -4,15 +4,15 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.platform.q1_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.ui.common.AppColors
-import app.ui.components.ClickableCaption
+import app.ui.toolbar.TopBarClickableCaption
 
 @Composable
 internal fun GiftSheetContent(
     enabled: Boolean,
     hasNoInput: Boolean,
-    view: q1_2?,
+    view: SoftwareKeyboardController?,
     onDismiss: () -> Unit,
 ) {
     // Submission needs both the enabled flag and some input; either one failing disables the
@@ -20,7 +20,7 @@ internal fun GiftSheetContent(
     fun canSubmit() = enabled && !hasNoInput
 
     Box(contentAlignment = Alignment.Center) {
-        ClickableCaption(
+        TopBarClickableCaption(
             text = "Gift",
             alignment = Alignment.CenterEnd,
             color = AppColors.accent,
