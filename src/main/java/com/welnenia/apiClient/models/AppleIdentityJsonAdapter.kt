@@ -101,8 +101,7 @@ public class AppleIdentityJsonAdapter(
       val localConstructor: Constructor<AppleIdentity> = constructorRef ?:
           AppleIdentity::class.java.getDeclaredConstructor(String::class.java,
           String::class.java, String::class.java, String::class.java, String::class.java,
-          Boolean::class.javaObjectType, Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { constructorRef = it }
+          Boolean::class.javaObjectType, Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
       return localConstructor.newInstance(
           authorizationCode ?: throw Util.missingProperty("authorizationCode", "authorization_code",
               reader), 

@@ -94,7 +94,7 @@ internal class AssetFormatSetJsonAdapter(moshi: Moshi) : JsonAdapter<AssetFormat
     return if (mask0 == 0x1ff.inv()) {
       AssetFormatSet(
           video = video,
-          video375_2x = video375_2x,
+          video3752x = video375_2x,
           uncropped = uncropped,
           cover375 = cover375,
           original = original,
@@ -143,7 +143,7 @@ internal class AssetFormatSetJsonAdapter(moshi: Moshi) : JsonAdapter<AssetFormat
     nullableAssetFileAdapter.toJson(writer, value.video)
 
     writer.name("video375_2x")
-    nullableAssetFileAdapter.toJson(writer, value.video375_2x)
+    nullableAssetFileAdapter.toJson(writer, value.video3752x)
 
     writer.name("uncropped")
     nullableAssetFileAdapter.toJson(writer, value.uncropped)

@@ -83,7 +83,7 @@ class ChatInputJsonAdapter(
         return if (mask == 0xffffffc0.toInt()) {
             ChatInput(
                 type = type,
-                addPeers = addPeers,
+                add_peers = addPeers,
                 blockPeers = blockPeers,
                 customTitle = customTitle,
                 fields = fields,
@@ -131,7 +131,7 @@ class ChatInputJsonAdapter(
         nullableChatTypeAdapter.toJson(writer, value_.type)
 
         writer.name("add_peers")
-        nullableListOfStringAdapter.toJson(writer, value_.addPeers)
+        nullableListOfStringAdapter.toJson(writer, value_.add_peers)
 
         writer.name("block_peers")
         nullableListOfStringAdapter.toJson(writer, value_.blockPeers)

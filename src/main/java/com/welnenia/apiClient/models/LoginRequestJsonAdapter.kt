@@ -19,13 +19,13 @@ class LoginRequestJsonAdapter(
     private val options =
         JsonReader.Options.of("password", "email", "name", "impersonate")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "password")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "password")
 
     private val nullableStringAdapter =
-        moshi.adapter(String::class.java, emptySet(), "email")
+        moshi.adapter<String?>(String::class.java, emptySet(), "email")
 
     private val nullableBooleanAdapter =
-        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "impersonate")
+        moshi.adapter<Boolean?>(Boolean::class.javaObjectType, emptySet(), "impersonate")
 
     @Volatile
     private var constructorRef: Constructor<LoginRequest>? = null

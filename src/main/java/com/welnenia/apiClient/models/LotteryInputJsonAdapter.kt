@@ -33,25 +33,25 @@ class LotteryInputJsonAdapter(
             "prizes",
         )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "uuid")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "uuid")
 
     private val nullableStringAdapter =
-        moshi.adapter(String::class.java, emptySet(), "bound_folder_uuid")
+        moshi.adapter<String?>(String::class.java, emptySet(), "bound_folder_uuid")
 
     private val nullableFolderInputAdapter =
-        moshi.adapter(FolderInput::class.java, emptySet(), "boundFolder")
+        moshi.adapter<FolderInput?>(FolderInput::class.java, emptySet(), "boundFolder")
 
     private val lotteryKindAdapter =
-        moshi.adapter(CustomizationKind::class.java, emptySet(), "kind")
+        moshi.adapter<CustomizationKind>(CustomizationKind::class.java, emptySet(), "kind")
 
     /**
      * One adapter serves all three timestamp fields.
      */
     private val offsetDateTimeAdapter =
-        moshi.adapter(OffsetDateTime::class.java, emptySet(), "saleStartScheduledTime")
+        moshi.adapter<OffsetDateTime>(OffsetDateTime::class.java, emptySet(), "saleStartScheduledTime")
 
     private val createPostCommandAdapter =
-        moshi.adapter(CreatePostCommand::class.java, emptySet(), "wildcard")
+        moshi.adapter<CreatePostCommand>(CreatePostCommand::class.java, emptySet(), "wildcard")
 
     private val listOfCreatePostCommandAdapter =
         moshi.adapter<List<CreatePostCommand>>(

@@ -220,7 +220,7 @@ public class NftMintingOptionsJsonAdapter(
           earlyAccess = earlyAccess,
           gifts = gifts,
           role = role,
-          lotteryUuid = lotteryUuid,
+          lotteryUUID = lotteryUuid,
           lotteryWeight = lotteryWeight,
           chain = chain,
           disallowStripe = disallowStripe
@@ -296,7 +296,7 @@ public class NftMintingOptionsJsonAdapter(
     writer.name("role")
     nullableNiftyRoleAdapter.toJson(writer, value.role)
     writer.name("lottery_uuid")
-    nullableStringAdapter.toJson(writer, value.lotteryUuid)
+    nullableStringAdapter.toJson(writer, value.lotteryUUID)
     writer.name("lottery_weight")
     nullableIntAdapter.toJson(writer, value.lotteryWeight)
     writer.name("chain")

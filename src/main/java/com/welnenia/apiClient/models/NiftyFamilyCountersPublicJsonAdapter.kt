@@ -99,7 +99,7 @@ class NiftyFamilyCountersPublicJsonAdapter (
 
     override fun toJson(writer: JsonWriter, value_: NiftyFamilyCountersPublic?) {
         // Passing null throws here; wrap the adapter with nullSafe() to write null.
-        val value: NiftyFamilyCountersPublic = Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
+        val value: NiftyFamilyCountersPublic = Objects.requireNonNull<NiftyFamilyCountersPublic>(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
 
         writer.name("owner_count")

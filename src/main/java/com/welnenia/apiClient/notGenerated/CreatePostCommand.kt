@@ -38,7 +38,7 @@ data class CreatePostCommand(
         parcel.readInt() != 0,
         parcel.readInt(),
         if (parcel.readInt() == 0) null else parcelableCreator<Crop>().createFromParcel(parcel),
-        parcel.createStringArrayList(),
+        parcel.createStringArrayList()!!,
         if (parcel.readInt() == 0) null else NftMintingOptions.CREATOR.createFromParcel(parcel),
         parcel.readString(),
         parcel.readInt() != 0) {

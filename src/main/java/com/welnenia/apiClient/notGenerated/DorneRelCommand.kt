@@ -26,7 +26,7 @@ data class DorneRelCommand(
             for (i in 0 until size) {
                 // valueOf throws if the stored name matches no constant, so renaming a SparseField
                 // constant breaks reading parcels that were written under the old name.
-                list.add(Post.SparseField.valueOf(parcel.readString()))
+                list.add(Post.SparseField.valueOf(parcel.readString()!!))
             }
             list
         }) {
