@@ -77,16 +77,6 @@ public final class DefaultCodecSelector implements MediaCodecSelector {
         return builder.toString();
     }
 
-    /**
-     * Writes value and then the list size. The caller must write exactly that many elements, in
-     * iterator order, so that a reader can rely on the count.
-     */
-    public static Iterator writeListHeader(Parcel parcel, int value, List list) {
-        parcel.writeInt(value);
-        parcel.writeInt(list.size());
-        return list.iterator();
-    }
-
     public static void appendFormattedFloat(float amount, StringBuilder builder, String suffix) {
         builder.append((Object) formatting.AmountFormatter.format(amount));
         builder.append(suffix);

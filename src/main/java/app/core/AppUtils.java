@@ -44,13 +44,6 @@ public final class AppUtils
 		map.put(value, new entries.NamedEntry(key, name));
 	}
 
-	public static void writeFlag(Parcel dest, int flags, Boolean value)
-	{
-		dest.writeInt(flags);
-		// Unboxing a null value throws NullPointerException after flags has already been written.
-		dest.writeInt(value.booleanValue() ? 1 : 0);
-	}
-
 	public static void logInfo(zzfu logger, String message)
 	{
 		logger.zzau().zzb().zza(message);

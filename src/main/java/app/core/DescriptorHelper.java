@@ -45,13 +45,6 @@ public final class DescriptorHelper
 		return value;
 	}
 
-	public static void writeIntPair(Parcel parcel, int a, Integer b)
-	{
-		parcel.writeInt(a);
-		// Unboxing a null b throws NullPointerException after a has already been written.
-		parcel.writeInt(b.intValue());
-	}
-
 	public static void logWarning(zzfu logger, String message)
 	{
 		logger.zzau().zze().zza(message);

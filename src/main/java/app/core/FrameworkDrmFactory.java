@@ -111,12 +111,6 @@ public final class FrameworkDrmFactory implements ExoMediaDrm.Provider {
         return new StringBuilder();
     }
 
-    // Writes the list size to the parcel before the caller writes the items.
-    public static Iterator writeSizeAndIterate(List list, Parcel parcel) {
-        parcel.writeInt(list.size());
-        return list.iterator();
-    }
-
     // A zero flag means the named value was null.
     public static void requireNonZero(int value, String name) {
         if (value == 0) {

@@ -20,15 +20,6 @@ public final class ImageCaptureHelper
 {
 	public static final ImageCaptureHelper INSTANCE = new ImageCaptureHelper();
 
-	public static int readIntoList(Parcelable.Creator creator,
-			Parcel src, ArrayList dest, int startIndex, int itemSize)
-	{
-		// Reads one item from src; the returned index is plain startIndex plus itemSize, and src's
-		// position is not consulted.
-		dest.add(creator.createFromParcel(src));
-		return startIndex + itemSize;
-	}
-
 	public static String appendStringChar(StringBuilder sb, String text, char marker)
 	{
 		sb.append(text);

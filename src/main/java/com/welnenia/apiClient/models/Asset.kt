@@ -1,9 +1,9 @@
 package com.welnenia.apiClient.models
 
+import core.ParcelListReader
 import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import app.codec.DefaultCodecSelector
 import app.domain.MediaType
 import app.domain.RequestStatus
 import com.squareup.moshi.Json
@@ -58,7 +58,7 @@ data class Asset(
             parcel.writeInt(0)
         } else {
             // Writes the presence flag and list header, then yields the elements to write
-            val iterator = DefaultCodecSelector.writeListHeader(parcel, 1, videoCoverFrame)
+            val iterator = ParcelListReader.writeListHeader(parcel, 1, videoCoverFrame)
             while (iterator.hasNext()) {
                 parcel.writeInt((iterator.next() as Number).toInt())
             }

@@ -1,9 +1,8 @@
 package com.welnenia.apiClient.models
 
+import core.ParcelListReader
 import android.os.Parcel
 import android.os.Parcelable
-import app.core.AppUtils
-import app.core.DescriptorHelper
 import app.domain.FrameFormat
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -48,7 +47,7 @@ data class LayoutOptions(
         // because that is what createFromParcel reads.
         when (border) {
             null -> out.writeInt(0)
-            else -> AppUtils.writeFlag(out, 1, border)
+            else -> ParcelListReader.writeFlag(out, 1, border)
         }
 
         when (ratio) {
@@ -62,7 +61,7 @@ data class LayoutOptions(
 
         when (startingItem) {
             null -> out.writeInt(0)
-            else -> DescriptorHelper.writeIntPair(out,1, startingItem)
+            else -> ParcelListReader.writeIntPair(out,1, startingItem)
         }
 
         // There is no presence int here because writeSerializable and readSerializable carry null

@@ -1,10 +1,9 @@
 package com.welnenia.apiClient.models
 
+import core.ParcelListReader
 import android.os.Parcel
 import android.os.Parcelable
 import android.os.Parcelable.Creator
-import app.core.AppUtils
-import app.core.DescriptorHelper
 import app.domain.Currency2 as BaseCurrency
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -78,7 +77,7 @@ data class ListedNftItem(
             } else {
                 // createFromParcel reads a flag int and then the edition int here, so this call
                 // must leave exactly that layout.
-                DescriptorHelper.writeIntPair(out, 1, nftEdition)
+                ParcelListReader.writeIntPair(out, 1, nftEdition)
             }
             if (pricing == null) {
                 writeInt(0)
@@ -90,7 +89,7 @@ data class ListedNftItem(
                 writeInt(0)
             } else {
                 // Read back as flag 1 followed by an int that is nonzero for true.
-                AppUtils.writeFlag(out, 1, locked)
+                ParcelListReader.writeFlag(out, 1, locked)
             }
             if (owner == null) {
                 writeInt(0)

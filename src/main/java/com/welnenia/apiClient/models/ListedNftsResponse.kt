@@ -3,7 +3,6 @@ package com.welnenia.apiClient.models
 import android.os.Parcel
 import android.os.Parcelable
 import android.os.Parcelable.Creator
-import app.codec.DefaultCodecSelector
 import core.ParcelListReader
 import app.domain.PagedResult
 import com.squareup.moshi.Json
@@ -56,7 +55,7 @@ data class ListedNftsResponse(
             items?.run {
                 // Must produce the flag 1 and the element count that createFromParcel reads before
                 // the items.
-                val writer = DefaultCodecSelector.writeListHeader(out, 1, this)
+                val writer = ParcelListReader.writeListHeader(out, 1, this)
                 while (writer.hasNext()) {
                     val next = writer.next()
                     next.writeToParcel(out, v)

@@ -1,13 +1,10 @@
 package com.welnenia.apiClient.models
 
+import kotlin.Any
+import core.ParcelListReader
 import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import app.codec.DefaultCodecSelector
-import app.core.AppUtils
-import app.core.DescriptorHelper
-import app.core.FrameworkDrmFactory
-import app.core.ImageCaptureHelper
 import app.domain.CardKind
 import app.domain.ChainNetwork
 import app.domain.Currency2
@@ -97,24 +94,24 @@ data class NftMintingOptions(
             out.writeLong(price)
         }
         if (editionsCount == null) out.writeInt(0)
-        else DescriptorHelper.writeIntPair(out, 1, editionsCount)
+        else ParcelListReader.writeIntPair(out, 1, editionsCount)
         if (saleDurationSec == null) out.writeInt(0)
-        else DescriptorHelper.writeIntPair(out, 1, saleDurationSec)
+        else ParcelListReader.writeIntPair(out, 1, saleDurationSec)
         // DateTime goes through Java serialization; readSerializable gives back null for a null
         // write, so no flag is needed.
         out.writeSerializable(saleEndTime)
         out.writeSerializable(saleStartTime)
         out.writeString(unlockCode)
         if (codeProtected == null) out.writeInt(0)
-        else AppUtils.writeFlag(out, 1, codeProtected)
+        else ParcelListReader.writeFlag(out, 1, codeProtected)
         // Nested layout: flag 1, outer size, then for each inner list its own size followed by its
         // items. With two inner lists of 3 and 0 items, that is 1, 2, 3, item, item, item, 0.
         if (prereqs == null) out.writeInt(0)
         else {
-            val prereqsItr = DefaultCodecSelector.writeListHeader(out, 1, prereqs)
+            val prereqsItr = ParcelListReader.writeListHeader(out, 1, prereqs)
             while (prereqsItr.hasNext()) {
                 val item = prereqsItr.next() as List<*>
-                val itemItr = FrameworkDrmFactory.writeSizeAndIterate(item, out)
+                val itemItr = ParcelListReader.writeSizeAndIterate(item, out)
                 while (itemItr.hasNext()) {
                     val item_ = itemItr.next() as ApiPreReqItem
                     item_.writeToParcel(out, flags)
@@ -124,7 +121,7 @@ data class NftMintingOptions(
         out.writeString(description)
         if (earlyAccess == null) out.writeInt(0)
         else {
-            val earlyAccessItr = DefaultCodecSelector.writeListHeader(out, 1, earlyAccess)
+            val earlyAccessItr = ParcelListReader.writeListHeader(out, 1, earlyAccess)
             while (earlyAccessItr.hasNext()) {
                 val item = earlyAccessItr.next() as EarlyAccessInput
                 item.writeToParcel(out, flags)
@@ -132,7 +129,7 @@ data class NftMintingOptions(
         }
         if (gifts == null) out.writeInt(0)
         else {
-            val giftsItr = DefaultCodecSelector.writeListHeader(out, 1, gifts)
+            val giftsItr = ParcelListReader.writeListHeader(out, 1, gifts)
             while (giftsItr.hasNext()) {
                 val item = giftsItr.next() as GiftInput
                 item.writeToParcel(out, flags)
@@ -145,14 +142,14 @@ data class NftMintingOptions(
         }
         out.writeString(lotteryUUID)
         if (lotteryWeight == null) out.writeInt(0)
-        else DescriptorHelper.writeIntPair(out, 1, lotteryWeight)
+        else ParcelListReader.writeIntPair(out, 1, lotteryWeight)
         if (chain == null) out.writeInt(0)
         else {
             out.writeInt(1)
             out.writeString(chain.name)
         }
         if (disallowStripe == null) out.writeInt(0)
-        else AppUtils.writeFlag(out, 1, disallowStripe)
+        else ParcelListReader.writeFlag(out, 1, disallowStripe)
     }
 
     override fun toString(): String =
@@ -259,7 +256,7 @@ data class NftMintingOptions(
                         while (innerIndex != innerSize) {
                             // readIntoList returns the next index, and the loop stops only when
                             // that index equals innerSize.
-                            innerIndex = ImageCaptureHelper.readIntoList(ApiPreReqItem.CREATOR, parcel, inner, innerIndex, 1)
+                            innerIndex = ParcelListReader.readItem(ApiPreReqItem.CREATOR, parcel, inner, innerIndex, 1)
                         }
                         list.add(inner)
                         index++
@@ -272,7 +269,7 @@ data class NftMintingOptions(
                     val list = ArrayList<EarlyAccessInput>(size)
                     var index = 0
                     while (index != size) {
-                        index = ImageCaptureHelper.readIntoList(parcelableCreator<EarlyAccessInput>(), parcel, list, index, 1)
+                        index = ParcelListReader.readItem(parcelableCreator<EarlyAccessInput>(), parcel, list, index, 1)
                     }
                     list
                 },
@@ -281,7 +278,7 @@ data class NftMintingOptions(
                     val list = ArrayList<GiftInput>(size)
                     var index = 0
                     while (index != size) {
-                        index = ImageCaptureHelper.readIntoList(GiftInput.CREATOR, parcel, list, index, 1)
+                        index = ParcelListReader.readItem(GiftInput.CREATOR, parcel, list, index, 1)
                     }
                     list
                 },

@@ -1,8 +1,8 @@
 package com.welnenia.apiClient.models
 
+import core.ParcelListReader
 import android.os.Parcel
 import android.os.Parcelable
-import app.core.DescriptorHelper
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.io.Serializable
@@ -62,11 +62,11 @@ data class NftOffer(
             // The reader takes one flag int and then one value int, so this call must write
             // exactly 1 followed by the value.
             discountedPercentage == null -> out.writeInt(0)
-            else -> DescriptorHelper.writeIntPair(out, 1, discountedPercentage)
+            else -> ParcelListReader.writeIntPair(out, 1, discountedPercentage)
         }
         when {
             editionsCount == null -> out.writeInt(0)
-            else -> DescriptorHelper.writeIntPair(out, 1, editionsCount)
+            else -> ParcelListReader.writeIntPair(out, 1, editionsCount)
         }
         if (nft == null) out.writeInt(0) else {
             out.writeInt(1)

@@ -1,6 +1,6 @@
 package com.welnenia.apiClient.models
 
-import app.core.AppUtils
+import core.ParcelListReader
 import android.os.Parcel
 import android.os.Parcelable
 import app.domain.BlockchainHash
@@ -112,7 +112,7 @@ data class NftPublic(
 			blockchainUrl.writeToParcel(dest, flags)
 		}
 		// The reader expects a presence int and then a value int; a null writes only the 0.
-		if (blockchainPending == null) dest.writeInt(0) else AppUtils.writeFlag(dest, 1, blockchainPending)
+		if (blockchainPending == null) dest.writeInt(0) else ParcelListReader.writeFlag(dest, 1, blockchainPending)
 		dest.writeString(tokenId)
 		if (pricing == null) {
 			dest.writeInt(0)

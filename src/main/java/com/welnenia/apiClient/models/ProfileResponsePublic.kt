@@ -1,8 +1,7 @@
 package com.welnenia.apiClient.models
 
+import core.ParcelListReader
 import kotlinx.parcelize.parcelableCreator
-import app.codec.DefaultCodecSelector
-import app.core.ImageCaptureHelper
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -38,7 +37,7 @@ data class ProfileResponsePublic(
         if (recentPosts == null) {
             out.writeInt(0)
         } else {
-            val iterator = DefaultCodecSelector.writeListHeader(out, 1, recentPosts)
+            val iterator = ParcelListReader.writeListHeader(out, 1, recentPosts)
             while (iterator.hasNext()) {
                 (iterator.next() as Post).writeToParcel(out, flags)
             }
@@ -65,7 +64,7 @@ data class ProfileResponsePublic(
                 // Each call returns the next index, and the loop stops when that index reaches
                 // size.
                 while (i != size) {
-                    i = ImageCaptureHelper.readIntoList(Post.CREATOR, parcel, arrayList, i, 1)
+                    i = ParcelListReader.readItem(Post.CREATOR, parcel, arrayList, i, 1)
                 }
             }
             return ProfileResponsePublic(

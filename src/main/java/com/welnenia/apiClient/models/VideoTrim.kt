@@ -1,8 +1,8 @@
 package com.welnenia.apiClient.models
 
+import core.ParcelListReader
 import android.os.Parcel
 import android.os.Parcelable
-import app.codec.DefaultCodecSelector
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.io.Serializable
@@ -67,7 +67,7 @@ data class VideoTrim(
         if (start == null) writeInt(0) else {
             // Whatever writeListHeader writes must match what createFromParcel reads here: the
             // flag 1, then the element count.
-            DefaultCodecSelector.writeListHeader(
+            ParcelListReader.writeListHeader(
                 this,
                 1,
                 start
@@ -77,7 +77,7 @@ data class VideoTrim(
             }
         }
         if (duration == null) writeInt(0) else {
-            DefaultCodecSelector.writeListHeader(
+            ParcelListReader.writeListHeader(
                 this,
                 1,
                 duration
