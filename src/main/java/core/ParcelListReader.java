@@ -25,14 +25,14 @@ public final class ParcelListReader {
      * Writes value and then the list size. The caller must write exactly that many elements, in
      * iterator order, so that a reader can rely on the count.
      */
-    public static Iterator writeListHeader(Parcel parcel, int value, List list) {
+    public static <T> Iterator<T> writeListHeader(Parcel parcel, int value, List<T> list) {
         parcel.writeInt(value);
         parcel.writeInt(list.size());
         return list.iterator();
     }
 
     // Writes the list size to the parcel before the caller writes the items.
-    public static Iterator writeSizeAndIterate(List list, Parcel parcel) {
+    public static <T> Iterator<T> writeSizeAndIterate(List<T> list, Parcel parcel) {
         parcel.writeInt(list.size());
         return list.iterator();
     }
