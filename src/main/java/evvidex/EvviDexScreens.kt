@@ -36,7 +36,7 @@ import com.welnenia.apiClient.models.PricingTierResponse
 
 import datetime.DateTime
 
-import design.CallState
+import app.ui.common.Resource
 import app.ui.common.EthText
 import app.ui.common.FontSize
 import design.HorizontalSpacer
@@ -231,7 +231,7 @@ fun showPriceSection(
   val humanReadableString = hasPrice.getPriceString().collectAsState("")
   // Pricing tiers show as Loading until the first emission, so the price field never receives an
   // uninitialised call state.
-  val pricingTiers = hasPrice.getPricingTier().collectAsState(CallState.Loading)
+  val pricingTiers = hasPrice.getPricingTier().collectAsState(Resource.Loading)
   // The blockchain field is drawn above the price because the price's currency comes from the same
   // chain.
   showBlockchainField(chain, onPriceInfoRequested, evviDexStyle)
@@ -260,7 +260,7 @@ fun showPriceField(
   priceRef: FocusRequester,
   evviDexStyle: EvviDexStyle,
   onNext: KeyboardActionScope.() -> Unit,
-  pricingTierCallState: CallState<PricingTierResponse>,
+  pricingTierCallState: Resource<PricingTierResponse>,
   showPopupRequested: () -> Unit,
 ) {
   // With no amount the label collapses to an empty string; otherwise it reads "Up to " followed by

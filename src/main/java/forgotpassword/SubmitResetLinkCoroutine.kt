@@ -1,7 +1,7 @@
 package forgotpassword
 
 import android.widget.Toast
-import api.NetworkResponse
+import app.api.NetworkResponse
 import com.welnenia.ui.forgotPassword.ForgotPasswordViewModel
 
 internal suspend fun ForgotPasswordViewModel.submitResetLink(email: String) {

@@ -5,7 +5,7 @@ import app.domain.Platform
 import app.state2.AppPreferences
 import app.state2.WelneniaStore
 import com.welnenia.apiClient.models.PushToken
-import network.NetworkResponse
+import app.api.NetworkResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import app.state2.ContentKey.PostId
 import com.welnenia.ui.wallet.WalletViewModel
-import common.createCallState
+import app.ui.common.createCallState
 
 class WalletFlowMapper(val viewModel: WalletViewModel) :
     Function<PostId, LiveData<*>> {

@@ -62,7 +62,7 @@ class ApiClient(
         }
     }
 
-    fun <S> createService(serviceClass: Class<S>): S {
+    fun <S> create(serviceClass: Class<S>): S {
         // A supplied OkHttpClient is used as given, so none of the timeouts or interceptors above
         // apply to it.
         val retrofit = okHttpClient?.let {

@@ -13,7 +13,7 @@ import app.state2.AppStore
 import app.state2.ChatId
 import app.mentions2.FetchMissingDataService
 import com.welnenia.apiClient.models.ChatMessagePublic
-import hh.d_2
+import app.api.NetworkResponse
 
 /**
  * Pages one chat's history backwards: only PREPEND fetches, results go to AppStore, and tracked
@@ -58,20 +58,20 @@ class ChatPagingMediator(
     val response = chatsApi.listChatMessages(chatIdInner, before, null, null)
     response.reportError()
     return when (response) {
-      is d_2.c_2 -> {
-        store.dispatch(SetChatMessages(chatId = chatIdInner, response.a))
+      is NetworkResponse.NetworkSuccess -> {
+        store.dispatch(SetChatMessages(chatId = chatIdInner, response.body))
         resetMediators()
         unreadTracker.fetchChatProfiles(chatIdInner)
         // A missing or empty message list marks the end of history.
-        MediatorResult.Success(endOfPaginationReached = response.a?.messages == null || response.a?.messages?.isEmpty() == true)
+        MediatorResult.Success(endOfPaginationReached = response.body?.messages == null || response.body?.messages?.isEmpty() == true)
       }
-      is d_2.b_2 -> {
+      is NetworkResponse.ApiErrorResponse -> {
         MediatorResult.Error(ProcessingException(response.errorMessageFor()))
       }
-      is d_2.a_2 -> {
+      is NetworkResponse.NetworkError -> {
         MediatorResult.Error(ProcessingException(response.errorMessageFor()))
       }
-      is d_2.d_3 -> {
+      is NetworkResponse.NetworkException -> {
         MediatorResult.Error(ProcessingException(response.errorMessageFor()))
       }
     }

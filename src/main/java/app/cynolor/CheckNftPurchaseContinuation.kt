@@ -28,13 +28,13 @@ suspend fun FlowCollector<Resource<CheckNFTPurchaseResponsePublic>>.checkNftPurc
 
     // Every result is reported here, whether it succeeded or failed.
     reportError(result)
-    if( result is hh.d_2.c_2 ) {
+    if( result is app.api.NetworkResponse.NetworkSuccess ) {
         // Supplements reach the store before Fetched is emitted, so collectors already see the
         // updated state.
-        result.a.supplements?.let { supplements ->
+        result.body.supplements?.let { supplements ->
             deps.appStateStore.dispatch(SupplementsAction(supplements))
         }
-        emit(Resource.Fetched(result.a))
+        emit(Resource.Fetched(result.body))
     } else {
         // Any other result becomes an Error carrying the message derived from it.
         emit(Resource.Error(errorMessageFor(result)))

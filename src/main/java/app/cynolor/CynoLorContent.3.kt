@@ -108,11 +108,11 @@ class CynoLorContent(
             var pricingLiveData = composer.rememberedValue()
             if (pricingKeyChanged || pricingLiveData === Composer.Empty) {
                 // A non-null trigger loads the post by model.postId. Null gives a LiveData fixed
-                // at Resource.Initial, so nothing is fetched. Any new non-null value reloads.
+                // at Resource.Loading, so nothing is fetched. Any new non-null value reloads.
                 pricingLiveData = if (pricingTrigger.value != null) {
                     asLiveData(model.repository.load(model.postId))
                 } else {
-                    MutableLiveData(Resource.Initial)
+                    MutableLiveData(Resource.Loading)
                 }
                 composer.updateRememberedValue(pricingLiveData)
             }
@@ -143,7 +143,7 @@ class CynoLorContent(
                     // the LiveData.
                     asLiveData(responses.onEach(PurchaseCheckAction(model, postId, null)))
                 } else {
-                    MutableLiveData(Resource.Initial)
+                    MutableLiveData(Resource.Loading)
                 }
                 composer.updateRememberedValue(purchaseLiveData)
             }

@@ -1,6 +1,6 @@
 package app.cynolor
 
-import app.network.NetworkResponse
+import app.api.NetworkResponse
 import app.state2.EntityId
 import com.welnenia.apiClient.models.NftResponse
 

@@ -48,7 +48,7 @@ fun NftPurchaseSection(
 ) {
     // Only a Success resource supplies server data; null, loading or error falls back to values
     // derived from uiModel.preReqs.
-    val nftPurchaseData = if (purchaseResource is Resource.Success) purchaseResource.data else null
+    val nftPurchaseData = if (purchaseResource is Resource.Fetched) purchaseResource.data else null
     // The server flag wins when present; otherwise unlocked means some item has every option
     // unlocked, and an item with no options counts as unlocked.
     val prereqsUnlocked = nftPurchaseData?.prereqsUnlocked

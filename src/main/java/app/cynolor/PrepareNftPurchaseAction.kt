@@ -1,6 +1,6 @@
 package app.cynolor
 
-import app.network.NetworkResponse
+import app.api.NetworkResponse
 import app.result.Outcome
 import app.ui.common.Resource
 import app.ui.common.errorMessageFor

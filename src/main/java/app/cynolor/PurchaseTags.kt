@@ -126,7 +126,7 @@ fun NftTagList(
             valueIf(OwnedTagVisibleCheck(uiModel), ProvideNftTag),
             valueIf(
                 { uiModel?.isError == true },
-                { if (response is Resource.Success) MysteryBoxPrizeTag.Loading else null }
+                { if (response is Resource.Fetched) MysteryBoxPrizeTag.Loading else null }
             ),
             valueIf({ uiModel?.isError == true }, { MysteryBoxPrizeTag.Unavailable }),
             valueIf({ uiModel?.isError == true }, { MysteryBoxPrizeTag.SoldOut }),

@@ -29,7 +29,7 @@ import app.state2.ActionDispatcher
 import app.state2.DeleteCommand
 import app.state2.DeleteType
 import app.ui.common.AppColors
-import app.ui.common.CallState
+import app.ui.common.Resource
 import app.ui.common.FontSize
 import app.ui.common.ProximaNovaFonts
 import app.ui.dialog2.plainTextButton
@@ -50,7 +50,7 @@ fun DeletePostScreen(deleteCommand: DeleteCommand, model: DeletePostViewModel = 
 
     val dispatcher = LocalDispatcher.current
     // Idle is shown until the first emission, so the dialog appears immediately.
-    val state by model.deleteState.collectAsState(CallState.Idle)
+    val state by model.deleteState.collectAsState(Resource.Loading)
 
     Column(
         modifier = Modifier.padding(16.dp).fillMaxSize().wrapContentHeight(),

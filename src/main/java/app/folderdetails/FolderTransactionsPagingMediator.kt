@@ -8,7 +8,7 @@ import androidx.paging.RemoteMediator
 import androidx.paging.RemoteMediator.InitializeAction
 import androidx.paging.RemoteMediator.MediatorResult
 import app.api.NftApi
-import app.network.NetworkSuccess
+import app.api.NetworkResponse.NetworkSuccess
 import app.pager.StorePageKey
 import app.state2.WelneniaStore
 import app.state2.AppState

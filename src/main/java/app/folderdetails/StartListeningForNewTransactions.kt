@@ -23,9 +23,9 @@ class StartListeningForNewTransactions(val viewModel: FolderDetailsViewModel) {
                // held, since is null.
                val response = nftApi.listFolderTransactions(folderId, since = latestTime, limit = FolderDetailsViewModel.pageSize)
                // Any other response kind is ignored and the loop carries on.
-               if (response is hh.d_2.c_2<*>) {
+               if (response is app.api.NetworkResponse.NetworkSuccess<*>) {
                    viewModel.appStore.dispatch(
-                        FolderTransactionsAction(viewModel.folderId, (response.a as FolderTransactionsResponse).transactions, v4.w_2.PREPEND)
+                        FolderTransactionsAction(viewModel.folderId, (response.body as FolderTransactionsResponse).transactions, v4.w_2.PREPEND)
                    )
                    // Runs after the dispatch, so the mediator sees the prepended entries.
                    viewModel.folderTransactionsMediator.invalidate()

@@ -17,17 +17,16 @@ import app.api.AssetApi;
 import app.api.ChatApi;
 import app.api.CommentApi;
 import app.api.ConfigApi;
-import app.api.DiscoverApi;
-import app.api.EnrollmentApi;
-import app.api.FeedApi;
+import app.api.TimelineApi;
+import app.api.FeatureApi;
+import app.api.LikeApi;
 import app.api.FollowApi;
 import app.api.HomeTimelineApi;
-import app.api.InboxApi;
-import app.api.MiscApi;
-import app.api.ModuleApi;
-import app.api.NftApi;
 import app.api.NotificationApi;
-import app.api.OtpApi;
+import app.api.MiscApi;
+import app.api.LotteryApi;
+import app.api.NftApi;
+import app.api.MyAccountApi;
 import app.api.PostApi;
 import app.api.ProfileApi;
 import app.api.PushTokenApi;
@@ -250,13 +249,13 @@ public final class AppComponent extends AppComponentBase {
 
   public li.a_2<y_2> httpClientProvider;
 
-  public li.a_2<ModuleApi> moduleApiProvider;
+  public li.a_2<LotteryApi> moduleApiProvider;
 
   public li.a_2<HomeTimelineApi> homeTimelineApiProvider;
 
   public li.a_2<HomeFeedHolder> homeFeedHolderProvider;
 
-  public li.a_2<DiscoverApi> discoverApiProvider;
+  public li.a_2<TimelineApi> discoverApiProvider;
 
   public li.a_2<FeedPagingSource> feedPagingSourceProvider;
 
@@ -268,11 +267,11 @@ public final class AppComponent extends AppComponentBase {
 
   public li.a_2<SessionApi> sessionApiProvider;
 
-  public li.a_2<FeedApi> feedApiProvider;
+  public li.a_2<LikeApi> feedApiProvider;
 
   public li.a_2<FolderRepository> folderRepositoryProvider;
 
-  public li.a_2<InboxApi> inboxApiProvider;
+  public li.a_2<NotificationApi> inboxApiProvider;
 
   public li.a_2<CollectionsRepository> collectionsRepositoryProvider;
 
@@ -280,9 +279,9 @@ public final class AppComponent extends AppComponentBase {
 
   public li.a_2<ListingsRepository> listingsRepositoryProvider;
 
-  public li.a_2<OtpApi> otpApiProvider;
+  public li.a_2<MyAccountApi> otpApiProvider;
 
-  public li.a_2<EnrollmentApi> enrollmentApiProvider;
+  public li.a_2<FeatureApi> enrollmentApiProvider;
 
   public li.a_2<WalletApi> walletApiProvider;
 
@@ -610,7 +609,7 @@ public final class AppComponent extends AppComponentBase {
         case 26:
           {
             ApiClient apiClient = singletonCImpl.apiClientProvider.get();
-            ModuleApi moduleApi = apiClient.create(ModuleApi.class);
+            LotteryApi moduleApi = apiClient.create(LotteryApi.class);
             Objects.requireNonNull(moduleApi, "Cannot return null from a non-@Nullable @Provides method");
             return (T) moduleApi;
           }
@@ -642,27 +641,27 @@ public final class AppComponent extends AppComponentBase {
           }
         case 30:
           {
-            DiscoverApi discoverApi = singletonCImpl.discoverApiProvider.get();
+            TimelineApi discoverApi = singletonCImpl.discoverApiProvider.get();
             AppStateStore store = singletonCImpl.appStateStoreProvider.get();
             return (T) new FeedPagingSource(discoverApi, store);
           }
         case 31:
           {
             ApiClient apiClient = singletonCImpl.apiClientProvider.get();
-            DiscoverApi discoverApi = apiClient.create(DiscoverApi.class);
+            TimelineApi discoverApi = apiClient.create(TimelineApi.class);
             Objects.requireNonNull(discoverApi, "Cannot return null from a non-@Nullable @Provides method");
             return (T) discoverApi;
           }
         case 32:
           {
-            DiscoverApi discoverApi = singletonCImpl.discoverApiProvider.get();
+            TimelineApi discoverApi = singletonCImpl.discoverApiProvider.get();
             AppStateStore store = singletonCImpl.appStateStoreProvider.get();
             return (T) new GalleryPagingSource(discoverApi, store);
           }
         case 33:
           {
             AppStateStore store = singletonCImpl.appStateStoreProvider.get();
-            DiscoverApi discoverApi = singletonCImpl.discoverApiProvider.get();
+            TimelineApi discoverApi = singletonCImpl.discoverApiProvider.get();
             return (T) new HashtagRepository(store, discoverApi);
           }
         case 34:
@@ -682,7 +681,7 @@ public final class AppComponent extends AppComponentBase {
         case 35:
           {
             ApiClient apiClient = singletonCImpl.apiClientProvider.get();
-            FeedApi feedApi = apiClient.create(FeedApi.class);
+            LikeApi feedApi = apiClient.create(LikeApi.class);
             Objects.requireNonNull(feedApi, "Cannot return null from a non-@Nullable @Provides method");
             return (T) feedApi;
           }
@@ -695,7 +694,7 @@ public final class AppComponent extends AppComponentBase {
         case 37:
           {
             ApiClient apiClient = singletonCImpl.apiClientProvider.get();
-            InboxApi inboxApi = apiClient.create(InboxApi.class);
+            NotificationApi inboxApi = apiClient.create(NotificationApi.class);
             Objects.requireNonNull(inboxApi, "Cannot return null from a non-@Nullable @Provides method");
             return (T) inboxApi;
           }
@@ -727,15 +726,15 @@ public final class AppComponent extends AppComponentBase {
             OtpResponseHandler responseHandler = new OtpResponseHandler(store);
             // OTP calls get their own header provider and response handler over the store,
             // separate from the shared client. Each get() builds a separate ApiClient.
-            OtpApi otpApi = new ApiClient(headersProvider, responseHandler, "https://api.socialnet.example/v19/", null, deviceInfoProvider, null, null, 104,
-                null).create(OtpApi.class);
+            MyAccountApi otpApi = new ApiClient(headersProvider, responseHandler, "https://api.socialnet.example/v19/", null, deviceInfoProvider, null, null, 104,
+                null).create(MyAccountApi.class);
             Objects.requireNonNull(otpApi, "Cannot return null from a non-@Nullable @Provides method");
             return (T) otpApi;
           }
         case 42:
           {
             ApiClient apiClient = singletonCImpl.apiClientProvider.get();
-            EnrollmentApi enrollmentApi = apiClient.create(EnrollmentApi.class);
+            FeatureApi enrollmentApi = apiClient.create(FeatureApi.class);
             Objects.requireNonNull(enrollmentApi, "Cannot return null from a non-@Nullable @Provides method");
             return (T) enrollmentApi;
           }
@@ -1209,7 +1208,7 @@ public final class AppComponent extends AppComponentBase {
           case 7:
             {
               PostApi postApi = singletonCImpl.postApiProvider.get();
-              ModuleApi moduleApi = singletonCImpl.moduleApiProvider.get();
+              LotteryApi moduleApi = singletonCImpl.moduleApiProvider.get();
               AppStateStore store = singletonCImpl.appStateStoreProvider.get();
               MentionCompletionState mentionCompletionState = singletonCImpl.mentionCompletionStateProvider.get();
               AssetsUploader assetsUploader = ViewModelCImpl.assetsUploader(viewModelCImpl);
@@ -1302,7 +1301,7 @@ public final class AppComponent extends AppComponentBase {
             }
           case 18:
             {
-              FeedApi feedApi = singletonCImpl.feedApiProvider.get();
+              LikeApi feedApi = singletonCImpl.feedApiProvider.get();
               AppStateStore store = singletonCImpl.appStateStoreProvider.get();
               FollowThunk followThunk = ViewModelCImpl.followThunk(viewModelCImpl);
               UnfollowThunk unfollowThunk = ViewModelCImpl.unfollowThunk(viewModelCImpl);
@@ -1374,7 +1373,7 @@ public final class AppComponent extends AppComponentBase {
               // all built here and owned by this ViewModel alone. The store and APIs inside them
               // come from the singleton providers.
               AppStateStore inboxStore = viewModelCImpl.singletonCImpl.appStateStoreProvider.get();
-              InboxApi inboxApi = viewModelCImpl.singletonCImpl.inboxApiProvider.get();
+              NotificationApi inboxApi = viewModelCImpl.singletonCImpl.inboxApiProvider.get();
               FetchInboxThunk fetchInboxThunk = new FetchInboxThunk(inboxStore, inboxApi);
               AppStateStore loaderStore = viewModelCImpl.singletonCImpl.appStateStoreProvider.get();
               InboxLoader inboxLoader = new InboxLoader(fetchInboxThunk, loaderStore);
@@ -1592,7 +1591,7 @@ public final class AppComponent extends AppComponentBase {
               FetchNftCreationsThunk fetchNftCreationsThunk = ViewModelCImpl.fetchNftCreationsThunk(viewModelCImpl);
               Application application = ApplicationProviders.provideApplication(viewModelCImpl.singletonCImpl.applicationContextModule);
               AppStateStore enrollmentStore = viewModelCImpl.singletonCImpl.appStateStoreProvider.get();
-              EnrollmentApi enrollmentApi = viewModelCImpl.singletonCImpl.enrollmentApiProvider.get();
+              FeatureApi enrollmentApi = viewModelCImpl.singletonCImpl.enrollmentApiProvider.get();
               EnrollmentDependencies enrollmentDependencies = new EnrollmentDependencies(enrollmentStore, enrollmentApi);
               // Enrollment handling is built per ProfileViewModel, from an EnrollmentDependencies
               // that no other ViewModel sees.

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveDataScope
 import app.comments.ui.InputMention
 import app.state2.ProfileMiniReducer
 import kotlinx.coroutines.delay
-import network.NetworkResponse
+import app.api.NetworkResponse
 
 /**
  * Resolves typed handles into mentions: store matches are emitted at once, and other names are

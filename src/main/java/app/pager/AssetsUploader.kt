@@ -39,10 +39,10 @@ class AssetsUploader(private val assetsApi: AssetApi, private val okHttpClient: 
             // This only logs. Whether the call counts as a success is decided by the type check
             // below.
             response.throwableFor()?.let { logError(UploadAssetLoggableException(it.message)) }
-            return if (response is hh.d_2.c_2) {
+            return if (response is app.api.NetworkResponse.NetworkSuccess) {
                 // The index of each returned entry picks the PotentialAsset at the same position,
                 // so the order must match the input list.
-                response.a.mapIndexed { index, asset ->
+                response.body.mapIndexed { index, asset ->
                     scope.async {
                         AssetUploadJob(asset, list, index).run()
                     }
@@ -67,7 +67,7 @@ class AssetsUploader(private val assetsApi: AssetApi, private val okHttpClient: 
                             }
                         }
                     }
-                    Outcome.Success(response.a)
+                    Outcome.Success(response.body)
                 }
             } else {
                 Outcome.Error(UploadAssetError(apiErrorMessage(response)))

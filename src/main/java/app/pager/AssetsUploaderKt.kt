@@ -5,7 +5,7 @@ import android.net.Uri
 import app.createModule.preview.PotentialAsset
 import app.createpost.SetLocalAssetsAction
 import app.logging.logException
-import app.network.NetworkResponse
+import app.api.NetworkResponse
 import app.state2.Action
 import app.store.ActionDispatcher
 import app.ui.common.Resource

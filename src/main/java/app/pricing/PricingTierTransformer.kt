@@ -4,8 +4,8 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.h0_2
 import app.api.NftApi
-import app.ui.common.CallState
-import calls.createCallStateFlow
+import app.ui.common.Resource
+import app.ui.common.createCallStateFlow
 import domain.Currency
 import kotlinx.coroutines.delay
 
@@ -28,17 +28,17 @@ class PricingTierTransformer<I, O>(
 			?.takeIf { it != 0L }
 			?.let { transactionPrice: Long ->
 				createCallStateFlow(
-					call = {
+					request = {
 						pricingTierApi.getPricingTier(
 							transactionPrice,
 							currencyInput,
 							true
 						)
 					},
-					typeFetch = { it }
+					mapping = { it }
 				) {
 					delay(200)
 				}.asLiveData()
-			} ?: h0_2(CallState.Idle)) as O
+			} ?: h0_2(Resource.Loading)) as O
 	}
 }

@@ -161,11 +161,11 @@ internal fun ShareCardLayout(
                         // Only one retry button shows at a time, with the avatar taking
                         // precedence. The cover retry appears only once the avatar is no longer
                         // Failed.
-                        if (avatar is Resource.Failed) {
+                        if (avatar is Resource.Error) {
                             TextButton(onClick = onRetryAvatar) {
                                 Text("Tap to retry avatar")
                             }
-                        } else if (cover is Resource.Failed) {
+                        } else if (cover is Resource.Error) {
                             TextButton(onClick = onRetryCover) {
                                 Text("Tap to retry cover")
                             }
@@ -734,8 +734,8 @@ fun CoroutineScope.loadBitmap(
                 builder.scale(Scale.FILL)
             }
             builder.target(
-                onStart = { onResult(Resource.Loading()) },
-                onError = { onResult(Resource.Failed()) },
+                onStart = { onResult(Resource.Loading) },
+                onError = { onResult(Resource.Error("There seems to be an error, please tap to try again!")) },
                 onSuccess = { onResult(Resource.Fetched(it.toBitmap())) }
             )
             context.imageLoader.execute(builder.build())

@@ -2,7 +2,7 @@ package app.state2
 
 import app.domain.EntityType
 import com.welnenia.apiClient.models.VoteRequest
-import network.NetworkResponse
+import app.api.NetworkResponse
 
 class FlagThunkRunner(
     private val flag: ReportAction,

@@ -25,7 +25,7 @@ class ApiClientTest {
         unauthorizedCallback = { unauthorizedCalls++ },
         baseUrl = server.url("/v19").toString(),
         userAgent = UserAgent(RuntimeEnvironment.getApplication(), UserAgent.Params()),
-    ).createService(ConfigApi::class.java)
+    ).create(ConfigApi::class.java)
 
     @After
     fun stop() = server.shutdown()

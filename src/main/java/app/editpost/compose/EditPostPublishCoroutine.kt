@@ -1,7 +1,7 @@
 package app.editpost.compose
 
 import app.createpost.UpdatePostAction
-import app.network.NetworkResponse.NetworkSuccess
+import app.api.NetworkResponse.NetworkSuccess
 import app.state2.EntityId
 import app.ui.common.Resource
 import com.welnenia.apiClient.models.Post

@@ -11,7 +11,7 @@ import app.ui.common.ProcessingException
 import app.ui.common.errorMessageFor
 import app.ui.common.reportError
 import com.welnenia.apiClient.models.ApiError
-import network.NetworkResponse
+import app.api.NetworkResponse
 
 /**
  * Pages are fetched from the network and written into the store by a dispatched action. Paging

@@ -12,7 +12,7 @@ import collections.IdSet
 import com.welnenia.apiClient.models.ApiError
 import lens.Lens
 import maybe.MaybeCommentIds
-import network.NetworkResponse
+import app.api.NetworkResponse
 
 /**
  * Cursor and items live in the store under the two lenses. The UI list is rebuilt from the store

@@ -3,7 +3,7 @@ package app.resell.ui
 import com.welnenia.ui.nftResell.NftResellViewModel
 
 import app.ui.common.Resource
-import common.createCallState
+import app.ui.common.createCallState
 import extensions.handleCallState
 
 class ListCtaClickedCoroutine(

@@ -88,6 +88,19 @@ fun reportError(networkResponse: NetworkResponse<*, ApiError>) {
 }
 
 /**
+ * The receiver forms of errorMessageFor, throwableFor and reportError, as the paging mediators call
+ * them.
+ */
+@JvmName("errorMessageForReceiver")
+fun NetworkResponse<*, ApiError>.errorMessageFor(): String = errorMessageFor(this)
+
+@JvmName("throwableForReceiver")
+fun NetworkResponse<*, ApiError>.throwableFor(): Throwable? = throwableFor(this)
+
+@JvmName("reportErrorReceiver")
+fun NetworkResponse<*, ApiError>.reportError() = reportError(this)
+
+/**
  * Reassigns the current value so observers are notified again. Does nothing while the value is
  * null.
  */

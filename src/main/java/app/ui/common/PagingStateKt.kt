@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import com.welnenia.apiClient.models.ApiError
-import com.haroldadmin.cnradapter.NetworkResponse
+import app.api.NetworkResponse
 import feedback.errorText
 import feedback.loadingIndicator
 import java.net.SocketTimeoutException
@@ -80,13 +80,13 @@ fun Exception.errorMessageForNetworkProblem(): String =
     }
 
 /**
- * Success throws IllegalStateException, so call this only on a failed response. A ServerError with
+ * NetworkSuccess throws IllegalStateException, so call this only on a failed response. An ApiErrorResponse with
  * no body falls back to the generic text.
  */
 fun NetworkResponse<*, ApiError>.errorMessageForApiResponse(): String =
     when (this) {
-        is NetworkResponse.Success -> throw IllegalStateException()
-        is NetworkResponse.ServerError -> body?.displayMessage ?: "There seems to be an error, please try again!"
+        is NetworkResponse.NetworkSuccess -> throw IllegalStateException()
+        is NetworkResponse.ApiErrorResponse -> body?.displayMessage ?: "There seems to be an error, please try again!"
         is NetworkResponse.NetworkError -> "Your network seems to be weak, please check it and try again!"
-        is NetworkResponse.UnknownError -> "There seems to be an error, please try again!"
+        is NetworkResponse.NetworkException -> "There seems to be an error, please try again!"
     }

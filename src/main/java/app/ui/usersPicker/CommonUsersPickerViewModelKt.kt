@@ -5,7 +5,7 @@ import androidx.lifecycle.liveData
 import app.api.SearchApi
 import app.explore.ui.HashtagUiModel
 import app.explore.ui.UserUiModel
-import app.network.NetworkResponse
+import app.api.NetworkResponse
 import app.state2.Action
 import app.state2.WelneniaStore
 import app.ui.common.Resource

@@ -205,7 +205,7 @@ class AppStateViewModel(
             nftId?.let {
                 nftRepository.fetchProfile(ProfileFetcher.ProfileRequest(IdOrHandle.Handle(it), false))
                     .asLiveData()
-                    .map { resource -> if (resource is Resource.Success) resource.data?.id else null }
+                    .map { resource -> if (resource is Resource.Fetched) resource.data?.id else null }
             } ?: MutableLiveData()
         }
     private val nftIdObserver = NftIdObserver(this, 0)

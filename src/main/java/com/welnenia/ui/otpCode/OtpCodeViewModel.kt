@@ -7,7 +7,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.state2.WelneniaStore
 import app.ui.common.Resource
-import common.createCallState
+import app.ui.common.createCallState
 import livedata.toLiveData
 import otp.FinalizeOtpDeps
 import otp.FinalizeOtpRunContinuation

@@ -95,7 +95,7 @@ class ProfileViewModel(
      * profileIdSource. switchMap then drops any earlier fetch.
      */
     val profileDetailsObserver = Observer<Resource<FetchedUser>> { details ->
-        if (details is Resource.Success) {
+        if (details is Resource.Fetched) {
             profileIdSource.value = profileState.value?.user()?.profile?.id
         }
     }

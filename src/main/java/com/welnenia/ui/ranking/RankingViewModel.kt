@@ -80,7 +80,7 @@ class RankingViewModel(
                 userFetcher.fetch(UserFetcher.Params(EntityRef.Id(profileId), false))
                     .asLiveData()
                     .map { resource -> resource.map { user -> user.assets?.firstOrNull() } }
-                    .map { (it as? Resource.Success<Asset?>)?.value }
+                    .map { (it as? Resource.Fetched<Asset?>)?.data }
             } else {
                 MutableLiveData<Asset?>(null)
             }
@@ -124,7 +124,7 @@ class RankingViewModel(
             // A cached ranking is reused only for a key change, and an explicit refresh always
             // refetches.
             if (cached?.value != null && !force) {
-                MutableLiveData<Resource<Unit>>(Resource.Success(Unit))
+                MutableLiveData<Resource<Unit>>(Resource.Fetched(Unit))
             } else {
                 rankingRepository.fetchRanking(key).asLiveData()
             }

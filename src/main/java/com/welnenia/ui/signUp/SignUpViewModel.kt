@@ -19,7 +19,7 @@ import com.welnenia.apiClient.models.ProfileInput
 import app.state2.WelneniaStore
 import com.welnenia.model.SignUpState
 import app.state2.UiProfilePublic
-import hh.d_2
+import app.api.NetworkResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -139,26 +139,26 @@ class SignUpViewModel(
 				)
 				when (response) {
 					// successful response carrying the profile and the response headers
-					is d_2.c_2 -> {
+					is NetworkResponse.NetworkSuccess -> {
 						// a token is needed either from the current state or from the response headers
 						val hasTempAuthToken = profileInputState.tempAuthToken != null
-						val token = response.b?.c("Set-Authorization-Token")
+						val token = response.headers?.get("Set-Authorization-Token")
 
-						val me = UiProfilePublic.factory.create(response.a, ignoreVariations = false)
+						val me = UiProfilePublic.factory.create(response.body, ignoreVariations = false)
 
 						// The profile is dispatched only when a token exists, either already in
 						// state or in the response header.
 						if (!hasTempAuthToken && token == null) {
 							usernameMessage.value = "Something went wrong, try again"
 						} else {
-							store.dispatch(action = SignUpReducer(me, response.a.featureFlags, token))
+							store.dispatch(action = SignUpReducer(me, response.body.featureFlags, token))
 						}
 					}
 					// the server rejected the input
-					is d_2.b_2 -> {
+					is NetworkResponse.ApiErrorResponse -> {
 						// Both "too_weak" and "password_too_weak" map to TooWeak. Unknown codes
 						// map to Unknown.
-						val errorMessage = when (response.a?.error) {
+						val errorMessage = when (response.body?.error) {
 							"required" -> ValidationError.Missing
 							"must_be_non_zero" -> ValidationError.Zero
 							"required_non_zero" -> ValidationError.MissingOrZero
@@ -203,11 +203,11 @@ class SignUpViewModel(
 						}
 					}
 					// the request could not reach the server
-					is d_2.a_2 -> {
+					is NetworkResponse.NetworkError -> {
 						usernameMessage.value = "Check your internet connection and try again"
 					}
 					// any other failure
-					is d_2.d_3 -> {
+					is NetworkResponse.NetworkException -> {
 						usernameMessage.value = "Something went wrong, try again"
 					}
 				}
