@@ -1,6 +1,7 @@
 package api.client
 
 import app.api.ConfigApi
+import app.api.FollowApi
 import app.api.NetworkResponse
 import app.injection.UserAgent
 import com.welnenia.apiClient.models.ApiError
@@ -67,5 +68,19 @@ class ApiClientTest {
         val request = server.takeRequest()
         assertEquals("Bearer token-1", request.getHeader("Authorization"))
         assertTrue(request.getHeader("User-Agent")!!.startsWith("WelneNia/0.7.197/228(os:Android;"))
+    }
+
+    @Test
+    fun emptyBodiesAndUndecodableBodies() = runBlocking {
+        val followApi = ApiClient(null, null, server.url("/").toString(), userAgent = UserAgent(RuntimeEnvironment.getApplication(), UserAgent.Params()))
+            .create(FollowApi::class.java)
+        server.enqueue(MockResponse().setResponseCode(204))
+        server.enqueue(MockResponse().setResponseCode(204))
+        server.enqueue(MockResponse().setBody("""{"limits":"none"}"""))
+
+        assertEquals(NetworkResponse.NetworkSuccess(Unit), (followApi.followProfile("p1") as NetworkResponse.NetworkSuccess).copy(headers = null, code = 200))
+        assertEquals(204, (configApi.getClientConfig() as NetworkResponse.ApiErrorResponse).code)
+        assertTrue(configApi.getClientConfig() is NetworkResponse.NetworkException)
+        assertEquals(null, server.takeRequest().getHeader("Authorization"))
     }
 }
