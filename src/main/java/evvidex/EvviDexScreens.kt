@@ -34,7 +34,7 @@ import app.domain.ChainNetwork
 import com.welnenia.R
 import com.welnenia.apiClient.models.PricingTierResponse
 
-import datetime.DateTime
+import org.threeten.bp.OffsetDateTime as DateTime
 
 import app.ui.common.Resource
 import app.ui.common.EthText

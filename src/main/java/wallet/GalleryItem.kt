@@ -5,7 +5,7 @@ import app.state2.NftId
 import app.pager.ModulePost
 import app.domain.BlockchainUrl
 import nft.Currency
-import time.DateTime
+import org.threeten.bp.OffsetDateTime as DateTime
 
 /**
  * Shared fields let one list render either kind. Currency and price are nullable here because a

@@ -13,7 +13,7 @@ import app.createModule.preview.PotentialAsset
 import app.state2.EntityId
 import app.state2.NftId
 import app.state2.UiProfileNano
-import app.util2.DateTime
+import org.threeten.bp.OffsetDateTime as DateTime
 import app.util2.Timestamp
 import com.welnenia.apiClient.models.Asset
 import com.welnenia.apiClient.models.Mention

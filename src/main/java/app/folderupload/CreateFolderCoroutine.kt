@@ -64,7 +64,7 @@ class CreateFolderCoroutine(
                                     viewModel.store.state.userUuid!!,
                                     folderInput.title,
                                     folderInput.description,
-                                    pq.i_2.S4(),
+                                    org.threeten.bp.OffsetDateTime.now(),
                                     0,
                                     0,
                                     null,

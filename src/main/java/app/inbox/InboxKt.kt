@@ -80,7 +80,7 @@ import com.google.accompanist.insets.rememberInsetsPaddingValues
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import java.util.ListResourceBundle
-import pq.i_2
+import org.threeten.bp.OffsetDateTime
 import sa.a_2
 import sa.b_2
 
@@ -101,8 +101,8 @@ val timeAgoFormatter = b_2().apply {
  * V4() is multiplied by 1000L rather than 1000, so the product is computed as a Long. For example,
  * 3_000_000 × 1000 would overflow Int but fits in a Long.
  */
-fun formatTimeAgo(time: i_2): String =
-    a_2.a.b(time.V4() * 1000L, timeAgoFormatter)
+fun formatTimeAgo(time: OffsetDateTime): String =
+    a_2.a.b(time.toEpochSecond() * 1000L, timeAgoFormatter)
 
 @Composable
 fun InboxView(
@@ -298,7 +298,7 @@ fun NotificationRow(item: NotificationUiModel, shape: Shape, viewModel: InboxVie
 }
 
 @Composable
-fun TimeText(time: i_2, modifier: Modifier) {
+fun TimeText(time: OffsetDateTime, modifier: Modifier) {
     Text(
         text = formatTimeAgo(time),
         modifier = modifier,

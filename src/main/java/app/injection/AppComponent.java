@@ -180,7 +180,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import mm.y_2;
+import okhttp3.OkHttpClient;
 
 import ve.z_2;
 
@@ -247,7 +247,7 @@ public final class AppComponent extends AppComponentBase {
 
   public li.a_2<AssetApi> assetApiProvider;
 
-  public li.a_2<y_2> httpClientProvider;
+  public li.a_2<OkHttpClient> httpClientProvider;
 
   public li.a_2<LotteryApi> moduleApiProvider;
 
@@ -598,13 +598,13 @@ public final class AppComponent extends AppComponentBase {
             // AssetsUploader receives it. Each of the four builder fields takes its value from its
             // own TimeoutConfig.timeoutSeconds() call, so the four agree only while that value
             // stays the same between calls.
-            y_2.a_2 builder = new y_2().b();
+            OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
             long timeout = TimeoutConfig.timeoutSeconds();
-            builder.y = nm.c_2.b(timeout);
-            builder.z = nm.c_2.b(TimeoutConfig.timeoutSeconds());
-            builder.A = nm.c_2.b(TimeoutConfig.timeoutSeconds());
-            builder.x = nm.c_2.b(TimeoutConfig.timeoutSeconds());
-            return (T) new y_2(builder);
+            builder.connectTimeout(timeout, java.util.concurrent.TimeUnit.SECONDS);
+            builder.readTimeout(TimeoutConfig.timeoutSeconds(), java.util.concurrent.TimeUnit.SECONDS);
+            builder.writeTimeout(TimeoutConfig.timeoutSeconds(), java.util.concurrent.TimeUnit.SECONDS);
+            builder.callTimeout(TimeoutConfig.timeoutSeconds(), java.util.concurrent.TimeUnit.SECONDS);
+            return (T) builder.build();
           }
         case 26:
           {

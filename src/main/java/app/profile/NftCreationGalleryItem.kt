@@ -7,7 +7,7 @@ import app.pager.ModulePost
 import app.sale.countdown.SaleWindow
 import app.lanrolio.Resellable
 import app.util2.LensHasher
-import pq.i_2
+import org.threeten.bp.OffsetDateTime
 
 /**
  * Data class, so equality compares every field; nftId, revealDate and the other nullable fields
@@ -24,8 +24,8 @@ data class NftCreationGalleryItem(
   val isCodeProtected: Boolean,
   val title: String,
   val backgroundColor: Color,
-  val createdAt: i_2,
+  val createdAt: OffsetDateTime,
   val uiNiftyRole: LensHasher.NiftyRole?,
-  val revealDate: i_2?,
+  val revealDate: OffsetDateTime?,
   val remainingWildcardEditions: Int?
 )

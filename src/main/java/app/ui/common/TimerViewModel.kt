@@ -8,17 +8,17 @@ import androidx.lifecycle.viewModelScope
 import app.state2.AppState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import pq.i_2
+import org.threeten.bp.OffsetDateTime
 
-fun ViewModel.createTimer(duration: Long): LiveData<i_2> {
-    val timer = MutableLiveData(i_2.S4())
+fun ViewModel.createTimer(duration: Long): LiveData<OffsetDateTime> {
+    val timer = MutableLiveData(OffsetDateTime.now())
     viewModelScope.launch {
         // The first check waits a full duration because the initial value is already set.
         delay(duration)
         while(true) {
-            val now = i_2.S4()
+            val now = OffsetDateTime.now()
             // Posting only when V4() changes spares observers a notification on every tick.
-            if (timer.value?.V4() != now.V4()) timer.value = now
+            if (timer.value?.toEpochSecond() != now.toEpochSecond()) timer.value = now
             delay(duration)
         }
     }
@@ -27,9 +27,9 @@ fun ViewModel.createTimer(duration: Long): LiveData<i_2> {
 }
 
 fun <R> combineTimerState(
-    timer: LiveData<i_2>,
+    timer: LiveData<OffsetDateTime>,
     appState: LiveData<AppState>,
-    combine: (time: i_2, state: AppState) -> R
+    combine: (time: OffsetDateTime, state: AppState) -> R
 ): LiveData<R> = MediatorLiveData<R>().apply {
     // Nothing is emitted until both sources hold a value; afterwards either source recombines with
     // the other's latest.

@@ -31,7 +31,7 @@ import app.state2.NftGiftSettings
 import app.state2.NftScheduleSettings
 import app.state2.UiPost
 import app.state2.WorkspaceFolderId
-import app.time.DateTime
+import org.threeten.bp.OffsetDateTime as DateTime
 import app.ui.common.Resource
 import app.ui.common.SaleSchedule
 import com.welnenia.apiClient.models.PricingTierResponse

@@ -13,7 +13,7 @@ import common.PreviewDataContextType
 import app.ui.common.Resource
 import common.combineTimerState
 import common.createTimer
-import datetime.DateTime
+import org.threeten.bp.OffsetDateTime as DateTime
 import app.explore.FeedPagingSourceFactory
 import app.explore.MediatorPair
 import feed.FeedItem

@@ -10,7 +10,7 @@ import app.ui.common.combineTimerState
 import app.ui.common.createTimer
 import feed.toFeedPosts
 import livedata.asLiveData
-import time.DateTime
+import org.threeten.bp.OffsetDateTime as DateTime
 
 class NftCreationsPreviewViewModel(
     store: WelneniaStore,

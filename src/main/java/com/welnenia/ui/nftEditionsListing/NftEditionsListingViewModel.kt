@@ -22,7 +22,7 @@ import com.welnenia.apiClient.models.HeldNftItem
 import feedpaging.PagedFeed
 import lenses.atKey
 import livedata.asLiveData
-import time.DateTime
+import org.threeten.bp.OffsetDateTime as DateTime
 
 class NftEditionsListingViewModel(
     val store: WelneniaStore,

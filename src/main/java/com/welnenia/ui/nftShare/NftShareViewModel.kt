@@ -11,7 +11,7 @@ import app.nftshare.ui.NftShareUiModel
 import app.state2.WelneniaStore
 import app.state2.EntityId
 import app.state2.NftId
-import time.DateTime
+import org.threeten.bp.OffsetDateTime as DateTime
 
 /**
  * ViewModel for the NFT Share flow.
