@@ -7,7 +7,7 @@ import app.pager.UploadResult
 import app.profile.ProfileReducer
 import app.state2.ActionSequence
 import app.ui.common.Resource
-import app.ui.common.apiErrorMessage
+import app.ui.common.errorMessageFor
 import app.util.processResult
 import app.util.showStatus
 import com.welnenia.apiClient.models.Asset
@@ -91,7 +91,7 @@ class SaveProfileCoroutine(private val viewModel: EditProfileViewModel,
                 )))
                 emit(Resource.Fetched(Unit))
             }, onFailure = {
-                emit(Resource.Error(it.apiErrorMessage()))
+                emit(Resource.Error(it.errorMessageFor()))
             })
         }.collect {
             // True only while Empty; an Error or Fetched value clears it.

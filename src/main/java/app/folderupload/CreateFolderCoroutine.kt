@@ -7,7 +7,7 @@ import app.state2.ActionSequence
 import app.state2.ClearSelectionAction
 import app.ui.common.Resource
 import app.ui.common.ShowToastAction
-import app.ui.common.apiErrorMessage
+import app.ui.common.errorMessageFor
 import com.welnenia.apiClient.models.FolderInput
 import com.welnenia.apiClient.models.FolderPublic
 import com.welnenia.ui.createOrEditFolder.CreateOrEditFolderViewModel
@@ -93,7 +93,7 @@ class CreateFolderCoroutine(
                         )
                         collector.emit(Resource.Fetched(Unit))
                     }, { error ->
-                        collector.emit(Resource.Error(error.apiErrorMessage))
+                        collector.emit(Resource.Error(error.errorMessageFor()))
                     })
                 }
 

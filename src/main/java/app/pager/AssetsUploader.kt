@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.net.Uri
 import app.api.AssetApi
 import app.createModule.preview.PotentialAsset
-import app.ui.common.apiErrorMessage
+import app.ui.common.errorMessageFor
 import app.ui.common.networkErrorMessage
 import app.ui.common.throwableFor
 import com.welnenia.UploadAssetLoggableException
@@ -70,7 +70,7 @@ class AssetsUploader(private val assetsApi: AssetApi, private val okHttpClient: 
                     Outcome.Success(response.body)
                 }
             } else {
-                Outcome.Error(UploadAssetError(apiErrorMessage(response)))
+                Outcome.Error(UploadAssetError(errorMessageFor(response)))
             }
         } catch (e: Exception) {
             logError(e)

@@ -9,7 +9,7 @@ import app.api.NetworkResponse
 import app.state2.Action
 import app.store.ActionDispatcher
 import app.ui.common.Resource
-import app.ui.common.apiErrorMessage
+import app.ui.common.errorMessageFor
 import app.ui.common.throwableFor
 import app.upload.UploadResult
 import com.welnenia.CreatePostLoggableException
@@ -80,7 +80,7 @@ internal suspend fun <Response, Input> uploadAssetsTemplate(
                     responseHandler(input, body)
                     collector.emit(Resource.Fetched(body))
                 }
-                else -> collector.emit(Resource.Error(apiErrorMessage(response)))
+                else -> collector.emit(Resource.Error(errorMessageFor(response)))
             }
         }
     }
