@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.net.Uri
 import app.api.AssetApi
 import app.createModule.preview.PotentialAsset
-import app.ui.common.apiErrorMessage
+import app.ui.common.errorMessageFor
 import app.ui.common.networkErrorMessage
 import app.ui.common.throwableFor
 import com.welnenia.UploadAssetLoggableException
@@ -39,10 +39,10 @@ class AssetsUploader(private val assetsApi: AssetApi, private val okHttpClient: 
             // This only logs. Whether the call counts as a success is decided by the type check
             // below.
             response.throwableFor()?.let { logError(UploadAssetLoggableException(it.message)) }
-            return if (response is hh.d_2.c_2) {
+            return if (response is app.api.NetworkResponse.NetworkSuccess) {
                 // The index of each returned entry picks the PotentialAsset at the same position,
                 // so the order must match the input list.
-                response.a.mapIndexed { index, asset ->
+                response.body.mapIndexed { index, asset ->
                     scope.async {
                         AssetUploadJob(asset, list, index).run()
                     }
@@ -67,10 +67,10 @@ class AssetsUploader(private val assetsApi: AssetApi, private val okHttpClient: 
                             }
                         }
                     }
-                    Outcome.Success(response.a)
+                    Outcome.Success(response.body)
                 }
             } else {
-                Outcome.Error(UploadAssetError(apiErrorMessage(response)))
+                Outcome.Error(UploadAssetError(errorMessageFor(response)))
             }
         } catch (e: Exception) {
             logError(e)

@@ -5,11 +5,11 @@ import android.net.Uri
 import app.createModule.preview.PotentialAsset
 import app.createpost.SetLocalAssetsAction
 import app.logging.logException
-import app.network.NetworkResponse
+import app.api.NetworkResponse
 import app.state2.Action
 import app.state2.ActionDispatcher
 import app.ui.common.Resource
-import app.ui.common.apiErrorMessage
+import app.ui.common.errorMessageFor
 import app.ui.common.throwableFor
 import app.upload.UploadResult
 import com.welnenia.CreatePostLoggableException
@@ -80,7 +80,7 @@ internal suspend fun <Response, Input> uploadAssetsTemplate(
                     responseHandler(input, body)
                     collector.emit(Resource.Fetched(body))
                 }
-                else -> collector.emit(Resource.Error(apiErrorMessage(response)))
+                else -> collector.emit(Resource.Error(errorMessageFor(response)))
             }
         }
     }
