@@ -25,16 +25,16 @@ class PushTokenHandler (
   fun onTokenChanged(token: String) {
     // Login state is read before persisting, and the send happens only if already logged in.
     val wasLoggedIn = store.state.loggedAuthToken != null
-    persistence.setAuthToken(token)
+    persistence.pushToken = token
     if (wasLoggedIn) {
       scheduleSending()
     }
   }
 
   fun scheduleSending() {
-    val token = persistence.getUserName()
+    val token = persistence.pushToken
     // Skips a null value or one already in flight.
-    if (token != lastToken && token != null && token != persistence.getLanguage()) {
+    if (token != lastToken && token != null && token != persistence.mostRecentPushTokenSentToBackend) {
       if (lastToken != null && token != lastToken) {
         // A different value supersedes the in-flight send, so that send is cancelled.
         sendJob?.cancel()
@@ -58,7 +58,7 @@ class PushTokenHandler (
         lastToken = null
         if (success) {
           // Persisted only after a successful response.
-          persistence.setUserName(token)
+          persistence.mostRecentPushTokenSentToBackend = token
         }
       }
       sendJob = scope

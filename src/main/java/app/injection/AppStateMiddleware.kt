@@ -8,7 +8,7 @@ import app.state2.Action
 import app.state2.AppPreferences
 import app.state2.AppState
 import app.state2.SignUpState
-import app.state2.UserSettings
+import app.state2.NftsState
 import app.store.Middleware
 import app.tracking.AppsFlyerWrapperContract
 import com.appsflyer.AppsFlyerLib
@@ -73,14 +73,14 @@ class AppStateMiddleware(
                 path = listOf(Route.SignUpStart, Route.CompleteProfile),
                 signUpState = SignUpState(
                     latestApiResponse = user,
-                    handle = user?.nano?.nickName ?: "",
+                    handle = user?.nano?.handle ?: "",
                     email = user?.email ?: "",
                     password = "",
                     potentialAsset = null,
                     tempAuthToken = currentNewState.loggedAuthToken,
-                    stage = user?.signUpStep() ?: 1
+                    stage = user.signUpStep()
                 ),
-                nftsState = UserSettings.get(persistence),
+                nftsState = NftsState.load(persistence),
                 config = currentNewState.config,
             )
         }

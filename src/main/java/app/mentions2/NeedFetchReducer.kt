@@ -43,7 +43,7 @@ internal class NeedFetchReducer : Action {
                 ) {
                     val now = System.currentTimeMillis()
                     // With no stored time, Soon is kept as it is.
-                    val lastSync = persistence.lastSyncTime
+                    val lastSync = persistence.lastUpdateRequestedTimestamp
 
                     // Less than a day since the stored time
                     if (lastSync != null && (lastSync + 86_400_000) >= now) {
@@ -57,7 +57,7 @@ internal class NeedFetchReducer : Action {
 
             // Store the current time when the urgency calls for it
             if (UrgencyPolicy.requiresImmediateSync(coercedUrgency)) {
-                persistence.setLastSessionTime(System.currentTimeMillis())
+                persistence.lastUpdateRequestedTimestamp = System.currentTimeMillis()
             }
 
             // Writes coercedUrgency through the selector/updater lens and returns the resulting

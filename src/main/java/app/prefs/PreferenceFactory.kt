@@ -51,7 +51,7 @@ internal object PreferenceFactory {
     fun createStringPreference(
         context: Context,
         key: String
-    ): PreferenceProperty<String> {
+    ): PreferenceProperty<String?> {
         return PreferenceProperty(
             context = context,
             key = key,

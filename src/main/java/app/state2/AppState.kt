@@ -102,7 +102,7 @@ data class AppState(
                 navigation = navigation.copy(
                     globalDrawerState = GlobalDrawerState(
                         isDisplayed = true,
-                        type = GlobalDrawerScreen.FeaturePrompts(listOf(PromptKind.Tfa)),
+                        type = Screen.WhatsNew(listOf(PromptKind.Tfa)),
                     )
                 )
             }

@@ -6,7 +6,7 @@ import kotlinx.collections.immutable.PersistentMap as d_2
 import java.io.Serializable
 
 data class ChatsState(
-    val chats: d_2<ChatId, ChatSummary>,
+    val chats: d_2<ChatId, UiChatPublic>,
     val messages: d_2<ChatId, c_2<ChatMessagePublic>>,
     val populated: Boolean,
 ) : Serializable {

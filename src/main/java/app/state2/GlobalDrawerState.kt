@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 
-data class GlobalDrawerState(val isDisplayed: Boolean, val type: DrawerType?): Parcelable, Serializable {
+data class GlobalDrawerState(val isDisplayed: Boolean, val type: Screen?): Parcelable, Serializable {
     companion object CREATOR: Parcelable.Creator<GlobalDrawerState> {
         override fun createFromParcel(parcel: Parcel): GlobalDrawerState {
             return GlobalDrawerState(

@@ -2,7 +2,7 @@ package app.state2
 
 import android.content.res.Resources
 import app.analytics.FeedOpenLogger
-import app.config.globals
+import app.config.AppConfig
 import api.client.MoshiProvider
 import app.mentions2.NeedFetchReducer
 import app.navigation.routes.Route
@@ -41,7 +41,7 @@ class InitialStateLoader(
                 MoshiProvider.configAdapter.fromJson(it)!!
             }
         // The global is set before either state is built.
-        globals.CLIENT_CONFIG = clientConfig
+        AppConfig.clientConfig = clientConfig
 
         // A session is restored only when both tokens were stored. Otherwise the state starts from
         // Destination.Initial with an empty bundle.
@@ -54,7 +54,7 @@ class InitialStateLoader(
                 deviceId,
                 persistence,
                 clientConfig,
-                persistence.isLoggedIn
+                persistence.flagTfaEntryPointDisabled
             )
         } else {
             AppState(
@@ -65,7 +65,7 @@ class InitialStateLoader(
             )
         }
 
-        val retry = persistence.retryLimit
-        return if (retry == 228) NeedFetchReducer.evaluator.migrate(state, persistence) else state
+        val retry = persistence.lastConfigUpdateAppVersionCode
+        return if (retry == 228) NeedFetchReducer.evaluate(state, persistence) else state
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.SharedPreferences
 import api.client.MoshiProvider
 import app.prefs.SeenFeaturesPreference
-import app.prefs.createBooleanPreference
-import app.prefs.createIntPreference
-import app.prefs.createLongPreference
-import app.prefs.createStringPreference
+import app.prefs.PreferenceFactory.createBooleanPreference
+import app.prefs.PreferenceFactory.createIntPreference
+import app.prefs.PreferenceFactory.createLongPreference
+import app.prefs.PreferenceFactory.createStringPreference
 import com.welnenia.apiClient.models.ClientConfigPublic
 
 /**
@@ -148,6 +148,6 @@ class PreferencesStore(context: Context) : AppPreferences {
     /**
      * Lazy, so the adapter is built on the first clientConfig read or write.
      */
-    val jsonMapper by lazy { MoshiProvider.getConfigAdapter() }
+    val jsonMapper by lazy { MoshiProvider.configAdapter }
 
 }

@@ -2,7 +2,7 @@ package app.state2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.whatsnew.Prompt
+import app.security.PromptKind as Prompt
 import java.io.Serializable
 import java.util.UUID
 

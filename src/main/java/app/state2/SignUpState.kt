@@ -5,7 +5,7 @@ import android.os.Parcelable
 import java.io.Serializable
 
 data class SignUpState(
-  val latestApiResponse: ProfileData?,
+  val latestApiResponse: UiProfilePublic?,
 
   val handle: String,
   val email: String,
@@ -122,7 +122,7 @@ data class SignUpState(
           val tag = readInt()
           when (tag) {
             0 -> null
-            else -> ProfileData.CREATOR.createFromParcel(parcel)
+            else -> UiProfilePublic.CREATOR.createFromParcel(parcel)
           }
         },
         handle = parcel.readString()!!,

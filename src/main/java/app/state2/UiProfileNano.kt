@@ -30,7 +30,7 @@ data class UiProfileNano(
             // Reads must follow writeToParcel's order exactly; one mismatch shifts every later
             // read.
             return UiProfileNano(
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),

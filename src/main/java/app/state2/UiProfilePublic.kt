@@ -8,6 +8,8 @@ import com.welnenia.apiClient.models.ProfileNano
 import com.welnenia.apiClient.models.ProfilePublic
 import java.io.Serializable
 
+typealias ProfileData = UiProfilePublic
+
 /**
  * UI-side copy of a public profile. writeToParcel and CREATOR must use the same field order and
  * encoding. Adding, removing or reordering a field needs the same change in both, or every later
@@ -56,7 +58,7 @@ data class UiProfilePublic(
                 fullName = data.fullName,
                 subtitle = data.subtitle,
                 categoryName = data.categoryName,
-                verificationBadge = when (data.verificationLevel) {
+                verificationLevel = when (data.verificationLevel) {
                     "checkmark" -> VerificationBadge.Checkmark
                     "shield" -> VerificationBadge.Shield
                     else -> null
@@ -85,7 +87,7 @@ data class UiProfilePublic(
                 avatarSkipped = data.avatarSkipped,
                 myCollectorBadge = data.myCollectorBadge?.let { it > 0 },
                 myCreatorBadge = data.myCreatorBadge,
-                verificationBadge = when (data.verificationLevel) {
+                verificationLevel = when (data.verificationLevel) {
                     "checkmark" -> VerificationBadge.Checkmark
                     "shield" -> VerificationBadge.Shield
                     else -> null

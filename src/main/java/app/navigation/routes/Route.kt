@@ -39,6 +39,11 @@ sealed class Route : Serializable {
     data object Terms : Route()
     data object Help : Route()
     data object Feed : Route()
+    data object Home : Route()
+    data object Modules : Route()
+    data object Create : Route()
+    data object SignUpStart : Route()
+    data object CompleteProfile : Route()
 
     internal data object LightMenu : Route(), BottomBarRoute {
         override val bottomBarStyle get() = ThemeMode.Light
