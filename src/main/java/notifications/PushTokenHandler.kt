@@ -43,7 +43,7 @@ class PushTokenHandler (
       val scope = CoroutineScope(Dispatchers.IO)
       scope.launch {
         val success = try {
-          val response = pushTokensApi.registerPushToken(PushToken(platform = Platform.android, pkg = "com.welnenia", locale = token))
+          val response = pushTokensApi.registerPushToken(PushToken(platform = Platform.android, appId = "com.welnenia", token = token))
           if (response is NetworkResponse.NetworkSuccess) {
             // Note that this can he rejected by the server.  Not sure if we should retry?
             true

@@ -39,7 +39,7 @@ data class UiProfileNano(
                 parcel.readInt().let { if (it == 0) null else parcel.readInt() != 0 },
                 parcel.readInt().let { if (it == 0) null else parcel.readInt() != 0 },
                 parcel.readInt().let { if (it == 0) null else parcel.readInt() != 0 },
-                parcel.readInt().let { if (it == 0) null else VerificationLevel.valueOf(parcel.readString()) }
+                parcel.readInt().let { if (it == 0) null else VerificationLevel.valueOf(parcel.readString()!!) }
             )
         }
 
