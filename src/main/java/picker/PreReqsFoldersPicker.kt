@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.common.AppColors
 import app.ui.common.AppShapes
-import app.colors.trigger
+import app.common.trigger
 import app.folder.state.FolderRowUiModel
 import app.ui.fetch.AsyncContent
 import app.ui.toolbar.TopBarClickableCaption
@@ -66,7 +66,7 @@ fun PreReqsFoldersPickerScreen(model: PreReqsFoldersPickerViewModel = hiltViewMo
     val remainingSlots = model.remainingSlots.collectAsState(initial=0)
     OkButton(onOkClicked = model::onOkClicked)
     // Tapping the item in AsyncContent triggers folderSource.refresh.
-    AsyncContent(folders=loading.value, source=folders.value, onItemClick={ trigger(model.folderSource.refresh) }, backgroundColor=Color.White, content={ folders ->
+    AsyncContent(folders=loading.value, source=folders.value, onItemClick={ model.folderSource.refresh.trigger() }, backgroundColor=Color.White, content={ folders ->
       val dialogVisible = remember { mutableStateOf(false) }
       if (dialogVisible.value) {
         // The action is remembered with the state as its key, so the same instance is reused

@@ -53,7 +53,7 @@ import effects.GradientOverlay
 import layout.contentPadding
 import media.LocalAutoPlay
 import modifiers.solidBackground
-import util.trigger
+import app.common.trigger
 
 /**
  * Option row in the period drawer; shows a check mark when it is the selected period.
@@ -244,7 +244,7 @@ fun RankingContent(
 
     SwipeRefresh(
         rememberSwipeRefreshState(loadState is LoadState.Loading && rankings != null),
-        onRefresh = { trigger(viewModel.refreshTrigger) }
+        onRefresh = { viewModel.refreshTrigger.trigger() }
     ) {
         LazyColumn(
             modifier = Modifier

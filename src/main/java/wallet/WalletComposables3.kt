@@ -90,7 +90,7 @@ import crypto.Currency
 import widgets.AppDivider
 import drawer.LocalDrawer
 import format.CurrencyFormatter
-import links.openUri
+import app.util.openUri
 import model.LocalAppNavigator
 import app.state2.EntityId.PostId
 import app.state2.UiNft
@@ -230,7 +230,7 @@ fun ColumnScope.EditionsPickerDrawer(
         onDismissDrawerRequested,
         primaryButton = DrawerButtonConfig("Choose") {
             // If no edition is picked, or the picked one has no blockchain URL, this does nothing.
-            selectedEdition?.blockchainUrl?.asString()?.toUri()?.openUri(context)
+            selectedEdition?.blockchainUrl?.asString()?.toUri()?.let { openUri(it, context) }
         },
         isLoading = false,
         content = { EditionsContent(selectedEdition, onSelected, postId, viewModel, maxHeight) },

@@ -5,7 +5,7 @@ import z5.e_2
 import z5.i_2
 import z5.p_2
 
-class FeedOpenLogger {
+open class FeedOpenLogger {
     var analytics: e_2? = null
     public fun logFeedOpen() {
         val client: e_2? = this.analytics

@@ -96,9 +96,9 @@ import app.ui.paint.Fill
 import app.ui.toolbar.BackButton
 import app.ui.toolbar.TopBarHeight
 import app.ui.toolbar.TopBarLayout
-import app.ui.utils.ScrollToItemEffect
+import app.ui.utils.SetupScrollingToLastItem
 import app.ui.utils.clearFocusOnTap
-import app.ui.utils.scrollToLastItem
+import app.ui.utils.scrollToLastIndex
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.distinctUntilChanged
 
@@ -390,7 +390,7 @@ fun ColumnScope.Content(
             LaunchedEffect(isImeVisible) {
                 if (isImeVisible) {
                     delay(200L)
-                    listState.scrollToLastItem()
+                    listState.scrollToLastIndex()
                 }
             }
             if (onScrolled != null) {
@@ -403,7 +403,7 @@ fun ColumnScope.Content(
             }
             // The index counts paged messages only and is -1 while the target message is not
             // loaded.
-            ScrollToItemEffect(listState, viewModel.scrollToMessageId) { idToScrollTo ->
+            SetupScrollingToLastItem(listState, viewModel.scrollToMessageId) { idToScrollTo ->
                 lazyPagingItems.itemSnapshotList.indexOfFirst { it?.uuid == idToScrollTo }
             }
             val reachedStart = lazyPagingItems.loadState.prepend.endOfPaginationReached

@@ -6,7 +6,7 @@ import app.state2.AppState
 import app.state2.AppStateLens
 import app.state2.ChatId
 import app.util.atKey
-import app.util.toPersistentList
+import kotlinx.collections.immutable.toPersistentList
 import com.welnenia.apiClient.models.ChatPeerPublic
 import kotlinx.collections.immutable.mutate
 

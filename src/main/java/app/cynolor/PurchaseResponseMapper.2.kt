@@ -1,6 +1,5 @@
 package app.cynolor
 
-import app.common.loaded
 import app.ui.common.Resource
 import com.welnenia.apiClient.models.CheckNFTPurchaseResponsePublic
 import kotlin.jvm.functions.Function1
@@ -12,6 +11,6 @@ import kotlin.jvm.internal.Lambda
  */
 object PurchaseResponseMapper : Lambda<Resource<CheckNFTPurchaseResponsePublic>>(1), Function1<CheckNFTPurchaseResponsePublic, Resource<CheckNFTPurchaseResponsePublic>> {
 
-    override fun invoke(response: CheckNFTPurchaseResponsePublic): Resource<CheckNFTPurchaseResponsePublic> = loaded(response)
+    override fun invoke(response: CheckNFTPurchaseResponsePublic): Resource<CheckNFTPurchaseResponsePublic> = Resource.Fetched(response)
 
 }

@@ -3,13 +3,13 @@ package app.explore
 import app.api.TimelineApi
 import app.minis.pagination.AbstractRemoteMediator
 import app.minis.pagination.PagingKey
-import app.minis.pagination.PagingSourceFactory
+import app.minis.pagination.loadTypeToIndex
 import app.state2.AppState
 import app.state2.WelneniaStore
 import app.state2.ExploreRoute
 import app.state2.PopulateWithTimeline
 import com.welnenia.apiClient.models.Timeline
-import v4.w_2
+import androidx.paging.LoadType
 
 /**
  * Mediator takes the timeline model and updates the AppState, which is fed to both paging sources.
@@ -38,13 +38,13 @@ abstract class ExplorePagingSource<Value : Any>(
         return ExploreKeys(1)
     }
 
-    override fun buildResult(obj: Any, h: PagingKey<*, *>, w: w_2): Any {
+    override fun buildResult(obj: Any, h: PagingKey<*, *>, w: LoadType): Any {
         obj as Timeline
         h as ExploreKeys
         // KeyStateUpdater(h) stores the page after h, so loading page 3 stores ExploreKeys(4).
         return PopulateWithTimeline(
             obj, ExploreRoute.Discover(h),
-            loadType = PagingSourceFactory.loadTypeToIndex(w),
+            loadType = w.loadTypeToIndex(),
             KeyStateUpdater(h)
         )
     }

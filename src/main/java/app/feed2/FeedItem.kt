@@ -80,7 +80,7 @@ import app.lanrolio.LanroLio
 import app.lanrolio.NftBadgeType
 import app.follow.FollowableHandle
 import app.repost.RepostWidget
-import app.core.Either
+import arrow.core.Either
 import app.core.toPostId
 
 @Composable

@@ -61,7 +61,7 @@ import com.welnenia.ui.feed.EmptyCaptionFallback
 import com.welnenia.ui.feed.FeedItemViewModel
 import flowlayout.FlowRow
 import haptics.vibrate
-import logging.logNonFatal
+import app.ui.common.SentryLogger
 import models.AssetKind
 import models.LayoutType
 import models.ModuleType
@@ -151,7 +151,7 @@ fun FeedCaption(
                 // If no character lies before the probe point, the caption is replaced by the bare
                 // suffix and a non-fatal is logged.
                 if (cutOffset <= 0) {
-                    logNonFatal(EmptyCaptionFallback(postId))
+                    SentryLogger.reportError(EmptyCaptionFallback(postId))
                 } else {
                     // TextRange's end is exclusive, so one more character before the cut is also
                     // dropped. For example, cutOffset 40 keeps characters 0..38. Annotations

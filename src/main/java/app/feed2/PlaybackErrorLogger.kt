@@ -1,6 +1,6 @@
 package app.feed2
 
-import app.util.logError
+import app.ui.common.SentryLogger
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 
@@ -14,7 +14,7 @@ class PlaybackErrorLogger : Player.Listener {
      * untouched.
      */
     override fun p(error: PlaybackException) {
-        logError(error)
+        SentryLogger.reportError(error)
     }
 
     /**

@@ -1,13 +1,13 @@
 package app.folderdetails
 
 import app.state2.AppState
-import app.minis.pagination.PagingSourceFactory
+import app.minis.pagination.createStoreSource
 
 internal class CreateNewPagingSourceRef(private val mediator: FolderTransactionsPagingMediator) :
     Function0<Any> {
 
     override fun invoke(): Any {
-        return PagingSourceFactory.createStoreSource(
+        return createStoreSource(
             this.mediator.appStateStore,
             {
                 // True while the store holds no transactions for this folder.

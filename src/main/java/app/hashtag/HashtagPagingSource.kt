@@ -3,13 +3,13 @@ package app.hashtag
 import app.api.TimelineApi
 import app.minis.pagination.AbstractRemoteMediator
 import app.minis.pagination.PagingKey
-import app.minis.pagination.PagingSourceFactory
+import app.minis.pagination.loadTypeToIndex
 import app.state2.AppState
 import app.state2.WelneniaStore
 import app.state2.ExploreRoute
 import app.state2.PopulateWithTimeline
 import com.welnenia.apiClient.models.Timeline
-import v4.w_2
+import androidx.paging.LoadType
 
 /**
  * Mediator takes the timeline model and updates the AppState.
@@ -37,14 +37,14 @@ internal abstract class HashtagPagingSource<UiModel : Any>(
         return HashtagKey(Hashtag(hashtag), false, 1)
     }
 
-    override fun buildResult(obj: Any, h: PagingKey<*, *>, w: w_2): Any {
+    override fun buildResult(obj: Any, h: PagingKey<*, *>, w: LoadType): Any {
         obj as Timeline
         h as HashtagKey
         // The route carries apiKey + 1, so page 2 names 3. StateIdentity leaves the explore key
         // alone.
         return PopulateWithTimeline(
             obj, ExploreRoute.Hashtags(h.hashtag.asString, h.apiKey + 1),
-            loadType = PagingSourceFactory.loadTypeToIndex(w),
+            loadType = w.loadTypeToIndex(),
             StateIdentity
         )
     }

@@ -67,7 +67,7 @@ import app.ui.avatar.AvatarModel
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
 import app.ui.list.applyScreenDefaults
-import app.ui.list.rememberListState
+import androidx.compose.foundation.lazy.rememberLazyListState as rememberListState
 import app.ui.media.MediaThumbnail
 import app.ui.post.PostOrigin
 import app.ui.post.openPostOnClick

@@ -55,7 +55,7 @@ import appbar.TopBar
 import badges.BadgeIcon
 import com.welnenia.R
 import com.welnenia.ui.preReqs.PreReqsViewModel
-import common.Either
+import arrow.core.Either
 import images.RemoteImage
 import media.PreviewMedia
 import mediaview.MediaPreview

@@ -2,7 +2,7 @@ package app.mysterybox
 
 import app.ui.modifier.withOptionalClick
 import widgets.AppDivider
-import either.Either
+import arrow.core.Either
 import modifiers.intrinsicHeight
 import paint.withBackground
 import app.state2.Locals.DispatcherLocal as LocalDispatcher

@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.net.Uri
 import app.createModule.preview.PotentialAsset
 import app.createpost.SetLocalAssetsAction
-import app.logging.logException
+import app.ui.common.SentryLogger
 import app.network.NetworkResponse
 import app.state2.Action
 import app.state2.ActionDispatcher
@@ -71,7 +71,7 @@ internal suspend fun <Response, Input> uploadAssetsTemplate(
             val response = requestFn(input)
             // Failures are only logged here. The error is still emitted below.
             throwableFor(response)?.let {
-                CreatePostLoggableException(it.message ?: "unknown").logException()
+                SentryLogger.reportError(CreatePostLoggableException(it.message ?: "unknown"))
             }
             when (response) {
                 is NetworkResponse.NetworkSuccess -> {

@@ -29,7 +29,7 @@ import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import app.ui.common.AppColors
 import app.ui.common.EventChannels
-import core.PagedContent
+import app.ui.common.PagedContent
 import app.ui.common.ProcessingException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.collect

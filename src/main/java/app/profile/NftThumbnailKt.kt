@@ -58,7 +58,7 @@ import app.ui.common.RowSpacer
 import app.ui.common.StyledText
 import app.ui.common.TextColorMode
 import app.ui.common.TextSize
-import app.util.Choice
+import arrow.core.Either
 import kotlinx.coroutines.delay
 import mysterybox.handleRevealing
 import org.threeten.bp.Instant
@@ -214,7 +214,7 @@ fun RepostThumbnail(item: PublicNFTRepostMini) {
                         AvatarData(
                             it,
                             24,
-                            AvatarBorder(Choice.Some(Color.White)),
+                            AvatarBorder(Either.Left(Color.White)),
                         ),
                     )
                     // The spacer is added only with an avatar, so a name without one is not

@@ -2,7 +2,7 @@ package app.profile
 
 import android.content.Context
 import android.net.Uri
-import app.util.openInBrowser
+import app.util.openUri
 
 /**
  * Hands the website string to the browser helper unchanged after parsing.
@@ -10,6 +10,6 @@ import app.util.openInBrowser
 class OpenWebsiteAction(val website: String, val context: Context) : () -> Unit {
     override fun invoke() {
         val uri = Uri.parse(website)
-        openInBrowser(uri, context)
+        openUri(uri, context)
     }
 }

@@ -115,7 +115,7 @@ import app.ui.common.TextSize
 import theme.parseColor
 import toolbar.TopBarHeight
 import app.createModule.preview.PotentialAsset
-import util.openUrl
+import app.util.openUri
 
 val PaddingSmall = 4.dp
 
@@ -291,7 +291,7 @@ fun BoxScope.ProfileActions(
         if (state is ProfileViewState.Own) {
             IconButton(onClick = {
                 val uri = Uri.parse("https://survey.example/to/feedback")
-                openUrl(uri, context)
+                openUri(uri, context)
             }) {
                 Icon(Icons.Default.Email, contentDescription = null)
             }

@@ -10,8 +10,8 @@ import app.state2.EntityId
 import app.state2.ExploreRoute
 import app.state2.PopulateWithTimeline
 import com.welnenia.apiClient.models.Timeline
-import v4.LoadType
-import v4.PagingSource
+import androidx.paging.LoadType
+import androidx.paging.PagingSource
 
 /**
  * Pages home item ids out of the app store; network pages go through fetchPage and buildResult.

@@ -85,7 +85,7 @@ import app.ui.toolbar.BottomSheetHandle
 import app.ui.toolbar.BottomSheetHandleHeight
 import app.ui.utils.LoadMoreEffect
 import app.ui.utils.dismissKeyboardOnTap
-import app.ui.utils.rememberListState
+import androidx.compose.foundation.lazy.rememberLazyListState as rememberListState
 
 @Composable
 fun CommentItem(

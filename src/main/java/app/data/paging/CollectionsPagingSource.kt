@@ -3,13 +3,13 @@ package app.data.paging
 import app.api.NftApi
 import app.minis.pagination.AbstractRemoteMediator
 import app.minis.pagination.PagingKey
-import app.minis.pagination.PagingSourceFactory
+import app.minis.pagination.loadTypeToIndex
 import app.state2.AppState
 import app.state2.WelneniaStore
 
 import com.welnenia.apiClient.models.PublicNFTCollection
 
-import v4.w_2
+import androidx.paging.LoadType
 
 abstract class CollectionsPagingSource<UiModel>(
     val ownerUUID: String,
@@ -37,13 +37,13 @@ abstract class CollectionsPagingSource<UiModel>(
     final override fun buildResult(
         response: PublicNFTCollection,
         key: PagingKey<String?, CollectionsPagingKey>,
-        loadType: w_2
+        loadType: LoadType
     ): Any {
         // The result is an action that stores the next key and the new items under ownerUUID.
         return PopulateWithProfileMiniCollectionsResponse(
             ownerUUID,
             response,
-            PagingSourceFactory.loadTypeToIndex(loadType)
+            loadType.loadTypeToIndex()
         )
     }
 }

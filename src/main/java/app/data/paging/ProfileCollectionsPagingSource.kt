@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 
 import app.api.NftApi
 import app.minis.pagination.FetchAction
-import app.minis.pagination.PagingSourceFactory
+import app.minis.pagination.createStoreSource
 import app.state2.AppState
 import app.state2.WelneniaStore
 import app.state2.EntityId.PostId
@@ -19,7 +19,7 @@ class ProfileCollectionsPagingSource(
     appStateStore
 ) {
     override fun createNewPagingSource(): PagingSource<FetchAction, PostId> {
-        val createStoreSource = PagingSourceFactory.createStoreSource(
+        val createStoreSource = createStoreSource(
             appStateStore2,
             { state: AppState -> state.listings.pagingKeys[ownerUUID] == null },
             { state: AppState ->

@@ -5,7 +5,7 @@ import androidx.paging.PagingSource
 import app.api.NftApi
 import app.explore.ui.ListItemUiModel
 import app.minis.pagination.FetchAction
-import app.minis.pagination.PagingSourceFactory
+import app.minis.pagination.createStoreSource
 import app.state2.AppState
 import app.state2.WelneniaStore
 import app.state2.EntityId.PostId
@@ -22,7 +22,7 @@ class RepostsPagingSource(
     appStateStore
 ) {
     override fun createNewPagingSource(): PagingSource<FetchAction, ListItemUiModel.SingleItemLeftToRightUiModel<PublicNFTRepostMini>> {
-        val createStoreSource = PagingSourceFactory.createStoreSource(
+        val createStoreSource = createStoreSource(
             appStateStore2,
             { state: AppState -> state.listings.pagingKeys[ownerUUID] == null },
             { state: AppState ->

@@ -32,7 +32,7 @@ import app.explore.ui.UserCardContent
 import app.ui.common.UserList
 import app.ui.style.backgroundColor
 import app.ui.utils.closeKeyboardOnTap
-import app.ui.utils.rememberListState
+import androidx.compose.foundation.lazy.rememberLazyListState as rememberListState
 import com.welnenia.ui.explore.ExploreViewModel
 import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.rememberInsetsPaddingValues

@@ -3,7 +3,7 @@ package app.mysterybox.tieredition
 import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import b0.logThrowable
+import app.ui.common.SentryLogger
 import com.welnenia.ui.createModule.DidNotRetrieveVideoMetadata
 import com.welnenia.ui.mysteryBox.tier.MysteryBoxTierEditionViewModel
 import app.navigation.routes.Route
@@ -37,7 +37,7 @@ internal class OnAssetPickedContinuation(
             // If no metadata can be read, the failure is only logged: no asset is stored and there
             // is no navigation.
             if (metaData == null) {
-                logThrowable(DidNotRetrieveVideoMetadata(chosenUri.toString()))
+                SentryLogger.reportError(DidNotRetrieveVideoMetadata(chosenUri.toString()))
             } else {
                 // The asset is stored before NavigateAction, so Route.TierAsset opens with it
                 // already in state.

@@ -7,12 +7,12 @@ import com.welnenia.ui.cynoLor.CynoLorViewModel;
 
 import app.state2.AppState;
 
-import core.Function;
+import kotlin.Function;
 
 import datetime.DateTime;
 
-import functions.Function2;
-import functions.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import runtime.Intrinsics;
 

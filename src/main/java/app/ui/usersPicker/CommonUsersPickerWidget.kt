@@ -42,7 +42,7 @@ import design.SearchField
 import design.SmallSpace
 import design.Space
 import insets.insetsPadding
-import insets.rememberListState
+import androidx.compose.foundation.lazy.rememberLazyListState as rememberListState
 import profiles.LocalProfileCache
 import separators.Divider
 import username.UsernameStyle

@@ -4,11 +4,11 @@ import app.api.WalletApi
 import com.welnenia.apiClient.models.PublicNFTCollection
 import app.data.paging.CollectionsPagingKey
 import app.minis.pagination.AbstractRemoteMediator
-import pagination.loadTypeToIndex
+import app.minis.pagination.loadTypeToIndex
 import app.state2.Action
 import app.state2.AppState
 import app.state2.WelneniaStore as AppStateStore
-import v4.w_2
+import androidx.paging.LoadType
 
 abstract class PopulateCollectionsBase<UiModel>(
 	protected val walletApi: WalletApi,
@@ -36,7 +36,7 @@ abstract class PopulateCollectionsBase<UiModel>(
 	override fun buildResult(
 		data: PublicNFTCollection,
 		key: CollectionsPagingKey?,
-		w: w_2
+		w: LoadType
 	): Action = PopulateWithWalletMiniCollectionsResponse(
 		nftCollections = data,
 		timelineUpdateType = w.loadTypeToIndex()

@@ -3,7 +3,7 @@ package app.wallet.collections
 import androidx.paging.PagingSource
 import app.api.WalletApi
 import app.minis.pagination.FetchAction
-import pagination.createStoreSource
+import app.minis.pagination.createStoreSource
 import app.state2.WelneniaStore as AppStateStore
 import wallet.CollectionsModel.CollectedItem
 

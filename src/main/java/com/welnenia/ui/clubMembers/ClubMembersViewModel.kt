@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import app.api.ChatApi
 import app.clubmembers.ClubMemberItem
 import app.clubmembers.ClubMembersPagingSource
-import app.clubmembers.ClubMembersPagingSourceRef
+import collections.CollectionsPagingSourceFactory as ClubMembersPagingSourceRef
 import app.clubmembers.ClubMembersUiModel
 import app.clubmembers.UpdateChatThunk
 import app.ui.common.AppColors2
@@ -19,8 +19,8 @@ import app.minis.pagination.FetchAction
 import app.state2.AppState
 import app.state2.WelneniaStore
 import state.ChatId
-import v4.PageRequest
-import v4.Paginator
+import androidx.paging.PagingConfig
+import androidx.paging.Pager
 
 class ClubMembersViewModel(
     store: WelneniaStore,
@@ -83,8 +83,8 @@ class ClubMembersViewModel(
     /**
      * Pages of 20 members; one paging source instance is shared by the paginator and its ref.
      */
-    val pagedMembers: Paginator<FetchAction, ClubMemberItem> =
+    val pagedMembers: Pager<FetchAction, ClubMemberItem> =
         ClubMembersPagingSource(chatId, store, chatsApi).let { pagingSource ->
-            Paginator(PageRequest(20), null, pagingSource, ClubMembersPagingSourceRef(pagingSource))
+            Pager(PagingConfig(20), null, pagingSource, ClubMembersPagingSourceRef(pagingSource))
         }
 }

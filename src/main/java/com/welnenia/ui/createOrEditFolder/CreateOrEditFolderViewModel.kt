@@ -23,7 +23,7 @@ import app.state2.EntityId
 import app.state2.FolderId
 import tl.c0_2
 import app.pager.AssetsUploader
-import util.Either
+import arrow.core.Either
 
 class CreateOrEditFolderViewModel(
     private val store: WelneniaStore,

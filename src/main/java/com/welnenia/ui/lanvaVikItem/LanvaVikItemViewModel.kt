@@ -21,8 +21,8 @@ import feeditems.toFeedItem
 import feeditems.toFeedItems
 import inject.Provider
 import app.minis.pagination.FetchAction
-import paging.Pager
-import paging.PagingConfig
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
 import lanvavik.PostFeedItemMapper
 import app.lanvavik.PreviewData
 import lanvavik.PreviewUiSources

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import app.belvelio.NftEditionsUiModel
 import app.minis.pagination.FeedPagingSource
-import app.minis.pagination.PageKey
+import app.timeline.PageKey
 import app.state2.WelneniaStore
 import app.state2.EntityId
 import app.state2.NftApiLenses

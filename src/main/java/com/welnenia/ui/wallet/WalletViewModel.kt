@@ -20,8 +20,8 @@ import wallet.GalleryItem
 import wallet.WalletReducer
 import wallet.WalletUiModel
 import app.wallet.collections.AppStateWalletHolder
-import walletCollections.WalletCollectionsMediator
-import walletCollections.WalletCollectionsPagingSourceFactory
+import app.wallet.collections.PopulateWithWalletMiniCollectionsFeature as WalletCollectionsMediator
+import collections.CollectionsPagingSourceFactory as WalletCollectionsPagingSourceFactory
 
 class WalletViewModel constructor(
     val appStateStore: WelneniaStore,

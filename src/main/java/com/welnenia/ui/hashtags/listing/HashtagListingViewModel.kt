@@ -13,8 +13,8 @@ import app.minis.pagination.FetchAction
 
 import app.pager.ModulePost
 
-import v4.s0_2
-import v4.t0_2
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
 
 class HashtagListingViewModel(
     savedStateHandle: SavedStateHandle,
@@ -41,9 +41,9 @@ class HashtagListingViewModel(
         hashtagPagerFactory.registerPagingMediator(it)
     }
 
-    val pager: s0_2<FetchAction, ListItemUiModel<ModulePost>> =
-        s0_2(
-            t0_2(25),
+    val pager: Pager<FetchAction, ListItemUiModel<ModulePost>> =
+        Pager(
+            PagingConfig(25),
             null,
             mediator,
             PagingSourceFactoryRef(mediator)

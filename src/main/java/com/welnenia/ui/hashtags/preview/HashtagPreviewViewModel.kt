@@ -14,8 +14,8 @@ import app.minis.pagination.FetchAction
 import app.state2.WelneniaStore
 import app.state2.EntityId
 
-import v4.s0_2
-import v4.t0_2
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
 
 class HashtagPreviewViewModel(
     store: WelneniaStore,
@@ -47,11 +47,11 @@ class HashtagPreviewViewModel(
     /**
      * Pages of 25, and the same prepared source serves as both mediator and paging source factory.
      */
-    val pager: s0_2<FetchAction, EntityId> = hashtagPagerFactory.preparePreviewDataSource(
+    val pager: Pager<FetchAction, EntityId> = hashtagPagerFactory.preparePreviewDataSource(
         hashtag
     ).let {
-        s0_2(
-            t0_2(25),
+        Pager(
+            PagingConfig(25),
             null,
             it,
             PagingSourceFactoryRef(it)
