@@ -1,8 +1,8 @@
 package mysterybox
 
 import app.ui.common.TabSource
-import datetime.DateValue
-import datetime.TimeValue
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalTime
 import java.io.Serializable
 
 /**
@@ -10,8 +10,8 @@ import java.io.Serializable
  * single 0f probability.
  */
 data class MysteryBoxSettings(
-    override val date: DateValue? = null,
-    override val time: TimeValue? = null,
+    override val date: LocalDate? = null,
+    override val time: LocalTime? = null,
     val tiers: List<MysteryBoxTier> = listOf(MysteryBoxTier(title = "", description = "", moduleState = null)),
     val acceptedProbabilities: List<Float> = listOf(0f),
 ) : TabSource, Serializable

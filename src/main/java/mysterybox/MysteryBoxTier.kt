@@ -1,6 +1,6 @@
 package mysterybox
 
-import state.ModuleState
+import app.state2.ModuleState
 import java.io.Serializable
 import java.util.UUID
 

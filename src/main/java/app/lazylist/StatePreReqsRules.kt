@@ -14,7 +14,7 @@ data class StatePreReqsRules(
      * Only the entry at index 0 is transformed; the others are kept as they are, and an empty list
      * stays empty.
      */
-    inline fun transformFirstState(transform: (List<Requirement>) -> List<Requirement>): StatePreReqsRules =
+    inline fun transformFirstState(transform: (List<PreReqItem>) -> List<PreReqItem>): StatePreReqsRules =
         copy(
             stateRulesList = stateRulesList.mapIndexed { ind, item ->
                 if (ind == 0) item.copy(requirements = transform(item.requirements)

@@ -27,7 +27,7 @@ data class ModuleEditionState(
     }
 
     /**
-     * Falls back to g_3 at AppColors2.alpha when getDuration gives null.
+     * Falls back to Color.White blended with the scrim colour when getDuration gives null.
      */
-    val durationMillis: Color get() = getDuration() ?: AppColors2.withAlpha(Color.g_3, AppColors2.alpha)
+    val durationMillis: Color get() = getDuration() ?: AppColors2.blend(Color.White, AppColors2.ScrimColor)
 }

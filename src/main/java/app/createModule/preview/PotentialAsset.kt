@@ -7,9 +7,7 @@ import android.net.Uri
 import android.os.Parcelable
 import androidx.compose.ui.graphics.Color
 import app.pager.ItemId
-import app.ui.common.AppColors
 import app.ui.common.AppColors2
-import app.theme.blend
 import com.welnenia.apiClient.models.Crop
 import java.io.Serializable
 import kotlinx.parcelize.Parcelize
@@ -44,11 +42,11 @@ data class PotentialAsset(
         }
 
     /**
-     * Never null: falls back to a blend of Color.g_3 with the scrim colour.
+     * Never null: falls back to a blend of Color.White with the scrim colour.
      */
     val dominantColorValue: Color
-        get() = dominantColor ?: Color.g_3.blend(
-            AppColors2.ScrimColor
+        get() = dominantColor ?: AppColors2.blend(
+            Color.White, AppColors2.ScrimColor
         )
 
     companion object {
@@ -59,7 +57,7 @@ data class PotentialAsset(
             retriever: MediaMetadataRetriever,
         ): PotentialAsset? {
             // A null MIME type counts as not a video, so the asset is kept without video data.
-            val isVideo = contentResolver.getType(uri)?.let { nl.q_2.h1(it, "video", false) } == true
+            val isVideo = contentResolver.getType(uri)?.let { it.startsWith("video") } == true
 
             val uriString = uri.toString()
             val videoData = if (isVideo) {
@@ -70,18 +68,18 @@ data class PotentialAsset(
                 // Missing duration, width, height or rotation drops the whole asset. Missing audio
                 // info only sets hasAudio to false.
                 VideoData(
-                    durationMs = androidx.appcompat.widget.o_2.g(
-                        retriever, MediaMetadataRetriever.METADATA_KEY_DURATION
-                    ) ?: return null,
+                    durationMs = retriever.extractMetadata(
+                        MediaMetadataRetriever.METADATA_KEY_DURATION
+                    )?.toIntOrNull() ?: return null,
                     hasAudio = retriever.extractMetadata(
                         MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO
                     ) == "yes",
-                    rawWidth = androidx.appcompat.widget.o_2.g(
-                        retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
-                    ) ?: return null,
-                    rawHeight = androidx.appcompat.widget.o_2.g(
-                        retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
-                    ) ?: return null,
+                    rawWidth = retriever.extractMetadata(
+                        MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
+                    )?.toIntOrNull() ?: return null,
+                    rawHeight = retriever.extractMetadata(
+                        MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
+                    )?.toIntOrNull() ?: return null,
                     rotation = retriever.extractMetadata(
                         MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION
                     )?.toInt() ?: return null,

@@ -7,14 +7,14 @@ import java.io.Serializable
 data class UiRatio(val type: Int, val widthToHeightRatio: Float, val isChosen: Boolean) :
   Parcelable, Serializable {
   override fun toString() =
-    "UiRatio(type=${com.google.android.gms.internal.mlkit_vision_barcode.a_2.o(type)}" +
+    "UiRatio(type=$type" +
       ", widthToHeightRatio=$widthToHeightRatio, isChosen=$isChosen)"
 
   override fun describeContents() = 0
 
-  // The type is stored by its name.
+  // The type is stored by its number.
   override fun writeToParcel(out: Parcel, flags: Int) {
-    out.writeString(com.google.android.gms.internal.mlkit_vision_barcode.a_2.m(type))
+    out.writeInt(type)
     out.writeFloat(widthToHeightRatio)
     // A boolean is written as an int, and any nonzero value reads back as true.
     out.writeInt(if (isChosen) 1 else 0)
@@ -22,11 +22,11 @@ data class UiRatio(val type: Int, val widthToHeightRatio: Float, val isChosen: B
 
   class Creator : Parcelable.Creator<UiRatio> {
     /**
-     * The reads must follow writeToParcel's order: type name, then the float, then the flag.
+     * The reads must follow writeToParcel's order: type number, then the float, then the flag.
      */
     override fun createFromParcel(parcel: Parcel) =
       UiRatio(
-        com.google.android.gms.internal.mlkit_vision_barcode.a_2.q(parcel.readString()),
+        parcel.readInt(),
         parcel.readFloat(),
         parcel.readInt() != 0
       )
