@@ -2,7 +2,9 @@ package app.crop.editor
 
 import app.createModule.preview.PotentialAsset
 import com.welnenia.apiClient.models.Crop
-import kotlin.math.min
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.min
+import androidx.compose.ui.unit.times
 
 val defaultRatio: ClosedFloatingPointRange<Float> =
   0.69962686f..2.5f
@@ -10,7 +12,7 @@ val defaultRatio: ClosedFloatingPointRange<Float> =
 const val minPadding = 16f
 fun PotentialAsset.cropAspectRatio(fixLegacyDataIssue: Boolean): Float? =
   crop?.let { crop ->
-    val video = this.video
+    val video = this.videoData
     crop.imageRatio(
       if (video != null) {
         // A rotation of 90 or 270 degrees swaps the raw sides, so the ratio is inverted.
@@ -40,13 +42,13 @@ private const val legacyCropRatio = 2f
 fun fitWithinAvailable(fullscreenAsset: Boolean, cropRatio: Float, availableSize: DpSize): DpSize {
   if (fullscreenAsset) return availableSize
   val fit = fitToRatio(cropRatio, availableSize)
-  if (c3.d_2.a(fit.width, availableSize.width)) return fit
-  val oneSideMargin = minPadding
+  if (fit.width == availableSize.width) return fit
+  val oneSideMargin = minPadding.dp
   // Example: width 400 with a fit of 380 refits within 368; a fit of 300 refits within 336.
   return if (fit.width.compareTo(availableSize.width - 2 * oneSideMargin) >= 0) {
-    fitToRatio(cropRatio, availableSize.withWidth(availableSize.width - 2 * oneSideMargin))
+    fitToRatio(cropRatio, availableSize.copy(width = availableSize.width - 2 * oneSideMargin))
   } else {
-    fitToRatio(cropRatio, availableSize.withWidth(availableSize.width - 4 * oneSideMargin))
+    fitToRatio(cropRatio, availableSize.copy(width = availableSize.width - 4 * oneSideMargin))
   }
 }
 fun fitToRatio(ratio: Float, dpSize: DpSize): DpSize {
