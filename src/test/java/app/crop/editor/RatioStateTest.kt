@@ -3,6 +3,7 @@ package app.crop.editor
 import android.os.Parcel
 import app.createModule.preview.ModuleType
 import app.createModule.preview.PotentialAsset
+import app.createModule.preview.VideoData
 import app.state2.ModuleState
 import com.welnenia.apiClient.models.Crop
 import org.junit.Assert.assertEquals
@@ -34,5 +35,14 @@ class RatioStateTest {
         assertEquals(3, restored.ratio!!.chosen.type)
         assertEquals(1f, restored.ratio!!.chosenRatio)
         assertTrue(restored.isCroppable)
+    }
+
+    @Test
+    fun cropRatioOfARotatedVideoUsesTheSwappedSides() {
+        val video = VideoData(durationMs = 1000, hasAudio = false, rawWidth = 1920, rawHeight = 1080, rotation = 90)
+        val asset = PotentialAsset("content://media/2", video).copy(crop = Crop(0f, 0f, 0.5f, 1f))
+
+        assertEquals(0.28125f, asset.cropAspectRatio(false)!!, 1e-6f)
+        assertEquals(0.5625f, asset.cropAspectRatio(true)!!, 1e-6f)
     }
 }
