@@ -12,6 +12,9 @@ import com.welnenia.apiClient.models.Crop
 import java.io.Serializable
 import kotlinx.parcelize.Parcelize
 
+/** The colour shown for an asset whose dominant colour is not known yet. */
+val defaultDominantColor: Color = AppColors2.blend(Color.White, AppColors2.ScrimColor)
+
 @Parcelize
 data class PotentialAsset(
     val uri: String,
@@ -45,9 +48,7 @@ data class PotentialAsset(
      * Never null: falls back to a blend of Color.White with the scrim colour.
      */
     val dominantColorValue: Color
-        get() = dominantColor ?: AppColors2.blend(
-            Color.White, AppColors2.ScrimColor
-        )
+        get() = dominantColor ?: defaultDominantColor
 
     companion object {
         fun create(
