@@ -6,7 +6,8 @@ import app.minis.pagination.PagingKey
  * Cursor for fetching chat peers. A null apiKey requests the first page.
  */
 data class ChatPeersKey(
-    override val apiKey: String?,
-    override val reachedTheEnd: Boolean,
+    val apiKey: String?,
+    val reachedTheEnd: Boolean,
 ) : PagingKey<String, ChatPeersKey> {
+    override fun isEndReached() = reachedTheEnd
 }

@@ -8,5 +8,7 @@ data class ExploreKeys(val currentKey: Int) : PagingKey<Int, ExploreKeys>, Seria
     /**
      * Page 100 is still loaded; 101 is the first key that marks the end.
      */
-    override val reachedTheEnd = currentKey > 100
+    val reachedTheEnd = currentKey > 100
+
+    override fun isEndReached() = reachedTheEnd
 }

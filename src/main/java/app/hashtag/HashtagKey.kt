@@ -8,6 +8,8 @@ import java.io.Serializable
  */
 data class HashtagKey(
     val hashtag: Hashtag,
-    override val reachedTheEnd: Boolean,
+    val reachedTheEnd: Boolean,
     val apiKey: Int
-) : PagingKey<Int, HashtagKey>, Serializable {}
+) : PagingKey<Int, HashtagKey>, Serializable {
+    override fun isEndReached() = reachedTheEnd
+}

@@ -1,6 +1,6 @@
 package app.state2
 
-import app.explore.ExploreKey
+import app.explore.ExploreKeys
 import app.hashtag.Hashtag
 import java.io.Serializable
 
@@ -37,7 +37,7 @@ sealed class ExploreRoute : Serializable {
     }
 
     class Discover(
-        val exploreKeys: ExploreKey
+        val exploreKeys: ExploreKeys
     ) : ExploreRoute() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

@@ -3,7 +3,7 @@ package app.state2
 import android.os.Parcel
 import android.os.Parcelable
 
-data class GrantedEarlyAccess @JvmOverloads constructor(override val postId: String) : BaseNotification(), PostReference {
+data class GrantedEarlyAccess @JvmOverloads constructor(override val postId: String) : BaseNotification(), PostTarget {
     override fun describeContents(): Int {
         return 0
     }

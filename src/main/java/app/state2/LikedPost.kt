@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Equality and hash depend only on postId, so two instances for the same post are interchangeable.
  */
-class LikedPost(override val postId: String) : PostTarget(), PostReference, Parcelable {
+class LikedPost(override val postId: String) : BaseNotification(), PostTarget, Parcelable {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

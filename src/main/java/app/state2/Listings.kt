@@ -1,7 +1,7 @@
 package app.state2
 
 import app.data.paging.CollectionsPagingKey
-import app.explore.ExploreKey
+import app.explore.ExploreKeys
 import app.minis.pagination.PagingCursor
 import app.timeline.PagingState
 import java.io.Serializable
@@ -14,7 +14,7 @@ data class Listings(
     val homeItemIds: List<EntityId> = emptyList(),
     val homeKeys: PagingState? = null,
     val exploreItems: List<EntityId> = emptyList(),
-    val exploreKeys: ExploreKey? = null,
+    val exploreKeys: ExploreKeys? = null,
     val collectionKeys: kotlinx.collections.immutable.PersistentMap<String, CollectionsPagingKey> = kotlinx.collections.immutable.persistentMapOf(),
     val heldNftsKeys: kotlinx.collections.immutable.PersistentMap<EntityId.PostId, PagingCursor> = kotlinx.collections.immutable.persistentMapOf(),
     val listedNftsKeys: kotlinx.collections.immutable.PersistentMap<EntityId.PostId, PagingCursor> = kotlinx.collections.immutable.persistentMapOf(),

@@ -2,6 +2,7 @@ package app.state2
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import java.io.Serializable
 
 data class PostLinks(
@@ -17,9 +18,9 @@ data class PostLinks(
      * where 0 means null.
      */
     constructor(source: Parcel): this(
-        if (source.readInt() == 0) null else NftId(source),
-        if (source.readInt() == 0) null else PostId(source),
-        if (source.readInt() == 0) null else FolderId(source),
+        if (source.readInt() == 0) null else NftId.CREATOR.createFromParcel(source),
+        if (source.readInt() == 0) null else parcelableCreator<PostId>().createFromParcel(source),
+        if (source.readInt() == 0) null else parcelableCreator<FolderId>().createFromParcel(source),
         if (source.readInt() == 0) null else ReviewStatus.valueOf(source.readString()!!)
     )
 

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-data class PurchasedNft(override val postId: String) : BaseNotification(), PostReference,
+data class PurchasedNft(override val postId: String) : BaseNotification(), PostTarget,
     Parcelable {
     /**
      * Written out so the text shows only postId, whatever BaseNotification defines.

@@ -11,7 +11,7 @@ import app.state2.EntityId.PostId
 data class ReceivedSecondaryMarketGift(
     override val postId: String,
     val nftId: String,
-): BaseNotification(), PostReference {
+): BaseNotification(), PostTarget {
     fun toGift(): SecondaryMarketGiftId {
         // The constructor takes nftId first and the wrapped post id second.
         return SecondaryMarketGiftId(nftId, PostId(postId))

@@ -7,12 +7,12 @@ import app.domain.BlockchainHash
 import app.domain.BlockchainUrl
 import app.domain.ProductType
 import java.io.Serializable
-import pq.i_2
+import org.threeten.bp.OffsetDateTime
 
 data class UiNft(
     val uuid: NftId,
     val type: ProductType,
-    val createdAt: i_2,
+    val createdAt: OffsetDateTime,
     val contentUUID: String?,
     val creatorUUID: String?,
     val ownerUUID: String?,
@@ -21,7 +21,7 @@ data class UiNft(
     val title: String,
     val isOwned: Boolean,
     val isListed: Boolean,
-    val expirationTime: i_2?,
+    val expirationTime: OffsetDateTime?,
     val location: String?,
     val blockchainHash: BlockchainHash?,
     val blockchainUrl: BlockchainUrl?,
@@ -97,7 +97,7 @@ data class UiNft(
         override fun createFromParcel(parcel: Parcel): UiNft = UiNft(
             uuid = NftId.CREATOR.createFromParcel(parcel),
             type = ProductType.valueOf(parcel.readString()!!),
-            createdAt = parcel.readSerializable() as i_2,
+            createdAt = parcel.readSerializable() as OffsetDateTime,
             contentUUID = parcel.readString(),
             creatorUUID = parcel.readString(),
             ownerUUID = parcel.readString(),
@@ -106,7 +106,7 @@ data class UiNft(
             title =  parcel.readString()!!,
             isOwned = parcel.readInt() != 0,
             isListed = parcel.readInt() != 0,
-            expirationTime = parcel.readSerializable() as i_2?,
+            expirationTime = parcel.readSerializable() as OffsetDateTime?,
             location =  parcel.readString(),
             blockchainHash =  if (parcel.readInt() == 0) null else BlockchainHash.CREATOR.createFromParcel(parcel),
             blockchainUrl =  if (parcel.readInt() == 0) null else BlockchainUrl.CREATOR.createFromParcel(parcel),

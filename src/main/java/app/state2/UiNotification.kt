@@ -3,7 +3,8 @@ package app.state2
 import android.os.Parcel
 import android.os.Parcelable
 import com.welnenia.apiClient.models.NotificationPublic
-import com.welnenia.apiClient.models.NotificationPublic.TypedEvent
+import com.welnenia.apiClient.models.NotificationPublic.EventType as TypedEvent
+import org.threeten.bp.OffsetDateTime
 import java.io.Serializable
 
 /**
@@ -15,7 +16,7 @@ data class UiNotification(
     val actor: String,
     val read: Boolean,
     val event: BaseNotification,
-    val time: pq.i_2
+    val time: OffsetDateTime
 ) : Serializable, Parcelable {
 
     companion object {
@@ -36,14 +37,14 @@ data class UiNotification(
 
             val baseNotification = when (eventType) {
                 // actor was already checked above, so this let always runs.
-                TypedEvent.FOLLOWEDYOU -> apiModel.actor?.let(::FollowedYouNotification)
+                TypedEvent.follow -> apiModel.actor?.let(::FollowedYou)
 
-                TypedEvent.LIKEDPOST -> apiModel.post?.let(::LikedPost)
+                TypedEvent.likePeriodPost -> apiModel.post?.let(::LikedPost)
 
-                TypedEvent.LIKEDBOARD -> apiModel.board?.let(::LikedBoard)
+                TypedEvent.likePeriodBoard -> apiModel.board?.let(::LikedBoard)
 
                 // post wins over board when both are set.
-                TypedEvent.LIKEDMYCOMMENT -> {
+                TypedEvent.likePeriodComment -> {
                     val post = apiModel.post
                     val board = apiModel.board
                     if (post != null) {
@@ -54,47 +55,47 @@ data class UiNotification(
                 }
 
                 // All four fields are required, otherwise null.
-                TypedEvent.COMMENTEDONPOST -> {
+                TypedEvent.commentPeriodPost -> {
                     val recipient = apiModel.recipient
                     val contentOwner = apiModel.contentOwner
                     val post = apiModel.post
                     val comment = apiModel.comment
                     if (recipient != null && contentOwner != null && post != null && comment != null) {
                         CommentedPost(
-                            profileId = recipient,
-                            postOwner = contentOwner,
+                            recipient = recipient,
+                            postAuthor = contentOwner,
                             postId = post,
                             commentId = comment
                         )
                     } else null
                 }
 
-                TypedEvent.COMMENTEDONBOARD -> {
+                TypedEvent.commentPeriodBoard -> {
                     val recipient = apiModel.recipient
                     val contentOwner = apiModel.contentOwner
                     val board = apiModel.board
                     val comment = apiModel.comment
                     if (recipient != null && contentOwner != null && board != null && comment != null) {
                         CommentedBoard(
-                            profileId = recipient,
-                            boardOwner = contentOwner,
+                            recipient = recipient,
+                            boardAuthor = contentOwner,
                             boardId = board,
                             commentId = comment
                         )
                     } else null
                 }
 
-                TypedEvent.PURCHASEDNFT -> apiModel.post?.let(::PurchasedNft)
+                TypedEvent.finishNftPurchase -> apiModel.post?.let(::PurchasedNft)
 
                 // With an nft this needs a post and gives a secondary market gift; an nft without
                 // a post yields null, not a plain gift.
-                TypedEvent.AWARDEDNFT -> {
+                TypedEvent.createPostGift -> {
                     val nft = apiModel.nft
                     if (nft != null) apiModel.post?.let { post ->
                         ReceivedSecondaryMarketGift(post = post, nft = nft)
-                    } else apiModel.post?.let(::ReceivedGiftNotification)
+                    } else apiModel.post?.let(::ReceivedGift)
                 }
-                TypedEvent.GRANTEDEARLYACCESS -> apiModel.post?.let(::GrantedEarlyAccess)
+                TypedEvent.createPostEarlyAccess -> apiModel.post?.let(::GrantedEarlyAccess)
                 else -> null
             }
 
@@ -137,7 +138,7 @@ data class UiNotification(
                 parcel.readString()!!,
                 parcel.readInt() != 0,
                 parcel.readParcelable(UiNotification::class.java.classLoader)!!,
-                parcel.readSerializable() as pq.i_2
+                parcel.readSerializable() as OffsetDateTime
             )
         }
 

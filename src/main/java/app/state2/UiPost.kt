@@ -2,6 +2,7 @@ package app.state2
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.welnenia.apiClient.models.Crop
 import com.welnenia.apiClient.models.LikeInfo
 import com.welnenia.apiClient.models.Mention
@@ -10,7 +11,7 @@ import com.welnenia.apiClient.models.NftMintingOptions
 import com.welnenia.apiClient.models.NftOffer
 import app.state2.EntityId.PostId
 import java.io.Serializable
-import time.DateTime
+import org.threeten.bp.OffsetDateTime as DateTime
 
 /**
  * Parcel layout is positional. writeToParcel and CREATOR must read and write the same fields in
@@ -34,7 +35,7 @@ data class UiPost(
     val mentions: List<Mention>?,
     val nftMintingOptions: NftMintingOptions?,
     val nftOffer: NftOffer?,
-    val links: Links,
+    val links: PostLinks,
 ): Serializable, Parcelable {
     override fun describeContents(): Int {
         return 0
@@ -130,7 +131,7 @@ data class UiPost(
                 return with(parcel) {
                     // The reader mirrors the writer's order. The !! on description and profileUuid
                     // throws if a null string was written.
-                    UiPost(PostId.CREATOR.createFromParcel(this), readSerializable() as DateTime, readSerializable() as DateTime, readString()!!, Module.CREATOR.createFromParcel(this), readString()!!, if (readInt() == 0) {
+                    UiPost(parcelableCreator<PostId>().createFromParcel(this), readSerializable() as DateTime, readSerializable() as DateTime, readString()!!, Module.CREATOR.createFromParcel(this), readString()!!, if (readInt() == 0) {
                         null
                     } else {
                         // Any nonzero value reads as true, matching the 1 written for true.
@@ -146,7 +147,7 @@ data class UiPost(
                     }, if (readInt() == 0) {
                         null
                     } else {
-                        Crop.CREATOR.createFromParcel(this)
+                        parcelableCreator<Crop>().createFromParcel(this)
                     }, createStringArrayList(), if (readInt() == 0) {
                         null
                     } else {
@@ -176,7 +177,7 @@ data class UiPost(
                         null
                     } else {
                         NftOffer.CREATOR.createFromParcel(this)
-                    }, Links.CREATOR.createFromParcel(this))
+                    }, PostLinks.CREATOR.createFromParcel(this))
                 }
             }
 

@@ -7,7 +7,7 @@ import extensions.ModelExtensions
 import org.threeten.bp.OffsetDateTime
 import app.state2.AppState
 import app.state2.UiNft
-import state.UiPost
+import app.state2.UiPost
 import app.state2.UiProfilePublic
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -53,14 +53,14 @@ import com.squareup.moshi.JsonClass
                         thumbUrl = formats?.thumb360?.downloadUrl,
                         fullUrl = formats?.full1080?.downloadUrl,
                         color =  dominantColor,
-                      width = formats?.thumb360?.width ?: 0,
-                      height = formats?.thumb360?.height ?: 0
+                      w = formats?.thumb360?.width ?: 0,
+                      h = formats?.thumb360?.height ?: 0
 
                     )
                 },
                 postCaption = post.description,
-                sourcePostUUID = post.links.source?.uuid,
-                nftUUID = nft.uuid,
+                sourcePostUUID = post.links.sourcePostUUID?.uuid,
+                nftUUID = nft.uuid.asString,
                 nftTitle = nft.title,
                 nftEdition = nft.edition,
                 nftBlockchainUrl = nft.blockchainUrl,
@@ -71,8 +71,8 @@ import com.squareup.moshi.JsonClass
                         thumbUrl = formats?.thumb264?.downloadUrl,
                         fullUrl = null,
                         color = dominantColor,
-                        width = formats?.thumb360?.width ?: 0,
-                        height = formats?.thumb360?.height ?: 0
+                        w = formats?.thumb360?.width ?: 0,
+                        h = formats?.thumb360?.height ?: 0
                     )
                 },
                 revealDate = nftPost?.nftMintingOptions?.let{ ModelExtensions.revealDate(it, appState) },
