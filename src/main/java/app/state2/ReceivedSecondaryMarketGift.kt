@@ -14,7 +14,7 @@ data class ReceivedSecondaryMarketGift(
 ): BaseNotification(), PostTarget {
     fun toGift(): SecondaryMarketGiftId {
         // The constructor takes nftId first and the wrapped post id second.
-        return SecondaryMarketGiftId(nftId, PostId(postId))
+        return SecondaryMarketGiftId(NftId(nftId), PostId(postId))
     }
 
     override fun describeContents(): Int {

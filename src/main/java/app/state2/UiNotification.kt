@@ -92,7 +92,7 @@ data class UiNotification(
                 TypedEvent.createPostGift -> {
                     val nft = apiModel.nft
                     if (nft != null) apiModel.post?.let { post ->
-                        ReceivedSecondaryMarketGift(post = post, nft = nft)
+                        ReceivedSecondaryMarketGift(postId = post, nftId = nft)
                     } else apiModel.post?.let(::ReceivedGift)
                 }
                 TypedEvent.createPostEarlyAccess -> apiModel.post?.let(::GrantedEarlyAccess)
