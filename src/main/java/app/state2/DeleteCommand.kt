@@ -2,6 +2,7 @@ package app.state2
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Field order is the parcel format: postId, then a 0/1 presence tag, then the mode's enum name.
@@ -9,7 +10,7 @@ import android.os.Parcelable
  */
 data class DeleteCommand(
     val postId: PostId,
-    val optionalNftMode: BurnMode?
+    val optionalNftMode: OptionalNftMode?
 ) : Parcelable {
     override fun toString() =
         "DeleteCommand(" +
@@ -50,14 +51,14 @@ data class DeleteCommand(
     companion object CREATOR : Parcelable.Creator<DeleteCommand> {
         override fun createFromParcel(parcel: Parcel) =
             DeleteCommand(
-                postId = PostId.CREATOR.createFromParcel(parcel),
+                postId = parcelableCreator<PostId>().createFromParcel(parcel),
                 optionalNftMode = parcel.run {
                     val tag = readInt()
                     // Any nonzero tag means a name follows. valueOf throws if that name no longer
-                    // matches a BurnMode constant.
+                    // matches an OptionalNftMode constant.
                     when (tag) {
                         0 -> null
-                        else -> BurnMode.valueOf(readString()!!)
+                        else -> OptionalNftMode.valueOf(readString()!!)
                     }
                 }
             )

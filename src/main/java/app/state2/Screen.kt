@@ -4,6 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.security.PromptKind as Prompt
 import java.io.Serializable
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalTime
 import java.util.UUID
 
 /**
@@ -211,8 +213,8 @@ sealed class Screen : Parcelable, Serializable {
     }
 
     data class TimePicker(
-        val initialTime: pq.g,
-        val minTime: pq.g?,
+        val initialTime: LocalTime,
+        val minTime: LocalTime?,
         val lens: TimePickerLens,
         val requestId: UUID
     ) : Screen() {
@@ -222,8 +224,8 @@ sealed class Screen : Parcelable, Serializable {
                 // returns it, hence the nullable cast. The lens travels by name, so valueOf throws
                 // on an unknown constant.
                 override fun createFromParcel(parcel: Parcel) = TimePicker(
-                    parcel.readSerializable() as pq.g,
-                    parcel.readSerializable() as pq.g?,
+                    parcel.readSerializable() as LocalTime,
+                    parcel.readSerializable() as LocalTime?,
                     TimePickerLens.valueOf(parcel.readString()!!),
                     parcel.readSerializable() as UUID
                 )
@@ -241,8 +243,8 @@ sealed class Screen : Parcelable, Serializable {
     }
 
     data class DatePicker(
-        val initialDate: pq.e_2,
-        val minDate: pq.e_2?,
+        val initialDate: LocalDate,
+        val minDate: LocalDate?,
         val lens: DatePickerLens,
         val requestId: UUID
     ) : Screen() {
@@ -251,8 +253,8 @@ sealed class Screen : Parcelable, Serializable {
                 // Reads in write order: initial date, optional minimum date, lens name, requestId.
                 // A renamed DatePickerLens constant makes valueOf throw.
                 override fun createFromParcel(parcel: Parcel) = DatePicker(
-                    parcel.readSerializable() as pq.e_2,
-                    parcel.readSerializable() as pq.e_2?,
+                    parcel.readSerializable() as LocalDate,
+                    parcel.readSerializable() as LocalDate?,
                     DatePickerLens.valueOf(parcel.readString()!!),
                     parcel.readSerializable() as UUID
                 )

@@ -6,6 +6,7 @@ import com.welnenia.apiClient.models.Asset
 import com.welnenia.apiClient.models.ProfileLink
 import com.welnenia.apiClient.models.ProfileNano
 import com.welnenia.apiClient.models.ProfilePublic
+import kotlinx.parcelize.parcelableCreator
 import java.io.Serializable
 
 typealias ProfileData = UiProfilePublic
@@ -168,7 +169,7 @@ data class UiProfilePublic(
                     recentPosts = when (parcel.readInt() != 0) {
                         false -> null
                         // These items carry no class tag, so they are always read back as PostId.
-                        true -> (0 until parcel.readInt()).map { EntityId.PostId.CREATOR.createFromParcel(parcel) }
+                        true -> (0 until parcel.readInt()).map { parcelableCreator<EntityId.PostId>().createFromParcel(parcel) }
                     },
                     followees = when (parcel.readInt() != 0) {
                         false -> null

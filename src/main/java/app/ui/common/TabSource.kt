@@ -1,16 +1,23 @@
 package app.ui.common
 
-interface TabSource {
-    val time: pq.g?
-    val endpoint: pq.o_2?
-    val generate: pq.e_2?
-    val observe: pq.f_2?
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalTime
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
 
-    fun stream(): pq.f_2? {
-        // Returns null unless both generate and time are set.
-        return if (generate != null && time != null) {
-            pq.f_2.d5(
-                generate,
+interface TabSource {
+    val time: LocalTime?
+    val date: LocalDate?
+
+    fun stream(): LocalDateTime? {
+        // Returns null unless both date and time are set.
+        val date = date
+        val time = time
+        return if (date != null && time != null) {
+            LocalDateTime.of(
+                date,
                 time
             )
         } else {
@@ -18,16 +25,16 @@ interface TabSource {
         }
     }
 
-    fun toSpan(): pq.i_2? {
-        // The local copy allows a smart cast and reads the property only once.
-        val endpoint = endpoint
-        return if (endpoint == null) null else endpoint.Y4(endpoint.M1).g5()
+    fun toSpan(): Instant? {
+        // The local copy allows a smart cast and reads the value only once.
+        val endpoint = toEndpoint()
+        return if (endpoint == null) null else endpoint.toInstant()
     }
 
-    fun toEndpoint(): pq.o_2? {
-        val observe = observe
+    fun toEndpoint(): ZonedDateTime? {
+        val observe = stream()
         return if (observe != null) {
-            pq.o_2.c5(observe, pq.l_2.h(), null)
+            ZonedDateTime.ofLocal(observe, ZoneId.systemDefault(), null)
         } else {
             null
         }
