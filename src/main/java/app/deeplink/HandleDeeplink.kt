@@ -5,9 +5,7 @@ import app.navigation.routes.ProfileIdentifier
 import app.navigation.routes.Route
 import app.state2.Action
 import app.state2.AppState
-import app.state2.PathScreenMapper
-import app.state2.pathLens
-import app.state2.updatePath
+import app.state2.NavigateTo
 
 /**
  * Action for when a user has tapped on a link to a creator page.
@@ -38,16 +36,17 @@ class HandleDeeplink(
         // navigation happens.
         var result = roadmapProfile?.nano?.uuid
 
-        val lastProfile = pathLens(navigation).get(navigation).lastOrNull() as? Route.Profile
+        val lastProfile = navigation.pathLens.get(navigation).lastOrNull() as? Route.Profile
 
         // navigate unless the last screen already shows this profile
-        val shouldNavigateTo = when (val arg = lastProfile?.identifier) {
+        val shouldNavigateTo = when (val arg = lastProfile?.profileIdentifier) {
             null -> true
             is ProfileIdentifier.ByHandle -> arg.value != handle
             is ProfileIdentifier.ById -> arg.value != result
+            else -> true
         }
         val stateWithNavigation = when (shouldNavigateTo) {
-            true -> updatePath(state, PathScreenMapper(Route.Profile(ProfileIdentifier.ByHandle(handle))))
+            true -> NavigateTo.navigateTo(state, Route.Profile(ProfileIdentifier.ByHandle(handle)))
             else -> state
         }
 

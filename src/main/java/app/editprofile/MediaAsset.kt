@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.createModule.preview.PotentialAsset
 import com.welnenia.apiClient.models.Asset
+import kotlinx.parcelize.parcelableCreator
 import java.io.Serializable
 
 data class RemoteAsset(val apiAsset: Asset) : MediaAsset() {
@@ -43,7 +44,7 @@ data class DraftAsset(val potentialAsset: PotentialAsset) : MediaAsset() {
      */
     override fun writeToParcel(out: Parcel, flags: Int) = potentialAsset.writeToParcel(out, flags)
     class DraftAssetCreator : Parcelable.Creator<DraftAsset> {
-        override fun createFromParcel(parcel: Parcel): DraftAsset = DraftAsset(PotentialAsset.CREATOR.createFromParcel(parcel))
+        override fun createFromParcel(parcel: Parcel): DraftAsset = DraftAsset(parcelableCreator<PotentialAsset>().createFromParcel(parcel))
         override fun newArray(size: Int): Array<out DraftAsset?> = arrayOfNulls<DraftAsset>(size)
     }
 }

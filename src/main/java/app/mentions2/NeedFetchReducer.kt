@@ -5,9 +5,6 @@ import app.injection.AppStateMiddleware
 import app.state2.Action
 import app.state2.AppPreferences
 import app.state2.AppState
-import app.state2.AppStateSelector
-import app.state2.StateUpdater2
-import arrow.optics.Lens
 import policy.UrgencyPolicy
 
 internal class NeedFetchReducer : Action {
@@ -28,7 +25,7 @@ internal class NeedFetchReducer : Action {
             persistence: AppPreferences
         ): AppState {
             // Unknown or missing server values count as NoNeed.
-            val serverUrgency = when (currentState.config.urgency) {
+            val serverUrgency = when (currentState.config.clientRequiresUpdateString) {
                 "no_need" -> UrgencyLevel.NoNeed
                 "soon" -> UrgencyLevel.Soon
                 "immediately" -> UrgencyLevel.Immediately
@@ -60,12 +57,8 @@ internal class NeedFetchReducer : Action {
                 persistence.lastUpdateRequestedTimestamp = System.currentTimeMillis()
             }
 
-            // Writes coercedUrgency through the selector/updater lens and returns the resulting
-            // state.
-            return Lens(
-                get = AppStateSelector,
-                set = StateUpdater2
-            ).set(currentState, coercedUrgency)
+            // Writes coercedUrgency into the state and returns the resulting state.
+            return currentState.copy(requestUpdate = coercedUrgency)
         }
 
     }

@@ -135,16 +135,5 @@ data class AppState(
 fun AppState.updatePath(update: (List<Route>) -> List<Route>): AppState {
     val navigation = authorizedNavigation
     if (loggedAuthToken == null || navigation == null) return copy(path = update(path))
-    return copy(
-        authorizedNavigation = when {
-            navigation.fullScreenPath.isNotEmpty() ->
-                navigation.copy(fullScreenPath = update(navigation.fullScreenPath))
-            else -> when (navigation.selectedTab) {
-                NavTab.HomeTab -> navigation.copy(homePath = update(navigation.homePath))
-                NavTab.ExploreTab -> navigation.copy(explorePath = update(navigation.explorePath))
-                NavTab.InboxTab -> navigation.copy(inboxPath = update(navigation.inboxPath))
-                NavTab.ProfileTab -> navigation.copy(profilePath = update(navigation.profilePath))
-            }
-        }
-    )
+    return copy(authorizedNavigation = navigation.pathLens.modify(navigation, update))
 }

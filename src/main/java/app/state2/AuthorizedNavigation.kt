@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.navigation.routes.NavTab
 import app.navigation.routes.Route
+import arrow.optics.Lens
 import java.io.Serializable
 
 data class AuthorizedNavigation @JvmOverloads constructor(
@@ -16,6 +17,36 @@ data class AuthorizedNavigation @JvmOverloads constructor(
     val globalDrawerState: GlobalDrawerState,
     val toastMessage: WelneniaToast?,
 ) : Parcelable, Serializable {
+    /**
+     * The visible route stack: the full-screen stack when it is not empty, else the selected tab's
+     * stack.
+     */
+    val pathLens: Lens<AuthorizedNavigation, List<Route>>
+        get() = Lens(
+            get = { nav ->
+                when {
+                    nav.fullScreenPath.isNotEmpty() -> nav.fullScreenPath
+                    else -> when (nav.selectedTab) {
+                        NavTab.HomeTab -> nav.homePath
+                        NavTab.ExploreTab -> nav.explorePath
+                        NavTab.InboxTab -> nav.inboxPath
+                        NavTab.ProfileTab -> nav.profilePath
+                    }
+                }
+            },
+            set = { nav, path ->
+                when {
+                    nav.fullScreenPath.isNotEmpty() -> nav.copy(fullScreenPath = path)
+                    else -> when (nav.selectedTab) {
+                        NavTab.HomeTab -> nav.copy(homePath = path)
+                        NavTab.ExploreTab -> nav.copy(explorePath = path)
+                        NavTab.InboxTab -> nav.copy(inboxPath = path)
+                        NavTab.ProfileTab -> nav.copy(profilePath = path)
+                    }
+                }
+            },
+        )
+
     /**
      * The field order must match createFromParcel exactly. The parcel has no field tags, so any
      * reorder misreads every later value.

@@ -3,6 +3,7 @@ package app.state2
 import android.os.Parcel
 import android.os.Parcelable
 import app.editprofile.EditProfileUiModel
+import kotlinx.parcelize.parcelableCreator
 import java.io.Serializable
 
 data class EditProfileDraft(val uiModel: EditProfileUiModel) : Parcelable, Serializable {
@@ -20,7 +21,7 @@ data class EditProfileDraft(val uiModel: EditProfileUiModel) : Parcelable, Seria
     @JvmField
     public val CREATOR: Parcelable.Creator<EditProfileDraft> = object : Parcelable.Creator<EditProfileDraft> {
       override fun createFromParcel(`in`: Parcel): EditProfileDraft =
-          EditProfileDraft(EditProfileUiModel.CREATOR.createFromParcel(`in`))
+          EditProfileDraft(parcelableCreator<EditProfileUiModel>().createFromParcel(`in`))
 
       override fun newArray(size: Int): Array<EditProfileDraft?> = arrayOfNulls(size)
     }

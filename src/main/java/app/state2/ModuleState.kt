@@ -1,6 +1,7 @@
 package app.state2
 
 import android.os.Parcelable
+import androidx.compose.ui.graphics.Color
 import app.createModule.preview.ModuleType
 import app.createModule.preview.PotentialAsset
 import app.crop.editor.AspectRatio
@@ -30,9 +31,9 @@ data class ModuleState(
         assets.isNotEmpty() && ratio != null && assets.all { it.crop != null }
 
     /** Colour built from the first asset's dominant colour, or null when there is none. */
-    val firstAssetTime: w1.s_2?
+    val firstAssetTime: Color?
         get() {
             val dominantColor = assets.firstOrNull()?.rawDominantColor ?: return null
-            return w1.s_2(androidx.appcompat.widget.o_2.b(dominantColor))
+            return Color(dominantColor)
         }
 }

@@ -2,6 +2,8 @@ package app.state2
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.createModule.preview.PotentialAsset
+import kotlinx.parcelize.parcelableCreator
 import java.io.Serializable
 
 data class SignUpState(
@@ -132,7 +134,7 @@ data class SignUpState(
           val tag = readInt()
           when (tag) {
             0 -> null
-            else -> PotentialAsset.CREATOR.createFromParcel(parcel)
+            else -> parcelableCreator<PotentialAsset>().createFromParcel(parcel)
           }
         },
         tempAuthToken = parcel.readString(),
