@@ -9,7 +9,9 @@ import org.threeten.bp.ZonedDateTime
 
 interface TabSource {
     val time: LocalTime?
+    val endpoint: ZonedDateTime? get() = toEndpoint()
     val date: LocalDate?
+    val observe: LocalDateTime? get() = stream()
 
     fun stream(): LocalDateTime? {
         // Returns null unless both date and time are set.
@@ -26,13 +28,13 @@ interface TabSource {
     }
 
     fun toSpan(): Instant? {
-        // The local copy allows a smart cast and reads the value only once.
-        val endpoint = toEndpoint()
+        // The local copy allows a smart cast and reads the property only once.
+        val endpoint = endpoint
         return if (endpoint == null) null else endpoint.toInstant()
     }
 
     fun toEndpoint(): ZonedDateTime? {
-        val observe = stream()
+        val observe = observe
         return if (observe != null) {
             ZonedDateTime.ofLocal(observe, ZoneId.systemDefault(), null)
         } else {
