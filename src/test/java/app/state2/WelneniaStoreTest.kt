@@ -1,0 +1,71 @@
+package app.state2
+
+import android.app.Application
+import app.injection.AppStateMiddleware
+import app.navigation.routes.Route
+import app.tracking.AppsFlyerWrapper
+import app.util.ResourceProvider
+import com.appsflyer.AppsFlyerLib
+import dagger.Lazy
+import notifications.PushTokenHandler
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class WelneniaStoreTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val preferences: AppPreferences = PreferencesStore(app)
+
+    /** The store as AppComponent builds it, over a session stored in the preferences. */
+    private fun loggedInStore(): WelneniaStore {
+        preferences.authToken = "token-1"
+        preferences.userId = "user-1"
+        val analytics = ResourceProvider()
+        val loader = InitialStateLoader(preferences, object : StateListener {
+            override fun onChanged() {}
+        }, analytics, app.resources)
+        val pushTokenHandler = Lazy<PushTokenHandler> { throw AssertionError("only a login sends the push token") }
+        val middleware = AppStateMiddleware(preferences, pushTokenHandler, AppsFlyerWrapper(app), analytics)
+        return WelneniaStore(loader, middleware)
+    }
+
+    @Test
+    fun navigateToPushesOnTheHomeTabAndBackClosesThePromptBeforePopping() {
+        val store = loggedInStore()
+        assertEquals("user-1", store.state.loggedUserId)
+        // The unseen two-factor prompt opens over the home tab.
+        assertTrue(store.state.authorizedNavigation!!.globalDrawerState.isDisplayed)
+
+        store.dispatch(NavigateTo(Route.Modules))
+        assertEquals(listOf(Route.Discover, Route.Modules), store.state.authorizedNavigation!!.homePath)
+
+        store.dispatch(ClearSelectionAction)
+        assertFalse(store.state.authorizedNavigation!!.globalDrawerState.isDisplayed)
+        assertEquals(listOf(Route.Discover, Route.Modules), store.state.authorizedNavigation!!.homePath)
+
+        store.dispatch(ClearSelectionAction)
+        assertEquals(listOf(Route.Discover), store.state.authorizedNavigation!!.homePath)
+    }
+
+    @Test
+    fun logoutForgetsTheSessionAndStopsTracking() {
+        val store = loggedInStore()
+
+        store.dispatch(ClearSessionAction)
+
+        assertNull(store.state.loggedAuthToken)
+        assertNull(store.state.authorizedNavigation)
+        assertEquals(listOf(Route.Splash), store.state.path)
+        assertNull(preferences.authToken)
+        assertNull(PreferencesStore(app).userId)
+        // The middleware saw the token go.
+        assertTrue(AppsFlyerLib.getInstance().isStopped)
+    }
+}
