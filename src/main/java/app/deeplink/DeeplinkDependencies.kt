@@ -6,7 +6,7 @@ import app.state2.WelneniaStore as AppStore
 /**
  * Store and posts API shared by the post fetch and its response handler.
  */
-class DeeplinkDependencies(
+open class DeeplinkDependencies(
     val store: AppStore,
     val postsApi: PostApi,
 )

@@ -27,9 +27,11 @@ class FlagInputJob(
                 }
             }
         }
+        // Without the votes API (AppComponent hands none to the view model) no report is sent.
+        val deps = viewModel.votes ?: return
         val flow = createCallState(
-            outputProvider = app.state2.FlagThunkRunner(input = input),
-            listAction = NoOpListAction
+            call = { app.state2.FlagThunkRunner(flag = input, deps = deps).run() },
+            sideEffect = { }
         )
         flow.collect(collector)
     }

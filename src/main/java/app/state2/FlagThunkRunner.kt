@@ -1,6 +1,8 @@
 package app.state2
 
 import app.domain.EntityType
+import com.welnenia.apiClient.models.ApiError
+import com.welnenia.apiClient.models.TargetUpdate
 import com.welnenia.apiClient.models.VoteRequest
 import app.api.NetworkResponse
 
@@ -14,16 +16,16 @@ class FlagThunkRunner(
      * postId.id. The when has no else, so a new ReportAction subtype will not compile until it
      * gets a branch here.
      */
-    suspend fun run(): NetworkResponse {
+    suspend fun run(): NetworkResponse<List<TargetUpdate>, ApiError> {
         val api = deps.votesApi
         return when (flag) {
             is ReportAction.ReportComment -> {
                 api.submitVotes(
                     listOf(
                         VoteRequest(
-                            operation = VoteRequest.Operation.flag,
-                            entityType = EntityType.comment,
-                            targetUUID = flag.commentId
+                            op = VoteRequest.Operation.flag,
+                            targetType = EntityType.comment,
+                            targetUuid = flag.commentId
                         )
                     )
                 )
@@ -33,9 +35,9 @@ class FlagThunkRunner(
                 api.submitVotes(
                     listOf(
                         VoteRequest(
-                            operation = VoteRequest.Operation.flag,
-                            entityType = EntityType.profile,
-                            targetUUID = flag.userUUID
+                            op = VoteRequest.Operation.flag,
+                            targetType = EntityType.profile,
+                            targetUuid = flag.userUUID
                         )
                     )
                 )
@@ -45,9 +47,9 @@ class FlagThunkRunner(
                 api.submitVotes(
                     listOf(
                         VoteRequest(
-                            operation = VoteRequest.Operation.flag,
-                            entityType = EntityType.post,
-                            targetUUID = flag.postId.id
+                            op = VoteRequest.Operation.flag,
+                            targetType = EntityType.post,
+                            targetUuid = flag.postId.id
                         )
                     )
                 )

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class FollowCollector(val model: AppStateViewModel, val userId: String) {
     suspend fun run() {
         // Suspends until the follow flow completes, so run returns only after that.
-        model.loader.follow(userId).collect(FollowEmitter())
+        model.loader.run(userId).collect(FollowEmitter())
     }
     inner class FollowEmitter: FlowCollector<Resource<Unit>> {
         override suspend fun emit(value: Resource<Unit>) {

@@ -1,7 +1,7 @@
 package app.state2
 
 import app.deeplink.DeeplinkResponseHandler
-import app.deeplink.FetchPostContinuation
+import app.deeplink.fetchPostContinuation
 import app.deeplink.PostDeeplinkArgs
 import app.ui.common.createCallState
 import com.welnenia.model.AppStateViewModel
@@ -12,7 +12,7 @@ import com.welnenia.model.AppStateViewModel
  */
 suspend fun AppStateViewModel.postDeeplinkCoroutine(args: PostDeeplinkArgs) {
     val state = createCallState(
-        FetchPostContinuation(cache, args),
+        { fetchPostContinuation(cache, args) },
         DeeplinkResponseHandler(cache, args),
     )
     // The flow is only drained to run the request; emitted states are ignored.

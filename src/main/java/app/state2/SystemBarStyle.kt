@@ -8,6 +8,9 @@ data class SystemBarStyle(val darkTopIcons: Boolean, val darkBottomIcons: Boolea
         val LIGHT_BOTH = SystemBarStyle(false, false)
     }
 
+    val darkStatusBarIcons get() = darkTopIcons
+    val darkNavigationBarIcons get() = darkBottomIcons
+
     /**
      * Produces the same text as the data class default.
      */

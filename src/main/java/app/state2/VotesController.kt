@@ -3,6 +3,6 @@ package app.state2
 import app.api.VoteApi
 
 /**
- * store is only a constructor parameter, not a property; votesApi is kept.
+ * store is only a constructor parameter, not a property; votesApi is kept for the report calls.
  */
-class VotesController(store: WelneniaStore, private val votesApi: VoteApi)
+class VotesController(store: WelneniaStore, val votesApi: VoteApi)

@@ -44,6 +44,18 @@ sealed class Route : Serializable {
     data object Create : Route()
     data object SignUpStart : Route()
     data object CompleteProfile : Route()
+    data object CommentsN2 : Route()
+    data object CollectionInfo : Route()
+    data object Messages : Route()
+    data object EditProfile : Route()
+    data object Drops : Route()
+    data object Shop : Route()
+    data object Checkout : Route()
+    data object Leaderboard : Route()
+    data object Trending : Route()
+    data object SplashNative : Route()
+    data object Collections : Route()
+    data object Bids : Route()
 
     internal data object LightMenu : Route(), BottomBarRoute {
         override val bottomBarStyle get() = ThemeMode.Light

@@ -7,7 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import app.deeplink.DeeplinkDependencies
+import app.balance.FetchBalanceThunk
 import app.inbox.InboxPair
 import app.navigation.routes.NavTab
 import app.navigation.routes.Route
@@ -17,32 +17,35 @@ import app.state2.AppState
 import app.state2.AuthorizedNavigation as AuthorizedNavigationState
 import app.state2.WelneniaStore
 import app.state2.DraftHandleObserver
+import app.state2.FetchNotificationsThunk
 import app.state2.NftIdObserver
+import app.state2.ReportAction
 import app.state2.SystemBarStyle
 import app.state2.VotesController
 import app.ui.common.Resource
+import app.uploads.PendingUploadsThunk
 import app.util.CoreUtils
-import identifiers.IdOrHandle
+import app.util.isUpdateRequired
+import arrow.core.Either
 import nft.NftController
-import nft.NftControllerFactory
 import nft.NftSelectionListener
 import observers.ControllerObserver
 import statestore.StateViewModel
 import livedata.asLiveData
-import updates.UpdateChecks
 
 /**
  * Exposes store state as LiveData for the UI. It keeps three forever-observers attached until
  * onCleared.
  */
-class AppStateViewModel(
+class AppStateViewModel @JvmOverloads constructor(
     val application: Application,
     val store: WelneniaStore,
     val loader: FollowThunk,
-    val walletLoader: VotesController,
-    val cache: DeeplinkDependencies,
+    val walletLoader: FetchNotificationsThunk,
+    val cache: PendingUploadsThunk,
     val nftRepository: ProfileFetcher,
-    nftControllerFactory: NftControllerFactory,
+    nftControllerFactory: FetchBalanceThunk,
+    val votes: VotesController? = null,
 ) : StateViewModel<AppState, WelneniaStore>(store),
     NftSelectionListener {
 
@@ -87,7 +90,7 @@ class AppStateViewModel(
             return@map containerVisible
         }
 
-    val totalCount: LiveData<String> = store
+    val unreadCount: LiveData<Int> = store
         .asLiveData()
         .map { CoreUtils.inboxPair(it) }
         .map { storeResponse: InboxPair -> storeResponse.first + storeResponse.second }
@@ -98,7 +101,7 @@ class AppStateViewModel(
      */
     val status: LiveData<SystemBarStyle> = store.asLiveData()
         .map {
-            if(UpdateChecks.isPending(it.requestUpdate)) SystemBarStyle.LIGHT_TOP_DARK_BOTTOM
+            if(it.requestUpdate.isUpdateRequired()) SystemBarStyle.LIGHT_TOP_DARK_BOTTOM
             else {
                 val navState = it.authorizedNavigation
                 // The visible route comes from the full screen stack, else from the selected tab's stack.
@@ -114,20 +117,19 @@ class AppStateViewModel(
                     }
                 } else it.path
                 // Only the first route of the chosen stack picks the style, and an empty stack
-                // gives LIGHT_BOTH. Because this `when` is an expression with no else, every route
-                // must be listed.
+                // gives LIGHT_BOTH, as does a route not listed here.
                 val style = when(path.firstOrNull()) {
                     Route.Activity2 -> SystemBarStyle.LIGHT_BOTH
                     is Route.Followers -> SystemBarStyle.DARK_BOTH
                     is Route.Followings -> SystemBarStyle.DARK_BOTH
-                    Route.ClubMembers -> SystemBarStyle.LIGHT_TOP_DARK_BOTTOM
-                    Route.BlankHack -> SystemBarStyle.LIGHT_BOTH
+                    is Route.ClubMembers -> SystemBarStyle.LIGHT_TOP_DARK_BOTTOM
+                    is Route.BlankHack -> SystemBarStyle.LIGHT_BOTH
                     Route.Camera -> SystemBarStyle.LIGHT_BOTH
                     is Route.Discover -> SystemBarStyle.LIGHT_BOTH
                     is Route.DarkHome -> SystemBarStyle.LIGHT_BOTH
-                    Route.HashtagListing -> SystemBarStyle.DARK_BOTH
+                    is Route.HashtagListing -> SystemBarStyle.DARK_BOTH
                     Route.Inbox -> SystemBarStyle.LIGHT_BOTH
-                    Route.NftPurchaseSummary -> SystemBarStyle.LIGHT_BOTH
+                    is Route.NftPurchaseSummary -> SystemBarStyle.LIGHT_BOTH
                     Route.Login -> SystemBarStyle.LIGHT_BOTH
                     Route.BelveLio -> SystemBarStyle.DARK_BOTH
                     is Route.LightMenu -> SystemBarStyle.DARK_BOTH
@@ -143,8 +145,8 @@ class AppStateViewModel(
                     is Route.Tutorial -> SystemBarStyle.LIGHT_BOTH
                     is Route.Club -> SystemBarStyle.LIGHT_TOP_DARK_BOTTOM
                     Route.CommentsN2 -> SystemBarStyle.DARK_BOTH
-                    Route.CreateOrEditPreReqs -> SystemBarStyle.DARK_BOTH
-                    Route.MyFolders -> SystemBarStyle.LIGHT_BOTH
+                    is Route.CreateOrEditPreReqs -> SystemBarStyle.DARK_BOTH
+                    is Route.MyFolders -> SystemBarStyle.LIGHT_BOTH
                     is Route.LightHome -> SystemBarStyle.LIGHT_TOP_DARK_BOTTOM
                     is Route.CreateOrEditFolder -> SystemBarStyle.LIGHT_BOTH
                     is Route.ShareQrCode -> SystemBarStyle.LIGHT_BOTH
@@ -171,9 +173,10 @@ class AppStateViewModel(
                     Route.Collections -> SystemBarStyle.DARK_BOTH
                     Route.Bids -> SystemBarStyle.DARK_BOTH
                     null -> SystemBarStyle.LIGHT_BOTH
+                    else -> SystemBarStyle.LIGHT_BOTH
                 }
                 // An open drawer keeps the route's lightTop and sets the second argument to true.
-                if (it.authorizedNavigation?.globalDrawerState?.isDisplayed == true) SystemBarStyle(style.lightTop, true)
+                if (it.authorizedNavigation?.globalDrawerState?.isDisplayed == true) SystemBarStyle(style.darkTopIcons, true)
                 else style
             }
         }
@@ -182,14 +185,14 @@ class AppStateViewModel(
     /**
      * controllerObserver is told only when pendingFlagRequest changes.
      */
-    val nftControllerState: LiveData<Any?> = store.asLiveData()
+    val nftControllerState: LiveData<ReportAction?> = store.asLiveData()
         .map { (it as AppState).pendingFlagRequest }
         .distinctUntilChanged()
     private val controllerObserver = ControllerObserver(this, 1)
 
     private val pendingDraftHandle = store
         .asLiveData()
-        .map { (it as AppState).draftsState.pendingHandle }
+        .map { (it as AppState).draftsState.pendingPostDeeplink }
         .distinctUntilChanged()
     private val draftHandleObserver = DraftHandleObserver(this, 0)
 
@@ -203,9 +206,9 @@ class AppStateViewModel(
         .distinctUntilChanged()
         .switchMap { nftId ->
             nftId?.let {
-                nftRepository.fetchProfile(ProfileFetcher.ProfileRequest(IdOrHandle.Handle(it), false))
+                nftRepository.fetchProfile(ProfileFetcher.Request(Either.Right(it), false))
                     .asLiveData()
-                    .map { resource -> if (resource is Resource.Fetched) resource.data?.id else null }
+                    .map { resource -> if (resource is Resource.Fetched) resource.data.id else null }
             } ?: MutableLiveData()
         }
     private val nftIdObserver = NftIdObserver(this, 0)

@@ -1,0 +1,6 @@
+package app.inbox
+
+/**
+ * Unread messages and unread notifications.
+ */
+typealias InboxPair = Pair<Int, Int>
