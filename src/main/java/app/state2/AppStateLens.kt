@@ -8,12 +8,12 @@ import mysterybox.MysteryBoxSettings
  * Optics accessors selected by [id]. Optional fields yield [Either.Right] with the value
  * when present and [Either.Left] with the source otherwise.
  */
-class AppStateLens(private val id: Int) : (Any?) -> Any {
+class AppStateLens(private val id: Int) : (Any?) -> Any? {
     /**
      * Each id expects one input type. Passing any other type throws ClassCastException at the
      * cast.
      */
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(p1: Any?): Any? {
 
         // Only ids 0 to 3 reach this selector, so the else branch here means id 3.
         fun AppData.select() = when (id) {
@@ -44,7 +44,7 @@ class AppStateLens(private val id: Int) : (Any?) -> Any {
             13 -> (p1 as ModuleEditionState).acceptedTags
             14 -> (p1 as ModuleState).galleryCrop?.let { Either.Right(it) } ?: Either.Left(p1)
             15 -> (p1 as NftGiftSettings).receivers
-            16 -> (p1 as NFTsState).balance?.let { Either.Right(it) } ?: Either.Left(p1)
+            16 -> (p1 as NftsState).balance?.let { Either.Right(it) } ?: Either.Left(p1)
             17 -> (p1 as NftSettings).giftEnabled
             18 -> (p1 as NftSettings).price?.let { Either.Right(it) } ?: Either.Left(p1)
             19 -> (p1 as SignUpState).email

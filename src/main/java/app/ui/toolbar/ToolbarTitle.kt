@@ -33,3 +33,7 @@ fun BoxScope.TitleText(title: String, highlighted: Boolean = true) {
         )
     )
 }
+
+/** The same title under the name some screens use. */
+@Composable
+fun BoxScope.ToolbarTitle(title: String, highlighted: Boolean = true) = TitleText(title, highlighted)

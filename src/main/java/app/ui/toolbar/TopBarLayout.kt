@@ -13,6 +13,17 @@ import kotlin.math.roundToInt
  */
 val BarHeight = 44.dp
 
+/** The minimum bar height, under the name the screens use. */
+val TopBarHeight get() = BarHeight
+
+/** The top bar: [TopBarLayout] under the name the screens use. */
+@Composable
+fun TopBar(
+    start: @Composable () -> Unit,
+    end: @Composable () -> Unit,
+    middle: @Composable () -> Unit,
+) = TopBarLayout(start, end, middle)
+
 @Composable
 fun TopBarLayout(
     start: @Composable () -> Unit,
