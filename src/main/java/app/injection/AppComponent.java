@@ -41,7 +41,6 @@ import app.chat.actions.ChatMessageApiHolder;
 import app.clubmembers.UpdateChatThunk;
 import app.collections.CollectionsRepository;
 import app.comments.ui.DeleteCommentThunk;
-import app.core.ConstantNames;
 import app.core.NftInfoFormatter;
 import app.data.api.AuthTokenProvider;
 import app.deletepost.DeletePostThunk;
@@ -103,7 +102,6 @@ import app.state2.FetchCommentsThunk;
 import app.state2.FetchNotificationsThunk;
 import app.state2.InitialStateLoader;
 import app.state2.PostCommentThunk;
-import app.state2.Preferences;
 import app.state2.PushNotificationsHandler;
 import app.timeline.HomeFeedHolder;
 import app.timeline.TimelineMediator;
@@ -182,7 +180,27 @@ import java.util.Set;
 
 import okhttp3.OkHttpClient;
 
-import ve.z_2;
+import api.client.MoshiProvider;
+import app.state2.PreferencesStore;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.SingleCheck;
+import javax.inject.Provider;
+
 
 public final class AppComponent extends AppComponentBase {
 
@@ -195,156 +213,156 @@ public final class AppComponent extends AppComponentBase {
    * This module supplies the Application and Context used by the bindings below. It is final and
    * set only in the constructor.
    */
-  public final ei.a_2 applicationContextModule;
+  public final ApplicationContextModule applicationContextModule;
 
-  public li.a_2<OrderedSetHolder> orderedSetHolderProvider;
+  public Provider<OrderedSetHolder> orderedSetHolderProvider;
 
-  public li.a_2<ResourceProvider> resourceProviderProvider;
+  public Provider<ResourceProvider> resourceProviderProvider;
 
-  public li.a_2<AuthTokenProvider> authTokenProviderProvider;
+  public Provider<AuthTokenProvider> authTokenProviderProvider;
 
-  public li.a_2<AppPreferences> appPreferencesProvider;
+  public Provider<AppPreferences> appPreferencesProvider;
 
-  public li.a_2<InitialStateLoader> initialStateLoaderProvider;
+  public Provider<InitialStateLoader> initialStateLoaderProvider;
 
-  public li.a_2<ApiClient> apiClientProvider;
+  public Provider<ApiClient> apiClientProvider;
 
-  public li.a_2<PushTokenApi> pushTokenApiProvider;
+  public Provider<PushTokenApi> pushTokenApiProvider;
 
-  public li.a_2<notifications.PushTokenHandler> pushTokenHandlerProvider;
+  public Provider<notifications.PushTokenHandler> pushTokenHandlerProvider;
 
-  public li.a_2<AppsFlyerWrapper> appsFlyerWrapperProvider;
+  public Provider<AppsFlyerWrapper> appsFlyerWrapperProvider;
 
-  public li.a_2<AppStateMiddleware> appStateMiddlewareProvider;
+  public Provider<AppStateMiddleware> appStateMiddlewareProvider;
 
-  public li.a_2<WelneniaStore> appStateStoreProvider;
+  public Provider<WelneniaStore> appStateStoreProvider;
 
-  public li.a_2<ProfileApi> profileApiProvider;
+  public Provider<ProfileApi> profileApiProvider;
 
-  public li.a_2<PostApi> postApiProvider;
+  public Provider<PostApi> postApiProvider;
 
-  public li.a_2<CommentApi> commentApiProvider;
+  public Provider<CommentApi> commentApiProvider;
 
-  public li.a_2<ConfigApi> configApiProvider;
+  public Provider<ConfigApi> configApiProvider;
 
-  public li.a_2<ConfigContext> configContextProvider;
+  public Provider<ConfigContext> configContextProvider;
 
-  public li.a_2<MiscApi> miscApiProvider;
+  public Provider<MiscApi> miscApiProvider;
 
-  public li.a_2<FetchMissingDataService> fetchMissingDataServiceProvider;
+  public Provider<FetchMissingDataService> fetchMissingDataServiceProvider;
 
-  public li.a_2<FollowApi> followApiProvider;
+  public Provider<FollowApi> followApiProvider;
 
-  public li.a_2<NotificationApi> notificationApiProvider;
+  public Provider<NotificationApi> notificationApiProvider;
 
-  public li.a_2<NftApi> nftApiProvider;
+  public Provider<NftApi> nftApiProvider;
 
-  public li.a_2<ChatApi> chatApiProvider;
+  public Provider<ChatApi> chatApiProvider;
 
-  public li.a_2<SearchApi> searchApiProvider;
+  public Provider<SearchApi> searchApiProvider;
 
-  public li.a_2<MentionCompletionState> mentionCompletionStateProvider;
+  public Provider<MentionCompletionState> mentionCompletionStateProvider;
 
-  public li.a_2<AssetApi> assetApiProvider;
+  public Provider<AssetApi> assetApiProvider;
 
-  public li.a_2<OkHttpClient> httpClientProvider;
+  public Provider<OkHttpClient> httpClientProvider;
 
-  public li.a_2<LotteryApi> moduleApiProvider;
+  public Provider<LotteryApi> moduleApiProvider;
 
-  public li.a_2<HomeTimelineApi> homeTimelineApiProvider;
+  public Provider<HomeTimelineApi> homeTimelineApiProvider;
 
-  public li.a_2<HomeFeedHolder> homeFeedHolderProvider;
+  public Provider<HomeFeedHolder> homeFeedHolderProvider;
 
-  public li.a_2<TimelineApi> discoverApiProvider;
+  public Provider<TimelineApi> discoverApiProvider;
 
-  public li.a_2<FeedPagingSource> feedPagingSourceProvider;
+  public Provider<FeedPagingSource> feedPagingSourceProvider;
 
-  public li.a_2<GalleryPagingSource> galleryPagingSourceProvider;
+  public Provider<GalleryPagingSource> galleryPagingSourceProvider;
 
-  public li.a_2<HashtagRepository> hashtagRepositoryProvider;
+  public Provider<HashtagRepository> hashtagRepositoryProvider;
 
-  public li.a_2<FeedMediatorSet> feedMediatorSetProvider;
+  public Provider<FeedMediatorSet> feedMediatorSetProvider;
 
-  public li.a_2<SessionApi> sessionApiProvider;
+  public Provider<SessionApi> sessionApiProvider;
 
-  public li.a_2<LikeApi> feedApiProvider;
+  public Provider<LikeApi> feedApiProvider;
 
-  public li.a_2<FolderRepository> folderRepositoryProvider;
+  public Provider<FolderRepository> folderRepositoryProvider;
 
-  public li.a_2<NotificationApi> inboxApiProvider;
+  public Provider<NotificationApi> inboxApiProvider;
 
-  public li.a_2<CollectionsRepository> collectionsRepositoryProvider;
+  public Provider<CollectionsRepository> collectionsRepositoryProvider;
 
-  public li.a_2<EditionsRepository> editionsRepositoryProvider;
+  public Provider<EditionsRepository> editionsRepositoryProvider;
 
-  public li.a_2<ListingsRepository> listingsRepositoryProvider;
+  public Provider<ListingsRepository> listingsRepositoryProvider;
 
-  public li.a_2<MyAccountApi> otpApiProvider;
+  public Provider<MyAccountApi> otpApiProvider;
 
-  public li.a_2<FeatureApi> enrollmentApiProvider;
+  public Provider<FeatureApi> enrollmentApiProvider;
 
-  public li.a_2<WalletApi> walletApiProvider;
+  public Provider<WalletApi> walletApiProvider;
 
-  public li.a_2<AppStateWalletHolder> appStateWalletHolderProvider;
+  public Provider<AppStateWalletHolder> appStateWalletHolderProvider;
 
   /**
    * Each index must match the case in SwitchingProvider that builds the field's declared type. The
    * switch casts unchecked, so a wrong index fails only later, with ClassCastException where the
    * object is used. An index with no case throws AssertionError.
    */
-  public AppComponent(ei.a_2 applicationContextModuleParam) {
+  public AppComponent(ApplicationContextModule applicationContextModuleParam) {
     // Every provider field must be assigned before any of them is asked for an object.
     // SwitchingProvider reads these fields only when get() runs, so a get() placed among these
     // assignments could reach a field that is still null.
     applicationContextModule = applicationContextModuleParam;
     // Cached providers; the index selects the binding built in SwitchingProvider.
-    orderedSetHolderProvider = ConstantNames.wrapWithIndex(this, 0);
-    resourceProviderProvider = ConstantNames.wrapWithIndex(this, 1);
-    authTokenProviderProvider = ConstantNames.wrapWithIndex(this, 2);
+    orderedSetHolderProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 0));
+    resourceProviderProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 1));
+    authTokenProviderProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 2));
     // Assignment order is not index order: 5 comes before 4, and 9 before 8. Only the number picks
     // the binding. The indices run from 0 to 44, which makes 45 singleton bindings.
-    appPreferencesProvider = ConstantNames.wrapWithIndex(this, 5);
-    initialStateLoaderProvider = ConstantNames.wrapWithIndex(this, 4);
-    apiClientProvider = ConstantNames.wrapWithIndex(this, 9);
-    pushTokenApiProvider = ConstantNames.wrapWithIndex(this, 8);
-    pushTokenHandlerProvider = ConstantNames.wrapWithIndex(this, 7);
-    appsFlyerWrapperProvider = ConstantNames.wrapWithIndex(this, 10);
-    appStateMiddlewareProvider = ConstantNames.wrapWithIndex(this, 6);
-    appStateStoreProvider = ConstantNames.wrapWithIndex(this, 3);
-    profileApiProvider = ConstantNames.wrapWithIndex(this, 11);
-    postApiProvider = ConstantNames.wrapWithIndex(this, 12);
-    commentApiProvider = ConstantNames.wrapWithIndex(this, 13);
-    configApiProvider = ConstantNames.wrapWithIndex(this, 15);
-    configContextProvider = ConstantNames.wrapWithIndex(this, 14);
-    miscApiProvider = ConstantNames.wrapWithIndex(this, 17);
-    fetchMissingDataServiceProvider = ConstantNames.wrapWithIndex(this, 16);
-    followApiProvider = ConstantNames.wrapWithIndex(this, 18);
-    notificationApiProvider = ConstantNames.wrapWithIndex(this, 19);
-    nftApiProvider = ConstantNames.wrapWithIndex(this, 20);
-    chatApiProvider = ConstantNames.wrapWithIndex(this, 21);
-    searchApiProvider = ConstantNames.wrapWithIndex(this, 23);
-    mentionCompletionStateProvider = ConstantNames.wrapWithIndex(this, 22);
-    assetApiProvider = ConstantNames.wrapWithIndex(this, 24);
-    httpClientProvider = ConstantNames.wrapWithIndex(this, 25);
-    moduleApiProvider = ConstantNames.wrapWithIndex(this, 26);
-    homeTimelineApiProvider = ConstantNames.wrapWithIndex(this, 28);
-    homeFeedHolderProvider = ConstantNames.wrapWithIndex(this, 27);
-    discoverApiProvider = ConstantNames.wrapWithIndex(this, 31);
-    feedPagingSourceProvider = ConstantNames.wrapWithIndex(this, 30);
-    galleryPagingSourceProvider = ConstantNames.wrapWithIndex(this, 32);
-    hashtagRepositoryProvider = ConstantNames.wrapWithIndex(this, 33);
-    feedMediatorSetProvider = ConstantNames.wrapWithIndex(this, 29);
-    sessionApiProvider = ConstantNames.wrapWithIndex(this, 34);
-    feedApiProvider = ConstantNames.wrapWithIndex(this, 35);
-    folderRepositoryProvider = ConstantNames.wrapWithIndex(this, 36);
-    inboxApiProvider = ConstantNames.wrapWithIndex(this, 37);
-    collectionsRepositoryProvider = ConstantNames.wrapWithIndex(this, 38);
-    editionsRepositoryProvider = ConstantNames.wrapWithIndex(this, 39);
-    listingsRepositoryProvider = ConstantNames.wrapWithIndex(this, 40);
-    otpApiProvider = ConstantNames.wrapWithIndex(this, 41);
-    enrollmentApiProvider = ConstantNames.wrapWithIndex(this, 42);
-    walletApiProvider = ConstantNames.wrapWithIndex(this, 44);
-    appStateWalletHolderProvider = ConstantNames.wrapWithIndex(this, 43);
+    appPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 5));
+    initialStateLoaderProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 4));
+    apiClientProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 9));
+    pushTokenApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 8));
+    pushTokenHandlerProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 7));
+    appsFlyerWrapperProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 10));
+    appStateMiddlewareProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 6));
+    appStateStoreProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 3));
+    profileApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 11));
+    postApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 12));
+    commentApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 13));
+    configApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 15));
+    configContextProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 14));
+    miscApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 17));
+    fetchMissingDataServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 16));
+    followApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 18));
+    notificationApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 19));
+    nftApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 20));
+    chatApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 21));
+    searchApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 23));
+    mentionCompletionStateProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 22));
+    assetApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 24));
+    httpClientProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 25));
+    moduleApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 26));
+    homeTimelineApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 28));
+    homeFeedHolderProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 27));
+    discoverApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 31));
+    feedPagingSourceProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 30));
+    galleryPagingSourceProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 32));
+    hashtagRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 33));
+    feedMediatorSetProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 29));
+    sessionApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 34));
+    feedApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 35));
+    folderRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 36));
+    inboxApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 37));
+    collectionsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 38));
+    editionsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 39));
+    listingsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 40));
+    otpApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 41));
+    enrollmentApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 42));
+    walletApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 44));
+    appStateWalletHolderProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 43));
   }
 
   /**
@@ -352,7 +370,7 @@ public final class AppComponent extends AppComponentBase {
    * AppComponent is passed explicitly because the method is static.
    */
   public static ContentResolver contentResolver(AppComponent component) {
-    ContentResolver contentResolver = ApplicationProviders.provideApplication(component.applicationContextModule).getContentResolver();
+    ContentResolver contentResolver = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.applicationContextModule).getContentResolver();
     return contentResolver;
   }
 
@@ -364,7 +382,7 @@ public final class AppComponent extends AppComponentBase {
   }
 
   @Override
-  public final ci.c_2 retainedComponentBuilder() {
+  public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
     // Each call creates a new builder. The builder holds only this singleton component.
     return new ActivityRetainedCBuilder(singletonCImpl);
   }
@@ -373,7 +391,7 @@ public final class AppComponent extends AppComponentBase {
   public final void injectApplication() {}
 
   @Override
-  public final ci.b_2 serviceComponentBuilder() {
+  public final ServiceComponentBuilder serviceComponentBuilder() {
     // Each call creates a new builder holding only this singleton component.
     return new ServiceCBuilder(singletonCImpl);
   }
@@ -382,7 +400,7 @@ public final class AppComponent extends AppComponentBase {
    * One class serves every singleton binding, selected by id. get() builds a new object on every
    * call and keeps no reference to it.
    */
-  public static final class SwitchingProvider<T> implements li.a_2<T> {
+  public static final class SwitchingProvider<T> implements Provider<T> {
     public final AppComponent singletonCImpl;
     public final int id;
 
@@ -416,37 +434,36 @@ public final class AppComponent extends AppComponentBase {
           }
         case 4:
           {
-            Preferences preferences = singletonCImpl.appPreferencesProvider.get();
-            ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
+            AppPreferences preferences = singletonCImpl.appPreferencesProvider.get();
+            ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule);
             StateCollectors stateCollectors = new StateCollectors();
             ResourceProvider resourceProvider = singletonCImpl.resourceProviderProvider.get();
-            Resources resources = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule).getResources();
+            Resources resources = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule).getResources();
             return (T) new InitialStateLoader(preferences, stateCollectors, resourceProvider, resources);
           }
         case 5:
           {
-            Object companion = AppPreferences.Companion;
-            Context context = singletonCImpl.applicationContextModule.a;
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             // Throws NullPointerException with this message when the module field is null, so
             // AppPreferences never receives a null Context.
             Objects.requireNonNull(context, "Cannot return null from a non-@Nullable @Provides method");
-            return (T) new AppPreferences(context);
+            return (T) new PreferencesStore(context);
           }
         case 6:
           {
-            Preferences preferences = singletonCImpl.appPreferencesProvider.get();
+            AppPreferences preferences = singletonCImpl.appPreferencesProvider.get();
             // Only the provider is passed, not a built handler. PushTokenHandler (case 7) needs
             // AppStateStore, and AppStateStore (case 3) needs this middleware. Calling get() here
             // would start building the handler while the store is still under construction, and
             // that would recurse back into case 3.
-            li.a_2<notifications.PushTokenHandler> pushTokenHandlerProvider = singletonCImpl.pushTokenHandlerProvider;
+            dagger.Lazy<notifications.PushTokenHandler> pushTokenHandlerProvider = DoubleCheck.lazy(singletonCImpl.pushTokenHandlerProvider);
             AppsFlyerWrapper appsFlyerWrapper = singletonCImpl.appsFlyerWrapperProvider.get();
             ResourceProvider resourceProvider = singletonCImpl.resourceProviderProvider.get();
             return (T) new AppStateMiddleware(preferences, pushTokenHandlerProvider, appsFlyerWrapper, resourceProvider);
           }
         case 7:
           {
-            Preferences preferences = singletonCImpl.appPreferencesProvider.get();
+            AppPreferences preferences = singletonCImpl.appPreferencesProvider.get();
             WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
             PushTokenApi pushTokenApi = singletonCImpl.pushTokenApiProvider.get();
             return (T) new notifications.PushTokenHandler(preferences, store, pushTokenApi);
@@ -466,18 +483,17 @@ public final class AppComponent extends AppComponentBase {
             // response handling both go through the store, so every API created from it depends on
             // AppStateStore.
             WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
-            Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
-            DeviceInfoProvider.Defaults defaults = new DeviceInfoProvider.Defaults();
-            DeviceInfoProvider deviceInfoProvider = new DeviceInfoProvider(application, defaults);
-            StoreHeadersProvider headersProvider = new StoreHeadersProvider(store);
-            StoreResponseHandler responseHandler = new StoreResponseHandler(store);
-            // 104 is the default-arguments mask for the parameters passed as null.
-            return (T) new ApiClient(headersProvider, responseHandler, "https://api.socialnet.example/v19/", null,
-                deviceInfoProvider, null, null, 104, null);
+            Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule);
+            UserAgent.Params defaults = new UserAgent.Params();
+            UserAgent deviceInfoProvider = new UserAgent(application, defaults);
+            TitleProvider headersProvider = new TitleProvider(store);
+            RefreshAction responseHandler = new RefreshAction(store);
+            return (T) new ApiClient(headersProvider, responseHandler, ApiEndpoint.baseUrl(), MoshiProvider.INSTANCE.getMoshiBuilder(),
+                deviceInfoProvider, null, null);
           }
         case 10:
           {
-            Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
+            Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule);
             return (T) new AppsFlyerWrapper(application);
           }
         case 11:
@@ -508,7 +524,7 @@ public final class AppComponent extends AppComponentBase {
             // ConfigService is built inline and is not a binding of its own, so each ConfigContext
             // holds its own service.
             ConfigService configService = new ConfigService(store, configApi);
-            Preferences preferences = singletonCImpl.appPreferencesProvider.get();
+            AppPreferences preferences = singletonCImpl.appPreferencesProvider.get();
             return (T) new ConfigContext(configService, preferences);
           }
         case 15:
@@ -516,12 +532,11 @@ public final class AppComponent extends AppComponentBase {
             // This client is built apart from apiClientProvider and without the store. Obtaining
             // ConfigApi therefore never constructs AppStateStore. Each get() also builds a new
             // ApiClient and DeviceInfoProvider.
-            Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
-            DeviceInfoProvider.Defaults defaults = new DeviceInfoProvider.Defaults();
-            DeviceInfoProvider deviceInfoProvider = new DeviceInfoProvider(application, defaults);
+            Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule);
+            UserAgent.Params defaults = new UserAgent.Params();
+            UserAgent deviceInfoProvider = new UserAgent(application, defaults);
             // Client without request headers or response handling.
-            ConfigApi configApi = new ApiClient(null, null, "https://api.socialnet.example/v19/", null, deviceInfoProvider, null, null,
-                104, null).create(ConfigApi.class);
+            ConfigApi configApi = new ApiClient(null, null, ApiEndpoint.baseUrl(), MoshiProvider.INSTANCE.getMoshiBuilder(), deviceInfoProvider, null, null).create(ConfigApi.class);
             Objects.requireNonNull(configApi, "Cannot return null from a non-@Nullable @Provides method");
             return (T) configApi;
           }
@@ -596,14 +611,14 @@ public final class AppComponent extends AppComponentBase {
           {
             // This plain HTTP client is separate from ApiClient. In the code shown, only
             // AssetsUploader receives it. Each of the four builder fields takes its value from its
-            // own TimeoutConfig.timeoutSeconds() call, so the four agree only while that value
+            // own TimeoutConfig.INSTANCE.getTimeoutSeconds() call, so the four agree only while that value
             // stays the same between calls.
             OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
-            long timeout = TimeoutConfig.timeoutSeconds();
+            long timeout = TimeoutConfig.INSTANCE.getTimeoutSeconds();
             builder.connectTimeout(timeout, java.util.concurrent.TimeUnit.SECONDS);
-            builder.readTimeout(TimeoutConfig.timeoutSeconds(), java.util.concurrent.TimeUnit.SECONDS);
-            builder.writeTimeout(TimeoutConfig.timeoutSeconds(), java.util.concurrent.TimeUnit.SECONDS);
-            builder.callTimeout(TimeoutConfig.timeoutSeconds(), java.util.concurrent.TimeUnit.SECONDS);
+            builder.readTimeout(TimeoutConfig.INSTANCE.getTimeoutSeconds(), java.util.concurrent.TimeUnit.SECONDS);
+            builder.writeTimeout(TimeoutConfig.INSTANCE.getTimeoutSeconds(), java.util.concurrent.TimeUnit.SECONDS);
+            builder.callTimeout(TimeoutConfig.INSTANCE.getTimeoutSeconds(), java.util.concurrent.TimeUnit.SECONDS);
             return (T) builder.build();
           }
         case 26:
@@ -667,14 +682,13 @@ public final class AppComponent extends AppComponentBase {
         case 34:
           {
             WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
-            Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
-            DeviceInfoProvider.Defaults defaults = new DeviceInfoProvider.Defaults();
-            DeviceInfoProvider deviceInfoProvider = new DeviceInfoProvider(application, defaults);
-            SessionHeadersProvider headersProvider = new SessionHeadersProvider(store);
+            Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule);
+            UserAgent.Params defaults = new UserAgent.Params();
+            UserAgent deviceInfoProvider = new UserAgent(application, defaults);
+            SubtitleProvider headersProvider = new SubtitleProvider(store);
             // Session calls use headers taken from the store but no response handler, unlike the
             // shared client in case 9. Each get() builds a separate ApiClient.
-            SessionApi sessionApi = new ApiClient(headersProvider, null, "https://api.socialnet.example/v19/", null, deviceInfoProvider, null, null, 104,
-                null).create(SessionApi.class);
+            SessionApi sessionApi = new ApiClient(headersProvider, null, ApiEndpoint.baseUrl(), MoshiProvider.INSTANCE.getMoshiBuilder(), deviceInfoProvider, null, null).create(SessionApi.class);
             Objects.requireNonNull(sessionApi, "Cannot return null from a non-@Nullable @Provides method");
             return (T) sessionApi;
           }
@@ -719,15 +733,14 @@ public final class AppComponent extends AppComponentBase {
         case 41:
           {
             WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
-            Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
-            DeviceInfoProvider.Defaults defaults = new DeviceInfoProvider.Defaults();
-            DeviceInfoProvider deviceInfoProvider = new DeviceInfoProvider(application, defaults);
-            OtpHeadersProvider headersProvider = new OtpHeadersProvider(store);
-            OtpResponseHandler responseHandler = new OtpResponseHandler(store);
+            Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule);
+            UserAgent.Params defaults = new UserAgent.Params();
+            UserAgent deviceInfoProvider = new UserAgent(application, defaults);
+            ImageProvider headersProvider = new ImageProvider(store);
+            ReloadAction responseHandler = new ReloadAction(store);
             // OTP calls get their own header provider and response handler over the store,
             // separate from the shared client. Each get() builds a separate ApiClient.
-            MyAccountApi otpApi = new ApiClient(headersProvider, responseHandler, "https://api.socialnet.example/v19/", null, deviceInfoProvider, null, null, 104,
-                null).create(MyAccountApi.class);
+            MyAccountApi otpApi = new ApiClient(headersProvider, responseHandler, ApiEndpoint.baseUrl(), MoshiProvider.INSTANCE.getMoshiBuilder(), deviceInfoProvider, null, null).create(MyAccountApi.class);
             Objects.requireNonNull(otpApi, "Cannot return null from a non-@Nullable @Provides method");
             return (T) otpApi;
           }
@@ -787,35 +800,35 @@ public final class AppComponent extends AppComponentBase {
   public static final class ActivityRetainedCImpl extends ActivityRetainedC {
     public final ActivityRetainedCImpl activityRetainedCImpl = this;
     public final AppComponent singletonCImpl;
-    public li.a_2 componentManagerProvider;
+    public Provider componentManagerProvider;
 
     public ActivityRetainedCImpl(AppComponent singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
       // The lifecycle provider is wrapped once, here in the constructor.
       // getActivityRetainedLifecycle always reads through this wrapped field.
-      componentManagerProvider = gi.c_2.b(new SwitchingProvider<>());
+      componentManagerProvider = DoubleCheck.provider(new SwitchingProvider<>());
     }
 
     @Override
-    public final ai.a_2 getActivityRetainedLifecycle() {
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       // This is an unchecked cast from a raw provider. An object of another type would fail here
       // with ClassCastException.
-      return (ai.a_2) componentManagerProvider.get();
+      return (ActivityRetainedLifecycle) componentManagerProvider.get();
     }
 
     @Override
-    public final ci.a_2 activityComponentBuilder() {
+    public final ActivityComponentBuilder activityComponentBuilder() {
       return new AppComponent.ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
     /**
      * This provider has no id and only one case. Every get() creates a new lifecycle object.
      */
-    public static final class SwitchingProvider<T> implements li.a_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
       @SuppressWarnings("unchecked")
       @Override
       public final T get() {
-        return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
+        return (T) new RetainedLifecycleImpl();
       }
     }
   }
@@ -875,7 +888,7 @@ public final class AppComponent extends AppComponentBase {
     public SwitchingProvider lanvaVikItemViewModelProvider;
     public SwitchingProvider profileStateHolderProvider;
     public SwitchingProvider profileThumbnailViewModelProvider;
-    public li.a_2<ProfileTimelineLoaderFactory> profileTimelineLoaderFactoryProvider;
+    public Provider<ProfileTimelineLoaderFactory> profileTimelineLoaderFactoryProvider;
     public SwitchingProvider profileViewModelProvider;
     public SwitchingProvider rankingViewModelProvider;
     public SwitchingProvider settingsViewModelProvider;
@@ -948,11 +961,10 @@ public final class AppComponent extends AppComponentBase {
       profileThumbnailViewModelProvider = new SwitchingProvider<>(singletonCImpl, this, 45);
       // This provider is kept only as a local. It survives only in the wrapped form stored in
       // profileTimelineLoaderFactoryProvider.
-      li.a_2 timelineLoaderFactoryProvider = new SwitchingProvider<>(singletonCImpl, this, 48);
-      Object uninitialized = gi.g.c;
+      Provider timelineLoaderFactoryProvider = new SwitchingProvider<>(singletonCImpl, this, 48);
       // Wrap in a single-check cache unless the provider already caches.
-      profileTimelineLoaderFactoryProvider = !(timelineLoaderFactoryProvider instanceof gi.g) && !(timelineLoaderFactoryProvider instanceof gi.c_2)
-          ? new gi.g<>(timelineLoaderFactoryProvider) : timelineLoaderFactoryProvider;
+      profileTimelineLoaderFactoryProvider = !(timelineLoaderFactoryProvider instanceof SingleCheck) && !(timelineLoaderFactoryProvider instanceof DoubleCheck)
+          ? SingleCheck.provider(timelineLoaderFactoryProvider) : timelineLoaderFactoryProvider;
       profileViewModelProvider = new SwitchingProvider<>(singletonCImpl, this, 47);
       rankingViewModelProvider = new SwitchingProvider<>(singletonCImpl, this, 49);
       settingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, this, 50);
@@ -1023,69 +1035,68 @@ public final class AppComponent extends AppComponentBase {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public final Map<String, li.a_2<ViewModel>> getHiltViewModelMap() {
+    public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
       // 55 equals the number of entries added below and the size of the key set in
       // getViewModelKeys. Adding or removing a ViewModel means changing all three.
-      ve.h_2.b(55, "expectedSize");
-      ve.w_2.a_2 mapBuilder = new ve.w_2.a_2<>(55);
-      mapBuilder.c("com.welnenia.model.AppStateViewModel", appStateViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.navigation.BlankHackViewModel", blankHackViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.chat.ChatViewModel", chatViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.clubMembers.ClubMembersViewModel", clubMembersViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.comments.CommentsViewModel", commentsViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.createModule.CreateModuleViewModel", createModuleViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.createOrEditFolder.CreateOrEditFolderViewModel", createOrEditFolderViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.createPost.CreatePostViewModel", createPostViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.deletePost.DeletePostViewModel", deletePostViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.editModule.EditModuleViewModel", editModuleViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.dorneRel.DorneRelViewModel", dorneRelViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.editPost.EditPostViewModel", editPostViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.editProfileAsset.EditProfileAssetViewModel", editProfileAssetViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.editProfile.EditProfileViewModel", editProfileViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.mysteryBox.editTierModule.EditTierModuleViewModel", editTierModuleViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.emailLogin.EmailLoginViewModel", emailLoginViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.explore.ExploreViewModel", exploreViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.feed.FeedItemViewModel", feedItemViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.feed.FeedViewModel", feedViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.folderDetails.FolderDetailsViewModel", folderDetailsViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.pridaNo.PridaNoViewModel", pridaNoViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.followersFollowings.FollowsViewModel", followsViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.forgotPassword.ForgotPasswordViewModel", forgotPasswordViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.hashtags.listing.HashtagListingViewModel", hashtagListingViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.hashtags.preview.HashtagPreviewViewModel", hashtagPreviewViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.inbox.InboxViewModel", inboxViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.briteZa.BriteZaViewModel", briteZaViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.mysteryBox.tier.MysteryBoxTierEditionViewModel", mysteryBoxTierEditionViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.mysteryBoxTiersList.MysteryBoxTiersListViewModel", mysteryBoxTiersListViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.nftEditRepost.NFTEditRepostViewModel", nftEditRepostViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.nftPurchaseSummary.NFTPurchaseSummaryViewModel", nftPurchaseSummaryViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.chat.newMessage.NewMessageViewModel", newMessageViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.zennoRex.ZennoRexViewModel", zennoRexViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.nftCreationsPreview.NftCreationsPreviewViewModel", nftCreationsPreviewViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.cynoLor.CynoLorViewModel", cynoLorViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.nftEditionsListing.NftEditionsListingViewModel", nftEditionsListingViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.quateBex.QuateBexViewModel", quateBexViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.nftResell.NftResellViewModel", nftResellViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.nftSettings.NftSettingsViewModel", nftSettingsViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.nftShare.NftShareViewModel", nftShareViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.otpCode.OtpCodeViewModel", otpCodeViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.preReqsFoldersPicker.PreReqsFoldersPickerViewModel", preReqsFoldersPickerViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.preReqs.PreReqsViewModel", preReqsViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.lanvaVikItem.LanvaVikItemViewModel", lanvaVikItemViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.profileThumbnail.ProfileThumbnailViewModel", profileThumbnailViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.profile.ProfileViewModel", profileViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.ranking.RankingViewModel", rankingViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.settings.SettingsViewModel", settingsViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.shareCard.ShareCardViewModel", shareCardViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.shareQrCode.ShareQrCodeViewModel", shareQrCodeViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.signUp.SignUpViewModel", signUpViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.gift.UserPickerForGiftingOwnedNftViewModel", userPickerForGiftingOwnedNftViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.usersPickerForGift.UsersPickerForGiftViewModel", usersPickerForGiftViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.usersPickerForSchedule.UsersPickerForScheduleViewModel", usersPickerForScheduleViewModelProvider);
-      mapBuilder.c("com.welnenia.ui.wallet.WalletViewModel", walletViewModelProvider);
+      ImmutableMap.Builder<String, Provider<ViewModel>> mapBuilder = ImmutableMap.builderWithExpectedSize(55);
+      mapBuilder.put("com.welnenia.model.AppStateViewModel", appStateViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.navigation.BlankHackViewModel", blankHackViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.chat.ChatViewModel", chatViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.clubMembers.ClubMembersViewModel", clubMembersViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.comments.CommentsViewModel", commentsViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.createModule.CreateModuleViewModel", createModuleViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.createOrEditFolder.CreateOrEditFolderViewModel", createOrEditFolderViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.createPost.CreatePostViewModel", createPostViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.deletePost.DeletePostViewModel", deletePostViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.editModule.EditModuleViewModel", editModuleViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.dorneRel.DorneRelViewModel", dorneRelViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.editPost.EditPostViewModel", editPostViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.editProfileAsset.EditProfileAssetViewModel", editProfileAssetViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.editProfile.EditProfileViewModel", editProfileViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.mysteryBox.editTierModule.EditTierModuleViewModel", editTierModuleViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.emailLogin.EmailLoginViewModel", emailLoginViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.explore.ExploreViewModel", exploreViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.feed.FeedItemViewModel", feedItemViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.feed.FeedViewModel", feedViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.folderDetails.FolderDetailsViewModel", folderDetailsViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.pridaNo.PridaNoViewModel", pridaNoViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.followersFollowings.FollowsViewModel", followsViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.forgotPassword.ForgotPasswordViewModel", forgotPasswordViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.hashtags.listing.HashtagListingViewModel", hashtagListingViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.hashtags.preview.HashtagPreviewViewModel", hashtagPreviewViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.inbox.InboxViewModel", inboxViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.briteZa.BriteZaViewModel", briteZaViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.mysteryBox.tier.MysteryBoxTierEditionViewModel", mysteryBoxTierEditionViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.mysteryBoxTiersList.MysteryBoxTiersListViewModel", mysteryBoxTiersListViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.nftEditRepost.NFTEditRepostViewModel", nftEditRepostViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.nftPurchaseSummary.NFTPurchaseSummaryViewModel", nftPurchaseSummaryViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.chat.newMessage.NewMessageViewModel", newMessageViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.zennoRex.ZennoRexViewModel", zennoRexViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.nftCreationsPreview.NftCreationsPreviewViewModel", nftCreationsPreviewViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.cynoLor.CynoLorViewModel", cynoLorViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.nftEditionsListing.NftEditionsListingViewModel", nftEditionsListingViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.quateBex.QuateBexViewModel", quateBexViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.nftResell.NftResellViewModel", nftResellViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.nftSettings.NftSettingsViewModel", nftSettingsViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.nftShare.NftShareViewModel", nftShareViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.otpCode.OtpCodeViewModel", otpCodeViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.preReqsFoldersPicker.PreReqsFoldersPickerViewModel", preReqsFoldersPickerViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.preReqs.PreReqsViewModel", preReqsViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.lanvaVikItem.LanvaVikItemViewModel", lanvaVikItemViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.profileThumbnail.ProfileThumbnailViewModel", profileThumbnailViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.profile.ProfileViewModel", profileViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.ranking.RankingViewModel", rankingViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.settings.SettingsViewModel", settingsViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.shareCard.ShareCardViewModel", shareCardViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.shareQrCode.ShareQrCodeViewModel", shareQrCodeViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.signUp.SignUpViewModel", signUpViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.gift.UserPickerForGiftingOwnedNftViewModel", userPickerForGiftingOwnedNftViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.usersPickerForGift.UsersPickerForGiftViewModel", usersPickerForGiftViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.usersPickerForSchedule.UsersPickerForScheduleViewModel", usersPickerForScheduleViewModelProvider);
+      mapBuilder.put("com.welnenia.ui.wallet.WalletViewModel", walletViewModelProvider);
       // Every provider in the map belongs to this component, so all ViewModels obtained through
       // one map share its SavedStateHandle.
-      return mapBuilder.a();
+      return mapBuilder.buildOrThrow();
     }
 
     /**
@@ -1101,7 +1112,7 @@ public final class AppComponent extends AppComponentBase {
      * nothing. A ViewModel that keeps one MediatorPair or ProfileStateHolder must hold on to it
      * itself.
      */
-    public static final class SwitchingProvider<T> implements li.a_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
       public final AppComponent singletonCImpl;
       public final ViewModelCImpl viewModelCImpl;
       public final int id;
@@ -1120,7 +1131,7 @@ public final class AppComponent extends AppComponentBase {
         switch (id) {
           case 0:
             {
-              Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
+              Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule);
               WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               FollowThunk followThunk = ViewModelCImpl.followThunk(viewModelCImpl);
               FetchNotificationsThunk fetchNotificationsThunk = new FetchNotificationsThunk(
@@ -1155,7 +1166,7 @@ public final class AppComponent extends AppComponentBase {
               SendMessageThunk sendMessageThunk = new SendMessageThunk(
                   viewModelCImpl.singletonCImpl.appStateStoreProvider.get(), viewModelCImpl.singletonCImpl.chatApiProvider.get());
               FetchChatsThunk fetchChatsThunk = viewModelCImpl.fetchChatsThunk();
-              Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
+              Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule);
               NotificationApi notificationApi = singletonCImpl.notificationApiProvider.get();
               UpdateChatThunk updateChatThunk = ViewModelCImpl.updateChatThunk(viewModelCImpl);
               ChatMessageApiHolder chatMessageApiHolder = new ChatMessageApiHolder(
@@ -1170,13 +1181,13 @@ public final class AppComponent extends AppComponentBase {
               WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
               UpdateChatThunk updateChatThunk = ViewModelCImpl.updateChatThunk(viewModelCImpl);
-              Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
+              Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule);
               ChatApi chatApi = singletonCImpl.chatApiProvider.get();
               return (T) new ClubMembersViewModel(store, savedStateHandle, updateChatThunk, application, chatApi);
             }
           case 4:
             {
-              Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
+              Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule);
               WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
               MentionCompletionState mentionCompletionState = singletonCImpl.mentionCompletionStateProvider.get();
@@ -1227,7 +1238,7 @@ public final class AppComponent extends AppComponentBase {
             }
           case 9:
             {
-              Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
+              Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule);
               WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               return (T) new EditModuleViewModel(application, store);
             }
@@ -1248,7 +1259,7 @@ public final class AppComponent extends AppComponentBase {
           case 11:
             {
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
-              Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
+              Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule);
               WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               MentionCompletionState mentionCompletionState = singletonCImpl.mentionCompletionStateProvider.get();
               EditPostDependencies editPostDependencies = ViewModelCImpl.editPostDependencies(viewModelCImpl);
@@ -1261,7 +1272,7 @@ public final class AppComponent extends AppComponentBase {
             }
           case 13:
             {
-              Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
+              Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule);
               WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               ContentResolver resolver = AppComponent.contentResolver(singletonCImpl);
               AssetsUploader assetsUploader = ViewModelCImpl.assetsUploader(viewModelCImpl);
@@ -1271,7 +1282,7 @@ public final class AppComponent extends AppComponentBase {
           case 14:
             {
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
-              Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
+              Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule);
               WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               return (T) new EditTierModuleViewModel(savedStateHandle, application, store);
             }
@@ -1349,7 +1360,7 @@ public final class AppComponent extends AppComponentBase {
             }
           case 23:
             {
-              Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
+              Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule);
               SessionApi sessionApi = singletonCImpl.sessionApiProvider.get();
               return (T) new ForgotPasswordViewModel(application, sessionApi);
             }
@@ -1381,7 +1392,7 @@ public final class AppComponent extends AppComponentBase {
               WelneniaStore chatsStore = viewModelCImpl.singletonCImpl.appStateStoreProvider.get();
               // The Resources come from the Application, not from an activity, so ChatListLoader
               // sees application-level configuration.
-              Resources resources = ApplicationProviders.provideApplication(viewModelCImpl.singletonCImpl.applicationContextModule).getResources();
+              Resources resources = ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelCImpl.singletonCImpl.applicationContextModule).getResources();
               ChatListLoader chatListLoader = new ChatListLoader(fetchChatsThunk, chatsStore, resources);
               FollowThunk followThunk = ViewModelCImpl.followThunk(viewModelCImpl);
               UnfollowThunk unfollowThunk = ViewModelCImpl.unfollowThunk(viewModelCImpl);
@@ -1410,7 +1421,7 @@ public final class AppComponent extends AppComponentBase {
               WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
               ContentResolver resolver = AppComponent.contentResolver(singletonCImpl);
-              Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
+              Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule);
               return (T) new MysteryBoxTierEditionViewModel(store, savedStateHandle, resolver, application);
             }
           case 29:
@@ -1421,7 +1432,7 @@ public final class AppComponent extends AppComponentBase {
           case 30:
             {
               SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
-              Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
+              Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule);
               WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               MentionCompletionState mentionCompletionState = singletonCImpl.mentionCompletionStateProvider.get();
               EditPostDependencies editPostDependencies = ViewModelCImpl.editPostDependencies(viewModelCImpl);
@@ -1514,7 +1525,7 @@ public final class AppComponent extends AppComponentBase {
               NftApi resellNftApi = viewModelCImpl.singletonCImpl.nftApiProvider.get();
               WelneniaStore resellStore = viewModelCImpl.singletonCImpl.appStateStoreProvider.get();
               NftResellThunk nftResellThunk = new NftResellThunk(resellNftApi, resellStore);
-              Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
+              Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule);
               NftApi nftApi = singletonCImpl.nftApiProvider.get();
               return (T) new NftResellViewModel(store, savedStateHandle, mentionCompletionState, nftResellThunk, application, nftApi);
             }
@@ -1589,7 +1600,7 @@ public final class AppComponent extends AppComponentBase {
               FollowThunk followThunk = ViewModelCImpl.followThunk(viewModelCImpl);
               UnfollowThunk unfollowThunk = ViewModelCImpl.unfollowThunk(viewModelCImpl);
               FetchNftCreationsThunk fetchNftCreationsThunk = ViewModelCImpl.fetchNftCreationsThunk(viewModelCImpl);
-              Application application = ApplicationProviders.provideApplication(viewModelCImpl.singletonCImpl.applicationContextModule);
+              Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelCImpl.singletonCImpl.applicationContextModule);
               WelneniaStore enrollmentStore = viewModelCImpl.singletonCImpl.appStateStoreProvider.get();
               FeatureApi enrollmentApi = viewModelCImpl.singletonCImpl.enrollmentApiProvider.get();
               EnrollmentDependencies enrollmentDependencies = new EnrollmentDependencies(enrollmentStore, enrollmentApi);
@@ -1710,13 +1721,13 @@ public final class AppComponent extends AppComponentBase {
     }
 
     @Override
-    public final di.b_2 getHiltInternalFactoryFactory() {
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Each call creates a new ViewModelCBuilder. The factory receives the application, the 55
       // ViewModel keys and that builder.
-      Application application = ApplicationProviders.provideApplication(singletonCImpl.applicationContextModule);
+      Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule);
       Set<String> viewModelKeys = getViewModelKeys();
       ViewModelCBuilder viewModelCBuilder = new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
-      return new di.b_2(application, viewModelKeys, viewModelCBuilder);
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, viewModelCBuilder);
     }
 
     /**
@@ -1765,7 +1776,6 @@ public final class AppComponent extends AppComponentBase {
           "com.welnenia.ui.usersPickerForGift.UsersPickerForGiftViewModel",
           "com.welnenia.ui.usersPickerForSchedule.UsersPickerForScheduleViewModel",
           "com.welnenia.ui.wallet.WalletViewModel"};
-      int setMarker = z_2.q;
       // The array holds 55 keys. Six are written one by one below, and the remaining 49 are copied
       // from remainingKeys.
       Object[] keys = new Object[55];
@@ -1779,7 +1789,7 @@ public final class AppComponent extends AppComponentBase {
       // fewer than 49 entries, arraycopy would throw ArrayIndexOutOfBoundsException. Entries
       // beyond the 49th would be left out of the set without any error.
       System.arraycopy(remainingKeys, 0, keys, 6, 49);
-      return z_2.m(55, keys);
+      return ImmutableSet.copyOf(keys);
     }
 
     @Override
@@ -1808,7 +1818,7 @@ public final class AppComponent extends AppComponentBase {
     }
 
     @Override
-    public final ci.d_2 getViewModelComponentBuilder() {
+    public final ViewModelComponentBuilder getViewModelComponentBuilder() {
       // Each call returns a new builder bound to this activity's retained component.
       return new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
     }
@@ -1817,15 +1827,25 @@ public final class AppComponent extends AppComponentBase {
   /**
    * This builder holds only the singleton component.
    */
-  public static final class ActivityRetainedCBuilder implements ci.c_2 {
+  public static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
     public final AppComponent singletonCImpl;
 
     public ActivityRetainedCBuilder(AppComponent singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
     }
+
+    @Override
+    public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+      return this;
+    }
+
+    @Override
+    public ActivityRetainedCImpl build() {
+      return new ActivityRetainedCImpl(singletonCImpl);
+    }
   }
 
-  public static final class ViewModelCBuilder implements ci.d_2 {
+  public static final class ViewModelCBuilder implements ViewModelComponentBuilder {
     /**
      * The constructor does not set this field, so it stays null until something assigns it.
      */
@@ -1837,9 +1857,25 @@ public final class AppComponent extends AppComponentBase {
       this.singletonCImpl = singletonCImpl;
       this.activityRetainedCImpl = activityRetainedCImpl;
     }
+
+    @Override
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+      savedStateHandle = handle;
+      return this;
+    }
+
+    @Override
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      return this;
+    }
+
+    @Override
+    public ViewModelCImpl build() {
+      return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle);
+    }
   }
 
-  public static final class ActivityCBuilder implements ci.a_2 {
+  public static final class ActivityCBuilder implements ActivityComponentBuilder {
     /**
      * The constructor does not set this field, so it stays null until something assigns it.
      */
@@ -1851,16 +1887,37 @@ public final class AppComponent extends AppComponentBase {
       this.singletonCImpl = singletonCImpl;
       this.activityRetainedCImpl = activityRetainedCImpl;
     }
+
+    @Override
+    public ActivityCBuilder activity(Activity activityParam) {
+      activity = activityParam;
+      return this;
+    }
+
+    @Override
+    public ActivityCImpl build() {
+      return new ActivityCImpl(singletonCImpl, activityRetainedCImpl);
+    }
   }
 
   /**
    * This builder holds only the singleton component.
    */
-  public static final class ServiceCBuilder implements ci.b_2 {
+  public static final class ServiceCBuilder implements ServiceComponentBuilder {
     public final AppComponent singletonCImpl;
 
     public ServiceCBuilder(AppComponent singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public ServiceCBuilder service(android.app.Service service) {
+      return this;
+    }
+
+    @Override
+    public ServiceCImpl build() {
+      return new ServiceCImpl(singletonCImpl);
     }
   }
 }

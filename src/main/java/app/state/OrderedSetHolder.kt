@@ -1,6 +1,6 @@
 package app.state
 
-internal class OrderedSetHolder {
+class OrderedSetHolder {
   /**
    * Keeps insertion order, drops duplicates and accepts null as an element.
    */

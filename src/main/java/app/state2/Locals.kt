@@ -3,6 +3,8 @@ package app.state2
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.staticCompositionLocalOf
 import app.navigation.routes.Route
+import app.mentions2.FetchMissingDataService
+import com.stripe.android.paymentsheet.PaymentSheet
 
 /**
  * Every local except DefaultFalseLocal throws on first read if nothing provides it.

@@ -1,0 +1,4 @@
+package app.foreground
+
+/** The foreground tracker, under the name the ViewModels import. */
+typealias ConfigProvider = app.data.api.AuthTokenProvider
