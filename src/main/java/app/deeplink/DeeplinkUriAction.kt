@@ -1,7 +1,6 @@
 package app.deeplink
 
 import android.net.Uri
-import app.core.Response
 import app.injection.AppStateMiddleware
 import app.state2.Action
 import app.state2.AppState
@@ -15,9 +14,9 @@ class DeeplinkUriAction(private val uri: Uri) : Action {
         // leaves the state unchanged.
         return when (state.authorizedNavigation) {
             null -> state.also {
-                reducer.persistence.save(uri.toString())
+                reducer.persistence.pendingDeeplink = uri.toString()
             }
-            else -> Response.findTransform(uri)?.apply(state) ?: state
+            else -> StateTransform.fromUri(uri)?.apply(state) ?: state
         }
     }
 }
