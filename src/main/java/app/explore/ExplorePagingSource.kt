@@ -2,12 +2,15 @@ package app.explore
 
 import app.api.TimelineApi
 import app.minis.pagination.AbstractRemoteMediator
-import app.minis.pagination.PagingKey
 import app.minis.pagination.loadTypeToIndex
 import app.state2.AppState
 import app.state2.WelneniaStore
 import app.state2.ExploreRoute
 import app.state2.PopulateWithTimeline
+import app.state2.ToOutputItemsUpdateType
+import app.state2.Action
+import app.api.NetworkResponse
+import com.welnenia.apiClient.models.ApiError
 import com.welnenia.apiClient.models.Timeline
 import androidx.paging.LoadType
 
@@ -17,11 +20,9 @@ import androidx.paging.LoadType
 abstract class ExplorePagingSource<Value : Any>(
     appStateStore: WelneniaStore,
     val discoverApi: TimelineApi
-) : AbstractRemoteMediator(appStateStore) {
+) : AbstractRemoteMediator<Timeline, ExploreKeys, Value>(appStateStore) {
 
-    override suspend fun fetchPage(h: PagingKey<*, *>): Any? {
-        // Only ExploreKeys may reach this mediator; any other key throws ClassCastException.
-        h as ExploreKeys
+    override suspend fun fetchPage(h: ExploreKeys): NetworkResponse<Timeline, ApiError> {
         val t = discoverApi.getDiscoverTimeline(h.currentKey)
         return t
     }
@@ -29,22 +30,21 @@ abstract class ExplorePagingSource<Value : Any>(
     /**
      * Null means no key is stored yet; both paging sources then refresh with ScheduleFetching.
      */
-    override fun keyFromState(s: AppState): PagingKey<*, *>?  {
+    override fun keyFromState(s: AppState): ExploreKeys? {
         return s.listings.exploreKeys
     }
 
-    override fun initialKey(): PagingKey<*, *> {
+    override fun initialKey(): ExploreKeys {
         // Explore pages start at 1.
         return ExploreKeys(1)
     }
 
-    override fun buildResult(obj: Any, h: PagingKey<*, *>, w: LoadType): Any {
+    override fun buildResult(obj: Any?, h: ExploreKeys, w: LoadType): Action {
         obj as Timeline
-        h as ExploreKeys
         // KeyStateUpdater(h) stores the page after h, so loading page 3 stores ExploreKeys(4).
         return PopulateWithTimeline(
             obj, ExploreRoute.Discover(h),
-            loadType = w.loadTypeToIndex(),
+            ToOutputItemsUpdateType.of(w.loadTypeToIndex()),
             KeyStateUpdater(h)
         )
     }

@@ -1,15 +1,15 @@
 package app.feed
 
-import app.discover.DiscoverRequestContext
 import app.explore.FeedPagingSource
 import app.explore.GalleryPagingSource
-import app.timeline.TimelineMediator
+import app.hashtags.HashtagRepository
+import app.timeline.HomeFeedHolder
 
 class FeedMediatorSet(
-    val homeFeedItemIdMediator: TimelineMediator,
+    val homeFeedItemIdMediator: HomeFeedHolder,
     val feedItemIdMediator: FeedPagingSource,
     val galleryItemMediator: GalleryPagingSource,
-    val hashtagsMediatorsFactory: DiscoverRequestContext
+    val hashtagsMediatorsFactory: HashtagRepository
 ) {
     /**
      * Invalidates every paging source in the set, including each pending hashtag mediator, so all

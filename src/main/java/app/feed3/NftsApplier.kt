@@ -2,7 +2,7 @@ package app.feed3
 
 import app.state2.AppState
 import app.state2.UiNft
-import app.state2.nftLens
+import app.state2.NftId
 import com.welnenia.apiClient.models.NftPublic
 
 /**
@@ -14,11 +14,10 @@ object NftsApplier : (AppState, List<NftPublic>) -> AppState {
         appState: AppState,
         incomingNfts: List<NftPublic>,
     ) = incomingNfts.fold(appState) { acc, nft ->
-        nftLens(nft.uuid).a(
-            acc,
-            arrow.core.Some(
+        acc.copy(appData = acc.appData.copy(nfts = acc.appData.nfts.put(
+            NftId(nft.uuid),
                 UiNft(
-                    uuid = nft.uuid,
+                    uuid = NftId(nft.uuid),
                     type = nft.type,
                     createdAt = nft.createdAt,
                     contentUUID = nft.contentUUID,
@@ -37,7 +36,6 @@ object NftsApplier : (AppState, List<NftPublic>) -> AppState {
                     tokenId = nft.tokenId,
                     pricing = nft.pricing,
                 ),
-            ),
-        )
+        )))
     }
 }

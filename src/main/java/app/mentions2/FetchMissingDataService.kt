@@ -35,7 +35,7 @@ class FetchMissingDataService(
 
     fun fetchMissingProfiles(profiles: List<String>) {
         val state = store.state
-        val existingProfiles = state.appData.byId.keys
+        val existingProfiles = state.appData.profiles.keys
 
         // With profiles [a, b, c], a already loaded and b pending, profilesToFetch below is [c].
         val missingProfiles = profiles.filterNot { existingProfiles.contains(it) }
@@ -58,8 +58,8 @@ class FetchMissingDataService(
         // A fresh scope with its own Job, so the request is not cancelled with any caller's scope.
         CoroutineScope(Job()).launch {
             val response = api.run(
-                variables = UniversalQueryInput(
-                    profiles = missingProfiles
+                UniversalQueryInput(
+                    profileUUIDs = missingProfiles
                 )
             )
             // Releases exactly profilesToFetch, the ids added to pendingProfiles above.
@@ -69,10 +69,10 @@ class FetchMissingDataService(
 
     fun fetchMissingProfiles(chatId: String) {
         val state = store.state
-        val existingProfiles = state.appData.byId.keys
+        val existingProfiles = state.appData.profiles.keys
         // Sender ids of the chat's messages, null senders dropped; an unknown chat gives an empty
         // list.
-        val missingProfiles = state.chatsState.byId[ChatId(chatId)]?.mapNotNull { publicChat ->
+        val missingProfiles = state.chatsState.messages[ChatId(chatId)]?.mapNotNull { publicChat ->
             publicChat.senderUuid
         }.orEmpty().filterNot { existingProfiles.contains(it) }
 
@@ -93,8 +93,8 @@ class FetchMissingDataService(
         }
         CoroutineScope(Job()).launch {
             val response = api.run(
-                variables = UniversalQueryInput(
-                    profiles = missingProfiles
+                UniversalQueryInput(
+                    profileUUIDs = missingProfiles
                 )
             )
             response.collect(ChatProfilesCollector(this@FetchMissingDataService, profilesToFetch))

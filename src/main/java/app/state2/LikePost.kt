@@ -1,5 +1,8 @@
 package app.state2
 
+import app.injection.AppStateMiddleware
+import com.welnenia.apiClient.models.LikeInfo
+
 class LikePost(
     val uuid: PostId
 ) : Action {
@@ -8,13 +11,11 @@ class LikePost(
                 "uuid=$uuid" +
                 ")"
 
-    override fun apply(state: AppState, reducer: AppStateMiddleware) =
-        NftApiLenses
-            .postNftsLens(uuid)
-            .modify(
-                state,
-                LikePostMaybePostUpdater
-            )
+    override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {
+        val posts = state.appData.posts
+        val post = posts[uuid] ?: return state
+        return state.copy(appData = state.appData.copy(posts = posts.put(uuid, LikePostMaybePostUpdater(post))))
+    }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -30,31 +31,13 @@ class LikePost(
     }
 
     /**
-     * Flips the viewer's like: a known value is inverted and an unknown (null) one becomes liked.
-     * An Unset post is returned unchanged, so liking a post that is not loaded does nothing.
+     * Flips the viewer's like and moves the count with it; a post with no like info becomes liked
+     * once. A post that is not loaded is left out, so liking it does nothing.
      */
-    object LikePostMaybePostUpdater :
-        (MaybeCommentIds) -> MaybeCommentIds {
-        override fun invoke(
-            maybePost: MaybeCommentIds
-        ): MaybeCommentIds =
-            when (maybePost) {
-                is Unset -> maybePost
-                is Set2<UiPost> -> maybePost.a.let { post ->
-                    Set2(
-                        LensFunctions(
-                            MaybeViewable.valueA,
-                            MaybeViewable.valueLens
-                        )
-                            .modify(post) { post ->
-                                post.viewerHasLiked?.let {
-                                    // Both branches produce Unviewed, whatever state the previous
-                                    // value carried.
-                                    Viewable.Unviewed(!it.value)
-                                } ?: Viewable.Unviewed(true)
-                            }
-                    )
-                }
-            }
+    object LikePostMaybePostUpdater : (UiPost) -> UiPost {
+        override fun invoke(post: UiPost): UiPost {
+            val likes = post.likes ?: return post.copy(likes = LikeInfo(count = 1, liked = true))
+            return post.copy(likes = LikeInfo(count = likes.count + if (likes.liked) -1 else 1, liked = !likes.liked))
+        }
     }
 }

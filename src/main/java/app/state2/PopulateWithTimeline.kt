@@ -8,6 +8,10 @@ import app.injection.AppStateMiddleware
 import arrow.core.None
 import arrow.core.Some
 import arrow.optics.Lens
+import app.feed3.withContent
+import app.hashtag.Hashtag
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toPersistentList
 
 /**
  * Stores [timeline] in the state and updates the item ids of the list that
@@ -27,7 +31,7 @@ data class PopulateWithTimeline(
     override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {
         // The timeline is stored first for every source. The list updates below then work on that
         // state instead of the original.
-        var newState = ne.e_2.u1(state, timeline)
+        var newState = state.withContent(timeline)
         when (timelineUpdateSource) {
             ExploreRoute.ExploreHome -> {
                 // No changes needed to keys
@@ -78,14 +82,12 @@ data class PopulateWithTimeline(
                                     ToOutputItemsUpdateType.PrependMostRecent -> {
                                         // Existing ids first, then the ids of the new timeline page
                                         HashtagContent(
-                                            itemIds = ne.e_2.N0(
-                                                hashtagContent.itemIds ?: pl.g.x,
-                                                timeline.toOutputItems() ?: emptyList<EntityId>()
-                                            ),
+                                            itemIds = (hashtagContent.itemIds ?: persistentListOf())
+                                                .addAll(timeline.toOutputItems() ?: emptyList<EntityId>()),
                                             key = HashtagKey(
                                                 hashtag = timelineUpdateSource.hashtag,
-                                                reachedTheEnd = timelineUpdateSource.reachedTheEnd,
-                                                apiKey = a1.s0_2.u(timeline)
+                                                reachedTheEnd = timeline.items.isNullOrEmpty(),
+                                                apiKey = timelineUpdateSource.nextPage
                                             ),
                                             totalCount = hashtagContent.totalCount
                                         )
@@ -135,16 +137,25 @@ data class PopulateWithTimeline(
             // totalCount is left null here, and PrependMostRecent later keeps whatever this entry
             // holds.
             return HashtagContent(
-                itemIds = itemIds?.let { ne.e_2.r1(it) },
+                itemIds = itemIds?.toPersistentList(),
                 key = HashtagKey(
                     hashtag = timelineUpdateSource.hashtag,
-                    reachedTheEnd = timelineUpdateSource.reachedTheEnd,
-                    apiKey = a1.s0_2.u(
-                        scope.timeline
-                    )
+                    reachedTheEnd = scope.timeline.items.isNullOrEmpty(),
+                    apiKey = timelineUpdateSource.nextPage
                 ),
                 totalCount = null
             )
         }
     }
 }
+
+/**
+ * The stored content of one hashtag; None while nothing is stored, and setting None removes it.
+ */
+private fun hashtagLens(hashtag: Hashtag) = Lens(
+    get = { state: AppState -> arrow.core.Option.fromNullable(state.appData.hashtags[hashtag]) },
+    set = { state: AppState, content: arrow.core.Option<HashtagContent> ->
+        val hashtags = state.appData.hashtags
+        state.copy(appData = state.appData.copy(hashtags = content.fold({ hashtags.remove(hashtag) }, { hashtags.put(hashtag, it) })))
+    }
+)

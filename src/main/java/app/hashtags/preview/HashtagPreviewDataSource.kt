@@ -17,10 +17,10 @@ class HashtagPreviewDataSource constructor(
     override fun createNewPagingSource(): PagingSource<FetchAction, EntityId> {
         return object : PagingSource<FetchAction, EntityId>() {
             override fun getRefreshKey(state: PagingState<FetchAction, EntityId>): FetchAction {
-                val tagData = store.state.hashtagState.hashTags[Hashtag(hashtag)]
-                // A tag with no stored maxId refreshes with ScheduleFetching. Otherwise the
+                val tagData = store.state.appData.hashtags[Hashtag(hashtag)]
+                // A tag with no stored key refreshes with ScheduleFetching. Otherwise the
                 // refresh reads cached items.
-                return if (tagData?.maxId == null) FetchAction.ScheduleFetching else FetchAction.GetFromStore
+                return if (tagData?.key == null) FetchAction.ScheduleFetching else FetchAction.GetFromStore
             }
 
             override suspend fun load(params: LoadParams<FetchAction>): LoadResult<FetchAction, EntityId> {
@@ -30,7 +30,7 @@ class HashtagPreviewDataSource constructor(
                 val items = if (key == FetchAction.ScheduleFetching) {
                     emptyList()
                 } else {
-                    state?.hashtagState?.hashTags?.get(Hashtag(hashtag))?.items
+                    state.appData.hashtags[Hashtag(hashtag)]?.itemIds
                 }
                 // A store page is followed by one ScheduleFetching page, whose null nextKey ends
                 // paging.
@@ -40,6 +40,6 @@ class HashtagPreviewDataSource constructor(
                 // backwards.
                 return LoadResult.Page(items ?: emptyList(), null, nextKey)
             }
-        }.also { pagingSourceList.add(it) }
+        }.also { pagingSources.add(it) }
     }
 }

@@ -77,14 +77,14 @@ public abstract class AbstractRemoteMediator<ApiResponse, Key : PagingKey<*, *>,
 
             is NetworkResponse.ApiErrorResponse -> MediatorResult.Error(
                 throwable = ProcessingException(
-                    message = fetchResult.errorMessageFor()
+                    errorMessage = fetchResult.errorMessageFor()
                 )
             )
 
             is NetworkResponse.NetworkError,
             is NetworkResponse.NetworkException -> MediatorResult.Error(
                 throwable = ProcessingException(
-                    message = fetchResult.errorMessageFor()
+                    errorMessage = fetchResult.errorMessageFor()
                 )
             )
         }

@@ -52,11 +52,11 @@ internal class FeedPagingSource<ApiItem : Any, ApiResponse : PagedResult<ApiItem
     }
 
     override fun buildResult(data: Any?, key: PagingCursor, loadType: LoadType): Action {
-        // The body is cast to PagedResult. Refresh passes 2 as expectedPrevValue and append passes
-        // 1.
+        // The body is cast to PagedResult. Refresh (2) replaces the stored items and append (1)
+        // merges.
         return PopulateWithPaginatedMinisResponse(
-            apiResponse = data as PagedResult<ApiItem>,
-            expectedPrevValue = loadType.loadTypeToIndex(),
+            response = data as PagedResult<ApiItem>,
+            timelineUpdateType = TU.of(loadType.loadTypeToIndex()),
             cursorLens = cursorLens,
             dataLens = dataLens
         )

@@ -22,14 +22,14 @@ data class PopulateWithPaginatedMinisResponse<T>(
 		reducer: AppStateMiddleware
 	): AppState {
 		// A null cursor or one ending in "EOF" means no more pages, e.g. "p2EOF" becomes
-		// PagingCursor(null, endOfList = true); any other cursor is kept with endOfList = false.
+		// PagingCursor(null, reachedTheEnd = true); any other cursor is kept with endOfList = false.
 		val nextCursor =
 			response.cursor
 				?.takeUnless { it.endsWith("EOF") }
 				?.let { cursor ->
-					PagingCursor(cursor, endOfList = false)
+					PagingCursor(cursor, reachedTheEnd = false)
 				}
-				?: PagingCursor(null, endOfList = true)
+				?: PagingCursor(null, reachedTheEnd = true)
 
 		// The cursor is stored even when the response has no items, so paging state advances
 		// either way.

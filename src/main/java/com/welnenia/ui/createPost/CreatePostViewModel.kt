@@ -14,7 +14,7 @@ import app.mentions.MentionCompletionViewModel
 import app.state2.AppState
 import app.state2.WelneniaStore
 import state.ModuleEditionState
-import app.timeline.TimelineMediator
+import app.timeline.HomeFeedHolder
 import app.pager.AssetsUploader
 
 class CreatePostViewModel(
@@ -23,7 +23,7 @@ class CreatePostViewModel(
     private val store: WelneniaStore,
     mentionCompletionService: MentionCompletionState,
     private val uploader: AssetsUploader,
-    val homeFeedItemIdMediator: TimelineMediator,
+    val homeFeedItemIdMediator: HomeFeedHolder,
 
     ) : ViewModel() {
 

@@ -4,18 +4,18 @@ import androidx.lifecycle.ViewModel
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
-import common.createTimer
+import app.ui.common.createTimer
 import app.mentions2.FetchMissingDataService
 import app.minis.pagination.FetchAction
 import app.state2.WelneniaStore
 import app.state2.EntityId
 import livedata.StateFlowAdapter
 import app.timeline.CreatePagingSourceRef
-import app.timeline.HomeFeedHolder
+import app.timeline.TimelineMediator
 
 class FeedViewModel(
     private val appStateStore: WelneniaStore,
-    _feedStore: HomeFeedHolder,
+    _feedStore: TimelineMediator,
     missingDataService: FetchMissingDataService,
 ) : ViewModel() {
 
@@ -24,9 +24,9 @@ class FeedViewModel(
     /**
      * The debounce window is 200 ms.
      */
-    val debouncer = createTimer(this, timeInMillis = 200L)
+    val debouncer = createTimer(200L)
 
-    val appStateSelector = StateFlowAdapter.of(appStateStore)
+    val appStateSelector = StateFlowAdapter.from(appStateStore)
 
     /**
      * A null initial key means the first load starts without a key. The remote mediator and the

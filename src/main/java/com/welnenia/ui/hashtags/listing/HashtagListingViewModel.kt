@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 
 import app.discover.DiscoverPagingFetcher
-import app.discover.DiscoverRequestContext
+import app.hashtags.HashtagRepository
 import app.discover.PagingSourceFactoryRef
 
 import app.explore.ui.ListItemUiModel
@@ -18,7 +18,7 @@ import androidx.paging.PagingConfig
 
 class HashtagListingViewModel(
     savedStateHandle: SavedStateHandle,
-    val hashtagPagerFactory: DiscoverRequestContext
+    val hashtagPagerFactory: HashtagRepository
 ) : ViewModel() {
 
     /**

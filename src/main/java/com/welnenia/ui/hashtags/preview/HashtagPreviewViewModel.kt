@@ -3,7 +3,7 @@ package com.welnenia.ui.hashtags.preview
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 
-import app.discover.DiscoverRequestContext
+import app.hashtags.HashtagRepository
 import app.discover.PagingSourceFactoryRef
 
 import app.hashtag.Hashtag
@@ -20,7 +20,7 @@ import androidx.paging.PagingConfig
 class HashtagPreviewViewModel(
     store: WelneniaStore,
     savedStateHandle: SavedStateHandle,
-    val hashtagPagerFactory: DiscoverRequestContext
+    val hashtagPagerFactory: HashtagRepository
 ) :
     ViewModel() {
 
