@@ -7,11 +7,11 @@ import app.explore.ui.ListItemUiModel
 import app.hashtag.Hashtag
 import app.hashtag.HashtagPagingSource
 import app.minis.pagination.FetchAction
-import app.pager.ActionButton
+import app.pager.PostScoreRule
 import app.pager.ModulePost
 import app.profile.NftCreationItems
 import app.state2.WelneniaStore as AppStateStore
-import app.state2.CreationProto
+import app.state2.EntityId
 import app.util.arrangeByLayout
 
 class DiscoverPagingFetcher(hashtag : String, discoverApi: TimelineApi, appStateStore: AppStateStore) :
@@ -23,7 +23,7 @@ class DiscoverPagingFetcher(hashtag : String, discoverApi: TimelineApi, appState
             // a key, the refresh starts from the store; otherwise it starts by fetching.
             override fun getRefreshKey(state: PagingState<FetchAction, ListItemUiModel<ModulePost>>): FetchAction? {
                 val hashtagCache =
-                    appStateStore.state.appData.hashtagContents[Hashtag(hashtag)]
+                    store.state.appData.hashtags[Hashtag(hashtag)]
                 return if (hashtagCache?.key != null) {
                     FetchAction.GetFromStore
                 } else {
@@ -39,13 +39,13 @@ class DiscoverPagingFetcher(hashtag : String, discoverApi: TimelineApi, appState
                     null
                 } else {
                     //get the items from the cache
-                    appStateStore.state?.appData?.hashtagContents?.get(Hashtag(hashtag))
+                    store.state.appData.hashtags[Hashtag(hashtag)]
                         ?.itemIds
-                        ?.mapNotNull { proto: CreationProto ->
+                        ?.mapNotNull { proto: EntityId ->
                             NftCreationItems.createGalleryIcon(
                                 proto = proto,
-                                state = appStateStore.state,
-                                clickAction = ActionButton.Default
+                                state = store.state,
+                                clickAction = PostScoreRule.PostRules.zeroRule
                             )
                         }
                 }

@@ -7,6 +7,8 @@ import app.pager.ModulePost
 import app.explore.ui.ListItemUiModel
 import app.minis.pagination.FetchAction
 import app.pager.PostScoreRule
+import app.profile.NftCreationItems
+import app.util.arrangeByLayout
 import app.state2.WelneniaStore
 
 class GalleryPagingSource(
@@ -42,7 +44,7 @@ class GalleryPagingSource(
                     // Posts for which createGalleryIcon returns null are dropped, so the gallery
                     // can hold fewer items than the listing.
                     state?.listings?.exploreItems?.mapNotNull {
-                        createGalleryIcon(it, appStateStore9.state, PostScoreRule.Cover)
+                        NftCreationItems.createGalleryIcon(it, appStateStore9.state, PostScoreRule.PostRules.coverRule)
                     }
                 }
 
@@ -51,7 +53,7 @@ class GalleryPagingSource(
                 val loadedPostIds = if (action == FetchAction.ScheduleFetching) null else FetchAction.ScheduleFetching
                 // A missing listing yields an empty gallery. Otherwise icons are grouped by their
                 // layout.
-                val gallery = (items ?: emptyList()).groupByModuleTypesSuch { it.layout }
+                val gallery = arrangeByLayout(items ?: emptyList()) { it.layout }
 
                 return LoadResult.Page(gallery, null, loadedPostIds)
             }

@@ -6,4 +6,9 @@ package app.explore
 class MediatorPair(
     val feedMediator: FeedPagingSource,
     val galleryMediator: GalleryPagingSource
-)
+) {
+    /**
+     * A factory that gives the pager a new gallery source on each call.
+     */
+    fun createGalleryPager() = GalleryPagingSourceFactory(galleryMediator)
+}

@@ -32,7 +32,7 @@ class HashtagListingViewModel(
         savedStateHandle.get<String>("isMagicNftKeyword") == "true"
 
     private val mediator = DiscoverPagingFetcher(
-        keyword = hashtag,
+        hashtag,
         hashtagPagerFactory.api,
         hashtagPagerFactory.store
     ).also {
