@@ -15,7 +15,13 @@ class HashtagContentUpdater(private val tagInfo: TagInfo) :
         arrow.core.Some(
             when (oldHashtagContent) {
                 is arrow.core.None -> applyTagInfo(null, tagInfo)
-                is arrow.core.Some -> applyTagInfo(oldHashtagContent.a, tagInfo)
+                is arrow.core.Some -> applyTagInfo(oldHashtagContent.value, tagInfo)
             },
         )
 }
+
+/**
+ * The tag's post count from the search; the stored ids and paging key stay.
+ */
+fun applyTagInfo(content: HashtagContent?, tagInfo: TagInfo) =
+    content?.copy(totalCount = tagInfo.count) ?: HashtagContent(itemIds = null, key = null, totalCount = tagInfo.count)

@@ -1,6 +1,7 @@
 package app.state2
 
 import app.feed3.HashtagContentUpdater
+import app.hashtag.Hashtag
 import app.injection.AppStateMiddleware
 import com.welnenia.apiClient.models.TagInfo
 
@@ -9,7 +10,7 @@ class ApplyTagsAction(val hashtags: List<TagInfo>) : Action {
         // Tags update in list order, so a repeated tag sees the earlier result; an empty list
         // returns state unchanged.
         return hashtags.fold(state) { state, info ->
-            NftApiLenses.hashtagLens(info.tag).modify(state, HashtagContentUpdater(info))
+            hashtagLens(Hashtag(info.tag)).modify(state, HashtagContentUpdater(info))
         }
     }
 }

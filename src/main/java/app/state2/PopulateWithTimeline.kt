@@ -152,7 +152,7 @@ data class PopulateWithTimeline(
 /**
  * The stored content of one hashtag; None while nothing is stored, and setting None removes it.
  */
-private fun hashtagLens(hashtag: Hashtag) = Lens(
+fun hashtagLens(hashtag: Hashtag) = Lens(
     get = { state: AppState -> arrow.core.Option.fromNullable(state.appData.hashtags[hashtag]) },
     set = { state: AppState, content: arrow.core.Option<HashtagContent> ->
         val hashtags = state.appData.hashtags

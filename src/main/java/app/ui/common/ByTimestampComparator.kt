@@ -6,5 +6,5 @@ class ByTimestampComparator : Comparator<UiProfilePublic> {
     /**
      * Orders by handle, not time. Null handles sort before all non-null ones.
      */
-    override fun compare(a: UiProfilePublic, b: UiProfilePublic): Int = compareValues(a.profileNano.handle, b.profileNano.handle)
+    override fun compare(a: UiProfilePublic, b: UiProfilePublic): Int = compareValues(a.nano.handle, b.nano.handle)
 }

@@ -91,13 +91,3 @@ fun <Model> UserLazyList(uiModels: List<Model>, state: LazyListState, userCell: 
     }
 }
 
-/**
- * Returns null when the profile has no handle. Inside run, this is the non-null handle.
- */
-fun UiProfilePublic.toUserUiModel(): UserUiModel? {
-    return with(profileNano) {
-        handle?.run {
-            UserUiModel(uuid, avatarUrl(), this, verificationLevel, subtitle)
-        }
-    }
-}

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
-import app.data.paging.CollectionsDependencies
+import app.collections.CollectionsRepository
 import app.data.paging.CreateNewPagingSourceRef
 import profilecollections.ProfileCollectionsMediator
 import app.state2.AppState
@@ -15,7 +15,7 @@ import app.state2.WelneniaStore as AppStore
 class ZennoRexViewModel(
     store: AppStore,
     savedStateHandle: SavedStateHandle,
-    val collectionsMediatorFactory: CollectionsDependencies,
+    val collectionsMediatorFactory: CollectionsRepository,
 ) : ViewModel() {
 
     /**

@@ -1,4 +1,4 @@
-package app.data.paging
+package app.collections
 
 import app.api.NftApi
 import app.state2.WelneniaStore
@@ -6,4 +6,4 @@ import app.state2.WelneniaStore
 /**
  * Holds a WelneniaStore and an NftApi together; it has no behaviour of its own.
  */
-class CollectionsDependencies(val appStateStore: WelneniaStore, val nftApi: NftApi)
+class CollectionsRepository(val appStateStore: WelneniaStore, val nftApi: NftApi)
