@@ -1,10 +1,15 @@
 package otp
 
-class FinalizeOtpRunContinuation(private val deps: FinalizeOtpDeps) {
+import app.api.NetworkResponse
+import app.otp.FinalizeOtpThunk
+import com.welnenia.apiClient.models.ApiError
+import com.welnenia.apiClient.models.ProfileResponsePublic
+
+class FinalizeOtpRunContinuation(private val deps: FinalizeOtpThunk) {
     /**
-     * Returns the getOwnProfile result untyped, as Any?, so callers must cast it.
+     * Returns the getOwnProfile result.
      */
-    suspend fun run(): Any? {
+    suspend fun run(): NetworkResponse<ProfileResponsePublic, ApiError> {
         return deps.otpApi.getOwnProfile()
     }
 }

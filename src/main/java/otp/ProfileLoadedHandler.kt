@@ -1,5 +1,6 @@
 package otp
 
+import app.otp.FinalizeOtpThunk
 import app.state2.Action
 import app.state2.ApplyLoggedInState
 import app.state2.ActionSequence
@@ -7,7 +8,7 @@ import app.security.MarkSeenReducer
 import app.security.PromptKind
 import com.welnenia.apiClient.models.ProfileResponsePublic
 
-class ProfileLoadedHandler(private val deps: FinalizeOtpDeps) : Function1<ProfileResponsePublic, Unit> {
+class ProfileLoadedHandler(private val deps: FinalizeOtpThunk) : Function1<ProfileResponsePublic, Unit> {
 
     override fun invoke(prp: ProfileResponsePublic) {
         val tfaState = deps.appStateStore.state.tfaPendingState

@@ -1,6 +1,8 @@
 package otp
 
-class VerifyOtpDispatchAction(private val deps: VerifyOtpDeps) : Function1<Unit, Unit> {
+import app.otp.VerifyOtpThunk
+
+class VerifyOtpDispatchAction(private val deps: VerifyOtpThunk) : Function1<Unit, Unit> {
 
     /**
      * Ignores its Unit argument; every call marks the pending TFA state verified.

@@ -1,12 +1,13 @@
 package settings
 
 import app.api.ProfileApi
+import app.ui.common.createCallState
 
 /**
- * Holds the ProfileApi instance that is passed in at construction.
+ * Fetches whether two-factor authentication is on for the signed-in account.
  */
 class TfaStatusThunk(
     val profilesApi: ProfileApi
 ) {
-
+    fun run() = createCallState({ profilesApi.getTfaStatus() }, TfaStatusResponseMapper)
 }

@@ -4,7 +4,7 @@ import app.api.ProfileApi
 import app.state2.WelneniaStore as AppStateStore
 import app.ui.common.createCallState
 
-class FetchBalanceThunk(
+open class FetchBalanceThunk(
     private val store: AppStateStore,
     private val profilesApi: ProfileApi
 ) {

@@ -1,10 +1,12 @@
 package app.profile
 
 import app.api.FeatureApi.Feature
+import app.api.NetworkResponse
+import com.welnenia.apiClient.models.ApiError
 
 /**
- * Returns the enrollment result untyped as Any?, so callers must cast it themselves.
+ * The enrollment request of [EnrollmentDependencies].
  */
-class EnrollIntoNftCoroutine(val holder: EnrollIntoNftThunk) : suspend () -> Any? {
+class EnrollIntoNftCoroutine(val holder: EnrollmentDependencies) : suspend () -> NetworkResponse<Unit, ApiError> {
     override suspend fun invoke() = holder.enrollApi.enrollFeature(Feature.nft)
 }

@@ -14,6 +14,7 @@ data class NftsState(
     val flagScheduleEnabled: Boolean? = null,
     val giftingEnabled: Boolean? = null,
     val canCreateOnEth: Boolean? = null,
+    val tfaEntryPointDisabled: Boolean? = null,
 ) : Serializable {
     companion object {
         fun load(persistence: AppPreferences) = NftsState(
@@ -22,6 +23,7 @@ data class NftsState(
             flagScheduleEnabled = persistence.flagScheduledNftEnabled,
             giftingEnabled = persistence.flagGiftNftEnabled,
             canCreateOnEth = persistence.flagEthNftCreationEnabled,
+            tfaEntryPointDisabled = persistence.flagTfaEntryPointDisabled,
         )
     }
 }

@@ -3,7 +3,12 @@ package com.welnenia.ui.emailLogin
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.api.NetworkResponse
 import app.api.SessionApi
+import app.state2.ApplyLoggedInState
+import app.ui.common.errorMessageFor
+import kotlinx.coroutines.launch
 import app.navigation.routes.Route
 import otp.SetTfaTokenAction
 import app.state2.ActionSequence
@@ -26,6 +31,38 @@ class EmailLoginViewModel(
     val loadingInput = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = loadingInput
     val error = MutableLiveData<String>()
+
+    fun updateEmail(value: String) {
+        emailInput.value = value
+    }
+
+    fun updatePassword(value: String) {
+        passwordInput.value = value
+    }
+
+    /**
+     * The field takes an email or a handle: one with an "@" is sent as the email, any other as the
+     * name. An account with 2FA goes on to the code screen; any other is logged in at once.
+     */
+    fun login() {
+        if (loadingInput.value == true) return
+        val id = email.value.orEmpty().trim()
+        loadingInput.value = true
+        error.value = ""
+        viewModelScope.launch {
+            val isEmail = id.contains("@")
+            val response = api.createSession(password.value.orEmpty(), id.takeIf { isEmail }, id.takeUnless { isEmail }, null)
+            val session = (response as? NetworkResponse.NetworkSuccess)?.body
+            val token = session?.token
+            when {
+                token == null -> error.value = errorMessageFor(response)
+                session.tfaEnabled != true && session.profile != null ->
+                    store.dispatch(ApplyLoggedInState(token, session.profile))
+                else -> login(this@EmailLoginViewModel, token)
+            }
+            loadingInput.value = false
+        }
+    }
 
     companion object {
         // JvmStatic lets Java callers invoke this as a plain static method.

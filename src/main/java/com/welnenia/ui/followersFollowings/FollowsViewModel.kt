@@ -3,13 +3,14 @@ package com.welnenia.ui.followersFollowings
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
-import identity.IdOrHandle
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import arrow.core.Either
 import app.profile.ProfileFetcher
 import app.state2.WelneniaStore
-import state.ProfileData
+import app.state2.ProfileData
 import livedata.StateFlowAdapter
 
 class FollowsViewModel(
@@ -25,9 +26,9 @@ class FollowsViewModel(
     val userId = savedStateHandle.get<String>("userId")!!
 
     init {
-        Transformations.switchMap(MutableLiveData(userId)) {
+        MutableLiveData(userId).switchMap {
             followsRepository.fetchProfile(
-                ProfileFetcher.ProfileRequest(IdOrHandle.Id(userId), false)
+                ProfileFetcher.Request(Either.Left(userId), false)
             ).asLiveData()
         }
     }
@@ -36,5 +37,5 @@ class FollowsViewModel(
      * This emits null until a profile for userId is present in the store.
      */
     val userState: LiveData<ProfileData?> =
-        Transformations.map(StateFlowAdapter.of(store)) { it.appData.profiles[userId] }
+        StateFlowAdapter.from(store).map { it.appData.profiles[userId] }
 }

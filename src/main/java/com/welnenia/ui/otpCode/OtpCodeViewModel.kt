@@ -8,19 +8,19 @@ import androidx.lifecycle.switchMap
 import app.state2.WelneniaStore
 import app.ui.common.Resource
 import app.ui.common.createCallState
-import livedata.toLiveData
-import otp.FinalizeOtpDeps
+import androidx.lifecycle.asLiveData
+import app.otp.FinalizeOtpThunk
 import otp.FinalizeOtpRunContinuation
 import otp.ProfileLoadedHandler
-import otp.VerifyOtpDeps
+import app.otp.VerifyOtpThunk
 import otp.VerifyOtpDispatchAction
 import otp.VerifyOtpRunContinuation
 import livedata.StateFlowAdapter
 
 class OtpCodeViewModel(
     store: WelneniaStore,
-    val repository: VerifyOtpDeps,
-    val sessionRepository: FinalizeOtpDeps,
+    val repository: VerifyOtpThunk,
+    val sessionRepository: FinalizeOtpThunk,
 ) : ViewModel() {
 
     val digits: MutableLiveData<List<String>> = MutableLiveData(emptyCode)
@@ -30,12 +30,10 @@ class OtpCodeViewModel(
      * observing the previous call's LiveData.
      */
     val verificationResult = completeCode.switchMap { code ->
-        toLiveData(
-            createCallState(
-                VerifyOtpRunContinuation(repository, code, null),
-                VerifyOtpDispatchAction(repository),
-            )
-        )
+        createCallState(
+            { VerifyOtpRunContinuation(repository, code).run() },
+            VerifyOtpDispatchAction(repository),
+        ).asLiveData()
     }
     val isBusy = StateFlowAdapter.asLiveData(store).map { it.tfaPendingState?.optVerified }
     val refreshTrigger = MutableLiveData<Any>()
@@ -45,12 +43,10 @@ class OtpCodeViewModel(
         addSource(refreshTrigger) { value = it }
         addSource(isBusy) { value = it }
     }.switchMap {
-        toLiveData(
-            createCallState(
-                FinalizeOtpRunContinuation(sessionRepository, null),
-                ProfileLoadedHandler(sessionRepository),
-            )
-        )
+        createCallState(
+            { FinalizeOtpRunContinuation(sessionRepository).run() },
+            ProfileLoadedHandler(sessionRepository),
+        ).asLiveData()
     }
 
     fun submitCode() {

@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import app.calls.toLiveData
-import app.foreground.ConfigProvider
+import app.data.api.AuthTokenProvider
 import app.mysterybox.tieredition.SubscriptionObserver
 import app.state2.WelneniaStore
 import livedata.asLiveData
@@ -16,7 +16,7 @@ import settings.TfaStatusThunk
 class SettingsViewModel(
 	store: WelneniaStore,
 	private val settingsRepository: TfaStatusThunk,
-	foregroundTracker: ConfigProvider
+	foregroundTracker: AuthTokenProvider
 ) : ViewModel() {
 
 	val combinedState: LiveData<Any?>
@@ -37,12 +37,12 @@ class SettingsViewModel(
 		}.switchMap {
 			// Each mediator emission starts a new settingsRepository.run() call; switchMap drops
 			// the previous call's LiveData.
-			settingsRepository.run().toLiveData()
+			settingsRepository.run().asLiveData()
 		}
 
-		// True unless miniModels is exactly true, so a null value also gives true.
+		// True unless the 2FA entry point is switched off, so a null value also gives true.
 		subscriptionState = store.asLiveData().map { appState ->
-			(appState.nftsState.miniModels == true).not()
+			(appState.nftsState.tfaEntryPointDisabled == true).not()
 		}
 	}
 }

@@ -3,7 +3,6 @@ package com.welnenia.ui.shareCard
 import androidx.lifecycle.ViewModel
 import app.ui.common.parseHex
 import app.state2.WelneniaStore
-import graphics.ImageSize
 
 class ShareCardViewModel(
 	appStateStore: WelneniaStore
@@ -13,13 +12,13 @@ class ShareCardViewModel(
 	 */
 	private val me = appStateStore.state.loggedUser
 
-	val shareUrl = me?.nano?.url
-	val shareTitle = me?.assetUrl
+	val shareUrl = me?.nano?.handle
+	val shareTitle = me?.getAssetUrl()
 
 	val imageUrl = me?.coverAssets?.firstOrNull()?.formats?.cover375?.downloadUrl
 	/**
 	 * Null when the user has no cover asset or the first one has no dominant colour.
 	 */
-	val imageSize = me?.coverAssets?.firstOrNull()?.dominantColor?.let { ImageSize(it.parseHex()) }
+	val imageSize = me?.coverAssets?.firstOrNull()?.dominantColor?.parseHex()
 
 }

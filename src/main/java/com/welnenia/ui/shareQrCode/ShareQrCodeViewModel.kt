@@ -3,24 +3,22 @@ package com.welnenia.ui.shareQrCode
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
-import app.navigation.args.SavedStateArgument
-import app.navigation.routes.ViewModelOwner
 import app.ui.common.parseHex
 import app.state2.WelneniaStore
-import com.welnenia.model.FeedItemId
+import app.state2.EntityId
 import livedata.asLiveData
 import shareqrcode.ShareQrCodeUiModel
 import shareqrcode.Wrapper
 
 class ShareQrCodeViewModel(
     store: WelneniaStore,
-	override val savedStateHandle: SavedStateHandle
-) : ViewModel(), ViewModelOwner {
+	val savedStateHandle: SavedStateHandle
+) : ViewModel() {
 
 	/**
-	 * Read from savedStateHandle, so it survives process recreation.
+	 * The route's "postId" argument, read from savedStateHandle so it survives process recreation.
 	 */
-	private val postId: FeedItemId.PostId by SavedStateArgument()
+	private val postId = EntityId.PostId(savedStateHandle.get<String>("postId")!!)
 
 	/**
 	 * Recomputed on every store emission.
@@ -45,4 +43,5 @@ class ShareQrCodeViewModel(
 		}
 	}
 
+	companion object
 }

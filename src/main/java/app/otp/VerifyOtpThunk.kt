@@ -1,12 +1,12 @@
-package otp
+package app.otp
 
 import app.api.MyAccountApi
 import app.state2.WelneniaStore
 
 /**
- * Holds the store and account API needed to finish OTP login.
+ * Same store and API pair as FinalizeOtpThunk, but for the verify step.
  */
-class FinalizeOtpDeps(
+class VerifyOtpThunk(
     val appStateStore: WelneniaStore,
     val otpApi: MyAccountApi
 )

@@ -1,12 +1,12 @@
-package otp
+package app.otp
 
 import app.api.MyAccountApi
 import app.state2.WelneniaStore
 
 /**
- * Same store and API pair as FinalizeOtpDeps, but for the verify step.
+ * Holds the store and account API needed to finish OTP login.
  */
-class VerifyOtpDeps(
+class FinalizeOtpThunk(
     val appStateStore: WelneniaStore,
     val otpApi: MyAccountApi
 )
