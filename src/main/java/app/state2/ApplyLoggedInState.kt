@@ -9,22 +9,21 @@ data class ApplyLoggedInState(
 ) : Action {
     override fun apply(currentState: AppState, reducer: AppStateMiddleware): AppState = run {
         reducer.persistence.apply {
-            setDeviceId(token)
-            setLanguage(profile.language)
+            authToken = token
+            userId = profile.uuid
         }
-        // Read back after writing, so the state holds whatever persistence stored.
-        val deviceId = reducer.persistence.getDeviceId()
-        // Logging in clears any stored refresh token.
-        reducer.persistence.setRefreshToken(null)
+        // A deeplink stored before the login is opened once, then forgotten.
+        val deeplink = reducer.persistence.pendingDeeplink
+        reducer.persistence.pendingDeeplink = null
 
         AppState.FACTORY.create(
-            token,
-            profile.language,
-            ProfileData.factory(profile, false),
-            deviceId,
+            token!!,
+            profile.uuid,
+            UiProfilePublic.fromPublicProfile(profile, false),
+            deeplink,
             reducer.persistence,
             currentState.config,
-            profile.featureFlags?.flags,
+            reducer.persistence.flagTfaEntryPointDisabled,
         )
     }
 }

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.NetworkResponse
 import app.api.SessionApi
-import app.state2.ApplyLoggedInState
 import app.ui.common.errorMessageFor
 import kotlinx.coroutines.launch
 import app.navigation.routes.Route
@@ -42,7 +41,7 @@ class EmailLoginViewModel(
 
     /**
      * The field takes an email or a handle: one with an "@" is sent as the email, any other as the
-     * name. An account with 2FA goes on to the code screen; any other is logged in at once.
+     * name. A session token goes on to the code screen, which finishes the login.
      */
     fun login() {
         if (loadingInput.value == true) return
@@ -52,14 +51,8 @@ class EmailLoginViewModel(
         viewModelScope.launch {
             val isEmail = id.contains("@")
             val response = api.createSession(password.value.orEmpty(), id.takeIf { isEmail }, id.takeUnless { isEmail }, null)
-            val session = (response as? NetworkResponse.NetworkSuccess)?.body
-            val token = session?.token
-            when {
-                token == null -> error.value = errorMessageFor(response)
-                session.tfaEnabled != true && session.profile != null ->
-                    store.dispatch(ApplyLoggedInState(token, session.profile))
-                else -> login(this@EmailLoginViewModel, token)
-            }
+            val token = (response as? NetworkResponse.NetworkSuccess)?.body?.token
+            if (token == null) error.value = errorMessageFor(response) else login(this@EmailLoginViewModel, token)
             loadingInput.value = false
         }
     }

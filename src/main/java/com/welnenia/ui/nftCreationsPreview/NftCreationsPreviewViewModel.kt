@@ -28,12 +28,12 @@ class NftCreationsPreviewViewModel(
      * Rebuilt whenever the store emits or the timer ticks. The tick's time is passed in, so
      * time-dependent feed fields are recomputed even when the state has not changed.
      */
-    val preview = combineTimerState(createTimer(this, 200), store.asLiveData()) { time, state ->
+    val preview = combineTimerState(createTimer(200), store.asLiveData()) { time, state ->
         buildPreview(state, time)
     }
 
     private fun buildPreview(s: AppState, now: DateTime): PreviewDataImpl {
-        val ownedNfts = s.appData.previews[userId] ?: emptyList()
+        val ownedNfts = s.appData.nftByAuthors[userId]?.toList() ?: emptyList()
         // A post that is not among the user's previews maps to null here. It then yields an empty
         // list with -1, not a list with a bad index.
         val selectedPosition = ownedNfts.indexOfFirst { it == postId }.takeIf { it >= 0 }
