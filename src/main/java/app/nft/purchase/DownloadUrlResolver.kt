@@ -8,6 +8,8 @@ import app.state2.UiPost
  *
  * Returns the full1080 file's URL for images and the video file's URL for videos.
  */
+object DownloadUrlResolver { fun resolveDownloadUrl(post: UiPost): String? = app.nft.purchase.resolveDownloadUrl(post) }
+
 fun resolveDownloadUrl(post: UiPost): String? {
     val module = post.module
     // Only the first asset counts; with no assets, no kind or no matching format, the result is

@@ -24,20 +24,20 @@ import app.state2.UiPost
 import com.welnenia.R
 
 @Composable
-fun SaleTimerWithLabel(label: String, duration: pq.c_2) {
+fun SaleTimerWithLabel(label: String, duration: org.threeten.bp.Duration) {
     Row(modifier = Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
         Text(label, style = AppTextStyles.timerLabel)
         TypographySamples.LabelSpacer()
         TimeUnitsContainer(Modifier.weight(1f)) {
-            // duration.c is split as whole seconds, e.g. 93784 gives 1 day, 2 h, 3 min, 4 s. Days
+            // duration.seconds is split as whole seconds, e.g. 93784 gives 1 day, 2 h, 3 min, 4 s. Days
             // are not wrapped, and the other units stay below 24 or 60.
-            TimeUnitValue(value = (duration.c / 86400L).toInt(), timeUnit = TimeUnit.Day)
+            TimeUnitValue(value = (duration.seconds / 86400L).toInt(), timeUnit = TimeUnit.Day)
             Spacer(Modifier.fillMaxWidth())
-            TimeUnitValue(value = (duration.c / 3600L % 24L).toInt(), timeUnit = TimeUnit.Hour)
+            TimeUnitValue(value = (duration.seconds / 3600L % 24L).toInt(), timeUnit = TimeUnit.Hour)
             Spacer(Modifier.fillMaxWidth())
-            TimeUnitValue(value = (duration.c / 60L % 60L).toInt(), timeUnit = TimeUnit.Minute)
+            TimeUnitValue(value = (duration.seconds / 60L % 60L).toInt(), timeUnit = TimeUnit.Minute)
             Spacer(Modifier.fillMaxWidth())
-            TimeUnitValue(value = (duration.c % 60L).toInt(), timeUnit = TimeUnit.Second)
+            TimeUnitValue(value = (duration.seconds % 60L).toInt(), timeUnit = TimeUnit.Second)
         }
     }
 }
@@ -65,7 +65,7 @@ fun TimeUnitValue(value: Int, timeUnit: TimeUnit) {
 @Composable
 fun BoxScope.FeedTimer(
     label: String,
-    duration: pq.c_2,
+    duration: org.threeten.bp.Duration,
     backgroundColor: Color,
 ) {
     // Aligning to the bottom-start of the enclosing Box is why this is a BoxScope extension.
@@ -80,13 +80,13 @@ fun BoxScope.FeedTimer(
             TypographySamples.LabelSpacer()
             // This uses the same seconds split as SaleTimerWithLabel. The unit labels here are
             // fixed abbreviations, not plural resources.
-            TimeUnitShortLabel(value = (duration.c / 86400L).toInt(), timeUnit = TimeUnit.Day)
+            TimeUnitShortLabel(value = (duration.seconds / 86400L).toInt(), timeUnit = TimeUnit.Day)
             TypographySamples.WeightedSpacer(this)
-            TimeUnitShortLabel(value = (duration.c / 3600L % 24L).toInt(), timeUnit = TimeUnit.Hour)
+            TimeUnitShortLabel(value = (duration.seconds / 3600L % 24L).toInt(), timeUnit = TimeUnit.Hour)
             TypographySamples.WeightedSpacer(this)
-            TimeUnitShortLabel(value = (duration.c / 60L % 60L).toInt(), timeUnit = TimeUnit.Minute)
+            TimeUnitShortLabel(value = (duration.seconds / 60L % 60L).toInt(), timeUnit = TimeUnit.Minute)
             TypographySamples.WeightedSpacer(this)
-            TimeUnitShortLabel(value = (duration.c % 60L).toInt(), timeUnit = TimeUnit.Second)
+            TimeUnitShortLabel(value = (duration.seconds % 60L).toInt(), timeUnit = TimeUnit.Second)
         }
         Spacer(Modifier.fillMaxWidth().height(1.dp).background(AppColors.divider))
     }
@@ -110,7 +110,7 @@ fun TimeUnitShortLabel(value: Int, timeUnit: TimeUnit) {
 /**
  * A null post gives Unavailable, as does having no end time and no start time still ahead.
  */
-fun saleWindowFor(post: UiPost?, now: pq.i_2): SaleWindow {
+fun saleWindowFor(post: UiPost?, now: org.threeten.bp.OffsetDateTime): SaleWindow {
     if (post == null) {
         return SaleWindow.Unavailable
     }
@@ -122,22 +122,22 @@ fun saleWindowFor(post: UiPost?, now: pq.i_2): SaleWindow {
         // Creation time shifted by the sale duration in seconds, keeping its offset
         val createdAt = post.createdAt
         val seconds = post.nftMintingOptions.saleDurationSec.toLong()
-        createdAt.W4(createdAt.x.i5(seconds), createdAt.y)
+        createdAt.plusSeconds(seconds)
     } else {
         null
     }).let {
         // The start time is checked first, so a sale that hasn't started reports time until start
         // even when an end exists. A discount percentage marks early access.
-        if (saleStartTime != null && now.R4(saleStartTime)) {
-            val timeLeft = pq.c_2.b(now, saleStartTime)
+        if (saleStartTime != null && now.isBefore(saleStartTime)) {
+            val timeLeft = org.threeten.bp.Duration.between(now, saleStartTime)
             if (post.nftOffer?.discountedPercentage != null) {
                 SaleWindow.HasNotStartedYetHasEarlyAccess(timeLeft)
             } else {
                 SaleWindow.HasNotStartedYet(timeLeft)
             }
-        } else if (it != null && now.R4(it)) {
-            SaleWindow.StartedWillEnd(pq.c_2.b(now, it))
-        } else if (it != null && now.Q4(it)) {
+        } else if (it != null && now.isBefore(it)) {
+            SaleWindow.StartedWillEnd(org.threeten.bp.Duration.between(now, it))
+        } else if (it != null && now.isAfter(it)) {
             SaleWindow.Ended
         } else {
             SaleWindow.Unavailable

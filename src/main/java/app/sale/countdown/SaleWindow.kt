@@ -9,7 +9,7 @@ sealed class SaleWindow {
 
     object Unavailable : SaleWindow()
     object Ended : SaleWindow()
-    data class HasNotStartedYet(val timeLeft: pq.c_2) : SaleWindow()
-    data class HasNotStartedYetHasEarlyAccess(val timeLeft: pq.c_2) : SaleWindow()
-    data class StartedWillEnd(val timeLeft: pq.c_2) : SaleWindow()
+    data class HasNotStartedYet(val timeLeft: org.threeten.bp.Duration) : SaleWindow()
+    data class HasNotStartedYetHasEarlyAccess(val timeLeft: org.threeten.bp.Duration) : SaleWindow()
+    data class StartedWillEnd(val timeLeft: org.threeten.bp.Duration) : SaleWindow()
 }

@@ -294,4 +294,15 @@ object AppTextStyles {
         fontSize = FontSize.xs.sizeSp,
         fontWeight = FontWeight.Medium
     )
+
+    /**
+     * The sale countdown: its label, the big numbers and their unit names, and the feed's compact
+     * form of the same.
+     */
+    val timerLabel = default.copy(color = Color.White, fontSize = FontSize.s.sizeSp, fontWeight = FontWeight.SemiBold)
+    val timeValue = default.copy(color = Color.White, fontSize = FontSize.l.sizeSp, fontWeight = FontWeight.Bold)
+    val timeUnitLabel = default.copy(color = AppColors2.White50, fontSize = FontSize.xxs.sizeSp, fontWeight = FontWeight.Medium)
+    val feedTimerLabel = default.copy(color = Color.White, fontSize = FontSize.xs.sizeSp, fontWeight = FontWeight.SemiBold)
+    val shortTimeValue = default.copy(color = Color.White, fontSize = FontSize.s.sizeSp, fontWeight = FontWeight.Bold)
+    val shortTimeUnit = default.copy(color = AppColors2.White50, fontSize = FontSize.xxs.sizeSp, fontWeight = FontWeight.Medium)
 }

@@ -99,4 +99,25 @@ object TypographySamples {
       }
     )
   }
+
+  // Spacers of the sale countdown
+  @Composable
+  fun LabelSpacer() {
+    Spacer(modifier = Modifier.width(8.dp))
+  }
+
+  @Composable
+  fun StackedUnitSpacer() {
+    Spacer(modifier = Modifier.height(2.dp))
+  }
+
+  @Composable
+  fun InlineUnitSpacer() {
+    Spacer(modifier = Modifier.width(2.dp))
+  }
+
+  @Composable
+  fun WeightedSpacer(scope: RowScope) {
+    with(scope) { Spacer(Modifier.weight(1f)) }
+  }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.map
 import app.ui.common.AppColors2
 import livedata.asLiveData
 import app.nft.purchase.DownloadUrlResolver
-import app.nft.purchase.NftPurchaseSummaryUiModel
+import app.nft.purchase.NFTPurchaseSummaryUiModel as NftPurchaseSummaryUiModel
 import app.state2.WelneniaStore
 import app.state2.EntityId
 import app.state2.NftId
@@ -41,13 +41,13 @@ class NFTPurchaseSummaryViewModel(
         val assetUuid = asset.uuid
         NftPurchaseSummaryUiModel(
             buyerEmail = userProfile.email ?: "",
-            buyerUid = userProfile.nano.id,
-            dominantColor = AppColors2.parseHex(post.module.dominantColor),
+            buyerId = userProfile.nano.uuid,
+            bgColor = AppColors2.parseHex(post.module.dominantColor),
             asset = asset,
             potentialAsset = appState.fallbackAssets[assetUuid],
-            downloadUrl = DownloadUrlResolver.resolveDownloadUrl(post),
-            nftTitle = post.links.nftUuid?.let { nftId ->
-                appState.appData.nfts[NftId(nftId)]?.title
+            downloadUri = DownloadUrlResolver.resolveDownloadUrl(post),
+            title = post.links.collectedNftId?.let { nftId ->
+                appState.appData.nfts[nftId]?.title
             },
         )
     }

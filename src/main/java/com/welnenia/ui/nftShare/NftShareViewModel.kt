@@ -6,7 +6,7 @@ import androidx.lifecycle.map
 import app.ui.common.AppColors2
 import editions.EditionCounter
 import livedata.asLiveData
-import sale.saleWindowFor
+import app.sale.countdown.saleWindowFor
 import app.nftshare.ui.NftShareUiModel
 import app.state2.WelneniaStore
 import app.state2.EntityId
@@ -35,23 +35,23 @@ class NftShareViewModel(
     val state = store.asLiveData()
         .map { appState ->
             val post                  = appState.appData.posts[postKey]!!
-            val nftId                 = NftId(post.links.nftUuid!!)
+            val nftId                 = post.links.collectedNftId!!
             val nft                   = appState.appData.nfts[nftId]!!
             val asset                 = post.module?.assets?.firstOrNull()!!
             val creatorProfile        = appState.appData.profiles[nft.creatorUUID!!]!!
             val collectorProfile      = appState.appData.profiles[nft.ownerUUID!!]!!
             // Edition counters are keyed by the source post when there is one, otherwise by this
             // post.
-            val editionsCounter = appState.appData.nftFamilyCounters[post.links.sourcePostId ?: postKey]
+            val editionsCounter = appState.appData.familyCounters[post.links.sourcePostUUID ?: postKey]
 
             // The aspect ratio is null when the height is zero, so there is no division by zero.
             // For example, 1080×1350 gives 0.8. Sale state uses the clock at emission time, so it
             // refreshes only when the store emits.
             NftShareUiModel(
                 dominantColor = AppColors2.parseHex(asset.dominantColor),
-                collectorAvatarUrl = collectorProfile.assetUrl,
+                collectorAvatarUrl = collectorProfile.nano.avatarUrl(),
                 collectorName = collectorProfile.nano.handle ?: "",
-                creatorAvatarUrl = creatorProfile.assetUrl,
+                creatorAvatarUrl = creatorProfile.nano.avatarUrl(),
                 creatorName = creatorProfile.nano.handle ?: "",
                 downloadUrl = asset.formats?.full1080?.downloadUrl,
                 nftTitle = nft.title,
