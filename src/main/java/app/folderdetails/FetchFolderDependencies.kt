@@ -6,7 +6,7 @@ import app.state2.WelneniaStore
 /**
  * Same fields as FolderDetailsDependencies, but a separate type.
  */
-class FetchFolderDependencies(
+open class FetchFolderDependencies(
   val store: WelneniaStore,
   val nftApi: NftApi
 )

@@ -6,4 +6,4 @@ import app.state2.WelneniaStore
 /**
  * Store and API shared by the folder details handlers.
  */
-class FolderDetailsDependencies(val store: WelneniaStore, val nftApi: NftApi)
+open class FolderDetailsDependencies(val store: WelneniaStore, val nftApi: NftApi)

@@ -6,7 +6,7 @@ import app.api.NftApi
 /**
  * Holds the store and API for folder details.
  */
-class FolderDetailsDependencies2(
+open class FolderDetailsDependencies2(
     internal val appStateStore: WelneniaStore,
     internal val nftApi: NftApi
 )

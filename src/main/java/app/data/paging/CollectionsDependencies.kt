@@ -6,4 +6,4 @@ import app.state2.WelneniaStore
 /**
  * Holds a WelneniaStore and an NftApi together; it has no behaviour of its own.
  */
-class CollectionsDependencies(val appStateStore: WelneniaStore, val nftApi: NftApi)
+open class CollectionsDependencies(val appStateStore: WelneniaStore, val nftApi: NftApi)

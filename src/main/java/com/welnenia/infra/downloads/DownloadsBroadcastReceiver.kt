@@ -4,14 +4,17 @@ import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
 import downloads.BaseDownloadsReceiver
-import downloads.DownloadsPersistenceImpl
+import app.state.OrderedSetHolder
 import javax.inject.Inject
 import notifications.NotificationChannels
 
 class DownloadsBroadcastReceiver : BaseDownloadsReceiver() {
 
+    /**
+     * The ids of the downloads this app started and still waits for.
+     */
     @Inject
-    lateinit var downloadsPersistence: DownloadsPersistenceImpl
+    internal lateinit var orderedSetHolder: OrderedSetHolder
 
     override fun onReceive(context: Context?, intent: Intent?) {
         // Runs before the context null check, so the base class sees every broadcast.
@@ -24,9 +27,9 @@ class DownloadsBroadcastReceiver : BaseDownloadsReceiver() {
             ?.takeIf { it != -1L }
         // Only downloads this app tracks are handled. The id is removed before querying, so a
         // repeated broadcast does not notify twice.
-        if (id in downloadsPersistence.downloadIds &&
+        if (id in orderedSetHolder.items &&
             intent?.action == DownloadManager.ACTION_DOWNLOAD_COMPLETE && id != null) {
-            downloadsPersistence.downloadIds.remove(id)
+            orderedSetHolder.items.remove(id)
             val dm = (context.getSystemService(Context.DOWNLOAD_SERVICE) as? DownloadManager)
             val query = DownloadManager.Query().setFilterById(id)
             dm?.query(query)?.use { c ->

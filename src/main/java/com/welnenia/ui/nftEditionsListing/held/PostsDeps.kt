@@ -6,7 +6,7 @@ import app.state2.WelneniaStore
 /**
  * Bundles the state store and post API that the held-NFT helpers use.
  */
-class PostsDeps(
+open class PostsDeps(
     val appStateStore: WelneniaStore,
     val postsApi: PostApi
 )
