@@ -4,7 +4,7 @@ import app.state2.EntityId.PostId
 import app.state2.NftId
 import app.pager.ModulePost
 import app.domain.BlockchainUrl
-import nft.Currency
+import app.domain.Currency2 as Currency
 import org.threeten.bp.OffsetDateTime as DateTime
 
 /**

@@ -86,7 +86,7 @@ import common.SmallVerticalSpacer
 import app.ui.common.TabBar
 import common.TinyVerticalSpacer
 import app.ui.common.VerticalSpacer
-import crypto.Currency
+import app.domain.Currency2 as Currency
 import widgets.AppDivider
 import drawer.LocalDrawer
 import format.CurrencyFormatter

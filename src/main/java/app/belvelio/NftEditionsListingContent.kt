@@ -35,7 +35,7 @@ import app.ui.common.HorizontalSpacer
 import app.ui.common.PagedContent
 import app.ui.common.StyledText
 import app.ui.common.TextSize
-import app.domain.Currency
+import app.domain.Currency2 as Currency
 import app.follow.style.PrimaryButtonStyle
 import app.follow.style.FollowButton
 import app.lanrolio.Price

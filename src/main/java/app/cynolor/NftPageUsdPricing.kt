@@ -1,6 +1,6 @@
 package app.cynolor
 
-import app.domain.Currency
+import app.domain.Currency2 as Currency
 
 /**
  * currency is declared in the body, so it is left out of equals, hashCode, toString and copy.

@@ -2,7 +2,7 @@ package app.pricing
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.g0_2
-import domain.Currency
+import app.domain.Currency2 as Currency
 
 class PricingTierObserver<T>(
 	private val pricingTierData: g0_2<Pair<String, Currency>>

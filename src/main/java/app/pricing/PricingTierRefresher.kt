@@ -2,7 +2,7 @@ package app.pricing
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.g0_2
-import domain.Currency
+import app.domain.Currency2 as Currency
 
 class PricingTierRefresher(
 	private val transactionPriceInput: LiveData<String?>,

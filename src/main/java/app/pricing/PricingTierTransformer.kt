@@ -6,7 +6,7 @@ import androidx.lifecycle.h0_2
 import app.api.NftApi
 import app.ui.common.Resource
 import app.ui.common.createCallStateFlow
-import domain.Currency
+import app.domain.Currency2 as Currency
 import kotlinx.coroutines.delay
 
 class PricingTierTransformer<I, O>(

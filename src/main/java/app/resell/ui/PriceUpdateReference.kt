@@ -1,6 +1,6 @@
 package app.resell.ui
 
-import app.domain.Currency
+import app.domain.Currency2 as Currency
 import app.state2.AppState
 import app.quatebex.CurrencyInputValidatorHolder
 import com.welnenia.ui.nftResell.NftResellViewModel

@@ -60,7 +60,7 @@ import app.miviza.MiviZaView
 import app.createpost.CaptionEditor
 import app.createpost.SectionTitle
 import app.lanrolio.LanroLio
-import app.domain.Currency
+import app.domain.Currency2 as Currency
 import app.domain.PaymentCurrencyType
 import app.priceinput.PriceInput
 import app.inputconfig.PriceInputConfig

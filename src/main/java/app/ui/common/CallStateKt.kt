@@ -41,6 +41,14 @@ fun <T, T2> createCallState(
 ): Flow<Resource<T2>> = createCallStateFlow(call, sideEffect)
 
 /**
+ * The Fetched value is the response body itself; cacher runs on it first.
+ */
+fun <T> fetchResource(
+		fetcher: suspend () -> NetworkResponse<T, ApiError>,
+		cacher: (T) -> Unit
+): Flow<Resource<T>> = createCallStateFlow(fetcher, { body -> cacher(body); body })
+
+/**
  * A NetworkError gets the connectivity text. Empty server strings count as missing. Any other
  * failure without a displayMessage, including NetworkException, gets the generic text.
  */

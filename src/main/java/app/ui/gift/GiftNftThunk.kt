@@ -16,9 +16,9 @@ class GiftNftThunk(
         fetchResource(
             fetcher = {
                 api.giftNft(
-                    command.nftId,
+                    command.nftId.asString,
                     GiftInput(
-                        command.nftId.value,
+                        command.nftId.asString,
                         command.profileUUID
                     )
                 )

@@ -53,7 +53,7 @@ class NftResellViewModel(
             val nftPost = state.appData.posts[EntityId.PostId(repostUuid)]
             nftPost?.module?.assets?.firstOrNull()?.let { asset ->
                 ResellUiModel(
-                    imageResolvedUrl = asset.formats?.full1080?.downloadUrl ?: asset.formats?.thumb360?.downloadUrl,
+                    assetUrl = asset.formats?.full1080?.downloadUrl ?: asset.formats?.thumb360?.downloadUrl,
                     dominantColor = AppColors2.parseHex(asset.dominantColor),
                     currency = nft.pricing!!.baseCurrency
                 )
@@ -64,12 +64,12 @@ class NftResellViewModel(
         val directFromRepost = if (directFromNftPost == null) {
             // Used only when the first source yields nothing. Takes the first repost whose nftUUID
             // matches, in map iteration order. Its wallet currency must be populated.
-            state.appData.reposts.entries
+            state.appData.repostsMini.entries
                 .find { it.value.nftUUID == nftId }
                 ?.value
                 ?.let { repost ->
                     ResellUiModel(
-                        imageResolvedUrl = repost.asset?.fullUrl ?: repost.asset?.thumbUrl,
+                        assetUrl = repost.asset?.fullUrl ?: repost.asset?.thumbUrl,
                         dominantColor = AppColors2.parseHex(repost.postDominantColor),
                         currency = repost.currencyPopulatedForWalletCalls!!
                     )
