@@ -7,5 +7,5 @@ class AcceptSecondaryMarketGiftCoroutine(
   /**
    * The API call uses nftId; postId is needed only by the success handler.
    */
-  suspend fun run() = thunk.postsApi.acceptNftGift(input.nftId)
+  suspend fun run() = thunk.postsApi.acceptNftGift(input.nftId.asString)
 }

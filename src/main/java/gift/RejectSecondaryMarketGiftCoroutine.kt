@@ -7,5 +7,5 @@ class RejectSecondaryMarketGiftCoroutine(
   /**
    * Rejects a secondary-market gift, addressed by nftId rather than postId.
    */
-  suspend fun run() = context.postsApi.rejectNftGift(input.nftId)
+  suspend fun run() = context.postsApi.rejectNftGift(input.nftId.asString)
 }

@@ -18,10 +18,10 @@ class UpdateChatThunk(
    */
   fun run(input: Input): Flow<Resource<Unit>> {
     return createCallState(
-      call = { chatsApi.updateChat(chatId = input.chatId, input = input.chatInput) },
-      callback = {
+      call = { chatsApi.updateChat(chatUUID = input.chatId.value, chatInput = input.chatInput) },
+      sideEffect = {
         store.dispatch(
-          action = SetChatAndProfiles(profiles = it.profiles, chat = it.chat)
+          action = SetChatAndProfiles(profiles = it.profiles.orEmpty(), chat = it.chat)
         )
       },
     )

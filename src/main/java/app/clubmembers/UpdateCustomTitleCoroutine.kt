@@ -1,16 +1,17 @@
 package app.clubmembers
 
+import app.state2.ChatId
 import app.ui.common.Resource
 import com.welnenia.apiClient.models.ChatInput
 import com.welnenia.ui.clubMembers.ClubMembersViewModel
 
 suspend fun ClubMembersViewModel.updateCustomTitleCoroutine(customTitle: String) {
     membersRepository.run(
-        ChatRequest.UpdateChatInput(
+        UpdateChatThunk.Input(
             ChatInput(
                 customTitle = customTitle,
                 fields = listOf("custom_title")
-            ), chatId
+            ), ChatId(chatId)
         ),
     ).collect {
         // Loading is cleared only on Error or Fetched. Other emissions leave it unchanged.

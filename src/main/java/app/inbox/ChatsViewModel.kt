@@ -6,13 +6,14 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import app.core.Response
+import androidx.lifecycle.asLiveData
+import app.ui.common.Resource
 import app.state2.WelneniaStore
 import app.ui.common.createCallState
 import livedata.StateFlowAdapter
 import kotlin.math.min
 
-internal class ChatsViewModel internal constructor(
+class ChatListLoader(
     val repository: FetchChatsThunk,
     appStateStore: WelneniaStore,
     val resources: Resources
@@ -48,11 +49,11 @@ internal class ChatsViewModel internal constructor(
      * fetch.
      */
     val refreshTrigger: MutableLiveData<Any?> = MutableLiveData<Any?>(Any())
-    val sessionState: LiveData<Response> = refreshTrigger.switchMap {
+    val sessionState: LiveData<Resource<Unit>> = refreshTrigger.switchMap {
         createCallState(
-            FetchChatsRunner(repository, null),
+            { FetchChatsRunner(repository).run() },
             ChatListResponseHandler(repository)
-        ).toLiveData()
+        ).asLiveData()
     }
     val uiState = MediatorLiveData<CommunityUiModel>()
 
@@ -94,7 +95,7 @@ internal class ChatsViewModel internal constructor(
             CommunityUiModel(
                 items = filtered,
                 availableSubTabs = gc.availableSubTabs,
-                subTabHasUnread =
+                subTabBadgesMap =
                     gc.availableSubTabs.mapIndexed { idx, tab ->
                         idx to itemsFor(gc, tab).any { it is InboxItem2.ChatItem && !it.model.isRead }
                     }.toMap(),

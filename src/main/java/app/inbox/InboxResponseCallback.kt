@@ -2,7 +2,7 @@ package app.inbox
 
 import com.welnenia.apiClient.models.NotificationsResponse
 
-class InboxResponseCallback(private val store: StoreAndInboxApi) : (NotificationsResponse) -> Unit {
+class InboxResponseCallback(private val store: FetchInboxThunk) : (NotificationsResponse) -> Unit {
     /**
      * Each response is wrapped in a NotificationsReducer and dispatched to the store.
      */

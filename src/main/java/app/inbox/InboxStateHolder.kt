@@ -2,20 +2,21 @@ package app.inbox
 
 import androidx.arch.core.util.Function
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.asLiveData
+import livedata.StateFlowAdapter
 import app.state2.AppState
 import app.state2.WelneniaStore
 import app.state2.CommentTarget
 import app.state2.EntityId
-import app.state2.FollowedYouNotification
-import app.state2.PostReference
+import app.state2.FollowedYou
+import app.state2.PostTarget
 import app.state2.ReviewStatus
-import app.state2.asStateFlow
 import app.ui.common.createCallState
 
-class InboxStateHolder(
-    private val repository: StoreAndInboxApi,
+class InboxLoader(
+    private val repository: FetchInboxThunk,
     appStateStore: WelneniaStore
 ) {
     /**
@@ -25,13 +26,13 @@ class InboxStateHolder(
     /**
      * Each trigger value builds a fresh call-state flow. switchMap drops the previous source.
      */
-    val chats = Transformations.switchMap(trigger) {
+    val chats = trigger.switchMap {
         createCallState(
-            FetchInboxThunkRun(repository),
+            { FetchInboxThunkRun(repository).run() },
             InboxResponseCallback(repository)
         ).asLiveData()
     }
-    val notifications = Transformations.map(appStateStore.asStateFlow(), NotificationMapper())
+    val notifications = StateFlowAdapter.toLiveData(appStateStore).map { NotificationMapper().apply(it) }
 
     class NotificationMapper : Function<AppState, List<NotificationUiModel>?> {
         override fun apply(appState: AppState): List<NotificationUiModel>? {
@@ -40,7 +41,7 @@ class InboxStateHolder(
             // are dropped by mapNotNull.
             return state.appData.notifications?.mapNotNull { event ->
                 val post = when (val pr = event.event) {
-                    is PostReference -> state.appData.posts[EntityId.PostId(pr.postId)]
+                    is PostTarget -> state.appData.posts[EntityId.PostId(pr.postId)]
                     else -> null
                 }
                 val profile = state.appData.profiles[event.actor]?.nano?.let { result ->
@@ -56,7 +57,7 @@ class InboxStateHolder(
                         post = post,
                         nftTitle = post?.nftMintingOptions?.title,
                         isGiftPending = post?.links?.giftState == ReviewStatus.Pending,
-                        follows = if (event.event is FollowedYouNotification) {
+                        follows = if (event.event is FollowedYou) {
                             state.loggedUser.follows(event.actor)
                         } else null
                     )

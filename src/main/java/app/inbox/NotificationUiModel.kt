@@ -2,14 +2,14 @@ package app.inbox
 
 import app.state2.CommentedBoard
 import app.state2.CommentedPost
-import app.state2.FollowedYouNotification
+import app.state2.FollowedYou
 import app.state2.GrantedEarlyAccess
 import app.state2.LikedBoard
 import app.state2.LikedMyBoardComment
 import app.state2.LikedMyPostComment
 import app.state2.LikedPost
 import app.state2.PurchasedNft
-import app.state2.ReceivedGiftNotification
+import app.state2.ReceivedGift
 import app.state2.ReceivedSecondaryMarketGift
 import app.state2.UiNotification
 import app.state2.UiPost
@@ -35,7 +35,7 @@ data class NotificationUiModel(
             // Used as an expression, so this when must cover every event type. A new event type
             // must get a text here.
             val eventDesc = when (eventShown) {
-                is FollowedYouNotification -> "started following you"
+                is FollowedYou -> "started following you"
                 is CommentedPost -> "commented your post"
                 is CommentedBoard -> "commented your board"
                 is LikedMyPostComment -> "liked your comment"
@@ -44,7 +44,7 @@ data class NotificationUiModel(
                 is LikedBoard -> "liked your board"
                 is PurchasedNft -> "bought your NFT"
                 is GrantedEarlyAccess -> "early access to \"$nftTitle\""
-                is ReceivedGiftNotification -> "Gift for you! \uD83C\uDF81"
+                is ReceivedGift -> "Gift for you! \uD83C\uDF81"
                 is ReceivedSecondaryMarketGift -> "Gift for you! \uD83C\uDF81"
             }
             append(eventDesc)

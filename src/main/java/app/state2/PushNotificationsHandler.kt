@@ -24,7 +24,7 @@ class PushNotificationsHandler(
         when (event) {
             is CommentedBoard -> {}
             is CommentedPost -> syncComments(postId = event.postId)
-            is FollowedYouNotification -> CoroutineScope(aj.b_2.b())
+            is FollowedYou -> CoroutineScope(aj.b_2.b())
             .launch { store.syncMyProfileAction(theirProfileId = event.theirProfileId) }
             is LikedBoard -> {}
             is LikedMyBoardComment -> {}
@@ -33,7 +33,7 @@ class PushNotificationsHandler(
                 .launch { store.syncPostAction(postId = event.postId) }
             is PurchasedNft -> store.dispatch(OpenRoute(Route.Purchases, true))
             is GrantedEarlyAccess -> muteComment(postId = event.postId)
-            is ReceivedGiftNotification -> muteComment(postId = event.postId)
+            is ReceivedGift -> muteComment(postId = event.postId)
             else -> {}
         }
     }

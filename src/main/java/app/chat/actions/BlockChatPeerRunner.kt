@@ -4,7 +4,7 @@ import app.chat.BlockChatPeerCommand
 import com.welnenia.apiClient.models.ChatInput
 
 class BlockChatPeerRunner(
-    private val holder: BlockChatPeerThunk,
+    private val holder: ChatApiHolder,
     private val command: BlockChatPeerCommand
 ) {
     /**

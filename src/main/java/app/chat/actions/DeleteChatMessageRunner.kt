@@ -3,7 +3,7 @@ package app.chat.actions
 import app.chat.DeleteChatMessageCommand
 
 class DeleteChatMessageRunner(
-    private val holder: DeleteChatMessageThunk,
+    private val holder: ChatMessageApiHolder,
     private val command: DeleteChatMessageCommand
 ) {
     /**

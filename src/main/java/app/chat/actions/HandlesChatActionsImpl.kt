@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 
 class HandlesChatActionsImpl(
     private val store: WelneniaStore,
-    private val api: DeleteChatMessageThunk,
-    private val chatApi: BlockChatPeerThunk
+    private val api: ChatMessageApiHolder,
+    private val chatApi: ChatApiHolder
 ) : HandlesChatActions {
 
     /**

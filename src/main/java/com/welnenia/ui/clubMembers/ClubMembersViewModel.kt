@@ -5,7 +5,10 @@ import android.app.Application
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import app.clubmembers.updateCustomTitleCoroutine
+import kotlinx.coroutines.launch
 import androidx.lifecycle.ViewModel
 import app.api.ChatApi
 import app.clubmembers.ClubMemberItem
@@ -18,15 +21,15 @@ import app.inbox.ChatUtils
 import app.minis.pagination.FetchAction
 import app.state2.AppState
 import app.state2.WelneniaStore
-import state.ChatId
+import app.state2.ChatId
 import androidx.paging.PagingConfig
 import androidx.paging.Pager
 
 class ClubMembersViewModel(
     store: WelneniaStore,
     savedStateHandle: SavedStateHandle,
-    private val membersRepository: UpdateChatThunk,
-    private val application: Application,
+    internal val membersRepository: UpdateChatThunk,
+    internal val application: Application,
     private val chatsApi: ChatApi,
 ) : ViewModel() {
 
@@ -34,20 +37,20 @@ class ClubMembersViewModel(
      * The view model needs a "chatId" in saved state; without one the !! throws during
      * construction.
      */
-    private val chatId: String = savedStateHandle.get<String>("chatId")!!
+    internal val chatId: String = savedStateHandle.get<String>("chatId")!!
 
-    private val mutableLoading: MutableLiveData<Boolean> = MutableLiveData()
+    internal val mutableLoading: MutableLiveData<Boolean> = MutableLiveData()
     val loading: MutableLiveData<Boolean> = mutableLoading
 
-    private val mutableErrors: MutableLiveData<Boolean> = MutableLiveData()
+    internal val mutableErrors: MutableLiveData<Boolean> = MutableLiveData()
     val errors: MutableLiveData<Boolean> = mutableErrors
 
     /**
      * Recomputed on every store state; emits null until the chat, its creator UUID, the creator's
      * profile and that profile's handle are all present.
      */
-    val chat: MediatorLiveData<ClubMembersUiModel?> = Transformations
-        .map<AppState, ClubMembersUiModel?>(StateFlowAdapter.from(store)) { state ->
+    val chat: MediatorLiveData<ClubMembersUiModel?> = StateFlowAdapter.from(store)
+        .map<AppState, ClubMembersUiModel?> { state ->
             val uiChat = state.chatsState.chats[ChatId(chatId)] ?: return@map null
             val creatorUuid = uiChat.creatorUuid ?: return@map null
             val creator = state.appData.profiles[creatorUuid] ?: return@map null
@@ -87,4 +90,12 @@ class ClubMembersViewModel(
         ClubMembersPagingSource(chatId, store, chatsApi).let { pagingSource ->
             Pager(PagingConfig(20), null, pagingSource, ClubMembersPagingSourceRef(pagingSource))
         }
+
+    /**
+     * Sets the club's custom title; loading stays on until the update ends.
+     */
+    fun renameClub(title: String) {
+        mutableLoading.value = true
+        viewModelScope.launch { updateCustomTitleCoroutine(title) }
+    }
 }

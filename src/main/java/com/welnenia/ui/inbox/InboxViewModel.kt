@@ -2,7 +2,7 @@ package com.welnenia.ui.inbox
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -10,10 +10,10 @@ import livedata.StateFlowAdapter
 
 import app.state2.WelneniaStore
 
-import app.inbox.ChatsViewModel
-import app.inbox.InboxStateHolder
-import app.inbox.StoreAndUnreadApi
-import app.inbox.VotesContext
+import app.inbox.ChatListLoader
+import app.inbox.FollowRequestsThunk
+import app.inbox.InboxLoader
+import app.inbox.MarkNotificationsSeenThunk
 
 import app.profile.FollowThunk
 import app.profile.UnfollowThunk
@@ -28,15 +28,15 @@ import kotlinx.coroutines.launch
 
 class InboxViewModel(
     private val appStateStore: WelneniaStore,
-    private val notificationRepository: InboxStateHolder,
-    private val voteRepository: ChatsViewModel,
+    private val notificationRepository: InboxLoader,
+    private val voteRepository: ChatListLoader,
     private val feedRepository: FollowThunk,
     private val profileRepository: UnfollowThunk,
-    private val notificationActions: VotesContext,
-    storeAndUnreadApi: StoreAndUnreadApi,
+    private val notificationActions: MarkNotificationsSeenThunk,
+    storeAndUnreadApi: FollowRequestsThunk,
     private val sessionStore: AcceptGiftThunk,
-    private val settingsStore: RejectGiftContext,
-    private val inboxPagerFactory: AcceptGiftContext,
+    private val settingsStore: AcceptGiftContext,
+    private val inboxPagerFactory: RejectGiftContext,
     private val analytics: RejectSecondaryMarketGiftContext,
 ) : ViewModel() {
 
@@ -48,7 +48,7 @@ class InboxViewModel(
     /**
      * Each store emission maps to just the notifications part of the state.
      */
-    val notifications = Transformations.map(StateFlowAdapter.toLiveData(appStateStore)) { state ->
+    val notifications = StateFlowAdapter.toLiveData(appStateStore).map { state ->
         state.appData.notifications
     }
 

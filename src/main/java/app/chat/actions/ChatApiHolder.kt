@@ -5,4 +5,4 @@ import app.api.ChatApi
 /**
  * Only holds the chat API that BlockChatPeerRunner calls through.
  */
-class BlockChatPeerThunk(val api: ChatApi)
+class ChatApiHolder(val api: ChatApi)

@@ -6,7 +6,7 @@ import app.state2.WelneniaStore as AppStore
 /**
  * Holds the store and chat API that a ChatPagingMediator also takes.
  */
-class ChatMediatorFactory(
-  private val store: AppStore,
-  private val chatsApi: ChatApi
+class FetchMessagesThunk(
+  val store: AppStore,
+  val chatsApi: ChatApi
 )

@@ -6,4 +6,4 @@ import app.state2.WelneniaStore
 /**
  * store is only a constructor parameter; only api is kept as a property.
  */
-class DeleteChatMessageThunk(val api: ChatApi, store: WelneniaStore)
+class ChatMessageApiHolder(val api: ChatApi, store: WelneniaStore)
