@@ -31,7 +31,7 @@ sealed class ChatListItem {
                 return Direct(
                     myUUID = myUuid,
                     profileId = profile.nano.uuid,
-                    avatarUrl = profile.assetUrl,
+                    avatarUrl = profile.nano.avatarUrl(),
                     handle = profile.nano.handle ?: "",
                     verificationLevel = profile.nano.verificationLevel
                 )
@@ -46,7 +46,7 @@ sealed class ChatListItem {
 
     data class Club(
         override val myUUID: String,
-        override val chatId: ChatId,
+        override val chatId: String,
         val creator: UiProfileNano,
         val clubCustomTitle: String?,
         val membersCount: Int,
@@ -60,6 +60,7 @@ sealed class ChatListItem {
         override val unreadCount: Int
             get() = membersCount
 
-        override fun getAvatar(): Asset? = coverAsset
+        override val avatar: Asset?
+            get() = coverAsset
     }
 }

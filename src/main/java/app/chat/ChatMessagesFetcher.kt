@@ -18,7 +18,7 @@ class ChatMessagesFetcher(
             emptyList()
         }else {
             (source.store.state as AppState).chatsState.messages[ChatId(chatId)]?.sortedWith(ChatMessageByTime())?.filter {
-                it.isText && !it.text.isNullOrBlank()
+                it.isText() && !it.text.isNullOrBlank()
             } ?: emptyList()
         }
         // a page read from the store is followed by a scheduled fetch

@@ -22,7 +22,7 @@ import app.api.NetworkResponse
 class ChatPagingMediator(
   var chatId: String?,
   private val chatsApi: ChatApi,
-  private val store: AppStore,
+  val store: AppStore,
   private val unreadTracker: FetchMissingDataService,
 ) : RemoteMediator<FetchAction, ChatMessagePublic>() {
   /**
@@ -61,7 +61,7 @@ class ChatPagingMediator(
       is NetworkResponse.NetworkSuccess -> {
         store.dispatch(SetChatMessages(chatId = chatIdInner, response.body))
         resetMediators()
-        unreadTracker.fetchChatProfiles(chatIdInner)
+        unreadTracker.fetchMissingProfiles(chatIdInner)
         // A missing or empty message list marks the end of history.
         MediatorResult.Success(endOfPaginationReached = response.body?.messages == null || response.body?.messages?.isEmpty() == true)
       }
@@ -77,7 +77,7 @@ class ChatPagingMediator(
     }
   }
 
-  override fun initialize(): InitializeAction = InitializeAction.SKIP_INITIAL_REFRESH
+  override suspend fun initialize(): InitializeAction = InitializeAction.SKIP_INITIAL_REFRESH
 
   // Invalidates every tracked paging source and drops the invalidated ones
   fun resetMediators() {

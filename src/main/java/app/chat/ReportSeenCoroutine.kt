@@ -18,9 +18,9 @@ class ReportSeenCoroutine(
     viewModel.votesApi.submitVotes(
       listOf(
         VoteRequest(
-          operation = VoteRequest.Operation.read,
-          entityType = EntityType.chatmsg,
-          entityUuid = message.uuid,
+          op = VoteRequest.Operation.read,
+          targetType = EntityType.chatmsg,
+          targetUuid = message.uuid,
         )
       )
     )

@@ -5,7 +5,7 @@ import com.welnenia.apiClient.models.Asset
 interface ChatSummary {
     val chatId: String
     val unreadCount: Int
-    val avatar: Asset
+    val avatar: Asset?
     /**
      * Only title is nullable, so callers must handle a missing one.
      */

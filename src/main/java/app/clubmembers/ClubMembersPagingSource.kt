@@ -5,6 +5,8 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.api.ChatApi
 import app.feed3.SupplementsAction
+import app.api.NetworkResponse
+import com.welnenia.apiClient.models.ApiError
 import app.minis.pagination.AbstractRemoteMediator
 import app.minis.pagination.FetchAction
 import app.state2.Action
@@ -72,7 +74,7 @@ class ClubMembersPagingSource(
         return source
     }
 
-    override suspend fun fetchPage(key: ChatPeersKey): FetchChatResponse {
+    override suspend fun fetchPage(key: ChatPeersKey): NetworkResponse<FetchChatResponse, ApiError> {
         return api.getChat(chatId, key.apiKey)
     }
 
@@ -87,7 +89,8 @@ class ClubMembersPagingSource(
         )
     }
 
-    override fun buildResult(response: FetchChatResponse, key: ChatPeersKey?, loadType: LoadType): Action {
+    override fun buildResult(data: Any?, key: ChatPeersKey, loadType: LoadType): Action {
+        val response = data as FetchChatResponse
         // Peers are read from the supplements entry whose uuid matches chatId. If that entry is
         // absent, the peer list is empty.
         val chat = response.supplements?.chats?.find { it.uuid == chatId }

@@ -2,14 +2,13 @@ package app.clubmembers
 
 import androidx.compose.ui.graphics.Color
 import app.chat3.ChatSummary
-import app.state2.ChatId
 import com.welnenia.apiClient.models.Asset
 import app.state2.UiProfileNano
 
 data class ClubMembersUiModel(
     override val title: String,
-    override val chatId: ChatId,
-    override val coverAsset: Asset?,
+    override val chatId: String,
+    val coverAsset: Asset?,
     val rawTitle: String?,
     val users: List<UiProfileNano>,
     val dominantColor: Color,
@@ -21,5 +20,8 @@ data class ClubMembersUiModel(
      */
     override val unreadCount: Int
         get() = membersCount
+
+    override val avatar: Asset?
+        get() = coverAsset
 
 }

@@ -83,7 +83,7 @@ internal data class GroupedChats(
             // any is missing, the chat is left out.
             val peerId = chat.findOtherPeerName(state) ?: return null
             val profile = state.appData.profiles[peerId]?: return null
-            val lastMsg = state.chatsState.lastMessage(channelUUID.value) ?: return null
+            val lastMsg = state.chatsState.latestMessage(channelUUID.value) ?: return null
             val message = lastMsg.text
             val nano = profile.nano
             return if(message != null) InboxItem.DirectItem(
@@ -92,7 +92,7 @@ internal data class GroupedChats(
                 offsetDateTime = lastMsg.sentAt,
                 read = chat.isLastRead(lastMsg),
                 isMyCollector = nano.myCollectorBadge ?: false,
-                avatarUrl = profile.assetUrl,
+                avatarUrl = profile.nano.avatarUrl(),
                 handle = nano.handle ?: "",
                 verificationLevel = nano.verificationLevel,
             ) else null
@@ -106,7 +106,7 @@ internal data class GroupedChats(
         ): InboxItem.ClubItem? {
             val ownerUUID = chat.creatorUuid ?: return null
             val owner = state.appData.profiles[ownerUUID]?.nano ?: return null
-            val lastMsg = state.chatsState.lastMessage(channelUUID.value)
+            val lastMsg = state.chatsState.latestMessage(channelUUID.value)
             // Missing sequence ids count as 0. For example, last message 12 and last read 9 gives
             // 3 unread. A negative result falls through to the members subtitle.
             val unread = (lastMsg?.seqid ?: 0) - (chat.lastReadSeqid ?: 0)
@@ -135,7 +135,7 @@ internal data class GroupedChats(
                 read = chat.isLastRead(lastMsg),
                 isMine = isMine,
                 title = ChatUtils.titleFor(chat.customTitle, isMine, owner.handle?:""),
-                avatarUrl = owner.avatarUrl,
+                avatarUrl = owner.avatarUrl(),
                 subtitle = subtitle,
                 dominantColor = dominantColor,
                 members = members,

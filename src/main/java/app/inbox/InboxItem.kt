@@ -58,3 +58,8 @@ sealed class InboxItem {
         override fun matches(query: String) = title.contains(query, ignoreCase = true)
     }
 }
+
+/**
+ * Milliseconds since the epoch, for sorting chats by their last message.
+ */
+internal fun OffsetDateTime.epochMillis(): Long = toInstant().toEpochMilli()

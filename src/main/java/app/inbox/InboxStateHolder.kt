@@ -58,7 +58,7 @@ class InboxLoader(
                         nftTitle = post?.nftMintingOptions?.title,
                         isGiftPending = post?.links?.giftState == ReviewStatus.Pending,
                         follows = if (event.event is FollowedYou) {
-                            state.loggedUser.follows(event.actor)
+                            state.loggedUser?.followees?.any { it.uuid == event.actor } == true
                         } else null
                     )
                 }

@@ -14,7 +14,6 @@ import app.state2.ReceivedSecondaryMarketGift
 import app.state2.UiNotification
 import app.state2.UiPost
 import app.state2.UiProfileNano
-import app.ui.common.appendFourStrings
 
 data class NotificationUiModel(
     val notification: UiNotification,
@@ -51,7 +50,7 @@ data class NotificationUiModel(
             // Runs only when a comment body exists. That body follows the event text, and a
             // closing quote is added after it.
             commentContent?.let {
-                appendFourStrings(":", "\n", "\"", it)
+                append(":").append("\n").append("\"").append(it)
                 append("\"")
             }
         }

@@ -13,10 +13,10 @@ class BlockChatPeerRunner(
      */
     suspend fun run() =
         holder.api.updateChat(
-            command.chatUuid,
+            command.chatUUID.value,
             ChatInput(
-                blockPeers = b0.j_2.G0(command.profileUuid),
-                actions = b0.j_2.G0("block_peers")
+                blockPeers = listOf(command.profileUUID),
+                fields = listOf("block_peers")
             )
         )
 }

@@ -10,5 +10,5 @@ class DeleteChatMessageRunner(
      * Deletes exactly one message, identified by its chat and message UUIDs.
      */
     suspend fun run() =
-        holder.api.deleteChatMessage(command.chatUuid, command.messageUuid)
+        holder.api.deleteChatMessage(command.chatUUID, command.messageUUID)
 }

@@ -8,10 +8,10 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.os.bundleOf
 import app.state2.AppState
 import app.state2.WelneniaStore
+import app.ui.common.SentryLogger
 import com.welnenia.MainActivity
 import com.welnenia.R
 import com.google.firebase.messaging.RemoteMessage
-import errors.ErrorReporter
 import javax.inject.Inject
 import notifications.BaseFirebaseMessagingService
 import notifications.NotificationMapper
@@ -74,7 +74,7 @@ class WelneniaFirebaseMessagingService : BaseFirebaseMessagingService() {
             NotificationManagerCompat.from(this).notify(fallbackId, 0, builder.build())
         } catch (e: Exception) {
             // Any failure is reported and swallowed, so one bad push cannot crash the service.
-            ErrorReporter.report(e)
+            SentryLogger.reportError(e)
         }
     }
 

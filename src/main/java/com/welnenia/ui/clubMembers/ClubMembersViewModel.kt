@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModel
 import app.api.ChatApi
 import app.clubmembers.ClubMemberItem
 import app.clubmembers.ClubMembersPagingSource
-import collections.CollectionsPagingSourceFactory as ClubMembersPagingSourceRef
+import app.clubmembers.ClubMembersPagingSourceRef
 import app.clubmembers.ClubMembersUiModel
 import app.clubmembers.UpdateChatThunk
 import app.ui.common.AppColors2
@@ -73,13 +73,13 @@ class ClubMembersViewModel(
 
             ClubMembersUiModel(
                 title = title,
-                uuid = chatId,
+                chatId = chatId,
                 coverAsset = uiChat.coverAsset,
-                customName = uiChat.customTitle,
-                connections = connections,
-                gradientColor = AppColors2.parseHex(coverUrl),
-                ownClub = ownChat,
-                connectionsCount = uiChat.otherPeerCount,
+                rawTitle = uiChat.customTitle,
+                users = connections,
+                dominantColor = AppColors2.parseHex(coverUrl),
+                canEditTitle = ownChat,
+                membersCount = uiChat.otherPeerCount,
             )
         } as MediatorLiveData<ClubMembersUiModel?>
 

@@ -1,0 +1,12 @@
+package app.text
+
+import android.content.res.Resources
+import com.welnenia.R
+
+/**
+ * Subtitle of a club row without unread messages: its member count, e.g. "12 members".
+ */
+object RelativeTime {
+    fun format(count: Int, resources: Resources): String =
+        resources.getQuantityString(R.plurals.members, count, count)
+}
