@@ -4,7 +4,7 @@ import app.chat.BlockChatPeerCommand
 import com.welnenia.apiClient.models.ChatInput
 
 class BlockChatPeerRunner(
-    private val holder: BlockChatPeerThunk,
+    private val holder: ChatApiHolder,
     private val command: BlockChatPeerCommand
 ) {
     /**
@@ -13,10 +13,10 @@ class BlockChatPeerRunner(
      */
     suspend fun run() =
         holder.api.updateChat(
-            command.chatUuid,
+            command.chatUUID.value,
             ChatInput(
-                blockPeers = b0.j_2.G0(command.profileUuid),
-                actions = b0.j_2.G0("block_peers")
+                blockPeers = listOf(command.profileUUID),
+                fields = listOf("block_peers")
             )
         )
 }
