@@ -5,6 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import app.comments.ui.InputMention
+import app.mentions2.MentionCompletionCollector
 import app.mentions2.MentionCompletionState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -43,7 +44,7 @@ class MentionCompletionViewModel(
 
         // A zero timeout cancels the search as soon as mentions loses its last active observer.
         lastResult = liveData(Dispatchers.IO + SupervisorJob(), 0L) {
-            emit(mentionCompletionService.search(handles))
+            MentionCompletionCollector(mentionCompletionService, handles).collect(this)
         }
 
         mutableMentions.addSource(requireNotNull(lastResult)) { inputMentions ->

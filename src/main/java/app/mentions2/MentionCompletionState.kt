@@ -3,7 +3,7 @@ package app.mentions2
 import app.api.SearchApi
 import app.state2.WelneniaStore
 
-internal class MentionCompletionState(
+class MentionCompletionState(
     val appStateStore: WelneniaStore,
     val searchApi: SearchApi
 ) {

@@ -14,6 +14,8 @@ data class NftsState(
     val flagScheduleEnabled: Boolean? = null,
     val giftingEnabled: Boolean? = null,
     val canCreateOnEth: Boolean? = null,
+    val nftCreationEnabled: Boolean? = null,
+    val mysteryBoxCreationEnabled: Boolean? = null,
 ) : Serializable {
     companion object {
         fun load(persistence: AppPreferences) = NftsState(
@@ -22,6 +24,8 @@ data class NftsState(
             flagScheduleEnabled = persistence.flagScheduledNftEnabled,
             giftingEnabled = persistence.flagGiftNftEnabled,
             canCreateOnEth = persistence.flagEthNftCreationEnabled,
+            nftCreationEnabled = persistence.flagNftCreation,
+            mysteryBoxCreationEnabled = persistence.flagMysteryBoxCreationEnabled,
         )
     }
 }

@@ -37,7 +37,7 @@ abstract class BaseEditPostViewModel(
     val publishSuccessView: LiveData<Boolean> = publishSuccess
 
     fun setTags(newValue: List<String>) {
-        tagsState.mutableTags.value = newValue
+        tagsState.tags.value = newValue
     }
 
     fun setMentionQuery(newValue: String) {
@@ -45,15 +45,15 @@ abstract class BaseEditPostViewModel(
     }
 
     fun setBusy(busy: Boolean) {
-        busyState.mutableFlag.value = busy
+        busyState.flag.value = busy
     }
 
-    abstract fun isEdited(): Boolean
+    abstract val isEdited: Boolean?
 
     /**
      * May be null, and is passed on unchanged to the publish flow.
      */
-    abstract fun isValid(): Boolean?
+    abstract val isValid: Boolean?
 
     abstract suspend fun publishPost(post: Post)
 

@@ -2,7 +2,7 @@ package app.editpost.compose
 
 import androidx.lifecycle.MutableLiveData
 
-internal class BooleanLiveState {
+class BooleanLiveState {
     private val mutableFlag = MutableLiveData<Boolean>()
     /**
      * Exposes the same MutableLiveData, so callers can write it. Its value is null until first

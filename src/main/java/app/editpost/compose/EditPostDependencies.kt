@@ -8,7 +8,7 @@ import app.state2.WelneniaStore
  * Holds the collaborators for a post edit. pagingInvalidator is refreshed only after a successful
  * update.
  */
-internal class EditPostDependencies(
+class EditPostDependencies(
     val postsApi: PostApi,
     val store: WelneniaStore,
     val pagingInvalidator: FeedMediatorSet,

@@ -24,8 +24,8 @@ class PublishPostSuspend(
                 description = description,
                 tags = tags,
                 draft = draft,
-                isValid = viewModel.isValid(),
-                isEdited = viewModel.isEdited()
+                isValid = viewModel.isValid,
+                isEdited = viewModel.isEdited
             )
         ).collect(PublishCollector(viewModel))
     }

@@ -2,7 +2,7 @@ package app.editpost.compose
 
 import androidx.lifecycle.MutableLiveData
 
-internal class TagListLiveState {
+class TagListLiveState {
     private val mutableTags = MutableLiveData<List<String>>()
     /**
      * Exposes the same MutableLiveData, so callers can write it. Its value is null until first

@@ -11,7 +11,7 @@ class BriteZaViewModel(store: AppStore) : ViewModel() {
     /**
      * `== true` turns a missing flag into false, so observers never see null.
      */
-    val firstFlag: LiveData<Boolean> = StateFlowAdapter.toLiveData(store).map { it.nftsState.firstFlag == true }
-    val secondFlag: LiveData<Boolean> = StateFlowAdapter.toLiveData(store).map { it.nftsState.secondFlag == true }
+    val nftFlag: LiveData<Boolean> = StateFlowAdapter.toLiveData(store).map { it.nftsState.nftCreationEnabled == true }
+    val boxFlag: LiveData<Boolean> = StateFlowAdapter.toLiveData(store).map { it.nftsState.mysteryBoxCreationEnabled == true }
 
 }

@@ -5,7 +5,15 @@ import android.content.ContentResolver
 import androidx.arch.core.util.Function
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import android.content.Context
+import android.net.Uri
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import app.createModule.preview.PickedUriProcessor
 import androidx.lifecycle.ViewModel
 import app.pager.ItemId
 import app.createModule.preview.ModuleType
@@ -15,30 +23,27 @@ import app.state2.WelneniaStore
 
 class CreateModuleViewModel(
     store: WelneniaStore,
-    private val contentResolver: ContentResolver,
+    val contentResolver: ContentResolver,
 ) : ViewModel() {
 
     /**
      * All three selectors are recomputed from every store state.
      */
     val moduleType =
-        Transformations
-            .map(StateFlowAdapter.from(store), ModuleTypeSelector()) as MediatorLiveData<ModuleType?>
+        StateFlowAdapter.from(store).map { ModuleTypeSelector().apply(it) } as MediatorLiveData<ModuleType?>
 
     /**
      * True only when the draft module's NFT settings have a mystery box; false when the module
      * state or settings are missing.
      */
     val canSubmit =
-        Transformations
-            .map(StateFlowAdapter.from(store), MysteryBoxSelector()) as MediatorLiveData<Boolean>
+        StateFlowAdapter.from(store).map { MysteryBoxSelector().apply(it) } as MediatorLiveData<Boolean>
 
     /**
      * True whenever NFT settings exist, whatever they contain.
      */
     val hasVideo =
-        Transformations
-            .map(StateFlowAdapter.from(store), NftSettingsSelector()) as MediatorLiveData<Boolean>
+        StateFlowAdapter.from(store).map { NftSettingsSelector().apply(it) } as MediatorLiveData<Boolean>
 
     /**
      * Returns false until selection, items and moduleType all hold values.
@@ -49,7 +54,7 @@ class CreateModuleViewModel(
         val moduleType = moduleType.value ?: return false
 
         // Do we have room for more?
-        if (selected.size >= moduleType.minCount.value) {
+        if (selected.size >= moduleType.minCount.last) {
             return false
         }
 
@@ -61,30 +66,57 @@ class CreateModuleViewModel(
         // Do we have room for more videos?
         return selected.keys.mapNotNull { key ->
             assets.firstOrNull { (it.id == key) && (it.videoData != null) }
-        }.size < moduleType.maxCount.value
+        }.size < moduleType.maxCount.last
     }
 
     private val mutableSelection: MutableLiveData<Map<ItemId, Int>> = MutableLiveData(mapOf())
     val selection: MutableLiveData<Map<ItemId, Int>> = mutableSelection
 
-    private val mutableItems: MutableLiveData<List<PotentialAsset>> = MutableLiveData(emptyList())
+    val mutableItems: MutableLiveData<List<PotentialAsset>> = MutableLiveData(emptyList())
     val items: MutableLiveData<List<PotentialAsset>> = mutableItems
 
-    private val mutableProcessing: MutableLiveData<Boolean> = MutableLiveData()
+    val mutableProcessing: MutableLiveData<Boolean> = MutableLiveData()
     val processing: MutableLiveData<Boolean> = mutableProcessing
+
+    val chosenModule: StateFlow<ModuleType?> = moduleType.asFlow().stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val isBoxCover: StateFlow<Boolean> = canSubmit.asFlow().stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    val isNft: StateFlow<Boolean> = hasVideo.asFlow().stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    val chosenAssets = selection.asFlow()
+    val assets = items.asFlow()
+    val isLoading = processing.asFlow()
+    val isImporting: MutableLiveData<Boolean> = mutableProcessing
+
+    /**
+     * Adds the picked URIs to the items; runs off the main thread.
+     */
+    fun importAssets(uris: List<Uri>, context: Context) = PickedUriProcessor(this, uris, context)()
+
+    /**
+     * Selects the asset after the already selected ones, or deselects it and closes the gap.
+     */
+    fun toggleSelection(asset: PotentialAsset) {
+        val selected = selection.value ?: mapOf()
+        val index = selected[asset.id]
+        mutableSelection.value = if (index == null) {
+            if (!canAdd(asset)) return
+            selected + (asset.id to selected.size)
+        } else {
+            (selected - asset.id).mapValues { (_, i) -> if (i > index) i - 1 else i }
+        }
+    }
 
     private class ModuleTypeSelector : Function<AppState, ModuleType?> {
         override fun apply(input: AppState) =
-            input.draftsState.moduleState?.module?.type
+            input.draftsState.moduleEditionState?.moduleState?.module
     }
 
     private class MysteryBoxSelector : Function<AppState, Boolean> {
         override fun apply(input: AppState) =
-            input.draftsState.moduleState?.nftSettings?.hasMysteryBox() == true
+            input.draftsState.moduleEditionState?.nftSettings?.hasMysteryBox() == true
     }
 
     private class NftSettingsSelector : Function<AppState, Boolean> {
         override fun apply(input: AppState) =
-            input.draftsState.moduleState?.nftSettings != null
+            input.draftsState.moduleEditionState?.nftSettings != null
     }
 }

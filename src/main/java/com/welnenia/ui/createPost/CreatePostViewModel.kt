@@ -4,7 +4,8 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import app.api.LotteryApi
 import app.api.PostApi
@@ -14,44 +15,43 @@ import app.mentions.MentionCompletionViewModel
 import app.state2.AppState
 import app.state2.WelneniaStore
 import state.ModuleEditionState
-import app.timeline.TimelineMediator
+import app.timeline.HomeFeedHolder
 import app.pager.AssetsUploader
 
 class CreatePostViewModel(
-    private val postsApi: PostApi,
-    private val lotteriesApi: LotteryApi,
-    private val store: WelneniaStore,
+    val postsApi: PostApi,
+    val lotteriesApi: LotteryApi,
+    val store: WelneniaStore,
     mentionCompletionService: MentionCompletionState,
-    private val uploader: AssetsUploader,
-    val homeFeedItemIdMediator: TimelineMediator,
+    val uploader: AssetsUploader,
+    val homeFeedItemIdMediator: HomeFeedHolder,
 
     ) : ViewModel() {
 
     class PostsSelector : Function<AppState, ModuleEditionState?> {
-        override fun apply(appState: AppState): ModuleEditionState? = appState.draftsState.posts
+        override fun apply(appState: AppState): ModuleEditionState? = appState.draftsState.moduleEditionState
     }
     class LotterySelector : Function<ModuleEditionState?, Any?> {
         override fun apply(moduleEditionState: ModuleEditionState?): Any? = moduleEditionState?.caption
     }
 
     val mentionCompletion = MentionCompletionViewModel(mentionCompletionService)
+    val captionInput = mentionCompletion
+    val isFeatured = MutableLiveData<Boolean>()
 
     val postingData = MutableLiveData<Boolean>()
     val posting = postingData
+    val isPublishing = postingData
 
     /**
      * distinctUntilChanged passes on only changes to the drafted posts, not every store emission.
      */
-    val posts: MediatorLiveData<ModuleEditionState?> = Transformations.distinctUntilChanged(
-        Transformations.map(StateFlowAdapter.toLiveData(store), PostsSelector())
-    ) as MediatorLiveData<ModuleEditionState?>
+    val posts: MediatorLiveData<ModuleEditionState?> = StateFlowAdapter.toLiveData(store).map { PostsSelector().apply(it) }.distinctUntilChanged() as MediatorLiveData<ModuleEditionState?>
 
     /**
      * This re-emits only when the caption of the drafted posts changes.
      */
-    val lottery = Transformations.distinctUntilChanged(
-        Transformations.map(posts, LotterySelector())
-    ) as MediatorLiveData<Any?>
+    val lottery = posts.map { LotterySelector().apply(it) }.distinctUntilChanged() as MediatorLiveData<Any?>
 
     val isLoadingData = MutableLiveData(false)
     val loading = isLoadingData

@@ -19,10 +19,10 @@ class EditPostViewModel constructor(
      * A null post leaves an empty mention query and no tags.
      */
     init {
-        mentionQuery = post?.description ?: ""
+        setMentionQuery(post?.description ?: "")
         // Busy only when the logged user's featured content holds postId; false with no logged
         // user.
-        busy = store.state.loggedUser?.featuredContent?.contains(postId) ?: false
+        setBusy(store.state.loggedUser?.featuredContent?.contains(postId) ?: false)
         setTags(post?.tags ?: listOf())
     }
 

@@ -12,10 +12,10 @@ import app.mentions2.MentionCompletionState
 
 class NFTEditRepostViewModel(
     savedStateHandle: SavedStateHandle,
-    application: Application?,
+    application: Application,
     store: WelneniaStore,
     mentionCompletionService: MentionCompletionState,
-    dependencies: EditPostDependencies?,
+    dependencies: EditPostDependencies,
 ) : BaseEditPostViewModel(
     savedStateHandle,
     application,
@@ -36,12 +36,12 @@ class NFTEditRepostViewModel(
 
         // Text is filled only when the title, edition and handle are all known. A partial sentence
         // is never shown.
-        mentionQuery = if (nftTitle == null || profileHandle == null || edition == null) {
+        setMentionQuery(if (nftTitle == null || profileHandle == null || edition == null) {
             ""
         } else {
             "I’ve just collected $nftTitle #$edition by @$profileHandle"
-        }
-        isBusy = false
+        })
+        setBusy(false)
 
         // Tags are copied from the source post. There are none if that post is not in the store.
         val tags = sourcePost?.tags ?: emptyList()
