@@ -8,6 +8,6 @@ import app.injection.AppStateMiddleware
 class ClearDeleteStateAction() : Action {
    override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {
       // Replaces all pending handles with this single route, dropping any earlier ones.
-      return state.copy(pendingHandleToFollow = listOf(Route.BlankHack(2)))
+      return state.copy(path = listOf(Route.BlankHack(2)))
    }
 }

@@ -20,7 +20,7 @@ class DeletePostThunkRun(private val thunk: DeletePostThunk, private val input: 
                 }
                 is NetworkResponse.ApiErrorResponse -> {
                     // a post that no longer exists on the server counts as deleted
-                    if(response.error?.error == "not_found") {
+                    if(response.body?.error == "not_found") {
                         DeletePostThunk.dispatchDeleteResult(thunk, input)
                         Resource.Fetched(Unit)
                     } else {

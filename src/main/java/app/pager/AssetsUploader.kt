@@ -7,6 +7,7 @@ import app.createModule.preview.PotentialAsset
 import app.ui.common.errorMessageFor
 import app.ui.common.networkErrorMessage
 import app.ui.common.throwableFor
+import app.util.logError
 import com.welnenia.UploadAssetLoggableException
 import com.welnenia.apiClient.models.Asset
 import com.welnenia.apiClient.models.AssetType
@@ -38,7 +39,7 @@ class AssetsUploader(private val assetsApi: AssetApi, private val okHttpClient: 
             val response = assetsApi.queryAssets(types)
             // This only logs. Whether the call counts as a success is decided by the type check
             // below.
-            response.throwableFor()?.let { logError(UploadAssetLoggableException(it.message)) }
+            throwableFor(response)?.let { logError(UploadAssetLoggableException(it.message)) }
             return if (response is app.api.NetworkResponse.NetworkSuccess) {
                 // The index of each returned entry picks the PotentialAsset at the same position,
                 // so the order must match the input list.
@@ -90,9 +91,9 @@ class AssetsUploader(private val assetsApi: AssetApi, private val okHttpClient: 
                 }
                 val call = buildUploadRequest(
                     resolver = resolver,
-                    okHttpClient = okHttpClient,
+                    client = okHttpClient,
                     asset = asset,
-                    fileUri = uri
+                    uri = uri
                 )
                 // Suspends until the OkHttp callback resumes it. Cancelling the coroutine cancels
                 // the in-flight call.

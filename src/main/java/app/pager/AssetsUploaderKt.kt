@@ -11,7 +11,7 @@ import app.state2.ActionDispatcher
 import app.ui.common.Resource
 import app.ui.common.errorMessageFor
 import app.ui.common.throwableFor
-import app.upload.UploadResult
+import outcome.Outcome
 import com.welnenia.CreatePostLoggableException
 import com.welnenia.apiClient.models.ApiError
 import com.welnenia.apiClient.models.Asset
@@ -61,9 +61,9 @@ internal suspend fun <Response, Input> uploadAssetsTemplate(
     // Emitted first, so collectors see a pending state before the upload starts.
     collector.emit(Resource.Empty)
     when (val result = source.uploadAssets(potentialAssets, scope)) {
-        is UploadResult.Failure -> collector.emit(Resource.Error(result.error.message))
-        is UploadResult.Success -> {
-            val assets = result.assets
+        is Outcome.Error -> collector.emit(Resource.Error(result.error.message))
+        is Outcome.Success -> {
+            val assets = result.value
             // Local assets are recorded before the request, so they stay in the store even if the
             // request fails.
             sink.dispatch(SetLocalAssetsAction(assets.map { it.uuid }, potentialAssets))

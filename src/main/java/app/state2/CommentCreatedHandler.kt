@@ -2,7 +2,7 @@ package app.state2
 
 import com.welnenia.apiClient.models.CommentPublic
 
-class CommentCreatedHandler(val store: ApiBundle, val target: AddCommentRequest) :
+class CommentCreatedHandler(val store: PostCommentThunk, val target: AddCommentRequest) :
 
     (CommentPublic) -> CommentPublic {
 

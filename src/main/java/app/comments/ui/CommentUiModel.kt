@@ -1,7 +1,7 @@
 package app.comments.ui
 
 import app.state2.VerificationBadge
-import q2.a_2
+import androidx.compose.ui.text.AnnotatedString
 
 /** Data class to hold all comment information to present for the UI
  *
@@ -27,7 +27,7 @@ data class CommentUiModel(
     val authorId: String,
     val avatarUrl: String?,
     val handle: String,
-    val body: a_2,
+    val body: AnnotatedString,
     val postDate: String,
     val verificationLevel: VerificationBadge?,
     val menuActions: List<CommentAction>,

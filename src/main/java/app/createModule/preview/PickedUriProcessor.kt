@@ -6,7 +6,7 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import com.welnenia.ui.createModule.CreateModuleViewModel
 import com.welnenia.ui.createModule.DidNotRetrieveVideoMetadata
-import ne.useRetriever
+import app.util.logError
 
 /**
  * Adds the picked URIs to the create module's item list after reading their metadata.
@@ -18,7 +18,7 @@ class PickedUriProcessor(
 ) {
     operator fun invoke() {
         // One retriever is shared by all picked URIs.
-        MediaMetadataRetriever().useRetriever(
+        MediaMetadataRetriever().use(
             MetadataExtractor(uris, viewModel, context)
         )
         // Posted rather than set, so the processing flag can be cleared from a background thread.
@@ -43,14 +43,14 @@ class PickedUriProcessor(
                         PotentialAsset.create(
                             uri, contentResolver, context, retriever
                         )?.also(newItems::add)
-                            ?: b0.j_2.L0(DidNotRetrieveVideoMetadata(uri.toString()))
+                            ?: logError(DidNotRetrieveVideoMetadata(uri.toString()))
                     }
                 }
             }
 
             // Only appended when the list already holds a value
             viewModel.mutableItems.value?.let {
-                viewModel.mutableItems.postValue(ni.v_2.n2(it, newItems))
+                viewModel.mutableItems.postValue(it + newItems)
             }
         }
     }

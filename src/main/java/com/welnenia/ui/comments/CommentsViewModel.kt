@@ -6,25 +6,26 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import app.api.CommentApi
-import comments.CommentMenuAction
+import app.comments.ui.CommentAction
 import app.comments.ui.CommentUiModel
 import app.comments.ui.CommentsViewData
-import comments.DeleteCommentCommand
+import app.comments.ui.DeleteCommentCommand
 import app.comments.ui.DeleteCommentThunk
 import app.mentions2.MentionCompletionState
-import app.core.Response
-import feed.withMentions
+import app.feed2.withMentions
 import kotlinx.coroutines.channels.Channel
 import app.mentions.MentionCompletionViewModel
-import app.state2.ApiBundle
+import app.state2.PostCommentThunk
 import app.state2.AppState
 import app.state2.WelneniaStore
-import state.ContentId
+import app.state2.PostId
 import app.state2.FetchCommentsThunk
-import state.Reports
+import app.state2.ReportAction
 import time.TimeFormatter
 
 class CommentsViewModel(
@@ -34,7 +35,7 @@ class CommentsViewModel(
     mentionCompletionService: MentionCompletionState,
     private val api: CommentApi,
     private val commentRepository: FetchCommentsThunk,
-    private val postsStore: ApiBundle,
+    val postsStore: PostCommentThunk,
     private val userMentions: DeleteCommentThunk,
 ) : ViewModel() {
 
@@ -61,14 +62,14 @@ class CommentsViewModel(
      * initial postId is set here.
      */
     val post: MediatorLiveData<*> =
-        Transformations
-            .switchMap(mutablePostId) { postId ->
-                Response.asLiveData(commentRepository.fetch(ContentId.PostId(postId)))
+        mutablePostId
+            .switchMap { postId ->
+                commentRepository.run(PostId(postId)).asLiveData()
             } as MediatorLiveData<*>
 
-    val data: MediatorLiveData<CommentsViewData> = Transformations
-        .map<AppState, CommentsViewData>(StateFlowAdapter.from(store)) { state ->
-            val postId = ContentId.PostId(postId)
+    val data: MediatorLiveData<CommentsViewData> = StateFlowAdapter.from(store)
+        .map { state ->
+            val postId = PostId(postId)
             // Null while the post's comment list is not in the store, unlike an empty list;
             // commentItems then emits null. IDs missing from the comments map are skipped.
             val commentIds = state.appData.postsCommentsList[postId]
@@ -78,7 +79,7 @@ class CommentsViewModel(
 
             val profiles = state.appData.profiles
             val commentCount = state.appData.posts[postId]?.commentCount
-            val ownAvatar = state.loggedUser?.avatarUrl()
+            val ownAvatar = state.loggedUser?.getAssetUrl()
             // False when nobody is logged in or the post is not in the store.
             val isPostCreator =
                 state.loggedUserId?.let { state.appData.posts[postId]?.profileUuid == it }
@@ -87,7 +88,7 @@ class CommentsViewModel(
             return@map CommentsViewData(
                 comments = comments,
                 profiles = profiles,
-                commentsCount = commentCount,
+                commentCount = commentCount,
                 ownAvatarDownloadUrl = ownAvatar,
                 isPostCreator = isPostCreator,
                 loggedInUserId = state.loggedUserId ?: "",
@@ -103,38 +104,38 @@ class CommentsViewModel(
     /**
      * Emits only the logged user's avatar URL taken from data.
      */
-    val items = Transformations.map(data, CommentsSelector()) as MediatorLiveData<String?>
+    val items = data.map { CommentsSelector().apply(it) } as MediatorLiveData<String?>
 
-    val commentItems = Transformations
-        .map<CommentsViewData, List<CommentUiModel>?>(data) { state ->
+    val commentItems = data
+        .map { state ->
             val comments = state.comments ?: return@map null
 
             comments.mapNotNull { comment ->
                 val profile = state.profiles[comment.commenterUuid] ?: return@mapNotNull null
                 val handle = profile.nano.handle ?: ""
-                val body = comment.body.withMentions(comment.mentions)
+                val body = withMentions(comment.body, comment.mentions)
 
                 // Convert seconds to milliseconds.
                 val publishedAt =
-                    TimeFormatter.elapsedTimeString(comment.publishedAt.epochSeconds() * 1000L)
+                    TimeFormatter.elapsedTimeString(comment.publishedAt.toEpochSecond() * 1000L)
 
-                val menuActions = mutableListOf<CommentMenuAction>()
+                val menuActions = mutableListOf<CommentAction>()
 
                 // Report is offered on every comment; Delete only to the post creator or the
                 // comment's author.
-                menuActions.add(CommentMenuAction.Report(Reports.ReportCommand(comment.uuid)))
+                menuActions.add(CommentAction.Report(ReportAction.ReportComment(comment.uuid)))
                 if (state.isPostCreator || (comment.commenterUuid == state.loggedInUserId)) {
-                    menuActions.add(CommentMenuAction.Delete(DeleteCommentCommand(comment.uuid, state.postId)))
+                    menuActions.add(CommentAction.Delete(DeleteCommentCommand(comment.uuid, state.postId)))
                 }
 
                 CommentUiModel(
-                    id = comment.uuid,
-                    uuid = profile.nano.uuid,
-                    avatarUrl = profile.avatarUrl(),
+                    commentId = comment.uuid,
+                    authorId = profile.nano.uuid,
+                    avatarUrl = profile.getAssetUrl(),
                     handle = handle,
                     body = body,
-                    publishedAt = publishedAt,
-                    level = profile.nano.verificationLevel,
+                    postDate = publishedAt,
+                    verificationLevel = profile.nano.verificationLevel,
                     menuActions = menuActions,
                 )
             }

@@ -5,7 +5,7 @@ import app.api.CommentApi
 /**
  * Holds the store and comment API together as one value.
  */
-class ApiBundle(
+class PostCommentThunk(
     val store: WelneniaStore,
     val commentsApi: CommentApi
 )
