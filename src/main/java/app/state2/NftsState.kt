@@ -15,6 +15,8 @@ data class NftsState(
     val giftingEnabled: Boolean? = null,
     val canCreateOnEth: Boolean? = null,
     val tfaEntryPointDisabled: Boolean? = null,
+    val nftCreationEnabled: Boolean? = null,
+    val mysteryBoxCreationEnabled: Boolean? = null,
 ) : Serializable {
     companion object {
         fun load(persistence: AppPreferences) = NftsState(
@@ -24,6 +26,8 @@ data class NftsState(
             giftingEnabled = persistence.flagGiftNftEnabled,
             canCreateOnEth = persistence.flagEthNftCreationEnabled,
             tfaEntryPointDisabled = persistence.flagTfaEntryPointDisabled,
+            nftCreationEnabled = persistence.flagNftCreation,
+            mysteryBoxCreationEnabled = persistence.flagMysteryBoxCreationEnabled,
         )
     }
 }
