@@ -16,7 +16,9 @@ class ApiFailure(val status: Int, val error: String, message: String, val field:
 /** Who may call a route: anyone (the token is not read), anyone whose token, if sent, is valid, a session before its second factor, a signed-in user. */
 enum class Auth { OPEN, OPTIONAL, PENDING, USER }
 
-class Call(val params: Map<String, String>, val query: Map<String, String>, val body: String, val viewer: String?, val token: String?) {
+class Call(val params: Map<String, String>, val query: Map<String, String>, val bytes: ByteArray, val viewer: String?, val token: String?, val baseUrl: String) {
+    val body: String get() = bytes.toString(Charsets.UTF_8)
+
     fun form(): Map<String, String> = parseForm(body)
 
     @Suppress("UNCHECKED_CAST")
@@ -24,6 +26,8 @@ class Call(val params: Map<String, String>, val query: Map<String, String>, val 
         ?: throw ApiFailure(400, "bad_request", "a JSON object is expected")
 
     fun user(): String = viewer!!
+
+    fun param(name: String): String = params.getValue(name)
 }
 
 /** One endpoint: method and path below /v19/, with {name} segments passed in [Call.params]. */
@@ -64,7 +68,8 @@ fun parseForm(text: String): Map<String, String> = text.split('&').filter { it.i
 }
 
 class StubServer(val store: StubStore = StubStore.seeded(), port: Int = 0) {
-    private val routes = accountRoutes(store) + contentRoutes(store)
+    private val routes = accountRoutes(store) + contentRoutes(store) + socialRoutes(store) + postRoutes(store) +
+        chatRoutes(store) + nftRoutes(store)
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
     /** The app's base URL setting points here. */
@@ -93,7 +98,6 @@ class StubServer(val store: StubStore = StubStore.seeded(), port: Int = 0) {
         exchange.responseBody.write(bytes)
     }
 
-    @Synchronized
     private fun dispatch(exchange: HttpExchange): Any? {
         val path = exchange.requestURI.rawPath.removePrefix("/v19/")
         val (route, params) = routes.firstNotNullOfOrNull { route -> route.match(exchange.requestMethod, path)?.let { route to it } }
@@ -112,10 +116,10 @@ class StubServer(val store: StubStore = StubStore.seeded(), port: Int = 0) {
         val call = Call(
             params.mapValues { URLDecoder.decode(it.value, "UTF-8") },
             parseForm(exchange.requestURI.rawQuery ?: ""),
-            exchange.requestBody.readBytes().toString(Charsets.UTF_8),
-            session?.profile?.takeIf { signedIn }, token,
+            exchange.requestBody.readBytes(),
+            session?.profile?.takeIf { signedIn }, token, baseUrl,
         )
-        return route.handle(call)
+        return synchronized(store) { route.handle(call) }
     }
 }
 

@@ -17,20 +17,33 @@ class StubStore(seed: Map<String, Any?>) {
     val config = seed["config"] as Obj
 
     /** Objects by uuid, one table for each array of the seed: profiles, posts, nfts, folders, chats, notifications... */
-    val tables: Map<String, LinkedHashMap<String, Obj>> = seed.filter { (key, value) -> value is List<*> && key != "follows" && key != "likes" }
-        .mapValues { (_, list) -> LinkedHashMap((list as List<Obj>).associateBy { (it["uuid"] ?: it["profile"]).toString() }) }
+    val tables: MutableMap<String, LinkedHashMap<String, Obj>> = seed.filter { (key, value) -> value is List<*> && key != "follows" && key != "likes" }
+        .mapValuesTo(HashMap()) { (_, list) -> LinkedHashMap((list as List<Obj>).associateBy { (it["uuid"] ?: it["profile"]).toString() }) }
 
     /** follower to followee */
     val follows = (seed["follows"] as List<Obj>).map { it["follower"] as String to it["followee"] as String }.toMutableSet()
 
-    /** profile to post */
+    /** profile to post or comment */
     val likes = (seed["likes"] as List<Obj>).map { it["profile"] as String to it["post"] as String }.toMutableSet()
 
     val sessions = HashMap<String, Session>()
     val resetRequests = mutableListOf<String>()
     val pushTokens = HashMap<String, MutableMap<String, Obj>>()
 
-    fun table(name: String): LinkedHashMap<String, Obj> = tables.getValue(name)
+    /** profile, entity type and uuid of what it reported */
+    val flags = mutableSetOf<Triple<String, String, String>>()
+
+    /** blocker to blocked */
+    val blocks = mutableSetOf<Pair<String, String>>()
+
+    /** (chat, profile) to the last seqid the profile read, and to its mute mode */
+    val chatReads = HashMap<Pair<String, String>, Int>()
+    val chatMutes = HashMap<Pair<String, String>, String>()
+
+    /** Unlock codes of the NFT families (post uuid to code), kept out of the posts that clients see. */
+    val unlockCodes = HashMap<String, String>()
+
+    fun table(name: String): LinkedHashMap<String, Obj> = tables.getOrPut(name) { LinkedHashMap() }
 
     fun account(profile: String): Obj = table("accounts").getValue(profile)
 
@@ -73,9 +86,84 @@ class StubStore(seed: Map<String, Any?>) {
     fun nano(uuid: String): Obj = table("profiles").getValue(uuid)
         .filterKeys { it in nanoFields }.toMutableMap()
 
-    /** Post with its like count and whether [viewer] likes it. */
+    /** ProfileMini */
+    fun mini(uuid: String): Obj = nano(uuid).apply {
+        val avatar = remove("avatar") as Obj?
+        val thumb = (avatar?.get("formats") as Obj?)?.get("thumb360") as Obj?
+        this["avatar"] = avatar?.let { mapOf("thumb" to null, "full" to null, "color" to it["dominant_color"], "w" to (thumb?.get("width") ?: 0), "h" to (thumb?.get("height") ?: 0)) }
+        keys.retainAll(setOf("uuid", "handle", "full_name", "subtitle", "avatar", "verification_level"))
+    }
+
+    /** LikeInfo of a post or comment for [viewer]. */
+    fun likeInfo(uuid: String, viewer: String?): Obj = linkedMapOf("count" to likes.count { it.second == uuid }, "liked" to ((viewer to uuid) in likes))
+
+    /** Post with its like and comment counts, and gift_state "pending" when an edition of it waits for [viewer] to accept it. */
     fun postJson(uuid: String, viewer: String?): Obj = LinkedHashMap(table("posts").getValue(uuid)).apply {
-        this["likes"] = mapOf("count" to likes.count { it.second == uuid }, "liked" to ((viewer to uuid) in likes))
+        this["likes"] = likeInfo(uuid, viewer)
+        this["comment_count"] = table("comments").values.count { it["post_uuid"] == uuid }
+        if (table("gifts").values.any { it["post"] == uuid && it["to"] == viewer }) this["gift_state"] = "pending"
+    }
+
+    /** FolderPublic with its counts from the posts in it, their NFTs and completed purchases. */
+    fun folderJson(uuid: String): Obj = LinkedHashMap(table("folders").getValue(uuid)).apply {
+        val posts = table("posts").values.filter { it["folder_uuid"] == uuid }.map { it["uuid"] }
+        val nfts = table("nfts").values.filter { it["content_uuid"] in posts }
+        this["item_count"] = posts.size
+        this["owner_count"] = nfts.map { it["owner_uuid"] }.distinct().size
+        this["min_price"] = nfts.filter { it["listed"] == true }.minOfOrNull { price(it) }
+        this["amount_transacted"] = purchases("done").filter { it["nft_uuid"] in nfts.map { nft -> nft["uuid"] } }.sumOf { it["price"] as Long }
+    }
+
+    /** The price of an NFT in its base currency. */
+    fun price(nft: Obj): Long = (nft["pricing"] as Map<*, *>).let { it[it["base_currency"]] as Long }
+
+    fun purchases(state: String): List<Obj> = table("purchases").values.filter { it["state"] == state }
+
+    /** Records a notification for [recipient] unless the actor is the recipient. */
+    fun notify(recipient: String, event: String, actor: String, post: String? = null, comment: String? = null, extra: Map<String, Any?> = emptyMap()) {
+        if (recipient == actor) return
+        val uuid = newUuid()
+        table("notifications")[uuid] = LinkedHashMap(linkedMapOf(
+            "uuid" to uuid, "time" to now(), "recipient" to recipient, "event" to event, "actor" to actor,
+            "actor_handle" to table("profiles").getValue(actor)["handle"], "post" to post, "comment" to comment, "read" to false,
+        ) + extra)
+    }
+
+    /**
+     * A purchase that a payment completes: the NFT goes to the buyer, unlisted, and the price to the
+     * seller's balance (and out of the buyer's, paid with [fromBalance]).
+     */
+    fun completePurchase(purchase: Obj, fromBalance: Boolean) {
+        val nft = table("nfts").getValue(purchase["nft_uuid"] as String)
+        val price = purchase["price"] as Long
+        val currency = purchase["currency"] as String
+        if (fromBalance) credit(purchase["buyer_uuid"] as String, currency, -price)
+        credit(nft["owner_uuid"] as String, currency, price)
+        purchase["seller_uuid"] = nft["owner_uuid"]
+        purchase["state"] = "done"
+        nft["owner_uuid"] = purchase["buyer_uuid"]
+        nft["listed"] = false
+        notify(purchase["seller_uuid"] as String, "nft_sold", purchase["buyer_uuid"] as String, nft["content_uuid"] as String?)
+    }
+
+    /** Adds [amount] (negative to take) to the total and spendable balance of [profile] in [currency]. */
+    fun credit(profile: String, currency: String, amount: Long) {
+        val balances = account(profile)["balances"] as Obj
+        for (kind in listOf("total", "spendable")) {
+            val sums = balances[kind] as Obj
+            sums[currency] = (sums[currency] as Long) + amount
+        }
+    }
+
+    /**
+     * What a test's own call does where the app's payment provider would confirm a card payment:
+     * the pending purchase [purchaseUuid] completes when [paid], fails otherwise. Nothing else completes it.
+     */
+    @Synchronized
+    fun confirmPayment(purchaseUuid: String, paid: Boolean = true) {
+        val purchase = table("purchases")[purchaseUuid]?.takeIf { it["state"] == "pending" }
+            ?: throw IllegalStateException("no pending purchase $purchaseUuid")
+        if (paid) completePurchase(purchase, fromBalance = false) else purchase["state"] = "failed"
     }
 
     /** NftPublic; owned means owned by [viewer]. */
@@ -100,13 +188,18 @@ class StubStore(seed: Map<String, Any?>) {
             "profiles" to (profiles + postObjs.map { it["profile_uuid"] as String }).distinct().map { profileJson(it, viewer) },
             "posts" to postObjs,
             "nfts" to nftIds.distinct().map { nftJson(it, viewer) },
-            "folders" to folderIds.distinct().mapNotNull { table("folders")[it] },
+            "folders" to folderIds.distinct().filter { it in table("folders") }.map { folderJson(it) },
             "lotteries" to emptyList<Obj>(),
         )
     }
 
     companion object {
         private val random = SecureRandom()
+
+        fun newUuid(): String = java.util.UUID.randomUUID().toString()
+
+        fun now(): String = java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString()
+
         private val nanoFields = setOf(
             "uuid", "handle", "full_name", "subtitle", "category_name", "verified", "avatar",
             "avatar_skipped", "verification_level",
