@@ -17,6 +17,7 @@ fun nftRoutes(store: StubStore) = listOf(
     Route("PATCH", "nfts/{id}/", Auth.USER) { call ->
         val nft = owned(store, call.param("id"), call.user())
         (call.json()["listed"] as Boolean?)?.let { nft["listed"] = it }
+        Unit
     },
 
     // NFTResellRequest {price, description}; nothing: its owner lists the edition again at the price, in USD
@@ -42,13 +43,13 @@ fun nftRoutes(store: StubStore) = listOf(
     Route("POST", "nfts/{id}/accept-gift", Auth.USER) { call -> acceptGift(store, gift(store, call.user()) { it["nft"] == call.param("id") }, call.user()) },
 
     // nothing: the recipient turns the edition down; it stays with the giver
-    Route("POST", "nfts/{id}/reject-gift", Auth.USER) { call -> store.table("gifts").remove(gift(store, call.user()) { it["nft"] == call.param("id") }["nft"]) },
+    Route("POST", "nfts/{id}/reject-gift", Auth.USER) { call -> store.table("gifts").remove(gift(store, call.user()) { it["nft"] == call.param("id") }["nft"]); Unit },
 
     // UniversalResponse: as nfts/{id}/accept-gift, for the edition of the post offered to the caller
     Route("POST", "posts/{id}/accept-gift", Auth.USER) { call -> acceptGift(store, gift(store, call.user()) { it["post"] == call.param("id") }, call.user()) },
 
     // nothing: as nfts/{id}/reject-gift, for the edition of the post offered to the caller
-    Route("POST", "posts/{id}/reject-gift", Auth.USER) { call -> store.table("gifts").remove(gift(store, call.user()) { it["post"] == call.param("id") }["nft"]) },
+    Route("POST", "posts/{id}/reject-gift", Auth.USER) { call -> store.table("gifts").remove(gift(store, call.user()) { it["post"] == call.param("id") }["nft"]); Unit },
 
     // ListedNftsResponse {cursor, listed}: the post's editions for sale, cheapest first, with their owners
     Route("GET", "posts/{id}/listed-nfts", Auth.OPTIONAL) { call ->

@@ -53,6 +53,7 @@ fun postRoutes(store: StubStore) = listOf(
         store.table("gifts").values.removeIf { it["post"] == uuid }
         store.likes.removeIf { it.second == uuid }
         store.table("posts").remove(uuid)
+        Unit
     },
 
     // [AssetType {media_type}]; [Asset {uuid, kind, state "initial", upload_to {url, method PUT, headers}}], one for each,

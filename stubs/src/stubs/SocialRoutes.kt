@@ -18,6 +18,7 @@ fun socialRoutes(store: StubStore) = listOf(
     // nothing; the signed-in profile stops following the profile
     Route("DELETE", "u/{id}/follow", Auth.USER) { call ->
         store.follows.remove(call.user() to profileOf(store, call.param("id")))
+        Unit
     },
 
     // LikeInfo after the signed-in profile likes the post; its author is notified
@@ -114,6 +115,7 @@ fun socialRoutes(store: StubStore) = listOf(
         if (call.user() != comment["commenter_uuid"] && call.user() != author) throw ApiFailure(403, "forbidden", "this is not your comment")
         store.table("comments").remove(call.param("id"))
         store.likes.removeIf { it.second == call.param("id") }
+        Unit
     },
 
     // NotificationsResponse {notifications, profiles, comments, posts}: the signed-in profile's, newest first,
