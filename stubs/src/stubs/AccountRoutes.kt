@@ -27,7 +27,7 @@ fun accountRoutes(store: StubStore) = listOf(
     // form field email; records the reset request
     Route("POST", "reset-password/", Auth.OPEN) { call ->
         val email = call.form()["email"].orEmpty()
-        val account = store.table("accounts").values.firstOrNull { (it["email"] as String).equals(email, true) }
+        val account = store.table("accounts").values.firstOrNull { (it["email"] as String?).equals(email, true) }
             ?: throw ApiFailure(404, "not_found", "no account with this email", "email")
         store.resetRequests += account["email"] as String
     },
@@ -55,6 +55,74 @@ fun accountRoutes(store: StubStore) = listOf(
         profileResponse(store, profile["uuid"] as String, call.viewer)
     },
 
+    // ProfileInput {handle, full_name, email, password, bio, subtitle, website, category_name, tags, location_string, links,
+    // favorite_profiles, featured_content, avatar, avatar_skipped, cover_assets, extras, fields}; ProfilePublic. The fields
+    // named (or "*") change on the signed-in profile. Without a token it signs up: a new profile with the handle, whose token
+    // comes back in the Set-Authorization-Token header; email and password follow. Handles and emails are unique
+    Route("PUT", "u/me/", Auth.OPTIONAL) { call ->
+        val body = call.json()
+        @Suppress("UNCHECKED_CAST")
+        val fields = (body["fields"] as List<String>?).orEmpty().let { if ("*" in it) body.keys - "fields" else it }
+        val uuid = call.viewer ?: signUp(store, body, fields, call)
+        val profile = store.table("profiles").getValue(uuid)
+        val account = store.account(uuid)
+        // a sign-up that fails leaves nothing behind
+        try {
+            for (field in fields) {
+                val value = body[field]
+                when (field) {
+                    "handle" -> {
+                        val handle = value as String?
+                        if (handle == null || !Regex("[A-Za-z0-9._]{3,30}").matches(handle)) throw ApiFailure(400, "bad_handle", "3 to 30 letters, digits, dots or underscores", "handle")
+                        if (store.findProfile(handle)?.get("uuid").let { it != null && it != uuid }) throw ApiFailure(400, "handle_taken", "this handle is taken", "handle")
+                        profile["handle"] = handle
+                    }
+                    "email" -> {
+                        val email = (value as String?)?.trim()
+                        if (email == null || !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) throw ApiFailure(400, "bad_email", "this is no email address", "email")
+                        if (store.findAccount(email)?.get("profile").let { it != null && it != uuid }) throw ApiFailure(400, "email_taken", "this email is taken", "email")
+                        account["email"] = email
+                    }
+                    "password" -> {
+                        val password = value as String? ?: ""
+                        @Suppress("UNCHECKED_CAST")
+                        val limits = store.config["limits"] as Map<String, Any?>
+                        if (password.length < limits["min_password_length"] as Long || password.count { it.isUpperCase() } < limits["min_password_upper_case"] as Long ||
+                            password.count { it.isLowerCase() } < limits["min_password_lower_case"] as Long) {
+                            throw ApiFailure(400, "weak_password", "the password is too weak", "password")
+                        }
+                        account["password"] = password
+                    }
+                    "avatar" -> profile["avatar"] = (value as Map<*, *>?)?.let { uploaded(store, it, uuid) }
+                    "cover_assets" -> profile["cover_assets"] = (value as List<*>?)?.map { asset ->
+                        @Suppress("UNCHECKED_CAST")
+                        val known = (profile["cover_assets"] as List<Map<*, *>>?).orEmpty().firstOrNull { it["uuid"] == (asset as Map<*, *>?)?.get("uuid") }
+                        known ?: uploaded(store, asset as Map<*, *>, uuid)
+                    }
+                    "favorite_profiles" -> profile[field] = (value as List<*>?)?.map { store.nano(profileOf(store, it as String)) }
+                    "full_name", "bio", "subtitle", "website", "category_name", "tags", "location_string", "links", "extras",
+                    "avatar_skipped" -> profile[field] = value
+                    else -> throw ApiFailure(400, "bad_request", "unknown field $field", "fields")
+                }
+            }
+        } catch (failure: ApiFailure) {
+            if (call.viewer == null) {
+                store.table("profiles").remove(uuid)
+                store.table("accounts").remove(uuid)
+                store.sessions.remove(call.responseHeaders.remove("Set-Authorization-Token"))
+            }
+            throw failure
+        }
+        store.profileJson(uuid, uuid)
+    },
+
+    // nothing; enrolls the signed-in account into the feature ("nft": NFTs are shown and it may mint them)
+    Route("POST", "enroll/{feature}", Auth.USER) { call ->
+        if (call.param("feature") != "nft") throw ApiFailure(404, "not_found", "no such feature")
+        @Suppress("UNCHECKED_CAST")
+        (store.account(call.user())["feature_flags"] as Obj).putAll(mapOf("nft_visible" to true, "nft_creation" to true))
+    },
+
     // PushToken {platform, app_id, token}, kept for the signed-in profile
     Route("POST", "pushtokens/", Auth.USER) { call ->
         val body = call.json()
@@ -73,4 +141,24 @@ private fun profileResponse(store: StubStore, uuid: String, viewer: String?): Ob
         "recent_posts" to supplements["posts"],
         "supplements" to supplements,
     )
+}
+
+/** A new profile and account for the sign-up's first step, which sets the handle; its token goes back in a header. */
+private fun signUp(store: StubStore, body: Map<String, Any?>, fields: Collection<String>, call: Call): String {
+    if ("handle" !in fields || body["handle"] == null) throw ApiFailure(401, "unauthorized", "sign in, or sign up with a handle first")
+    val uuid = StubStore.newUuid()
+    store.table("profiles")[uuid] = linkedMapOf("uuid" to uuid, "handle" to null, "verified" to false, "has_public_collected_nfts" to false, "has_public_created_nfts" to false)
+    store.table("accounts")[uuid] = linkedMapOf(
+        "profile" to uuid, "email" to null, "password" to null, "feature_flags" to linkedMapOf<String, Any?>(),
+        "balances" to linkedMapOf("total" to linkedMapOf("USD" to 0L, "ETH" to 0L), "spendable" to linkedMapOf("USD" to 0L, "ETH" to 0L)),
+    )
+    call.responseHeaders["Set-Authorization-Token"] = store.newSession(uuid, verified = true)
+    return uuid
+}
+
+/** The stored asset that [asset] names, which [profile] must have uploaded. */
+private fun uploaded(store: StubStore, asset: Map<*, *>, profile: String): Obj {
+    val stored = store.table("assets")[asset["uuid"]]
+    if (stored == null || stored["owner"] != profile || stored["state"] != "succeeded") throw ApiFailure(400, "bad_request", "asset ${asset["uuid"]} is not uploaded", "avatar")
+    return LinkedHashMap(stored - "owner")
 }

@@ -16,7 +16,10 @@ class ApiFailure(val status: Int, val error: String, message: String, val field:
 /** Who may call a route: anyone (the token is not read), anyone whose token, if sent, is valid, a session before its second factor, a signed-in user. */
 enum class Auth { OPEN, OPTIONAL, PENDING, USER }
 
-class Call(val params: Map<String, String>, val query: Map<String, String>, val bytes: ByteArray, val viewer: String?, val token: String?, val baseUrl: String) {
+class Call(
+    val params: Map<String, String>, val query: Map<String, String>, val bytes: ByteArray, val viewer: String?, val token: String?,
+    val baseUrl: String, val responseHeaders: MutableMap<String, String> = HashMap(),
+) {
     val body: String get() = bytes.toString(Charsets.UTF_8)
 
     fun form(): Map<String, String> = parseForm(body)
@@ -83,8 +86,9 @@ class StubServer(val store: StubStore = StubStore.seeded(), port: Int = 0) {
     fun stop() = server.stop(0)
 
     private fun respond(exchange: HttpExchange) {
+        val headers = HashMap<String, String>()
         val (status, body) = try {
-            200 to Json.write(dispatch(exchange).takeUnless { it == Unit } ?: emptyMap<String, Any>())
+            200 to Json.write(dispatch(exchange, headers).takeUnless { it == Unit } ?: emptyMap<String, Any>())
         } catch (failure: ApiFailure) {
             failure.status to Json.write(
                 mapOf("error" to failure.error, "message" to failure.message, "user_message" to failure.message, "field_msg" to failure.field)
@@ -94,11 +98,12 @@ class StubServer(val store: StubStore = StubStore.seeded(), port: Int = 0) {
         }
         val bytes = body.toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
 
-    private fun dispatch(exchange: HttpExchange): Any? {
+    private fun dispatch(exchange: HttpExchange, headers: MutableMap<String, String>): Any? {
         val path = exchange.requestURI.rawPath.removePrefix("/v19/")
         val (route, params) = routes.firstNotNullOfOrNull { route -> route.match(exchange.requestMethod, path)?.let { route to it } }
             ?: throw ApiFailure(404, "not_found", "no such endpoint: ${exchange.requestMethod} /v19/$path")
@@ -117,7 +122,7 @@ class StubServer(val store: StubStore = StubStore.seeded(), port: Int = 0) {
             params.mapValues { URLDecoder.decode(it.value, "UTF-8") },
             parseForm(exchange.requestURI.rawQuery ?: ""),
             exchange.requestBody.readBytes(),
-            session?.profile?.takeIf { signedIn }, token, baseUrl,
+            session?.profile?.takeIf { signedIn }, token, baseUrl, headers,
         )
         return synchronized(store) { route.handle(call) }
     }

@@ -49,7 +49,7 @@ class StubStore(seed: Map<String, Any?>) {
 
     /** The account whose email, or whose profile's handle, is [login] (letter case aside). */
     fun findAccount(login: String): Obj? = table("accounts").values.firstOrNull {
-        (it["email"] as String).equals(login, true) ||
+        (it["email"] as String?).equals(login, true) ||
             (table("profiles")[it["profile"]]?.get("handle") as String?).equals(login, true)
     }
 
@@ -77,6 +77,11 @@ class StubStore(seed: Map<String, Any?>) {
             profile += mapOf(
                 "email" to account["email"], "feature_flags" to account["feature_flags"],
                 "balances" to account["balances"],
+                // what sign-up still asks for
+                "missing_fields" to listOfNotNull(
+                    "handle".takeIf { profile["handle"] == null }, "email".takeIf { account["email"] == null },
+                    "password".takeIf { account["password"] == null }, "avatar".takeIf { profile["avatar"] == null && profile["avatar_skipped"] != true },
+                ),
             )
         }
         return profile
