@@ -1,5 +1,5 @@
-// Stand-in for the app's backend (see stubs/README.md): config, sign-in, profiles and push tokens,
-// as declared in app/api ConfigApi, SessionApi, MyAccountApi, ProfileApi and PushTokenApi.
+// Stand-in for the app's backend (see stubs/README.md): config, sign-in and sign-up, profiles, feature enrolment and
+// push tokens, as declared in app/api ConfigApi, SessionApi, MyAccountApi, ProfileApi, MiscApi, FeatureApi and PushTokenApi.
 package stubs
 
 fun accountRoutes(store: StubStore) = listOf(
@@ -115,6 +115,9 @@ fun accountRoutes(store: StubStore) = listOf(
         }
         store.profileJson(uuid, uuid)
     },
+
+    // TransferTokenResponsePublic {token}: a new token of the signed-in profile, for another client to sign in with
+    Route("POST", "session/transfer", Auth.USER) { call -> mapOf("token" to store.newSession(call.user(), verified = true)) },
 
     // nothing; enrolls the signed-in account into the feature ("nft": NFTs are shown and it may mint them)
     Route("POST", "enroll/{feature}", Auth.USER) { call ->
