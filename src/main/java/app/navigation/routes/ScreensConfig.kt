@@ -111,7 +111,7 @@ data class ScreensConfig<ExtraComposableArg>(
                 popExitTransition = ScreenContentFour(springSpec)
             ) { entry ->
                 PointerInputContainer(entry.destination.route) {
-                    ContentComposable(unchecked, entry, arg)()
+                    EntryViewModels(entry) { ContentComposable(unchecked, entry, arg)() }
                 }
             }
         }
