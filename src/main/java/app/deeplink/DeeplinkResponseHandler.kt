@@ -16,7 +16,7 @@ class DeeplinkResponseHandler(
         // otherwise that action does nothing.
         deps.store.dispatch(
             ActionSequence(
-                listOf(
+                listOfNotNull(
                     response.supplementsPublic?.let(::SupplementsAction),
                     PostIdAction(args.postId, args.code),
                     OpenPostAction(args)

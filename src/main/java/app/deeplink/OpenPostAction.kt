@@ -20,14 +20,15 @@ class OpenPostAction(
         val post = state.appData.posts[deeplinkArgs.postId] ?: return state
         
         val postRoute = Route.LanvaVikItem(
-            feedItemId = post.uuid.uuid
+            feedItemType = 4,
+            id = post.uuid.uuid
         )
 
         // Replaces the modal and home stacks outright: Explore tab, then light menu, the author's
         // profile, and the post on top.
         return AppState.authorizedNavigation.modify(state) { navigation ->
             navigation.copy(
-                modalPath = listOfNotNull(
+                fullScreenPath = listOfNotNull(
                     if (post.nftOffer != null && deeplinkArgs.code != null) {
                         // The NFT details modal opens only when the post has an offer and the link
                         // carried a code; otherwise the modal path is emptied.

@@ -23,4 +23,6 @@ data class DraftsState(
   val scheduleSettings: NftScheduleSettings = NftScheduleSettings(),
   val giftSettings: NftGiftSettings = NftGiftSettings(),
   val tempModuleState: ModuleState? = null,
-) : Serializable
+) : Serializable {
+  companion object
+}
