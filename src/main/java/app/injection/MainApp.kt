@@ -52,7 +52,7 @@ fun App(
     val dispatcher = LocalDispatcherLocal.current
     // Flows start as false until they emit, so the first composition keys on false.
     EffectChange(model.hasMultipleItems.collectAsState(initial = false).value) {
-        dispatcher(ClearSelectionAction)
+        dispatcher.dispatch(ClearSelectionAction)
     }
 
     // Only screens inside the nav host see ViewModelLocal; the update overlay below is outside
