@@ -30,14 +30,14 @@ public final class VisibilityUtils {
 			if (parentGroup == null) {
 				return;
 			}
-			if (androidx.fragment.app.v_2.N(2)) {
+			if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
 				Log.v("FragmentManager", "SpecialEffectsController: Removing view " + view + " from container " + parentGroup);
 			}
 			parentGroup.removeView(view);
 			return;
 		}
 		if (index == 1) {
-			if (androidx.fragment.app.v_2.N(2)) {
+			if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
 				Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
 			}
 			// 0, 8 and 4 are View.VISIBLE, View.GONE and View.INVISIBLE.
@@ -45,7 +45,7 @@ public final class VisibilityUtils {
 			return;
 		}
 		if (index == 2) {
-			if (androidx.fragment.app.v_2.N(2)) {
+			if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
 				Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
 			}
 			view.setVisibility(8);
@@ -54,7 +54,7 @@ public final class VisibilityUtils {
 		if (index != 3) {
 			return;
 		}
-		if (androidx.fragment.app.v_2.N(2)) {
+		if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
 			Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
 		}
 		view.setVisibility(4);
@@ -68,7 +68,7 @@ public final class VisibilityUtils {
 				if (visibility == 8) {
 					return 3;
 				}
-				throw new IllegalArgumentException(com.google.android.gms.internal.mlkit_common.a_2.e("Unknown visibility ", visibility));
+				throw new IllegalArgumentException("Unknown visibility " + visibility);
 			}
 			return 4;
 		}
@@ -83,9 +83,9 @@ public final class VisibilityUtils {
 		return mapVisibility(view.getVisibility());
 	}
 
-	public static long getContentLength(media.Metadata dataSource) {
-		// Only MapMetadata is handled; any other Metadata type throws ClassCastException.
-		byte[] longBytes = ((media.MapMetadata) dataSource).values.get("exo_len");
+	public static long getContentLength(com.google.android.exoplayer2.upstream.cache.ContentMetadata dataSource) {
+		// Only DefaultContentMetadata is handled; any other ContentMetadata type throws ClassCastException.
+		byte[] longBytes = ((com.google.android.exoplayer2.upstream.cache.DefaultContentMetadata) dataSource).get("exo_len", (byte[]) null);
 		if (longBytes != null) {
 			// Reads the first 8 bytes big-endian, ByteBuffer's default; fewer than 8 bytes throws
 			// BufferUnderflowException.
@@ -95,7 +95,7 @@ public final class VisibilityUtils {
 		return -1L;
 	}
 
-	public static String appendSize(identifiers.Sequence set, StringBuilder sb) {
+	public static String appendSize(java.util.Collection<?> set, StringBuilder sb) {
 		sb.append(set.size());
 		return sb.toString();
 	}
@@ -109,10 +109,10 @@ public final class VisibilityUtils {
 		return Collections.unmodifiableMap(new HashMap<>(copy));
 	}
 
-	public static graphics.Drawing createDeferredRequest(compose.ComposerState $composer, int heightDp, int weightDp, int ageDp, compose.ComposerState $composer2) {
-		$composer.pushKey(heightDp);
-		$composer.pushKey(weightDp);
-		return resources.ResourceLoader.load(ageDp, $composer2);
+	public static androidx.compose.ui.graphics.painter.Painter createDeferredRequest(androidx.compose.runtime.Composer $composer, int heightDp, int weightDp, int ageDp, androidx.compose.runtime.Composer $composer2) {
+		$composer.startReplaceGroup(heightDp);
+		$composer.startReplaceGroup(weightDp);
+		return androidx.compose.ui.res.PainterResources_androidKt.painterResource(ageDp, $composer2, 0);
 	}
 
 	public static void registerAlgorithm(StringBuilder sb, String algoName, String version, ConfigurableProvider provider, String suiteName) {
@@ -130,7 +130,7 @@ public final class VisibilityUtils {
 
 	public static int hashLong(long l, int prime, int multiplier) {
 		// The prime is added before multiplying; int overflow wraps.
-		return (prime + color.ColorValue.hash(l)) * multiplier;
+		return (prime + Long.hashCode(l)) * multiplier;
 	}
 
 	public static String getNftActionName(int actionType) {

@@ -72,7 +72,7 @@ import com.google.accompanist.navigation.animation.AnimatedNavHost
 import com.google.accompanist.navigation.animation.rememberAnimatedNavController
 import app.navigation.SyncBackStack
 import app.navigation.routes.BottomBarRoute
-import app.navigation.routes.Destinations
+import app.navigation.routes.NavGraphs
 import app.navigation.routes.NavTab
 import app.navigation.routes.Route
 import app.navigation.routes.ThemeMode
@@ -310,7 +310,7 @@ fun AuthorizedContent(
                         navController = overlayNavController,
                         startDestination = Route.Empty.routeName,
                     ) {
-                        Destinations.registry.register(this, PaddingValues())
+                        NavGraphs.deepLinkRoutes.addScreens(this, PaddingValues())
                     }
                 }
                 val overlayPath = viewModel.state
@@ -581,7 +581,7 @@ fun PathFor(
         startDestination = Route.Empty.routeName,
         modifier = Modifier.background(backgroundColor, RectangleShape),
     ) {
-        Destinations.registry.register(this, paddingValues)
+        NavGraphs.deepLinkRoutes.addScreens(this, paddingValues)
     }
 
     // With null routes, the stack is left unsynced and shows only the start destination or
