@@ -7,6 +7,9 @@ import java.io.Serializable
 data class WelneniaToast(val message: String, val style: ToastStyle) : Parcelable,
     Serializable {
 
+    /** [style] as the actions pass it: 1 for Positive, 2 for Negative. */
+    constructor(message: String, style: Int) : this(message, ToastStyle.entries[style - 1])
+
     override fun describeContents(): Int {
         return 0
     }

@@ -19,12 +19,12 @@ fun BlankHack(
     // Applies the NFT change to the current app state once and posts the result.
     LaunchedEffect(Unit) {
         // Read once when the effect starts; the Unit key keeps it from rerunning on recomposition.
-        val currentState = model.stateHolder.currentState()
+        val currentState = model.store.state
         // Only enabling an NFT switches the selected tab to the profile; burning keeps it.
         val withTab = when (model.blankHackType) {
             BlankHackType.EnableNft -> AppState.authorizedNavigation.selectedTab
                 .modify(currentState, ProfileTabSelector)
-            BlankHackType.BurnNft -> currentState
+            else -> currentState
         }
         // The toast is applied on top of the tab change, so both land in one dispatch.
         val newState = AppState.authorizedNavigation.modify(withTab, NftToggleReducer(model))

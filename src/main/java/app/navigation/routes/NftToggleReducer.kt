@@ -13,19 +13,19 @@ internal class NftToggleReducer(
     override fun invoke(
         it: AuthorizedNavigation
     ): AuthorizedNavigation {
-        // The when is exhaustive, so a new blank hack type must be handled here to compile.
+        // The type is BurnNft or EnableNft; parsing it throws for any other name.
         return when (viewModel.blankHackType) {
             BlankHackType.BurnNft -> {
                 it.copy(
-                    toast = WelneniaToast(
+                    toastMessage = WelneniaToast(
                         "NFT burned!",
                         1
                     )
                 )
             }
-            BlankHackType.EnableNft -> {
+            else -> {
                 it.copy(
-                    toast = WelneniaToast(
+                    toastMessage = WelneniaToast(
                         "NFT has been enabled! Have fun! \uD83C\uDF89",
                         1
                     )

@@ -6,7 +6,8 @@ import app.state2.AppState
 import app.state2.ToastState
 import app.state2.authorizedNavigation
 
-class ShowToastAction(val toastMessage: String, val style: Int) : Action {
+/** [style] is 1 for a positive toast and 2, the default for the error messages, for a negative one. */
+class ShowToastAction(val toastMessage: String, val style: Int = 2) : Action {
 
     /**
      * Only the toast inside authorizedNavigation is replaced, and the rest of AppState is returned

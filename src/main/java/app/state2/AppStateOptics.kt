@@ -1,0 +1,44 @@
+package app.state2
+
+import app.navigation.routes.NavTab
+import arrow.core.toOption
+import arrow.optics.Lens
+import arrow.optics.Optional
+import com.welnenia.apiClient.models.Balance
+
+/*
+ * Lenses over the app state, reached from AppState's companion like generated optics:
+ * AppState.authorizedNavigation.selectedTab.modify(state) { ... }.
+ */
+
+/** The logged-in navigation; absent while logged out, and then modify leaves the state as it is. */
+val AppState.FACTORY.authorizedNavigation: Optional<AppState, AuthorizedNavigation>
+    get() = Optional(
+        getOption = { it.authorizedNavigation.toOption() },
+        set = { state, navigation -> state.copy(authorizedNavigation = navigation) },
+    )
+
+val <S> Optional<S, AuthorizedNavigation>.selectedTab: Optional<S, NavTab>
+    get() = this + Lens(
+        get = { navigation: AuthorizedNavigation -> navigation.selectedTab },
+        set = { navigation: AuthorizedNavigation, tab: NavTab -> navigation.copy(selectedTab = tab) },
+    )
+
+val AppState.FACTORY.chatsState: Lens<AppState, ChatsState>
+    get() = Lens(
+        get = { it.chatsState },
+        set = { state, chatsState -> state.copy(chatsState = chatsState) },
+    )
+
+/** The NFT part of the state. */
+val AppState.FACTORY.nftSettingsQ: Lens<AppState, NftsState>
+    get() = Lens(
+        get = { it.nftsState },
+        set = { state, nftsState -> state.copy(nftsState = nftsState) },
+    )
+
+val <S> Lens<S, NftsState>.nftsBalance: Lens<S, Balance?>
+    get() = this + Lens(
+        get = { nftsState: NftsState -> nftsState.balance },
+        set = { nftsState: NftsState, balance: Balance? -> nftsState.copy(balance = balance) },
+    )

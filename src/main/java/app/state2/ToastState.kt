@@ -1,0 +1,4 @@
+package app.state2
+
+/** The toast the shell shows. */
+typealias ToastState = WelneniaToast
