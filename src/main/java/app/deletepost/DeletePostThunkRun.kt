@@ -9,7 +9,7 @@ class DeletePostThunkRun(private val thunk: DeletePostThunk, private val input: 
     suspend operator fun invoke(collector: FlowCollector<Resource<Unit>>) {
         // Emitted before the request so collectors get a state before the network call returns.
         collector.emit(Resource.Empty)
-        val response = thunk.postsApi.deletePost(input.post.id)
+        val response = thunk.postsApi.deletePost(input.postId.uuid)
         collector.emit(
             when(response) {
                 is NetworkResponse.NetworkSuccess -> {
@@ -20,7 +20,7 @@ class DeletePostThunkRun(private val thunk: DeletePostThunk, private val input: 
                 }
                 is NetworkResponse.ApiErrorResponse -> {
                     // a post that no longer exists on the server counts as deleted
-                    if(response.error?.error == "not_found") {
+                    if(response.body?.error == "not_found") {
                         DeletePostThunk.dispatchDeleteResult(thunk, input)
                         Resource.Fetched(Unit)
                     } else {

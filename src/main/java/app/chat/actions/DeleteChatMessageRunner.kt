@@ -3,12 +3,12 @@ package app.chat.actions
 import app.chat.DeleteChatMessageCommand
 
 class DeleteChatMessageRunner(
-    private val holder: DeleteChatMessageThunk,
+    private val holder: ChatMessageApiHolder,
     private val command: DeleteChatMessageCommand
 ) {
     /**
      * Deletes exactly one message, identified by its chat and message UUIDs.
      */
     suspend fun run() =
-        holder.api.deleteChatMessage(command.chatUuid, command.messageUuid)
+        holder.api.deleteChatMessage(command.chatUUID, command.messageUUID)
 }
