@@ -1,5 +1,8 @@
 package ranking
 
+import app.api.MiscApi
+import app.api.NetworkResponse
+import com.welnenia.apiClient.models.ApiError
 import com.welnenia.apiClient.models.RankingStatResponse
 
 /**
@@ -9,7 +12,7 @@ import com.welnenia.apiClient.models.RankingStatResponse
 suspend fun FetchRankingCoroutine(
     rootApi: MiscApi,
     rankingStat: UiRankingStat
-): RankingStatResponse {
+): NetworkResponse<RankingStatResponse, ApiError> {
     // Both when blocks are exhaustive, so a new enum value fails to compile until it is mapped
     // here.
     val setting = buildString {

@@ -1,6 +1,8 @@
 package ranking
 
+import app.api.MiscApi
 import app.state2.WelneniaStore
+import app.ui.common.createCallState
 
 /**
  * Holds the API and the store that RankingResponseHandler dispatches to.
@@ -8,4 +10,10 @@ import app.state2.WelneniaStore
 class FetchRankingThunk(
     val rootApi: MiscApi,
     val store: WelneniaStore
-)
+) {
+    /**
+     * Fetches one ranking; RankingResponseHandler puts its profiles, posts and stats in the store.
+     */
+    fun fetchRanking(stat: UiRankingStat) =
+        createCallState({ FetchRankingCoroutine(rootApi, stat) }, RankingResponseHandler(this, stat))
+}

@@ -3,7 +3,7 @@ package ranking
 import com.welnenia.apiClient.models.RankingStatPublic
 import app.state2.Action
 import app.state2.AppState
-import app.state2.NftApiLenses
+import app.injection.AppStateMiddleware
 
 /**
  * Puts a fetched ranking list into app state under the slot for this stat.
@@ -14,7 +14,7 @@ class RankingStatsAction(
 ) : Action {
 
     override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {
-        // The lens is given the list as a completed load and returns the new AppState.
-        return NftApiLenses.rankingLens(uiRankingStat)(state, LoadState.Complete(rankings))
+        // The list replaces any earlier one stored for this stat.
+        return state.copy(appData = state.appData.copy(rankings = state.appData.rankings.put(uiRankingStat, rankings)))
     }
 }

@@ -9,25 +9,22 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import com.welnenia.apiClient.models.Asset
-import entity.EntityRef
 import livedata.StateFlowAdapter as StoreLiveData
-import profile.UserFetcher
-import ranking.RankingKey
+import app.profile.ProfileFetcher
+import arrow.core.Either
+import ranking.FetchRankingThunk
+import ranking.UiRankingStat as RankingKey
 import ranking.RankingListRowUiModel
 import ranking.RankingPeriod
-import ranking.RankingRepository
 import ranking.RankingType
 import app.ui.common.Resource
 import app.state2.WelneniaStore
 import app.state2.EntityId
-import state.postLens
-import state.profileLens
-import state.rankingStatsLens
 
 class RankingViewModel(
     val store: WelneniaStore,
-    val rankingRepository: RankingRepository,
-    val userFetcher: UserFetcher
+    val rankingRepository: FetchRankingThunk,
+    val userFetcher: ProfileFetcher
 ) : ViewModel() {
     val tabIndex = MutableLiveData(0)
 
@@ -68,7 +65,7 @@ class RankingViewModel(
      */
     val topStat = rankingKey.switchMap { key ->
         stateLiveData.map { state ->
-            rankingStatsLens(key).get(state)?.value?.firstOrNull()?.uuid
+            state.appData.rankings[key]?.firstOrNull()?.uuid
         }
     }
 
@@ -77,9 +74,9 @@ class RankingViewModel(
             if (profileId != null) {
                 // Only a successful fetch yields an asset, and loading and error states map to
                 // null.
-                userFetcher.fetch(UserFetcher.Params(EntityRef.Id(profileId), false))
+                userFetcher.fetchProfile(ProfileFetcher.Request(Either.Left(profileId), false))
                     .asLiveData()
-                    .map { resource -> resource.map { user -> user.assets?.firstOrNull() } }
+                    .map { resource -> resource.map { user -> user.coverAssets?.firstOrNull() } }
                     .map { (it as? Resource.Fetched<Asset?>)?.data }
             } else {
                 MutableLiveData<Asset?>(null)
@@ -89,15 +86,15 @@ class RankingViewModel(
     val rankingRows =
         rankingKey.switchMap { key ->
             stateLiveData.map { state ->
-                rankingStatsLens(key).get(state)?.value?.mapNotNull { stat ->
-                    val profile = stat.uuid?.let { profileLens(it).get(state)?.value?.profile }
+                state.appData.rankings[key]?.mapNotNull { stat ->
+                    val profile = stat.uuid?.let { state.appData.profiles[it]?.nano }
                     // Stats whose profile is not in the store are skipped, and posts not yet in
                     // the store are left out of the row.
                     profile?.let {
                         RankingListRowUiModel(
                             it,
                             stat.topNiftyPostUUIDs?.mapNotNull { postId ->
-                                postLens(EntityId.Post(postId)).get(state)?.value
+                                state.appData.posts[EntityId.PostId(postId)]
                             } ?: emptyList()
                         )
                     }
@@ -120,10 +117,10 @@ class RankingViewModel(
             requests
         }.switchMap { (key, force) ->
             val state = store.state
-            val cached = rankingStatsLens(key).get(state)
+            val cached = state.appData.rankings[key]
             // A cached ranking is reused only for a key change, and an explicit refresh always
             // refetches.
-            if (cached?.value != null && !force) {
+            if (cached != null && !force) {
                 MutableLiveData<Resource<Unit>>(Resource.Fetched(Unit))
             } else {
                 rankingRepository.fetchRanking(key).asLiveData()
