@@ -20,7 +20,8 @@ class OpenPostAction(
         val post = state.appData.posts[deeplinkArgs.postId] ?: return state
         
         val postRoute = Route.LanvaVikItem(
-            feedItemId = post.uuid.uuid
+            feedItemType = 4,
+            id = post.uuid.uuid
         )
 
         // Replaces the modal and home stacks outright: Explore tab, then light menu, the author's

@@ -3,29 +3,30 @@ package com.welnenia.ui.lanvaVikItem
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import app.state2.AppState
 import app.state2.WelneniaStore
 import app.state2.EntityId
 import app.ui.common.FetchPostThunk
-import common.PreviewDataContextType
+import app.lanvavik.PreviewDataContextType
 import app.ui.common.Resource
-import common.combineTimerState
-import common.createTimer
+import app.ui.common.combineTimerState
+import app.ui.common.createTimer
 import org.threeten.bp.OffsetDateTime as DateTime
 import app.explore.FeedPagingSourceFactory
 import app.explore.MediatorPair
-import feed.FeedItem
-import feeditems.toFeedItem
-import feeditems.toFeedItems
-import inject.Provider
+import app.feed2.FeedItem
+import app.feed2.toFeedItem
+import app.feed2.toFeedItems
+import javax.inject.Provider
 import app.minis.pagination.FetchAction
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
-import lanvavik.PostFeedItemMapper
+import app.lanvavik.PostFeedItemMapper
+import app.lanvavik.PreviewDataImpl
 import app.lanvavik.PreviewData
-import lanvavik.PreviewUiSources
+import app.lanvavik.PreviewUiSources
 import app.lanvavik.ViewModelStateMapper
 import livedata.StateFlowAdapter
 
@@ -40,40 +41,40 @@ class LanvaVikItemViewModel(
      * Both arguments are required. A missing key throws at !!, and an unknown context name makes
      * valueOf throw.
      */
-    val previewContextType = PreviewDataContextType.valueOf(savedStateHandle.get<String>("previewContext")!!)
+    val previewContextType = PreviewDataContextType.of(savedStateHandle.get<String>("previewContext")!!)
     val postId = savedStateHandle.get<String>("postId")!!
     val feedItems: List<FeedItem>?
     val initialIndex: Int?
     val discoverPager: Pager<FetchAction, EntityId>?
     val uiSources: PreviewUiSources?
     var postSource: MutableLiveData<EntityId.PostId>? = null
-    val currentIndex: LiveData<PreviewData>?
+    val currentIndex: LiveData<PreviewData<FeedItem>>?
 
-    fun computePosition(state: AppState, now: DateTime): PreviewData {
+    fun computePosition(state: AppState, now: DateTime): PreviewData<FeedItem> {
         // An empty list with position -1 means the post, its profile, or the post's place in the
         // list could not be found.
         val profileId = state.appData.posts[EntityId.PostId(postId)]?.profileUuid
-            ?: return PreviewData(emptyList(), -1)
+            ?: return PreviewDataImpl(emptyList(), -1)
         val recentPosts = state.appData.profiles[profileId]?.recentPosts
-            ?: return PreviewData(emptyList(), -1)
+            ?: return PreviewDataImpl(emptyList(), -1)
         val position = recentPosts.indexOfFirst { it.uuid == postId }
-            .takeIf { it >= 0 } ?: return PreviewData(emptyList(), -1)
+            .takeIf { it >= 0 } ?: return PreviewDataImpl(emptyList(), -1)
         val feedItems = recentPosts.toFeedItems(state, now)
-        return PreviewData(feedItems, position)
+        return PreviewDataImpl(feedItems, position)
     }
 
-    fun computeDiscoverPosition(state: AppState, now: DateTime): PreviewData {
+    fun computeDiscoverPosition(state: AppState, now: DateTime): PreviewData<FeedItem> {
         val profileId = state.appData.posts[EntityId.PostId(postId)]?.profileUuid
-            ?: return PreviewData(emptyList(), -1)
+            ?: return PreviewDataImpl(emptyList(), -1)
         // Only PostId entries count, and the position is taken within the filtered list. In [post
         // a, other, post b], b is at index 1.
         val featuredPosts = state.appData.profiles[profileId]?.featuredContent
             ?.filterIsInstance<EntityId.PostId>()
-            ?: return PreviewData(emptyList(), -1)
+            ?: return PreviewDataImpl(emptyList(), -1)
         val position = featuredPosts.indexOfFirst { it.uuid == postId }
-            .takeIf { it >= 0 } ?: return PreviewData(emptyList(), -1)
+            .takeIf { it >= 0 } ?: return PreviewDataImpl(emptyList(), -1)
         val feedItems = featuredPosts.toFeedItems(state, now)
-        return PreviewData(feedItems, position)
+        return PreviewDataImpl(feedItems, position)
     }
 
     /**
@@ -103,7 +104,7 @@ class LanvaVikItemViewModel(
         initialIndex = when (previewContextType) {
             PreviewDataContextType.Feed -> data?.startingPosition
             // This is -1 when the post is not among the listing ids.
-            PreviewDataContextType.Listings -> store.state.listings.postIds.indexOfFirst { it.uuid == postId }
+            PreviewDataContextType.Listings -> store.state.listings.exploreItems.indexOfFirst { it.uuid == postId }
             PreviewDataContextType.DiscoverPreview -> data?.startingPosition
             PreviewDataContextType.Profile -> null
         }
@@ -116,16 +117,15 @@ class LanvaVikItemViewModel(
                 // The post's feed item is built from the store combined with a 200 ms timer from
                 // createTimer.
                 val fallbackPost = combineTimerState(
-                    timer = createTimer(this, 200L),
-                    store = StateFlowAdapter.asLiveData(store),
-                    transform = PostFeedItemMapper(postEntityId),
+                    timer = createTimer(200L),
+                    appState = StateFlowAdapter.asLiveData(store),
+                    combine = PostFeedItemMapper(postEntityId),
                 )
                 // postSource is set only on this path, so it stays null unless a Profile preview
                 // opens a post that is not yet in the state.
                 if (existingPost == null) {
                     // The post is not in the state yet, so it is fetched first.
-                    Transformations.switchMap(
-                        MutableLiveData(postEntityId).also { postSource = it },
+                    MutableLiveData(postEntityId).also { postSource = it }.switchMap(
                         ViewModelStateMapper(this),
                     ).let { PreviewUiSources(result = it, baseFeedItem = fallbackPost) }
                 } else {
@@ -144,15 +144,15 @@ class LanvaVikItemViewModel(
         currentIndex = when (previewContextType) {
             PreviewDataContextType.Feed ->
                 combineTimerState(
-                    timer = createTimer(this, 200L),
-                    store = StateFlowAdapter.asLiveData(store),
-                    transform = { time: DateTime, state: AppState -> computePosition(state, time) },
+                    timer = createTimer(200L),
+                    appState = StateFlowAdapter.asLiveData(store),
+                    combine = { time: DateTime, state: AppState -> computePosition(state, time) },
                 )
             PreviewDataContextType.DiscoverPreview ->
                 combineTimerState(
-                    timer = createTimer(this, 200L),
-                    store = StateFlowAdapter.asLiveData(store),
-                    transform = { time: DateTime, state: AppState -> computeDiscoverPosition(state, time) },
+                    timer = createTimer(200L),
+                    appState = StateFlowAdapter.asLiveData(store),
+                    combine = { time: DateTime, state: AppState -> computeDiscoverPosition(state, time) },
                 )
             PreviewDataContextType.Profile -> null
             PreviewDataContextType.Listings -> null

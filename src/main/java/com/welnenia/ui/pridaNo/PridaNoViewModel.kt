@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.folder.state.EditKey
 import app.folder.state.FetchFoldersDeps
 import app.folder.state.FoldersViewModel
-import folderstate.observeEditTarget
+import app.folder.state.observeEditTarget
 import app.navigation.routes.ViewModelOwner
 import app.state2.WelneniaStore
 import app.state2.EntityId
@@ -30,14 +30,14 @@ class PridaNoViewModel(
     )?.let(EditKey::FolderEditionKey) ?: savedStateHandle.get<String>(
         "postId"
     )?.let { EntityId.PostId(it) }?.let(EditKey::PostEditionKey)
-    ?: EditKey.PostCreationKey.instance
+    ?: EditKey.PostCreationKey
 
-    val foldersState = savedStateHandle.observeEditTarget(store)
+    val foldersState = observeEditTarget(savedStateHandle, store)
 
     /**
      * This returns the key chosen once at construction. It is not re-read from the saved state.
      */
-    fun getListingSource(): EditKey = listingSource
+    internal fun getListingSource(): EditKey = listingSource
 
     val storeTitle = store.state.draftsState.title
 
