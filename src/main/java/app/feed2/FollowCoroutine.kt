@@ -15,6 +15,6 @@ internal object FollowCoroutine {
      * discarded.
      */
     suspend operator fun invoke(vm: FeedItemViewModel, it: String) {
-        vm.feedItemStore.follow(it).collect(FollowCollector())
+        vm.feedItemStore.run(it).collect(FollowCollector())
     }
 }

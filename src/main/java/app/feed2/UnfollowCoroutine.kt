@@ -15,6 +15,6 @@ internal object UnfollowCoroutine {
      * discarded.
      */
     suspend operator fun invoke(vm: FeedItemViewModel, it: String) {
-        vm.feedItemPager.unfollow(it).collect(UnfollowCollector())
+        vm.feedItemPager.run(it).collect(UnfollowCollector())
     }
 }

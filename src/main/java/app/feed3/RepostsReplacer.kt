@@ -1,23 +1,23 @@
 package app.feed3
 
+import app.collections.IdSet
+import app.state2.EntityId.PostId
 import com.welnenia.apiClient.models.PublicNFTRepostMini
+import kotlinx.collections.immutable.persistentSetOf
 
 /**
- * Adds the given reposts to a repost id list, creating the list when it is absent.
+ * Adds the given reposts' post ids to an owner's collection, creating it when it is absent.
  */
 class RepostsReplacer(private val reposts: List<PublicNFTRepostMini>) :
-    (arrow.core.Option<kotlinx.collections.immutable.PersistentList<String>>) -> arrow.core.Option<kotlinx.collections.immutable.PersistentList<String>> {
+    (arrow.core.Option<IdSet<PostId>>) -> arrow.core.Option<IdSet<PostId>> {
     /**
-     * A g5.b_2 input starts from pl.g.x; the result is always a g5.d_2.
+     * A None input starts from an empty set; the result is always Some.
      */
-    override fun invoke(maybePersistentList: arrow.core.Option<kotlinx.collections.immutable.PersistentList<String>>) =
+    override fun invoke(maybeIds: arrow.core.Option<IdSet<PostId>>) =
         arrow.core.Some(
-            appendReposts(
-                when (maybePersistentList) {
-                    is arrow.core.None -> pl.g.x
-                    is arrow.core.Some -> maybePersistentList.a
-                },
-                reposts,
-            ),
+            when (maybeIds) {
+                is arrow.core.None -> persistentSetOf()
+                is arrow.core.Some -> maybeIds.value
+            }.addAll(reposts.map { PostId(it.postUUID) }),
         )
 }

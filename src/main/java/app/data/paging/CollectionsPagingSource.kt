@@ -2,8 +2,8 @@ package app.data.paging
 
 import app.api.NftApi
 import app.minis.pagination.AbstractRemoteMediator
-import app.minis.pagination.PagingKey
 import app.minis.pagination.loadTypeToIndex
+import app.state2.Action
 import app.state2.AppState
 import app.state2.WelneniaStore
 
@@ -11,38 +11,38 @@ import com.welnenia.apiClient.models.PublicNFTCollection
 
 import androidx.paging.LoadType
 
-abstract class CollectionsPagingSource<UiModel>(
+abstract class CollectionsPagingSource<UiModel : Any>(
     val ownerUUID: String,
     val nftApi: NftApi,
     appStateStore: WelneniaStore
-) : AbstractRemoteMediator<UiModel?>(appStateStore) {
+) : AbstractRemoteMediator<PublicNFTCollection, CollectionsPagingKey, UiModel>(appStateStore) {
     /**
      * Keeps the constructor store reachable so subclasses can pass it to createStoreSource.
      */
     val appStateStore2: WelneniaStore = appStateStore
 
-    final override fun keyFromState(state: AppState): PagingKey<String?, CollectionsPagingKey>? {
-        // Returns null when no key is stored for this owner, and throws ClassCastException on a
-        // key of another type.
-        return state.listings.pagingKeys[ownerUUID] as CollectionsPagingKey?
+    final override fun keyFromState(state: AppState): CollectionsPagingKey? {
+        // Null when no key is stored for this owner.
+        return state.listings.collectionKeys[ownerUUID]
     }
 
-    final override suspend fun fetchPage(key: PagingKey<String?, CollectionsPagingKey>) =
-        nftApi.listNftMiniCollection(ownerUUID, (key as CollectionsPagingKey).apiKey)
+    // The first page goes without a cursor, as an empty one.
+    final override suspend fun fetchPage(key: CollectionsPagingKey) =
+        nftApi.listNftMiniCollection(ownerUUID, key.apiKey ?: "")
 
     final override fun initialKey(): CollectionsPagingKey {
         return CollectionsPagingKey(null, false)
     }
 
     final override fun buildResult(
-        response: PublicNFTCollection,
-        key: PagingKey<String?, CollectionsPagingKey>,
+        data: Any?,
+        key: CollectionsPagingKey,
         loadType: LoadType
-    ): Any {
+    ): Action {
         // The result is an action that stores the next key and the new items under ownerUUID.
         return PopulateWithProfileMiniCollectionsResponse(
             ownerUUID,
-            response,
+            data as PublicNFTCollection,
             loadType.loadTypeToIndex()
         )
     }

@@ -1,12 +1,12 @@
 package app.data.paging
 
 import androidx.paging.PagingSource
+import app.minis.pagination.FetchAction
 
-class CreateNewPagingSourceRef(
-    private val receiver: CollectionsPagingSource<*>
-) : Function0<PagingSource<*, *>> {
-    override fun invoke(): PagingSource<*, *> {
-        // Unchecked cast; the type argument is erased, so it never fails here.
-        return (receiver as CollectionsPagingSource<Any>).createNewPagingSource()
+class CreateNewPagingSourceRef<V : Any>(
+    private val receiver: CollectionsPagingSource<V>
+) : Function0<PagingSource<FetchAction, V>> {
+    override fun invoke(): PagingSource<FetchAction, V> {
+        return receiver.createNewPagingSource()
     }
 }

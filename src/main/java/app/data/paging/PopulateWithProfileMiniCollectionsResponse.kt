@@ -1,22 +1,12 @@
 package app.data.paging
 
 import app.injection.AppStateMiddleware
-import app.optics.atKey
 import app.state2.Action
 import app.state2.AppState
-import app.state2.AppStateLens
-import app.state2.StateGetter
-import app.state2.StateLens
-import app.state2.StateSelector
-import app.state2.StateSetter
 import app.feed3.RepostsMapBuilder
 import app.feed3.RepostsReplacer
-import app.ui.common.TextHelper
-import app.util2.LensHasher
 
-import arrow.core.None
-import arrow.core.Some
-import arrow.optics.Lens
+import arrow.core.Option
 
 import com.welnenia.apiClient.models.PublicNFTCollection
 
@@ -31,7 +21,7 @@ class PopulateWithProfileMiniCollectionsResponse(
         var key: CollectionsPagingKey
         // A null cursor and an "EOF" cursor both end paging, and any other cursor becomes the next
         // key.
-        key = if (paginationMarker != null && !nl.q_2.a1(paginationMarker, "EOF")) {
+        key = if (paginationMarker != null && !paginationMarker.endsWith("EOF")) {
             // Accumulate results
             CollectionsPagingKey(paginationMarker, reachedTheEnd = false)
         } else {
@@ -40,41 +30,30 @@ class PopulateWithProfileMiniCollectionsResponse(
         }
 
         // Update paging marker
-        var nextState: AppState = Lens(get = StateGetter.listings, set = StateSetter.listings)
-            .compose(Lens(get = StateSelector.pagingKeys, set = StateLens.pagingKeys))
-            .atKey(ownerUuid)
-            .set(state, Some(key))
+        var nextState: AppState = state.copy(listings = state.listings.copy(collectionKeys = state.listings.collectionKeys.put(ownerUuid, key)))
 
-        // Ordinal 1 resets the owner's posts to None before the new items are merged, and ordinal
-        // 0 keeps the existing posts.
-        when (LensHasher.ordinalOf(timelineUpdateType)) {
-            0 -> {}
-            1 -> {
-                nextState = AppStateLens
-                    .postsLens(ownerUuid)
-                    .set(nextState, None)
-            }
-            else -> throw NoWhenBranchMatchedException()
+        // A refresh (2) drops the owner's collection before the new items are merged, and an
+        // append (1) keeps it.
+        if (timelineUpdateType == 2) {
+            nextState = nextState.copy(appData = nextState.appData.copy(nftByOwners = nextState.appData.nftByOwners.remove(ownerUuid)))
         }
 
         // Apply new items
         val newItems = nftCollections.reposts ?: emptyList()
 
         // Set Reposts
-        nextState = Lens(get = StateGetter.appData, set = StateSetter.appData)
-            .compose(Lens(get = StateSelector.config, set = StateLens.config))
-            .modify(nextState, RepostsMapBuilder(newItems))
+        nextState = nextState.copy(appData = nextState.appData.copy(repostsMini = RepostsMapBuilder(newItems)(nextState.appData.repostsMini)))
 
         // Associate Reposts to Post(s)
-        nextState = AppStateLens
-            .postsLens(ownerUuid)
-            .modify(nextState, RepostsReplacer(newItems))
+        val byOwners = nextState.appData.nftByOwners
+        RepostsReplacer(newItems)(Option.fromNullable(byOwners[ownerUuid])).onSome {
+            nextState = nextState.copy(appData = nextState.appData.copy(nftByOwners = byOwners.put(ownerUuid, it)))
+        }
         return nextState
     }
 
     override fun toString(): String {
-        // Shows the feed mode name instead of the raw int.
-        return "PopulateWithProfileMiniCollectionsResponse(userId=$userId, nftCollections=$nftCollections, timelineUpdateType=${TextHelper.feedModeName(timelineUpdateType)})"
+        return "PopulateWithProfileMiniCollectionsResponse(userId=$userId, nftCollections=$nftCollections, timelineUpdateType=$timelineUpdateType)"
     }
 
     override fun equals(other: Any?): Boolean {
@@ -91,8 +70,7 @@ class PopulateWithProfileMiniCollectionsResponse(
     override fun hashCode(): Int {
         var result = userId.hashCode()
         result = 31 * result + nftCollections.hashCode()
-        // Hashes the ordinal, so equal timelineUpdateType values hash alike, matching equals.
-        result = 31 * result + LensHasher.ordinalOf(timelineUpdateType)
+        result = 31 * result + timelineUpdateType
         return result
     }
 }

@@ -21,9 +21,9 @@ class ProfileCollectionsPagingSource(
     override fun createNewPagingSource(): PagingSource<FetchAction, PostId> {
         val createStoreSource = createStoreSource(
             appStateStore2,
-            { state: AppState -> state.listings.pagingKeys[ownerUUID] == null },
+            { state: AppState -> state.listings.collectionKeys[ownerUUID] == null },
             { state: AppState ->
-                state.appData.nftsState[ownerUUID]
+                state.appData.nftByOwners[ownerUUID]?.toList()
             }
         )
         // Each call adds another source to pagingSources, and earlier ones stay in the list.

@@ -10,12 +10,15 @@ import app.profile.UnfollowThunk
 import app.state2.WelneniaStore
 import app.state2.EntityId
 import app.state2.LikePost
+import app.feed2.FollowCoroutine
+import app.feed2.UnfollowCoroutine
+import app.feed2.UnlikePostCoroutine
 
 class FeedItemViewModel(
-    private val likesApi: LikeApi,
-    private val appStateStore: WelneniaStore,
-    private val feedItemStore: FollowThunk,
-    private val feedItemPager: UnfollowThunk,
+    val likesApi: LikeApi,
+    val appStateStore: WelneniaStore,
+    val feedItemStore: FollowThunk,
+    val feedItemPager: UnfollowThunk,
 ) : ViewModel() {
 
     /**
@@ -27,5 +30,17 @@ class FeedItemViewModel(
             appStateStore.dispatch(LikePost(uuid))
             likesApi.likePost(uuid.uuid)
         }
+    }
+
+    fun unlike(uuid: EntityId.PostId) {
+        viewModelScope.launch(Dispatchers.IO) { UnlikePostCoroutine(this@FeedItemViewModel, uuid) }
+    }
+
+    fun follow(userId: String) {
+        viewModelScope.launch { FollowCoroutine(this@FeedItemViewModel, userId) }
+    }
+
+    fun unfollow(userId: String) {
+        viewModelScope.launch { UnfollowCoroutine(this@FeedItemViewModel, userId) }
     }
 }

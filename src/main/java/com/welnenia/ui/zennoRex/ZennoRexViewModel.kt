@@ -7,7 +7,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import app.collections.CollectionsRepository
 import app.data.paging.CreateNewPagingSourceRef
-import profilecollections.ProfileCollectionsMediator
+import app.data.paging.ProfileCollectionsPagingSource as ProfileCollectionsMediator
 import app.state2.AppState
 import app.state2.WelneniaStore as AppStore
 
@@ -29,7 +29,7 @@ class ZennoRexViewModel(
      */
     val initialIndex = (store.state as AppState)
         .appData
-        .userCollections[userId]
+        .nftByOwners[userId]
         ?.indexOfFirst { collection ->
             collection.uuid == postId
         }
