@@ -10,10 +10,10 @@ class DeletePostThunk(
 ) {
     companion object {
         fun dispatchDeleteResult(thunk: DeletePostThunk, input: DeleteCommand) {
-            // Only mode 0 removes the post and refreshes feed paging; any other value just clears
-            // the delete state.
-            if (input.optionalNftMode == 0) {
-                thunk.store.dispatch(DeletePostAction(input.post))
+            // Only a plain delete (no NFT mode) removes the post and refreshes feed paging; burning
+            // unsold editions keeps the post and just clears the delete state.
+            if (input.optionalNftMode == null) {
+                thunk.store.dispatch(DeletePostAction(input.postId))
                 thunk.pagingInvalidator.refresh()
             } else {
                 thunk.store.dispatch(ClearDeleteStateAction())

@@ -9,7 +9,7 @@ class DeletePostThunkRun(private val thunk: DeletePostThunk, private val input: 
     suspend operator fun invoke(collector: FlowCollector<Resource<Unit>>) {
         // Emitted before the request so collectors get a state before the network call returns.
         collector.emit(Resource.Empty)
-        val response = thunk.postsApi.deletePost(input.post.id)
+        val response = thunk.postsApi.deletePost(input.postId.uuid)
         collector.emit(
             when(response) {
                 is NetworkResponse.NetworkSuccess -> {

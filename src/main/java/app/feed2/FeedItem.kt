@@ -58,6 +58,7 @@ import app.state2.DorneRelMenuItem
 import app.state2.EditPostMenuItem
 import app.state2.DeleteCommand
 import app.state2.DeletePostMenuItem
+import app.state2.OptionalNftMode
 import app.state2.CancelMenuItem
 import app.state2.VerificationBadge
 import app.state2.MenuItem
@@ -410,9 +411,9 @@ fun renderItemDetails(
                             val items = if (isOwner) {
                                 // Delete is always offered for plain posts, for NFTs only with a non-zero count.
                                 val deleteCommand = if (lanroLio == null) {
-                                    DeleteCommand(id, 0)
+                                    DeleteCommand(id, null)
                                 } else if (lanroLio.copies != 0) {
-                                    DeleteCommand(id, lanroLio.copies)
+                                    DeleteCommand(id, OptionalNftMode.BURN_UNSOLD)
                                 } else {
                                     null
                                 }
