@@ -11,7 +11,7 @@ class DeletePostThunk(
     companion object {
         fun dispatchDeleteResult(thunk: DeletePostThunk, input: DeleteCommand) {
             // Only a plain delete (no NFT mode) removes the post and refreshes feed paging; burning
-            // unsold editions just clears the delete state.
+            // unsold editions keeps the post and just clears the delete state.
             if (input.optionalNftMode == null) {
                 thunk.store.dispatch(DeletePostAction(input.postId))
                 thunk.pagingInvalidator.refresh()
