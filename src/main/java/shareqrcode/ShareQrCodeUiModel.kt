@@ -3,12 +3,12 @@ package shareqrcode
 import android.graphics.Bitmap
 import app.state2.EntityId.PostId
 import bitmaps.createQrBitmap
-import w1.s_2
+import androidx.compose.ui.graphics.Color
 
 data class ShareQrCodeUiModel(
     val postId: PostId,
     val code: String?,
-    val bgColor: s_2,
+    val bgColor: Color,
 ) {
     /**
      * Generated once on first read. It sits outside the constructor, so equals and hashCode ignore

@@ -12,7 +12,7 @@ public class FollowThunk(
 ) {
     fun run(input: String): Flow<Resource<Unit>> {
         // The action is dispatched on every run, before the request flow is built.
-        store.dispatch(ActionButton(input))
+        store.dispatch(FollowAction(input))
         return createCallState(
             { api.followProfile(input) },
             {

@@ -9,7 +9,7 @@ import app.ui.toast.toastOnError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class HandlesNFTEnrollmentImpl(
+class HandlesNFTEnrollmentImpl(
     private val application: Application,
     private val repository: EnrollmentDependencies
 ) : HandlesNFTEnrollment {

@@ -12,10 +12,10 @@ import app.injection.AppStateMiddleware
 class NftEnrollmentReducer : Action {
     override fun apply(state: AppState, reducer: AppStateMiddleware): AppState = state
         .also {
-            reducer.persistence.setVerified(true)
-            reducer.persistence.setTutorialCompleted(true)
-            reducer.persistence.setCameraAllowed(true)
+            reducer.persistence.flagNftVisible = true
+            reducer.persistence.flagWalletVisible = true
+            reducer.persistence.flagNftCreation = true
         }
-        .copy(path = listOf(Route.Page(1)))
+        .copy(path = listOf(Route.BlankHack(1)))
 
 }

@@ -65,14 +65,14 @@ class ProfileFetcher(
             )
         } else {
             return createCallState(
-                fetchCall = {
+                call = {
                     when (val it = q.idOrHandle) {
                         is Either.Right -> api.getProfile(it.value)
                         is Either.Left -> api.getProfile(it.value)
                     }
                 },
-                processBody = {
-                    store.dispatch(ActionSequence(listOf(
+                sideEffect = {
+                    store.dispatch(ActionSequence(listOfNotNull(
                         it.supplements?.let { s -> SupplementsAction(s) },
                         ProfileReducer(ProfilePublic.withRecentPosts(it.profile, it.recentPosts), false, false)
                     )))

@@ -19,7 +19,7 @@ public class UnfollowAction(
     override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {
         // Throws IllegalStateException when the profile is not loaded or no user is logged in.
         val profile = state.appData.profiles[profileId] ?: throw IllegalStateException()
-        val me = state.getLoggedUser() ?: throw IllegalStateException()
+        val me = state.loggedUser ?: throw IllegalStateException()
         // be optimistic that the api call will succeed;
         var stateNew: AppState = state
         // A null followee list counts as not following; the count drops only with the list, so a

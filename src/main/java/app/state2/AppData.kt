@@ -43,4 +43,6 @@ data class AppData(
     val lotteries: KeyedMap<String, LotteryPublic> = OrderedKeyedMap.emptyOf(),
     val rankings: KeyedMap<UiRankingStat, List<RankingStatPublic>> = OrderedKeyedMap.emptyOf(),
     val transactions: List<TransactionPublic>? = null
-) : Serializable
+) : Serializable {
+    companion object
+}

@@ -12,45 +12,43 @@ import androidx.lifecycle.switchMap
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
-import collections.CollectionsMediatorFactory
+import app.collections.CollectionsRepository
 import collections.CollectionsPagingSourceFactory
 import javax.inject.Provider
 import livedata.StateFlowAdapter as StoreLiveData
+import app.navigation.routes.ProfileIdentifier
+import app.profile.FetchNftCreationsThunk
 import app.profile.FetchedUser
-import profile.MyProfileViewModelDelegate
-import profile.OtherProfileDelegateFactory
-import profile.ProfileActionState
-import profile.ProfileActions
-import profile.ProfileActionsDelegate
-import app.profile.ProfileFetcher
-import profile.ProfileInteractor
-import profile.ProfileRepository
+import app.profile.FollowThunk
+import app.profile.HandlesNFTEnrollmentImpl
+import app.profile.ProfileStateHolder
+import app.profile.PromptVisibility
+import app.profile.ProfileTimelineLoaderFactory
+import app.profile.UnfollowThunk
 import app.profile.ProfileState
-import profile.ProfileViewModelDelegate
+import app.profile.ProfileViewModelDelegate
 import app.ui.common.Resource
-import routes.ProfileKey
 import app.state2.WelneniaStore
 
 @OptIn(ExperimentalPagingApi::class)
 class ProfileViewModel(
     val store: WelneniaStore,
     savedStateHandle: SavedStateHandle,
-    val otherProfileDelegateFactory: OtherProfileDelegateFactory,
-    val myProfileDelegateProvider: Provider<MyProfileViewModelDelegate>,
-    val profileRepository: ProfileRepository,
-    val profileInteractor: ProfileInteractor,
-    val profileFetcher: ProfileFetcher,
-    val profileActionsDelegate: ProfileActionsDelegate,
-    val collectionsMediatorFactory: CollectionsMediatorFactory,
-) : ViewModel(),
-    ProfileActions {
+    val otherProfileDelegateFactory: ProfileTimelineLoaderFactory,
+    val myProfileDelegateProvider: Provider<ProfileStateHolder>,
+    val profileRepository: FollowThunk,
+    val profileInteractor: UnfollowThunk,
+    val profileFetcher: FetchNftCreationsThunk,
+    val profileActionsDelegate: HandlesNFTEnrollmentImpl,
+    val collectionsMediatorFactory: CollectionsRepository,
+) : ViewModel() {
 
     /**
      * Runs before the properties below are initialised, so the actions delegate has its host from
      * the start.
      */
     init {
-        profileActionsDelegate.host = this
+        profileActionsDelegate.viewModel = this
     }
 
     val tabIndex = MutableLiveData(0)
@@ -62,14 +60,14 @@ class ProfileViewModel(
         val profileNavArgs = savedStateHandle.get<String>("profileArgType")
         val key: String = savedStateHandle["profileArgValue"]!!
         val profileKey = when (profileNavArgs) {
-            "id" -> ProfileKey.ById(key)
-            "handle" -> ProfileKey.ByHandle(key)
+            "id" -> ProfileIdentifier.ById(key)
+            "handle" -> ProfileIdentifier.ByHandle(key)
             else -> throw IllegalArgumentException()
         }
-        if (profileKey is ProfileKey.ById && profileKey.id == store.state.loggedUserId) {
+        if (profileKey is ProfileIdentifier.ById && profileKey.value == store.state.loggedUserId) {
             myProfileDelegateProvider.get()
-        } else if (profileKey is ProfileKey.ByHandle &&
-            profileKey.handle == store.state.loggedUser()?.profile?.handle
+        } else if (profileKey is ProfileIdentifier.ByHandle &&
+            profileKey.value == store.state.loggedUser?.nano?.handle
         ) {
             myProfileDelegateProvider.get()
         } else {
@@ -80,14 +78,14 @@ class ProfileViewModel(
     /**
      * The delegate is fixed at construction, so these sources always follow the same profile.
      */
-    val profileDetails: LiveData<Resource<FetchedUser>> = profileSource.profileDetails()
-    val profileState: LiveData<out ProfileState> = profileSource.profile()
-    val isFollowing: LiveData<Boolean> = profileSource.isFollowing()
+    val profileDetails: LiveData<Resource<FetchedUser>> = profileSource.followEvents()
+    val profileState: LiveData<out ProfileState?> = profileSource.profileState()
+    val isFollowing: LiveData<Boolean?> = profileSource.isFollowing()
 
     val profileIdSource: MutableLiveData<String> = MutableLiveData<String>()
 
     val fetchedProfile = profileIdSource.switchMap { profileId ->
-        profileFetcher.fetch(profileId).asLiveData()
+        profileFetcher.fetchNftCreations(profileId).asLiveData()
     }
 
     /**
@@ -96,7 +94,7 @@ class ProfileViewModel(
      */
     val profileDetailsObserver = Observer<Resource<FetchedUser>> { details ->
         if (details is Resource.Fetched) {
-            profileIdSource.value = profileState.value?.user()?.profile?.id
+            profileIdSource.value = profileState.value?.user?.nano?.uuid
         }
     }
 
@@ -114,7 +112,7 @@ class ProfileViewModel(
      * profile state update.
      */
     val collectionsMediator =
-        profileState.map { profile -> profile?.user()?.profile?.id }
+        profileState.map { profile -> profile?.user?.nano?.uuid }
             .distinctUntilChanged()
             .map { profileId ->
                 profileId?.let { collectionsMediatorFactory.create(it) }
@@ -130,17 +128,17 @@ class ProfileViewModel(
      * collection is absent.
      */
     val profileCollectionItems =
-        profileState.map { profile -> profile?.user()?.profile?.id }
+        profileState.map { profile -> profile?.user?.nano?.uuid }
             .distinctUntilChanged()
             .switchMap { profileId ->
                 StoreLiveData.from(store).map { state ->
-                    state.models.collections[profileId]?.map { postId -> state.models.posts[postId] }
+                    state.appData.nftByOwners[profileId]?.map { postId -> state.appData.posts[postId] }
                 }
             }
             .distinctUntilChanged()
 
     val profileCollectionCount =
-        profileState.map { profile -> profile?.user()?.profile?.id }
+        profileState.map { profile -> profile?.user?.nano?.uuid }
             .distinctUntilChanged()
             .switchMap { profileId ->
                 if (profileId == null) {
@@ -148,7 +146,7 @@ class ProfileViewModel(
                     MutableLiveData<Int?>()
                 } else {
                     StoreLiveData.from(store).map { state ->
-                        state.models.collections[profileId]?.size
+                        state.appData.nftByOwners[profileId]?.size
                     }
                 }
             }
@@ -159,15 +157,15 @@ class ProfileViewModel(
         profileDetails.removeObserver(profileDetailsObserver)
     }
 
-    override fun performAction() {
-        profileActionsDelegate.performAction()
+    fun performAction() {
+        profileActionsDelegate.doEnroll()
     }
 
-    override fun actionState(): LiveData<ProfileActionState> {
+    fun actionState(): LiveData<PromptVisibility> {
         return profileActionsDelegate.state
     }
 
-    override fun cancelAction() {
-        profileActionsDelegate.cancelAction()
+    fun cancelAction() {
+        profileActionsDelegate.hide()
     }
 }

@@ -3,24 +3,24 @@ package com.welnenia.ui.profileThumbnail
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import livedata.StateFlowAdapter as StoreLiveData
-import profile.MyProfileViewModelDelegate
+import app.profile.ProfileStateHolder
 import app.state2.WelneniaStore
 
 class ProfileThumbnailViewModel(
     store: WelneniaStore,
-    val myProfileViewModelDelegate: MyProfileViewModelDelegate
+    val myProfileViewModelDelegate: ProfileStateHolder
 ) : ViewModel() {
 
-    val profileDetails = myProfileViewModelDelegate.details
+    val profileDetails = myProfileViewModelDelegate.followEvents()
 
-    val profile = myProfileViewModelDelegate.state.map {
+    val profile = myProfileViewModelDelegate.profileState().map {
         it?.assetFallbacks
     }
 
     /**
-     * With no distinctUntilChanged, this emits on every store emission, even when the session
-     * state is the same.
+     * The session of the logged user. With no distinctUntilChanged, this emits on every store
+     * emission, even when the session is the same.
      */
     val loggedInStatus =
-        StoreLiveData.from(store).map { it.session.state }
+        StoreLiveData.from(store).map { it.loggedUserData }
 }

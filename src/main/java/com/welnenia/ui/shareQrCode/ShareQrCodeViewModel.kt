@@ -29,7 +29,7 @@ class ShareQrCodeViewModel(
 			val me = maybePost.uuid
 			// Null when the post has no minting options.
 			val code = maybePost.nftMintingOptions?.unlockCode
-			val color = maybePost.module.bgColor.parseHex()
+			val color = maybePost.module.dominantColor.parseHex()
 
 			val qrUiModel = Wrapper(
 				ShareQrCodeUiModel(me, code, color)

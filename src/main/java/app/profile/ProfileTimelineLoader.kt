@@ -3,25 +3,24 @@ package app.profile
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.arch.core.util.Function
-import app.core.Response.UserIdentifier
-import app.gallery.IconRule.CoverRule
 import app.inbox.SwitchObserver
+import app.pager.PostScoreRule
 import app.navigation.routes.ProfileIdentifier
 import app.state2.WelneniaStore
 import app.state2.UiProfilePublic
-import app.stateflow.toLiveData
+import arrow.core.Either
+import livedata.asLiveData as toLiveData
 import app.ui.common.Resource
 
-class TimelineViewModel(
+class ProfileTimelineLoader(
   private val retry: ProfileIdentifier,
   private val repository: ProfileFetcher,
   private val store: WelneniaStore
-) : ProfileStateHolder<ProfileState.OtherProfile?> {
+) : ProfileViewModelDelegate<ProfileState.OtherProfile?> {
   /**
    * Seeded with the constructor identifier so postData fetches as soon as it is first observed.
    */
@@ -29,14 +28,13 @@ class TimelineViewModel(
 
   private val postData =
     stateInput.switchMap {
-      // Both identifier kinds build the same request from the raw value, with true as the second
-      // argument.
+      // An id is looked up as an id, a handle as a handle; both are always fetched again.
       val request =
         when (it) {
           is ProfileIdentifier.ById ->
-            ProfileFetcher.ProfileRequest(UserIdentifier(it.value), true)
-          is ProfileIdentifier.ByHandle ->
-            ProfileFetcher.ProfileRequest(UserIdentifier(it.value), true)
+            ProfileFetcher.Request(Either.Left(it.value), true)
+          else ->
+            ProfileFetcher.Request(Either.Right(it.stringValue), true)
         }
       repository.fetchProfile(request).asLiveData()
     }
@@ -49,7 +47,7 @@ class TimelineViewModel(
       // Throws if no user is logged in when this source is observed or forceFetch changes; it
       // fetches the logged user, not the constructor identifier.
       val userId = store.state.loggedUserId!!
-      repository.fetchProfile(ProfileFetcher.ProfileRequest(UserIdentifier(userId), it)).asLiveData()
+      repository.fetchProfile(ProfileFetcher.Request(Either.Left(userId), it)).asLiveData()
     }
 
   private val result = MediatorLiveData<Resource<FetchedUser>>()
@@ -70,8 +68,8 @@ class TimelineViewModel(
         val user =
           when (userId) {
             is ProfileIdentifier.ById -> profiles[userId.value]
-            is ProfileIdentifier.ByHandle ->
-              profiles.values.firstOrNull { it.nano.handle == userId.value }
+            else ->
+              profiles.values.firstOrNull { it.nano.handle == userId.stringValue }
           }
 
         val me = it.loggedUser
@@ -80,12 +78,12 @@ class TimelineViewModel(
         else {
           val recentPostTransactionIds = user.recentPosts?.mapNotNull { post -> post.getGalleryIcon(it) }
           val displayTransactionIds =
-            user.featuredContent?.mapNotNull { item -> item.createGalleryIcon(it, CoverRule) }
+            user.featuredContent?.mapNotNull { item -> item.createGalleryIcon(it, PostScoreRule.PostRules.coverRule) }
           // A null profile flag or NFT setting counts as false.
           val showCollected = (user.hasPublicCollectedNfts == true) && it.nftsState.enabled == true
           val showCreated = (user.hasPublicCreatedNfts == true) && it.nftsState.enabled == true
-          val items = itemsForProfile(it, user.nano.id)
-          val reposts = repostsForProfile(it, user.nano.id)
+          val items = itemsForProfile(it, user.nano.uuid)
+          val reposts = repostsForProfile(it, user.nano.uuid)
           ProfileState.OtherProfile(
             me,
             user,
@@ -100,7 +98,7 @@ class TimelineViewModel(
         }
       }
 
-  private val titleFlag: LiveData<Boolean?> = Transformations.map(detailState, PostTitleMapper())
+  private val titleFlag: LiveData<Boolean?> = detailState.map(PostTitleMapper()::apply)
 
   override fun profileState(): LiveData<ProfileState.OtherProfile?> {
     return detailState
@@ -137,6 +135,6 @@ class TimelineViewModel(
     /**
      * A null input compares null with null and yields true.
      */
-    override fun apply(input: ProfileState.OtherProfile?) = input?.me?.id == input?.other?.nano?.id
+    override fun apply(input: ProfileState.OtherProfile?) = input?.me?.nano?.uuid == input?.other?.nano?.uuid
   }
 }
