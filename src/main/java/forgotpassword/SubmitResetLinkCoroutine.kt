@@ -18,7 +18,7 @@ internal suspend fun ForgotPasswordViewModel.submitResetLink(email: String) {
             // A null error or message falls back to generic text. Otherwise the first character is
             // uppercased, e.g. "invalid email" becomes "Invalid email".
             val errorMessage =
-                networkResponse.error?.message?.replaceFirstChar { it.uppercaseChar() }
+                networkResponse.body?.message?.replaceFirstChar { it.uppercaseChar() }
                     ?: "Something went wrong, try again"
             this.email.value = errorMessage
         }

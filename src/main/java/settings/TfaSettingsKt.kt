@@ -34,7 +34,7 @@ import com.google.accompanist.insets.rememberInsetsPaddingValues
 import app.ui.common.AppColors
 import app.ui.common.AppTextStyles
 import app.ui.common.HorizontalSpacer
-import common.ProfileState
+import app.ui.common.Resource as ProfileState
 import app.ui.common.VerticalSpacer
 import common.WeightSpacer
 import common.roundedShape

@@ -14,6 +14,6 @@ class TfaPromptListener(
      * Fires when the sheet leaves composition or gets a new state, whichever way it was closed.
      */
     override fun dispose() {
-        store.dispatch(MarkSeenReducer(bottomSheetState.prompts))
+        store.dispatch(MarkSeenReducer(bottomSheetState.features))
     }
 }

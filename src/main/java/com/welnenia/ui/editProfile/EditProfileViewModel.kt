@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import livedata.StateFlowAdapter
 import app.createModule.preview.PotentialAsset
-import reporting.reportError
+import app.ui.common.SentryLogger
 import app.state2.WelneniaStore
 
 class EditProfileViewModel(
@@ -79,7 +79,7 @@ class EditProfileViewModel(
                 // Failed metadata is only reported and no asset state is dispatched, but the
                 // uploading flag is still cleared below.
                 if (metadata == null) {
-                    reportError(DidNotRetrieveVideoMetadata(uri.toString()))
+                    SentryLogger.reportError(DidNotRetrieveVideoMetadata(uri.toString()))
                 } else {
                     store.dispatch(AssetStateUpdater(metadata, imageSource))
                 }

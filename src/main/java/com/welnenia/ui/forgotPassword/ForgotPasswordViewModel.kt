@@ -8,21 +8,21 @@ import androidx.lifecycle.ViewModel
 
 import app.api.SessionApi
 
-class ForgotPasswordViewModel(private val application: Application, private val api: SessionApi) :
+class ForgotPasswordViewModel(val application: Application, val sessionApi: SessionApi) :
     ViewModel() {
 
     val email = MutableLiveData<String>()
 
     /**
-     * Writes stay private to this view model; observers only get the read-only message and success
-     * views below.
+     * The screen writes the typed address here and the in-progress flag to mutableSuccess;
+     * observers get the read-only message and success views below.
      */
-    private val mutableMessage = MutableLiveData<String>()
+    val mutableMessage = MutableLiveData<String>()
 
     val message: LiveData<String>
         get() = mutableMessage
 
-    private val mutableSuccess = MutableLiveData<Boolean>()
+    val mutableSuccess = MutableLiveData<Boolean>()
 
     val success: LiveData<Boolean>
         get() = mutableSuccess

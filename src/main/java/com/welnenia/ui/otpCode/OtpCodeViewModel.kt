@@ -8,6 +8,7 @@ import androidx.lifecycle.switchMap
 import app.state2.WelneniaStore
 import app.ui.common.Resource
 import app.ui.common.createCallState
+import common.RequestState
 import androidx.lifecycle.asLiveData
 import app.otp.FinalizeOtpThunk
 import otp.FinalizeOtpRunContinuation
@@ -23,7 +24,7 @@ class OtpCodeViewModel(
     val sessionRepository: FinalizeOtpThunk,
 ) : ViewModel() {
 
-    val digits: MutableLiveData<List<String>> = MutableLiveData(emptyCode)
+    val otp: MutableLiveData<List<String>> = MutableLiveData(emptyOtp)
     val completeCode = MutableLiveData<String>()
     /**
      * Each new code written to completeCode starts a fresh verify call, and switchMap stops
@@ -35,6 +36,7 @@ class OtpCodeViewModel(
             VerifyOtpDispatchAction(repository),
         ).asLiveData()
     }
+    val verifyState = verificationResult.map(::toRequestState)
     val isBusy = StateFlowAdapter.asLiveData(store).map { it.tfaPendingState?.optVerified }
     val refreshTrigger = MutableLiveData<Any>()
 
@@ -49,17 +51,30 @@ class OtpCodeViewModel(
         ).asLiveData()
     }
 
+    val finalizeState = resendResult.map(::toRequestState)
+
+    fun retryFinalize() {
+        refreshTrigger.value = Any()
+    }
+
     fun submitCode() {
         // A submit is ignored while a verification is still loading, so the same code is not sent
         // twice at once.
         if (verificationResult.value is Resource.Loading) return
-        val code = digits.value?.joinToString("") ?: return
+        val code = otp.value?.joinToString("") ?: return
         // Only a full six-character code is submitted. Five filled cells join to length 5, and the
         // initial six empty strings join to length 0, so neither triggers verification.
         if (code.length == 6) completeCode.value = code
     }
 
     companion object {
-        private val emptyCode = listOf("", "", "", "", "", "")
+        val emptyOtp = listOf("", "", "", "", "", "")
+
+        /** Empty is the in-progress marker of a call, so it shows as loading. */
+        private fun toRequestState(resource: Resource<Unit>): RequestState<Unit> = when (resource) {
+            is Resource.Fetched -> RequestState.Success(resource.data)
+            is Resource.Error -> RequestState.Error(resource.message)
+            Resource.Loading, Resource.Empty -> RequestState.Loading
+        }
     }
 }
