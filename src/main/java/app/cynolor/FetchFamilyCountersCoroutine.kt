@@ -1,5 +1,7 @@
 package app.cynolor
 
+import app.state2.EntityId
+
 class FetchFamilyCountersCoroutine(
     val deps: CynoLorDependencies,
     val command: EntityId.PostId,

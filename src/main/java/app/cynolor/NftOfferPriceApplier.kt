@@ -15,10 +15,10 @@ class NftOfferPriceApplier(
     override fun invoke(nftOffer: NftOffer): NftOffer {
         // The response's pricing wins. The offer's own pricing is used only when the response has
         // none.
-        val pricing = parent.response.getPricing() ?: nftOffer.getPricing()
+        val pricing = parent.response.pricing ?: nftOffer.pricing
         // There is no fallback to the offer here, unlike the base pricing, so a null from the
         // response is passed on as is.
-        val discountedPricing = parent.response.getDiscountedPricing()
+        val discountedPricing = parent.response.discountedPricing
 
         return NftOffer.withPricing(nftOffer, pricing, discountedPricing)
     }

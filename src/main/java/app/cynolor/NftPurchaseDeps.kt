@@ -6,4 +6,4 @@ import app.state2.WelneniaStore
 /**
  * Bundles the API and the store so checkNftPurchase takes a single dependency parameter.
  */
-class NftPurchaseDeps(val nftApi: NftApi, val appStateStore: WelneniaStore)
+class NftPurchaseDeps(val appStateStore: WelneniaStore, val nftApi: NftApi)

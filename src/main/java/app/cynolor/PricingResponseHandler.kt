@@ -1,5 +1,7 @@
 package app.cynolor
 
+import app.state2.EntityId
+
 import com.welnenia.apiClient.models.CurrentFamilyPricing
 
 class PricingResponseHandler(
@@ -11,7 +13,7 @@ class PricingResponseHandler(
      */
     override fun invoke(pricingResponse: CurrentFamilyPricing) {
         deps.store.dispatch(
-            FamilyPricingUpdateAction(command, pricingResponse)
+            PostPricingReducer(command, pricingResponse)
         )
     }
 }

@@ -1,5 +1,7 @@
 package app.cynolor
 
+import app.state2.EntityId
+
 class UpdateFamilyPricingCoroutine(
     val deps: FamilyPricingDependencies,
     val command: EntityId.PostId,
