@@ -13,7 +13,7 @@ import mysterybox.BoxLenses
  */
 class MysteryBoxTiersListMapper(
     private val viewModel: MysteryBoxTiersListViewModel
-) : p.a_2<AppState, MysteryBoxTiersListsUiModel> {
+) : androidx.arch.core.util.Function<AppState, MysteryBoxTiersListsUiModel> {
     override fun apply(state: AppState): MysteryBoxTiersListsUiModel {
         val indices = state.draftItems!!.indices.toList()
 

@@ -1,10 +1,10 @@
 package com.welnenia.ui.createOrEditFolder
 
+import androidx.lifecycle.map
 import android.content.ContentResolver
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import app.api.NftApi
 import com.welnenia.apiClient.models.Asset
@@ -77,7 +77,7 @@ class CreateOrEditFolderViewModel(
 
         // A pending draft asset (Right, not yet uploaded) takes priority over the folder's saved
         // cover (Left). The cover is paired with any fallback the app state holds under its uuid.
-        existingAsset = Transformations.map(StateFlowAdapter.toLiveData(store)) { appState: AppState -> appState.draftsState.potentialAsset?.let { Either.Right(it) } ?: folder?.cover?.let { asset -> Either.Left(AssetWithFallback(asset, appState.fallbackAssets[asset.uuid])) } } as MediatorLiveData<Either<AssetWithFallback, PotentialAsset>?>
+        existingAsset = StateFlowAdapter.toLiveData(store).map { appState: AppState -> appState.draftsState.potentialAsset?.let { Either.Right(it) } ?: folder?.cover?.let { asset -> Either.Left(AssetWithFallback(asset, appState.fallbackAssets[asset.uuid])) } } as MediatorLiveData<Either<AssetWithFallback, PotentialAsset>?>
 
         uploadState = EditTargetSelector.observeEditTarget(savedStateHandle, store) as MediatorLiveData<*>
 

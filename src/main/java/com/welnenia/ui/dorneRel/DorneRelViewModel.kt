@@ -1,10 +1,11 @@
 package com.welnenia.ui.dorneRel
 
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.map
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import app.api.NftApi
 import app.api.PostApi
@@ -53,7 +54,7 @@ class DorneRelViewModel(
     val price = PricingViewModel(store, nftApi)
 
     // Row of the folder currently selected in the draft, with its cover asset if known
-    val pricingTiers = Transformations.map(asLiveData(store)) { state ->
+    val pricingTiers = asLiveData(store).map { state ->
         state.draftsState.selectedFolderId?.let { folderId ->
             state.appData.folders[WorkspaceFolderId(folderId)]?.let { folder ->
                 FolderRowUiModel(folder, folder.cover?.uuid?.let { id -> state.fallbackAssets[id] })
@@ -75,23 +76,23 @@ class DorneRelViewModel(
 
     val loadingState: LiveData<Boolean> = loadingFlag
 
-    val galleryPostRelationState = Transformations.map(asLiveData(store)) { state ->
+    val galleryPostRelationState = asLiveData(store).map { state ->
         state.nftsState.relatedFlag == true
     }
 
     val hasGifts = MutableLiveData<Boolean>(false)
 
-    val editableFlag = Transformations.map(asLiveData(store)) { state ->
+    val editableFlag = asLiveData(store).map { state ->
         state.draftsState.editableFlag
     }
 
-    val visibleFlag = Transformations.map(asLiveData(store)) { state ->
+    val visibleFlag = asLiveData(store).map { state ->
         state.nftsState.visibleFlag == true
     }
 
     val hasEarlyAccess = MutableLiveData<Boolean>(false)
 
-    val postLink = Transformations.map(asLiveData(store)) { state ->
+    val postLink = asLiveData(store).map { state ->
         state.draftsState.postLink
     }
 
@@ -112,12 +113,10 @@ class DorneRelViewModel(
     val postIdInput = MutableLiveData(postId)
 
     val screenState =
-        Transformations.map(
-            Transformations.switchMap(postIdInput) {
+        postIdInput.switchMap {
                 // The emitted value is ignored; postIdInput holds this same postId.
                 editRepository.getDorneRelScreenContinuation(postId)
-            }
-        ) { result ->
+            }.map { result ->
             val screen = (result as? Resource.Fetched<*>)?.data as PublicDorneRelScreenPublic?
             if (screen != null) {
                 val mintingOptions = post.nftMintingOptions!!

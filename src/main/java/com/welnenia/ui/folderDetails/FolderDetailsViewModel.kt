@@ -1,9 +1,10 @@
 package com.welnenia.ui.folderDetails
 
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.map
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.paging.ExperimentalPagingApi
@@ -56,7 +57,7 @@ class FolderDetailsViewModel(
      * The model is UiModelWrapper(null, null) unless the folder, its creator UUID and that
      * creator's profile are all in state. Any one of them missing blanks the whole model.
      */
-    val folderDetailsState = Transformations.map(StateFlowAdapter.of(store)) { state ->
+    val folderDetailsState = StateFlowAdapter.of(store).map { state ->
         val folder = state.appData.folders[folderId]
         val creatorUuid = folder?.getCreatorUUID()
         val creator = creatorUuid?.let { state.appData.profiles[it] }?.nano
@@ -88,7 +89,7 @@ class FolderDetailsViewModel(
      * The folder key must be non-null with a uuid. Otherwise the !! throws when this switchMap
      * runs.
      */
-    val folderAssetsState = Transformations.switchMap(folderKeyState) { folderKey: FolderId? ->
+    val folderAssetsState = folderKeyState.switchMap { folderKey: FolderId? ->
         folderDetailsDependencies.fetchFolderDetails(folderKey?.uuid!!).asLiveData()
     }
 

@@ -2,7 +2,6 @@ package com.welnenia.ui.mysteryBoxTiersList
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import livedata.StateFlowAdapter
@@ -17,7 +16,7 @@ class MysteryBoxTiersListViewModel(val store: AppStore) : ViewModel() {
 
     init {
         MutableLiveData<Any>()
-        tiersState = Transformations.map(StateFlowAdapter.toLiveData(store), MysteryBoxTiersListMapper(this))
+        tiersState = StateFlowAdapter.toLiveData(store).map(MysteryBoxTiersListMapper(this)::apply)
         // An empty tier list counts as true. Otherwise the first tier's availability decides, and
         // a null value reads as false.
         tiersSummary = tiersState.map { uiModel ->

@@ -1,7 +1,7 @@
 package com.welnenia.ui.usersPickerForGift
 
+import androidx.lifecycle.map
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
 import app.api.SearchApi
 import app.gift.ToggleUserReducer
 import livedata.asLiveData
@@ -19,7 +19,7 @@ class UsersPickerForGiftViewModel constructor(
     override fun pickedUsers(): LiveData<List<PickedUserUiModel>> {
         // Re-maps on every store emission. A picked uuid whose profile isn't loaded still gets an
         // entry with a null nano, so the list matches the draft's uuids one to one and in order.
-        return Transformations.map(appStateStore.asLiveData()) { appState ->
+        return appStateStore.asLiveData().map { appState ->
             appState.draftsState.giftDraft.userUuids.map { userUUID ->
 
                 val profile = appState.appData.profiles[userUUID]
@@ -32,7 +32,7 @@ class UsersPickerForGiftViewModel constructor(
         }
     }
 
-    val userIds = Transformations.map(appStateStore.asLiveData()) { appState ->
+    val userIds = appStateStore.asLiveData().map { appState ->
         appState.draftsState.giftDraft.userUuids.toList()
     }
 

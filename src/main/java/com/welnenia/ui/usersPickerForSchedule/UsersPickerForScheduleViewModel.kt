@@ -1,7 +1,7 @@
 package com.welnenia.ui.usersPickerForSchedule
 
+import androidx.lifecycle.map
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
 import app.api.SearchApi
 import livedata.asLiveData
 import app.ui.schedule.ToggleUserUuidInList
@@ -20,7 +20,7 @@ class UsersPickerForScheduleViewModel constructor(
         // Re-maps on every store emission. A picked uuid with no loaded profile keeps its entry
         // with a null nano, so the list mirrors the schedule draft's uuids one to one and in
         // order.
-        return Transformations.map(appStateStore.asLiveData()) { appState ->
+        return appStateStore.asLiveData().map { appState ->
             appState.draftsState.scheduleDraft.userUuids.map { userUUID ->
 
                 val profile = appState.appData.profiles[userUUID]
@@ -33,7 +33,7 @@ class UsersPickerForScheduleViewModel constructor(
         }
     }
 
-    val userIds = Transformations.map(appStateStore.asLiveData()) { appState ->
+    val userIds = appStateStore.asLiveData().map { appState ->
         appState.draftsState.scheduleDraft.userUuids.toList()
     }
 

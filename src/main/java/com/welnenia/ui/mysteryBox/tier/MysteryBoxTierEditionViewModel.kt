@@ -1,12 +1,12 @@
 package com.welnenia.ui.mysteryBox.tier
 
+import androidx.lifecycle.map
 import android.app.Application
 import android.content.ContentResolver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import indexing.atIndex
 import livedata.StateFlowAdapter
@@ -59,7 +59,7 @@ class MysteryBoxTierEditionViewModel(
      * tierIndex in the current draft. Null if any step of either path is absent.
      */
     val tierState: LiveData<ModuleState?> =
-        Transformations.map(StateFlowAdapter.toLiveData(store)) { state ->
+        StateFlowAdapter.toLiveData(store).map { state ->
             Lenses.mappedLens.getOrNull(state)
                 // otherwise read the tier at this index from the current draft
                 ?: Lens(get = DraftsGetters.drafts, set = DraftsSetters.drafts)
