@@ -1,11 +1,11 @@
 package app.pricing
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MediatorLiveData
 import app.domain.Currency2 as Currency
 
 class PricingTierObserver<T>(
-	private val pricingTierData: g0_2<Pair<String, Currency>>
+	private val pricingTierData: MediatorLiveData<Pair<String, Currency>>
 ) : Observer<T> {
 	override fun onChanged(t: T) {
 		// Writes the current pair back unchanged so it is emitted again whenever T changes.

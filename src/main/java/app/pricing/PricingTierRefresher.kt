@@ -1,13 +1,13 @@
 package app.pricing
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MediatorLiveData
 import app.domain.Currency2 as Currency
 
 class PricingTierRefresher(
 	private val transactionPriceInput: LiveData<String?>,
 	private val currencyInput: LiveData<Currency>,
-	private val pricingTierInput: g0_2<Pair<String, Currency>>
+	private val pricingTierInput: MediatorLiveData<Pair<String, Currency>>
 ) : () -> Unit {
 	override fun invoke() {
 		val newTransactionPriceInputValue = transactionPriceInput.value

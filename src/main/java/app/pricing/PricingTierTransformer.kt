@@ -2,7 +2,7 @@ package app.pricing
 
 import androidx.arch.core.util.Function
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.api.NftApi
 import app.ui.common.Resource
 import app.ui.common.createCallStateFlow
@@ -39,6 +39,6 @@ class PricingTierTransformer<I, O>(
 				) {
 					delay(200)
 				}.asLiveData()
-			} ?: h0_2(Resource.Loading)) as O
+			} ?: MutableLiveData(Resource.Loading)) as O
 	}
 }
