@@ -19,7 +19,7 @@ internal class FolderItemsContent(
    */
   fun LazyListScope.items() {
     items(folders) { folderRow ->
-      val isSelected = selectedFolders.value?.contains(folderRow.folderPublic.id) ?: false
+      val isSelected = selectedFolders.value?.contains(folderRow.folderPublic.uuid) ?: false
       // A new action is built for each row on each composition and captures that row's isSelected.
       FolderRow(folderRow=folderRow, isSelected=isSelected, onOkClicked=OkClickAction(isSelected=isSelected, viewModel=viewModel, folderRow=folderRow, selectedFolders=selectedFolders, minimumCount=minimumCount, dialogVisible=dialogVisible))
     }

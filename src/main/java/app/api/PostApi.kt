@@ -60,7 +60,7 @@ interface PostApi {
     @GET("posts/{postUUID}/held-nfts")
     suspend fun listHeldNfts(
         @Path("postUUID") postUUID: String,
-        @Query("cursor") cursor: String
+        @Query("cursor") cursor: String?
     ): NetworkResponse<HeldNftsResponse, ApiError>
 
     /**

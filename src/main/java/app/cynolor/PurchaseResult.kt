@@ -7,7 +7,7 @@ import app.domain.BlockchainUrl
  */
 sealed class PurchaseResult {
 
-    data class CreationDate(val date: pq.i_2) : PurchaseResult()
+    data class CreationDate(val date: org.threeten.bp.OffsetDateTime) : PurchaseResult()
 
     data class BlockchainCertificate(val url: BlockchainUrl) : PurchaseResult()
 

@@ -20,7 +20,7 @@ internal class AddFolderIdToListFunction(
             is Some -> {
                 var ids = existing.value
                 if (FolderId(folderId) !in ids) {
-                    ids += FolderId(folderId)
+                    ids = ids.add(FolderId(folderId))
                 }
                 ids
             }

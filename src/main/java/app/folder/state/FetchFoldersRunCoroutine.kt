@@ -1,5 +1,7 @@
 package app.folder.state
 
+import app.api.NetworkResponse
+import com.welnenia.apiClient.models.ApiError
 import com.welnenia.apiClient.models.FoldersResponse
 
 internal class FetchFoldersRunCoroutine(
@@ -9,7 +11,7 @@ internal class FetchFoldersRunCoroutine(
     /**
      * Fetches the folders for userId. Failures propagate to the caller.
      */
-    suspend fun run(): FoldersResponse {
+    suspend fun run(): NetworkResponse<FoldersResponse, ApiError> {
         val userId = userId
         return context.nftApi.listFolders(userId)
     }

@@ -8,8 +8,8 @@ import app.state2.WelneniaStore
 import app.state2.FolderId
 import app.state2.ProfileId
 import livedata.asLiveData
-import app.util.fetchFlow
-import app.util.toLiveData
+import androidx.lifecycle.asLiveData
+import app.ui.common.createCallState
 
 class FoldersViewModel(
     store: WelneniaStore,
@@ -26,11 +26,11 @@ class FoldersViewModel(
      * A new profile id drops the previous fetch's LiveData and starts a fetch for that profile.
      */
     val fetchResult = folderIdSource.switchMap { userId ->
-        val input = userId.value
-        fetchFlow(
-            { FetchFoldersRunCoroutine(deps, input).run() },
-            { response -> FoldersResponseHandler(deps, input).handle(response) }
-        ).toLiveData()
+        val input = userId.asString
+        createCallState(
+            call = { FetchFoldersRunCoroutine(deps, input).run() },
+            sideEffect = { response -> FoldersResponseHandler(deps, input).handle(response) }
+        ).asLiveData()
     }
 
     /**
@@ -51,10 +51,10 @@ class FoldersViewModel(
         override fun invoke(s: AppState): List<FolderRowUiModel>? {
             // Null when the logged user has no id list. Ids whose folder is not loaded are
             // skipped.
-            return s.appData.folderIds[s.loggedUserId]?.mapNotNull { folderId ->
-                val folder = s.appData.folders[FolderId(folderId.value)] ?: return@mapNotNull null
+            return s.appData.foldersByCreators[s.loggedUserId]?.mapNotNull { folderId ->
+                val folder = s.appData.folders[folderId] ?: return@mapNotNull null
                 val assetId = folder.cover?.uuid
-                val asset = if (assetId != null) s.assets[assetId] else null
+                val asset = if (assetId != null) s.fallbackAssets[assetId] else null
                 FolderRowUiModel(
                     folderPublic = folder,
                     fallbackAsset = asset,

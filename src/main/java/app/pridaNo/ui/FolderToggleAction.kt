@@ -15,6 +15,6 @@ class FolderToggleAction(
 ) : (() -> Unit) {
     // Clears the selection for an already selected row, otherwise selects this row.
     override fun invoke() {
-        state.value = if (isSelected) null else FolderId(row.folder.asString())
+        state.value = if (isSelected) null else FolderId(row.folderPublic.uuid)
     }
 }
