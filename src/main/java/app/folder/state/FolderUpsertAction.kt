@@ -31,7 +31,7 @@ internal class FolderUpsertAction(
                 is Some -> {
                     var ids = existing.value
                     if (FolderId(folderId) !in ids) {
-                        ids += FolderId(folderId)
+                        ids = ids.add(FolderId(folderId))
                     }
                     ids
                 }

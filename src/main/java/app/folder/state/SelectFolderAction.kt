@@ -18,8 +18,8 @@ internal class SelectFolderAction(
             get = { s: AppState -> s.draftsState },
             set = { s: AppState, draftsState: DraftsState -> s.copy(draftsState = draftsState) },
         ) compose Lens(
-            get = { d: DraftsState -> d.selectedFolderId },
-            set = { d: DraftsState, selectedFolderId: FolderId? -> d.copy(selectedFolderId = selectedFolderId) },
+            get = { d: DraftsState -> d.selectedFolderUUID },
+            set = { d: DraftsState, selectedFolderId: FolderId? -> d.copy(selectedFolderUUID = selectedFolderId) },
         )
         // A null folderId clears the selection. Any other string is wrapped unchanged, without
         // checking that the folder exists.
