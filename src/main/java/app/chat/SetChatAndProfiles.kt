@@ -13,7 +13,7 @@ class SetChatAndProfiles(
     private val profiles: List<ProfilePublic>,
 ) : Action {
     override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {
-        return updateProfiles(state, profiles).let { state1->
+        return state.updateProfiles(profiles).let { state1->
             chat?.let{state1.updateChat(it)}?:state1
         }
     }

@@ -3,10 +3,9 @@ package app.clubmembers
 import app.injection.AppStateMiddleware
 import app.state2.Action
 import app.state2.AppState
-import app.state2.AppStateLens
 import app.state2.ChatId
-import app.util.atKey
 import kotlinx.collections.immutable.toPersistentList
+import kotlinx.collections.immutable.toPersistentSet
 import com.welnenia.apiClient.models.ChatPeerPublic
 import kotlinx.collections.immutable.mutate
 
@@ -17,15 +16,14 @@ class ChatPeersAction(
     val isRefresh: Boolean,
 ) : Action {
     override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {
-        return AppStateLens.chatsLens1()
-            .atKey(chatId)
-            .modifyOrNoop(state) {
+        val chat = state.chatsState.chats[chatId] ?: return state
+        return state.copy(chatsState = state.chatsState.copy(chats = state.chatsState.chats.put(chatId, chat.run {
 
                 // Duplicate profileUUIDs in the page collapse to their first occurrence, so one
                 // profile never yields two rows.
                 val distinctCpp = this@ChatPeersAction.peers.distinctBy { it.profileUUID }
                 val peers = if (isRefresh) {
-                    distinctCpp.toPersistentList()
+                    distinctCpp.toPersistentSet()
                 } else {
                     // Maps each existing peer's profileUUID to its position. If the stored list
                     // already holds duplicates, the last index wins.
@@ -34,7 +32,7 @@ class ChatPeersAction(
                         .toMap()
                     // Outside a refresh, a known peer is replaced in place and keeps its position.
                     // Unknown peers are appended in page order.
-                    this.peers.mutate {
+                    this.peers.toPersistentList().mutate {
                         distinctCpp.forEach { cpp ->
                             val index = peerIds.get(cpp.profileUUID)
                             if (index == null) {
@@ -43,7 +41,7 @@ class ChatPeersAction(
                                 set(index, cpp)
                             }
                         }
-                    }
+                    }.toPersistentSet()
                 }
                 // A missing cursor or one marked "EOF" means there are no more pages.
                 val reachedEnd = cursor == null || cursor.contains("EOF")
@@ -56,6 +54,6 @@ class ChatPeersAction(
                         reachedTheEnd = reachedEnd,
                     )
                 )
-            }
+            })))
     }
 }

@@ -75,7 +75,7 @@ class ClubMembersPagingSource(
     }
 
     override suspend fun fetchPage(key: ChatPeersKey): NetworkResponse<FetchChatResponse, ApiError> {
-        return api.getChat(chatId, key.apiKey)
+        return api.getChat(chatId, key.apiKey.orEmpty())
     }
 
     override fun keyFromState(state: AppState): ChatPeersKey? {
@@ -93,17 +93,17 @@ class ClubMembersPagingSource(
         val response = data as FetchChatResponse
         // Peers are read from the supplements entry whose uuid matches chatId. If that entry is
         // absent, the peer list is empty.
-        val chat = response.supplements?.chats?.find { it.uuid == chatId }
+        val chat = response.supplementsPublic?.chats?.find { it.uuid == chatId }
 
         // SupplementsAction is listed ahead of the peers action and is omitted when the response
         // has no supplements.
         return ActionSequence(
             listOfNotNull(
-                response.supplements?.let(::SupplementsAction),
+                response.supplementsPublic?.let(::SupplementsAction),
                 ChatPeersAction(
                     chatId = ChatId(chatId),
                     peers = chat?.peers ?: emptyList(),
-                    cursor = response.data?.cursor,
+                    cursor = response.data?.chatPeersCursor,
                     isRefresh = loadType == LoadType.REFRESH,
                 )
             )

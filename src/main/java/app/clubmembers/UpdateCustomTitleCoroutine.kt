@@ -2,6 +2,7 @@ package app.clubmembers
 
 import app.state2.ChatId
 import app.ui.common.Resource
+import util.handleCallResult
 import com.welnenia.apiClient.models.ChatInput
 import com.welnenia.ui.clubMembers.ClubMembersViewModel
 
@@ -20,7 +21,7 @@ suspend fun ClubMembersViewModel.updateCustomTitleCoroutine(customTitle: String)
             is Resource.Fetched -> mutableLoading.value = false
             else -> Unit
         }
-        handleResource(
+        handleCallResult(
             it,
             application
         )

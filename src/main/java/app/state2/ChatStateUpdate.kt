@@ -39,3 +39,8 @@ class ChatStateUpdate(
         }
     }
 }
+
+/**
+ * Stores the chat and its latest message.
+ */
+fun AppState.updateChat(chat: ChatPublic): AppState = copy(chatsState = ChatStateUpdate(chat)(chatsState))

@@ -2,8 +2,9 @@ package app.ui.usersPicker
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import app.api.SearchApi
 import app.state2.WelneniaStore
 
@@ -19,17 +20,14 @@ abstract class CommonUsersPickerViewModel(
     /**
      * Each new query switches to a new search, and earlier searches stop feeding the outputs.
      */
-    private val searchResults = Transformations.switchMap(query) { query ->
-        Transformations.map(
-            searchForUsersByHandleLiveData(query, appStateStore, searchApi),
-            ExcludeCurrentUserMapper(this)
-        )
+    private val searchResults = query.switchMap { query ->
+        searchForUsersByHandleLiveData(query, appStateStore, searchApi).map(ExcludeCurrentUserMapper(this)::apply)
     }
     /**
      * Both outputs derive from the same filtered results.
      */
-    val userStates = Transformations.map(searchResults, StateExtractor())
-    val userResults = Transformations.map(searchResults, ResultsExtractor())
+    val userStates = searchResults.map(StateExtractor()::apply)
+    val userResults = searchResults.map(ResultsExtractor()::apply)
     private val _isLoading: MutableLiveData<Boolean> = MutableLiveData()
     val isLoading: LiveData<Boolean> = _isLoading
 

@@ -9,5 +9,5 @@ import app.state2.WelneniaStore
  */
 class NewMessageViewModel(
     appStateStore: WelneniaStore,
-    val searchApi: SearchApi,
+    searchApi: SearchApi,
 ) : CommonUsersPickerViewModel(appStateStore, searchApi)
