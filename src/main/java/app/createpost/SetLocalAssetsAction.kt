@@ -19,11 +19,11 @@ class SetLocalAssetsAction(
         }
 
         val zipped = assetIds.zip(localAssets)
-        val builder = state.localAssets.builder().apply {
+        val builder = state.fallbackAssets.builder().apply {
             for ((key, value) in zipped) put(key, value)
         }
         return state.copy(
-            localAssets = builder.build(),
+            fallbackAssets = builder.build(),
         )
     }
 }

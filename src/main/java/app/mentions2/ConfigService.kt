@@ -1,10 +1,12 @@
 package app.mentions2
 
-import app.state2.AppPreferences
+import app.api.ConfigApi
+import app.state2.WelneniaStore
 
 /**
- * Pairs the config thunk with preferences; dirty starts false on creation.
+ * Store and config API shared by the config fetch and its response handler.
  */
-class ConfigService(val service: FetchConfigThunk, val persistence: AppPreferences) {
-    var dirty: Boolean = false
-}
+class ConfigService(
+    val store: WelneniaStore,
+    val publicApi: ConfigApi,
+)

@@ -3,7 +3,7 @@ package app.mentions2
 import app.ui.common.createCallState
 import kotlinx.coroutines.CoroutineScope
 
-class ConfigServiceOnResume(private val service: ConfigService, private val scope: CoroutineScope) {
+class ConfigServiceOnResume(private val service: ConfigContext, private val scope: CoroutineScope) {
     /**
      * Suspends until the fetch flow completes, passing each call state to ConfigResumeCollector.
      */
