@@ -6,7 +6,7 @@ import app.injection.AppStateMiddleware
 import com.welnenia.apiClient.models.CommentList
 
 class AddCommentsAction(
-    val postId: ItemId.PostId,
+    val postId: PostId,
     val commentsList: CommentList,
 ) : Action {
     override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {

@@ -3,14 +3,15 @@ package app.crop.editor
 import android.app.Application
 import android.graphics.PointF
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import app.cropEditor.CropSource
 import app.state2.AppState
 import app.state2.WelneniaStore
 import app.state2.ModuleState
 import livedata.asLiveData as storeLiveData
-import app.util.list.Lens3
+import arrow.optics.PLens as Lens3
 import com.welnenia.apiClient.models.Crop
 
 /**
@@ -24,11 +25,9 @@ abstract class EditorViewModel(
 ) : ViewModel(), CropSource{
 
     /** Module state mapped from the store state, emitted only when it changes */
-    val state: LiveData<ModuleState> = Transformations.distinctUntilChanged(
-        Transformations.map(storeLiveData(store)) { state2 ->
+    val state: LiveData<ModuleState> = storeLiveData(store).map { state2 ->
             createMapper().get(state2)
-        }
-    )
+        }.distinctUntilChanged()
 
     override fun applyCropTransform(
         scale: Float,

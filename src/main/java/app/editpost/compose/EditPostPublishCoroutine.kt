@@ -8,10 +8,10 @@ import com.welnenia.apiClient.models.Post
 import com.welnenia.apiClient.notGenerated.EditPostCommand
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class EditPostPublishCoroutine(
+class EditPostPublishCoroutine(
     private val dependencies: EditPostDependencies,
     private val postRef: EntityId.PostId,
-    private val postId: String,
+    private val description: String,
     private val tags: List<String>,
     private val featured: Boolean,
     private val publishedToTimeline: Boolean?,
@@ -26,11 +26,11 @@ internal class EditPostPublishCoroutine(
         // listOfNotNull drops the publishedToTimeline field unless the flag is exactly true; false
         // and null both leave it out.
         val body = EditPostCommand(
-            postId = postId,
-            isFeatured = featured,
+            description = description,
+            featured = featured,
             tags = tags,
             publishedToTimeline = publishedToTimeline,
-            fieldsToSave = listOfNotNull(
+            fields = listOfNotNull(
                 Post.SparseField.description,
                 Post.SparseField.featured,
                 Post.SparseField.tags,
@@ -39,20 +39,20 @@ internal class EditPostPublishCoroutine(
             ),
         )
         when (val response = dependencies.postsApi.updatePost(
-            postUuid = postRef.uuid,
-            editPostBody = body,
+            postUUID = postRef.uuid,
+            editPostCommand = body,
         )) {
             is NetworkSuccess -> {
-                val post = response.value
+                val post = response.body
                 // The store is updated and paging refreshed before Fetched is emitted, so
                 // collectors see the saved post already in the store. The featured flag is passed
                 // as isBuyOnly.
                 dependencies.store.dispatch(
                     UpdatePostAction(
-                        updatedPost = post,
-                        isBuyOnly = featured,
-                        retainLocalLikeState = false,
-                        isShareable = shareEnabled,
+                        post,
+                        featured,
+                        false,
+                        shareEnabled,
                     ),
                 )
                 dependencies.pagingInvalidator.refresh()

@@ -1,7 +1,7 @@
 package app.editpost.compose
 
 import app.ui.common.Resource
-import app.util.showError
+import app.ui.toast.toastOnError
 import com.welnenia.apiClient.models.Post
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -17,17 +17,17 @@ class PublishPostSuspend(
      * Suspends until the flow finishes, so every emission is handled before this returns.
      */
     suspend fun publish() {
-        flow(
-            EditPostPublishCoroutine(
-                repository = viewModel.repository,
-                postId = viewModel.postId,
-                description = description,
-                tags = tags,
-                draft = draft,
-                isValid = viewModel.isValid,
-                isEdited = viewModel.isEdited
-            )
-        ).collect(PublishCollector(viewModel))
+        flow<Resource<Post>> {
+            with(EditPostPublishCoroutine(
+                viewModel.repository,
+                viewModel.postId,
+                description,
+                tags,
+                draft,
+                viewModel.isValid,
+                viewModel.isEdited == true
+            )) { publish() }
+        }.collect(PublishCollector(viewModel))
     }
 
     class PublishCollector(private val viewModel: BaseEditPostViewModel) : FlowCollector<Resource<Post>> {
@@ -38,7 +38,7 @@ class PublishPostSuspend(
             // True only for Resource.Empty. A Fetched value hands its post to publishPost but
             // still leaves publishSuccess false.
             viewModel.publishSuccess.value = value is Resource.Empty
-            value.showError(viewModel.application)
+            value.toastOnError(viewModel.application)
         }
     }
 

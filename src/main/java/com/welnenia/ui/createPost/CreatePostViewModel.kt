@@ -14,7 +14,7 @@ import app.mentions2.MentionCompletionState
 import app.mentions.MentionCompletionViewModel
 import app.state2.AppState
 import app.state2.WelneniaStore
-import state.ModuleEditionState
+import app.state2.ModuleEditionState
 import app.timeline.HomeFeedHolder
 import app.pager.AssetsUploader
 

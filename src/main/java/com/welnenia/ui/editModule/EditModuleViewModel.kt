@@ -3,7 +3,7 @@ package com.welnenia.ui.editModule
 import android.app.Application
 import app.crop.editor.EditorViewModel
 import app.cropEditor.CropPathAccessor
-import app.lens.PolyLens
+import arrow.optics.PLens as PolyLens
 import app.navigation.routes.Route
 import app.state2.AppState
 import app.state2.WelneniaStore as AppStore
