@@ -28,9 +28,9 @@ class NFTEditRepostViewModel(
         val s = store.state
         // Both the source post and the NFT id come from the post's links. If either is missing,
         // the default text stays empty.
-        val sourcePost = post?.links?.sourcePostId?.let { store.state.appData.posts[it] }
-        val nftId = post?.links?.nftId
-        val edition = nftId?.let { s.appData.nfts[NftId(it)] }?.edition
+        val sourcePost = post?.links?.sourcePostUUID?.let { store.state.appData.posts[it] }
+        val nftId = post?.links?.collectedNftId
+        val edition = nftId?.let { s.appData.nfts[it] }?.edition
         val profileHandle = sourcePost?.profileUuid?.let { s.appData.profiles[it] }?.nano?.handle
         val nftTitle = sourcePost?.nftMintingOptions?.title
 
