@@ -1789,7 +1789,7 @@ public final class AppComponent extends AppComponentBase {
       // fewer than 49 entries, arraycopy would throw ArrayIndexOutOfBoundsException. Entries
       // beyond the 49th would be left out of the set without any error.
       System.arraycopy(remainingKeys, 0, keys, 6, 49);
-      return ImmutableSet.copyOf(keys);
+      return (Set) ImmutableSet.copyOf(keys);
     }
 
     @Override
