@@ -1,22 +1,14 @@
 package app.state2
 
 import app.navigation.routes.NavTab
-import arrow.core.toOption
 import arrow.optics.Lens
 import arrow.optics.Optional
 import com.welnenia.apiClient.models.Balance
 
 /*
- * Lenses over the app state, reached from AppState's companion like generated optics:
- * AppState.authorizedNavigation.selectedTab.modify(state) { ... }.
+ * More lenses over the app state (beside Optics.kt), reached from AppState's companion like
+ * generated optics: AppState.authorizedNavigation.selectedTab.modify(state) { ... }.
  */
-
-/** The logged-in navigation; absent while logged out, and then modify leaves the state as it is. */
-val AppState.FACTORY.authorizedNavigation: Optional<AppState, AuthorizedNavigation>
-    get() = Optional(
-        getOption = { it.authorizedNavigation.toOption() },
-        set = { state, navigation -> state.copy(authorizedNavigation = navigation) },
-    )
 
 val <S> Optional<S, AuthorizedNavigation>.selectedTab: Optional<S, NavTab>
     get() = this + Lens(
