@@ -47,7 +47,7 @@ import app.ui.common.DrawerButtonConfig
 import app.ui.common.FillSpacer
 import common.HeaderSpacer
 import common.InlineSpacer
-import common.LoadState
+import app.ui.common.Resource
 import drawer.LocalDrawer
 import effects.GradientOverlay
 import layout.contentPadding
@@ -60,9 +60,9 @@ import app.common.trigger
  */
 @Composable
 fun PeriodOption(
-    rankingStatPeriod: StatPeriod,
-    selectedPeriod: StatPeriod?,
-    onSelected: (StatPeriod) -> Unit
+    rankingStatPeriod: RankingPeriod,
+    selectedPeriod: RankingPeriod?,
+    onSelected: (RankingPeriod) -> Unit
 ) {
     Row(
         modifier = Modifier
@@ -207,9 +207,9 @@ fun RankingScreen(
                 )
                 // Tapping an option only updates the pending choice; nothing is saved until
                 // Confirm.
-                PeriodOption(StatPeriod.AllTime, selectedPeriod) { selectedPeriod = it }
-                PeriodOption(StatPeriod._7days, selectedPeriod) { selectedPeriod = it }
-                PeriodOption(StatPeriod._24hours, selectedPeriod) { selectedPeriod = it }
+                PeriodOption(RankingPeriod.AllTime, selectedPeriod) { selectedPeriod = it }
+                PeriodOption(RankingPeriod.Days7, selectedPeriod) { selectedPeriod = it }
+                PeriodOption(RankingPeriod.Hours24, selectedPeriod) { selectedPeriod = it }
                 DialogButtons(
                     DrawerButtonConfig("Confirm") {
                         // The drawer closes before the period is applied, so it hides even if
@@ -243,7 +243,7 @@ fun RankingContent(
     val rankings = viewModel.rankings.collectAsState().value
 
     SwipeRefresh(
-        rememberSwipeRefreshState(loadState is LoadState.Loading && rankings != null),
+        rememberSwipeRefreshState(loadState is Resource.Empty && rankings != null),
         onRefresh = { viewModel.refreshTrigger.trigger() }
     ) {
         LazyColumn(
@@ -255,16 +255,16 @@ fun RankingContent(
             item { RankingHeader(headerAsset) }
             // The chip waits for settings, since it needs a period to show.
             if (settings != null) {
-                item { StatPeriodChip(requestDrawerVisible, settings.period) }
+                item { RankingPeriodChip(requestDrawerVisible, settings.period) }
             }
         }
     }
 }
 
 @Composable
-fun StatPeriodChip(
+fun RankingPeriodChip(
     onClick: () -> Unit,
-    selected: StatPeriod
+    selected: RankingPeriod
 ) {
     Row(
         modifier = Modifier

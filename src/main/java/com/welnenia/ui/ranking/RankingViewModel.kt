@@ -8,6 +8,10 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import com.welnenia.apiClient.models.Asset
 import livedata.StateFlowAdapter as StoreLiveData
 import app.profile.ProfileFetcher
@@ -126,4 +130,21 @@ class RankingViewModel(
                 rankingRepository.fetchRanking(key).asLiveData()
             }
         }
+
+    // The forms the ranking screen reads.
+    val periodIndex = tabIndex
+    val position = tabIndex.asFlow()
+    val settings = rankingKey.asFlow().stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val headerAsset = topAsset.asFlow().stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val loadState = fetchStatus.asFlow().stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val rankings = rankingRows.asFlow().stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /**
+     * Sets the period of the tab shown; null (nothing chosen yet) changes nothing.
+     */
+    fun selectPeriod(period: RankingPeriod?) {
+        if (period != null) {
+            selectPeriodLiveData(if (tabIndex.value == 0) RankingType.Creator else RankingType.Collector).value = period
+        }
+    }
 }
