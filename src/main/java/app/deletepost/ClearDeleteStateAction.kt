@@ -1,13 +1,15 @@
 package app.deletepost
 
-import app.navigation.routes.Route
+import app.state2.GlobalDrawerState
 import app.state2.AppState
 import app.state2.Action
 import app.injection.AppStateMiddleware
 
 class ClearDeleteStateAction() : Action {
    override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {
-      // Replaces all pending handles with this single route, dropping any earlier ones.
-      return state.copy(pendingHandleToFollow = listOf(Route.BlankHack(2)))
+      // Hides the delete drawer that ShowDeleteLoadingState opened.
+      return state.authorizedNavigation?.let { navigation ->
+         state.copy(authorizedNavigation = navigation.copy(globalDrawerState = GlobalDrawerState(false, null)))
+      } ?: state
    }
 }
