@@ -32,9 +32,9 @@ class HashtagPreviewViewModel(
     val postId = savedStateHandle.get<String>("postId")!!
 
     // -1 when the post is not among the loaded items, null when nothing is loaded
-    val postIndex: Int? = run {
+    val initialIndex: Int? = run {
         // Read once from the current store snapshot, so later store updates never change
-        // postIndex.
+        // initialIndex.
         val hashtagState: HashtagContent? = store.state.appData.hashtags[Hashtag(hashtag)]
         val itemsIds = hashtagState?.itemIds
         if (hashtagState != null && itemsIds != null) {
