@@ -8,6 +8,6 @@ class DismissEnrollmentFunction(
 ) : () -> Unit {
 
     override fun invoke() {
-        hh.dismissNftEnrollment()
+        hh.hide()
     }
 }

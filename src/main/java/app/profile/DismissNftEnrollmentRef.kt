@@ -8,5 +8,5 @@ class DismissNftEnrollmentRef(
      * receiver fails only when invoked.
      */
     override fun invoke(
-    ) = (receiver as HandlesNFTEnrollment).dismissNftEnrollment()
+    ) = (receiver as HandlesNFTEnrollment).hide()
 }

@@ -11,7 +11,5 @@ class EnrollmentDependencies(
     val store: WelneniaStore,
     val enrollApi: FeatureApi
 ) {
-    fun enrollIntoNft() = createCallState(EnrollIntoNftCoroutine(this)) {
-        store.dispatch(NftEnrollmentReducer())
-    }
+    fun enrollIntoNft() = createCallState(EnrollIntoNftCoroutine(this), ProfileEnrollClickAction(this))
 }

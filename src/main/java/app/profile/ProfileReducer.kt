@@ -52,22 +52,7 @@ class ProfileReducer(private val profile: ProfilePublic,
             // Each flag is copied as is, so a profile without featureFlags sets every persisted
             // flag to null.
             val flags = profile.featureFlags
-            reducer.persistence.apply {
-                flagNftVisible = flags?.nftVisible
-                flagWalletVisible = flags?.walletVisible
-                flagNftCreation = flags?.nftCreation
-                flagNftOpenEdition = flags?.nftOpenEdition
-                flagPrereqsCreationEnabled = flags?.prereqsCreationEnabled
-                flagPayWithWalletEnabled = flags?.payWithWalletEnabled
-                flagScheduledNftEnabled = flags?.scheduledNftEnabled
-                flagGiftNftEnabled = flags?.giftNftEnabled
-                flagMysteryBoxCreationEnabled = flags?.mysteryBoxEnabled
-                flagEthNftCreationEnabled = flags?.ethNftCreationEnabled
-                flagRefreshPriceOnNftPageDisabled = flags?.refreshPriceOnNftPageDisabled
-                flagPayWithWalletEthDisabled = flags?.payWithWalletEthDisabled
-                flagSendNftEnabled = flags?.sendNftEnabled
-                flagWhatsNewDisabled = flags?.whatsNewDisabled
-            }
+            reducer.persistence.storeFeatureFlags(flags)
             // Writes the same flag values as persistence, plus the balance.
             newState = newState.copy(
                     nftsState = newState.nftsState.copy(

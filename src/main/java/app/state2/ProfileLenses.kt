@@ -2,9 +2,11 @@ package app.state2
 
 import app.collections.KeyedMap
 import arrow.core.Option
+import arrow.core.toOption
 import arrow.optics.Lens
+import arrow.optics.Optional
 
-/** The lenses of the follow and unfollow actions: from the state down to one cached profile's follow lists. */
+/** The lenses of the follow and unfollow actions (from the state down to one cached profile's follow lists) and of closing the global drawer. */
 val AppState.FACTORY.appData: Lens<AppState, AppData>
     get() = Lens(get = { it.appData }, set = { state, appData -> state.copy(appData = appData) })
 
@@ -26,3 +28,10 @@ val UiProfilePublic.Companion.followeesCount: Lens<UiProfilePublic, Int>
 
 val UiProfilePublic.Companion.followersCount: Lens<UiProfilePublic, Int>
     get() = Lens(get = { it.followerCount ?: 0 }, set = { profile, count -> profile.copy(followerCount = count) })
+
+/** The authorized navigation, present only while a user is logged in; the global drawer lives there. */
+val AppState.FACTORY.globalDrawer: Optional<AppState, AuthorizedNavigation>
+    get() = Optional(getOption = { it.authorizedNavigation.toOption() }, set = { state, navigation -> state.copy(authorizedNavigation = navigation) })
+
+val GlobalDrawerState.CREATOR.sheetState: Lens<AuthorizedNavigation, GlobalDrawerState>
+    get() = Lens(get = { it.globalDrawerState }, set = { navigation, drawer -> navigation.copy(globalDrawerState = drawer) })

@@ -8,16 +8,18 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.api.ProfileApi
-import app.colors.toHexColor
+import app.createpost.toHexColor
 import app.pager.AssetsUploader
 import app.pager.UploadAssetError
 import app.result.ApiResult
 import app.signup.PasswordRequirements
 import app.signup.SignUpReducer
 import app.validation.ValidationError
+import com.welnenia.apiClient.models.Asset
 import com.welnenia.apiClient.models.ProfileInput
 import app.state2.WelneniaStore
-import com.welnenia.model.SignUpState
+import app.state2.SignUpField
+import app.state2.SignUpState
 import app.state2.UiProfilePublic
 import app.api.NetworkResponse
 import kotlinx.coroutines.CoroutineScope
@@ -45,7 +47,7 @@ class SignUpViewModel(
 	val signUpState = store.state.signUpState
 	val profileInputState = store.asLiveData().map { it.signUpState }
 
-	val limitsState = store.asLiveData().map { it.config.configLimits }.distinctUntilChanged().map { configLimits ->
+	val limitsState = store.asLiveData().map { it.configLimits }.distinctUntilChanged().map { configLimits ->
 		PasswordRequirements(
 			configLimits.minPasswordLength,
 			configLimits.minPasswordUpperCase,
@@ -76,19 +78,19 @@ class SignUpViewModel(
 	): ApiResult<ProfileInput, UploadAssetError> {
 		val profileInput = ProfileInput()
 		val updatedObject = when (profileInputState.stage) {
-			SignUpState.STAGE_HANDLE -> profileInput.copy(
+			SignUpField.HANDLE -> profileInput.copy(
 				handle = profileInputState.handle,
 				fields = listOf(ProfileInput.ProfileField.handle)
 			)
-			SignUpState.STAGE_EMAIL -> profileInput.copy(
+			SignUpField.EMAIL -> profileInput.copy(
 				email = profileInputState.email,
 				fields = listOf(ProfileInput.ProfileField.email)
 			)
-			SignUpState.STAGE_PASSWORD -> profileInput.copy(
+			SignUpField.PASSWORD -> profileInput.copy(
 				password = profileInputState.password,
 				fields = listOf(ProfileInput.ProfileField.password)
 			)
-			SignUpState.STAGE_AVATAR -> {
+			SignUpField.PROFILE_PIC -> {
 				if (isSkipping) {
 					profileInput.copy(
 						avatarSkipped = true,
@@ -104,7 +106,7 @@ class SignUpViewModel(
 							// Exactly one asset was uploaded, so the first result is that asset.
 							val asset = result.value.first()
 							val convertedColor = potentialAsset.dominantColorValue.toHexColor()
-							val avatarAsset = asset.copyWithCropAndColor(potentialAsset.crop, convertedColor)
+							val avatarAsset = Asset.copyWithCropAndColor(asset, potentialAsset.crop, convertedColor)
 							ApiResult.Success(
 								profileInput.copy(
 									avatar = avatarAsset,
@@ -144,7 +146,7 @@ class SignUpViewModel(
 						val hasTempAuthToken = profileInputState.tempAuthToken != null
 						val token = response.headers?.get("Set-Authorization-Token")
 
-						val me = UiProfilePublic.factory.create(response.body, ignoreVariations = false)
+						val me = UiProfilePublic.fromPublicProfile(response.body, false)
 
 						// The profile is dispatched only when a token exists, either already in
 						// state or in the response header.
@@ -181,19 +183,19 @@ class SignUpViewModel(
 						// "Taken" shows at any stage. The other specific messages show only for
 						// their matching stage. Everything else gets the generic message.
 						usernameMessage.value = when {
-							(stage == SignUpState.STAGE_HANDLE && errorMessage == ValidationError.TooShort) -> {
+							(stage == SignUpField.HANDLE && errorMessage == ValidationError.TooShort) -> {
 								"Too short"
 							}
-							(stage == SignUpState.STAGE_HANDLE && errorMessage == ValidationError.TooLong) -> {
+							(stage == SignUpField.HANDLE && errorMessage == ValidationError.TooLong) -> {
 								"Too long"
 							}
 							(errorMessage == ValidationError.Taken) -> {
 								"Already taken."
 							}
-							(stage == SignUpState.STAGE_HANDLE && errorMessage == ValidationError.Invalid) -> {
+							(stage == SignUpField.HANDLE && errorMessage == ValidationError.Invalid) -> {
 								"Invalid. Only letters, numbers, dots (.) and underscores (_) are allowed."
 							}
-							(stage == SignUpState.STAGE_PASSWORD && errorMessage == ValidationError.TooWeak) -> {
+							(stage == SignUpField.PASSWORD && errorMessage == ValidationError.TooWeak) -> {
 								"This password is too weak."
 							}
 
