@@ -25,7 +25,7 @@ import coil.request.NullRequestData
 
 import com.google.accompanist.coil.rememberCoilPainter
 
-import g5.a_2
+import arrow.core.Either
 
 @Composable
 fun Avatar(avatarData: AvatarData) {
@@ -33,12 +33,12 @@ fun Avatar(avatarData: AvatarData) {
         // Clipping here keeps the image and any border circular.
         val sizeModifier = Modifier.size(avatarData.size).clip(CircleShape)
 
-        // With no border, the plain clipped modifier is used. Each a_2 variant maps to its
+        // With no border, the plain clipped modifier is used. Each Either side maps to its
         // matching border overload.
         val borderedModifier = avatarData.border?.let { border ->
             when (val colorBg = border.color) {
-                is a_2.b_2 -> sizeModifier.border(border.thickness, colorBg.a, CircleShape)
-                is a_2.a_3 -> sizeModifier.border(border.thickness, colorBg.a, CircleShape)
+                is Either.Left -> sizeModifier.border(border.thickness, colorBg.value, CircleShape)
+                is Either.Right -> sizeModifier.border(border.thickness, colorBg.value, CircleShape)
             }
         } ?: sizeModifier
 
@@ -93,7 +93,7 @@ fun AvatarImage(url: String?, modifier: Modifier) {
 }
 
 // Applies either a brush or a solid colour as background.
-fun Modifier.withBackground(bgColor: a_2<Color, Brush>): Modifier = when (bgColor) {
-    is a_2.b_2 -> this.background(bgColor.a)
-    is a_2.a_3 -> this.background(bgColor.a, RectangleShape)
+fun Modifier.withBackground(bgColor: Either<Color, Brush>): Modifier = when (bgColor) {
+    is Either.Left -> this.background(bgColor.value)
+    is Either.Right -> this.background(bgColor.value, RectangleShape)
 }

@@ -4,12 +4,12 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 
-import g5.a_2
+import arrow.core.Either
 
 /**
- * Avatar accepts either a_2 variant as color and strokes a circle.
+ * Avatar strokes a circle with the colour (Left) or the brush (Right).
  */
 data class AvatarBorder(
-    val color: a_2<Color, Brush>,
+    val color: Either<Color, Brush>,
     val thickness: Dp
 )
