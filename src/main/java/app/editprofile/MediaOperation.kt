@@ -1,5 +1,6 @@
 package app.editprofile
 
+import androidx.compose.ui.graphics.Color
 import app.ui.common.AppColors
 import app.ui.common.AppColors2
 import app.ui.common.Palette
@@ -7,7 +8,7 @@ import app.ui.common.Palette
 /**
  * primary and secondary are colour values; Add and Change swap the base colour between them.
  */
-enum class MediaOperation(val primary: Long, val secondary: Long, val label: String) {
+enum class MediaOperation(val primary: Color, val secondary: Color, val label: String) {
     Add(Palette.baseColor, AppColors.colorDeepGreen, "Add Media"),
     Change(AppColors2.Tint25, Palette.baseColor, "Change Media")
 }

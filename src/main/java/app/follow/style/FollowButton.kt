@@ -6,6 +6,7 @@ import app.ui.common.appFontFamily
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.height
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -16,7 +17,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 
-import t0.h1_2
 
 /**
  * Draws the handle, then the badge if present, then the optional Follow or Unfollow label in the
@@ -31,7 +31,7 @@ fun followButton(
     following: Boolean? = null,
     onFollowChange: ((Boolean) -> Unit)? = null
 ) {
-    Row(verticalAlignment = Alignment.l) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
         handle.followLabel(style, color)
         if (badge != null) {
             Image(
@@ -62,7 +62,7 @@ fun followButton(
 
 /**
  * Text is single-line and ellipsized, and style.spacing is converted from sp to dp with
- * LocalDensity before reaching h1_2.j.
+ * LocalDensity and gives the label its height.
  */
 @Composable
 fun String.followLabel(
@@ -72,7 +72,7 @@ fun String.followLabel(
 ) {
     Text(
         text = this,
-        modifier = h1_2.j(modifier, with(LocalDensity.current) { style.spacing.toDp() }),
+        modifier = modifier.height(with(LocalDensity.current) { style.spacing.toDp() }),
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
         style = TextStyle(
