@@ -1,8 +1,7 @@
 package app.lazylist
 
-import android.graphics.DashPathEffect
 import androidx.compose.ui.geometry.CornerRadius
-import androidx.compose.ui.graphics.asComposePathEffect
+import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import app.ui.common.AppColors
@@ -21,7 +20,7 @@ class DashedLineDrawer(
                 cornerRadius = CornerRadius(dotSize, dotSize),
                 style = Stroke(
                     width = strokeWidth,
-                    pathEffect = DashPathEffect(floatArrayOf(dashGap, dashGap), 0f).asComposePathEffect(),
+                    pathEffect = PathEffect.dashPathEffect(floatArrayOf(dashGap, dashGap), 0f),
                 ),
             )
         }
