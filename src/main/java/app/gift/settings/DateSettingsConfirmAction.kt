@@ -6,7 +6,10 @@ import app.state2.ActionDispatcher
 import app.state2.Action
 import app.state2.Screen
 import app.profile.GlobalDrawerReducer
+import app.state2.DatePickerLens
 import java.util.UUID
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 
 /**
  * Dismisses, then always opens the date picker seeded with the current date, falling back to
@@ -16,9 +19,9 @@ class DateSettingsConfirmAction(
   private val onDismiss: SoftwareKeyboardController?,
   private val onSettingsChanged: ActionDispatcher<Action, Action>,
   private val dateHandler: TabSource,
-  private val minDateTime: pq.f_2,
-  private val dateSettings: pq.e_2?,
-  private val requestCode: Int
+  private val minDateTime: LocalDateTime,
+  private val dateSettings: LocalDate?,
+  private val requestCode: DatePickerLens
 ) : () -> Unit {
   override fun invoke() {
     onDismiss?.hide()
@@ -29,17 +32,17 @@ class DateSettingsConfirmAction(
     // Keeps the date only if there is no minimum, it equals the minimum, or f5 accepts it against
     // the minimum.
     val isValidSelection = selectedDate != null && (
-        minDate == null || selectedDate == minDate || selectedDate.f5(minDate)
+        minDate == null || selectedDate == minDate || selectedDate.isAfter(minDate)
     )
     
     // Always open the date picker
     onSettingsChanged.dispatch(
       GlobalDrawerReducer(
         Screen.DatePicker(
-          dateValue = if (isValidSelection) selectedDate else minDateTime.x,
-          minDateValue = dateSettings,
-          requestCode = requestCode,
-          id = UUID.randomUUID()
+          initialDate = if (isValidSelection) selectedDate else minDateTime.toLocalDate(),
+          minDate = dateSettings,
+          lens = requestCode,
+          requestId = UUID.randomUUID()
         )
       )
     )

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
  */
 class DateSettingsContent(
     private val dateState: TabSource,
-    private val minDateTime: pq.f_2,
+    private val minDateTime: org.threeten.bp.LocalDateTime,
     private val requestCode: Int,
     private val flags: Int,
     private val enabled: Boolean,

@@ -9,8 +9,8 @@ import app.state2.AppState
  * Writes through the supplied setter, so one action serves any date field in state.
  */
 class DateUpdateAction(
-    val localDate: pq.g,
-    val updater: PSetter<AppState, AppState, pq.g?, pq.g?>
+    val localDate: org.threeten.bp.LocalTime,
+    val updater: PSetter<AppState, AppState, org.threeten.bp.LocalTime?, org.threeten.bp.LocalTime?>
 ) : Action {
 
     override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {

@@ -51,7 +51,7 @@ import widgets.AppDivider
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun SaleScreen(
-    minDateTime: pq.f_2,
+    minDateTime: org.threeten.bp.LocalDateTime,
     scheduleSettings: ScheduleSettings,
     enabled: Boolean
 ) {
