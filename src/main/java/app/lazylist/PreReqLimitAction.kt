@@ -18,7 +18,7 @@ internal class PreReqLimitAction : Action {
             if (preReqRules.stateRulesList.size < 10) {
                 // The new empty rule goes in front of the existing ones, so it appears first.
                 preReqRules.copy(
-                    stateRulesList = listOf(ToNamePairNode(emptyList())) + preReqRules.stateRulesList
+                    stateRulesList = listOf(CynoLorUiModel(emptyList())) + preReqRules.stateRulesList
                 )
             } else {
                 // With 10 or more rules the state is returned unchanged and the caller gets no

@@ -37,6 +37,7 @@ import core.NftSettings
 import feed.renderAvatar
 import mysterybox.MysteryBoxTier
 import app.navigation.routes.Route
+import app.state2.EntityId
 import profile.PotentialAssetPreview
 import app.ui.common.AppColors
 import app.ui.common.AppTextStyles
@@ -197,7 +198,7 @@ fun PrizeWeightRow(
     val weight = prizeWeightPublic.weight.toFloat() / total
     Row(
         modifier = Modifier.clickable {
-            navigator.navigate(NavigationEvent(Route.CynoLor(prizeWeightPublic.uuid, null), false))
+            navigator.navigate(NavigationEvent(Route.CynoLor(EntityId.PostId(prizeWeightPublic.uuid), null), false))
         },
         verticalAlignment = Alignment.CenterVertically
     ) {
