@@ -20,12 +20,12 @@ class PreReqsFoldersPickerViewModel(
      * and toggleFolder then does nothing.
      */
     val selectedFolderIds: MutableLiveData<List<String>> = MutableLiveData(
-        store.state.draftsState.draft
+        store.state.draftsState.moduleEditionState
             ?.nftSettings
             ?.preReqsRules
-            ?.itemsList()
-            ?.items
-            ?.mapNotNull { (it as? PreReqItem.AnyOfFolder)?.folderId },
+            ?.stateRulesList?.firstOrNull()
+            ?.requirements
+            ?.mapNotNull { (it as? PreReqItem.AnyOfFolder)?.folderId?.asString },
     )
     /**
      * This is the same LiveData object as selectedFolderIds, so writes to either are seen by both.
@@ -34,7 +34,7 @@ class PreReqsFoldersPickerViewModel(
 
     // At most 10 prerequisites; every item that is not a folder takes one slot.
     val remainingSlots: LiveData<Int> = StateFlowAdapter.asLiveData(store)
-        .map { 10 - (it.draftsState.draft?.nftSettings?.preReqsRules?.itemsList()?.items?.count { it !is PreReqItem.AnyOfFolder } ?: 0) }
+        .map { 10 - (it.draftsState.moduleEditionState?.nftSettings?.preReqsRules?.stateRulesList?.firstOrNull()?.requirements?.count { it !is PreReqItem.AnyOfFolder } ?: 0) }
 
     fun toggleFolder(folderId: String) {
         val current = selectedFolderIds.value ?: return
