@@ -31,7 +31,7 @@ fun observeEditTarget(
         // text, is parsed.
         folderEditTarget != null -> { s ->
             s.draftsState
-                .folderCover
+                .folderCoverAsset
                 ?.dominantColor
                 ?: parseHexColor(
                     s.appData
@@ -51,7 +51,7 @@ fun observeEditTarget(
                 ?.let(::parseHexColor)
         }
         else -> { s ->
-            s.draftsState.postDraft?.dominantColor
+            s.draftsState.moduleEditionState?.moduleState?.assets?.firstOrNull()?.dominantColor
         }
     }
 

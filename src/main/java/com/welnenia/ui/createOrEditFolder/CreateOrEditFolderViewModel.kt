@@ -10,9 +10,9 @@ import app.api.NftApi
 import com.welnenia.apiClient.models.Asset
 import com.welnenia.apiClient.models.FolderPublic
 import app.ui.common.Resource
-import app.createpost.PostCommandMapper
+import app.createpost.toHexColor
 import app.folder.state.EditKey
-import app.folder.state.EditTargetSelector
+import app.folder.state.observeEditTarget
 import app.folderupload.AssetWithFallback
 import kotlinx.coroutines.flow.FlowCollector
 import livedata.StateFlowAdapter
@@ -21,7 +21,7 @@ import app.state2.AppState
 import app.state2.WelneniaStore
 import app.state2.EntityId
 import app.state2.FolderId
-import tl.c0_2
+import kotlinx.coroutines.CoroutineScope
 import app.pager.AssetsUploader
 import arrow.core.Either
 
@@ -77,9 +77,9 @@ class CreateOrEditFolderViewModel(
 
         // A pending draft asset (Right, not yet uploaded) takes priority over the folder's saved
         // cover (Left). The cover is paired with any fallback the app state holds under its uuid.
-        existingAsset = StateFlowAdapter.toLiveData(store).map { appState: AppState -> appState.draftsState.potentialAsset?.let { Either.Right(it) } ?: folder?.cover?.let { asset -> Either.Left(AssetWithFallback(asset, appState.fallbackAssets[asset.uuid])) } } as MediatorLiveData<Either<AssetWithFallback, PotentialAsset>?>
+        existingAsset = StateFlowAdapter.toLiveData(store).map { appState: AppState -> appState.draftsState.folderCoverAsset?.let { Either.Right(it) } ?: folder?.cover?.let { asset -> Either.Left(AssetWithFallback(asset, appState.fallbackAssets[asset.uuid])) } } as MediatorLiveData<Either<AssetWithFallback, PotentialAsset>?>
 
-        uploadState = EditTargetSelector.observeEditTarget(savedStateHandle, store) as MediatorLiveData<*>
+        uploadState = observeEditTarget(savedStateHandle, store) as MediatorLiveData<*>
 
         isSaving = MutableLiveData(false)
         saving = isSaving
@@ -100,7 +100,7 @@ class CreateOrEditFolderViewModel(
             model: CreateOrEditFolderViewModel,
             emit: FlowCollector<Resource<String?>>,
             asset: Either<AssetWithFallback, PotentialAsset>?,
-            scope: c0_2,
+            scope: CoroutineScope,
         ): UploadResult? {
             // A null result only means the upload failed, and the error has already been emitted.
             // A null asset gives an all-null result, meaning no cover.
@@ -122,7 +122,7 @@ class CreateOrEditFolderViewModel(
                             val forApi = Asset(
                                 uuid = uploaded.uuid,
                                 crop = potentialAsset.crop, dominantColor = potentialAsset.dominantColor
-                                    ?.let { PostCommandMapper.toHexColor(it.value) }
+                                    ?.toHexColor()
                             )
                             // Only the API copy carries the crop and the colour. The app state
                             // keeps the bare uuid and relies on the inserted fallback for display.

@@ -33,8 +33,8 @@ import livedata.StateFlowAdapter
 class FolderDetailsViewModel(
     private val store: WelneniaStore,
     private val savedStateHandle: SavedStateHandle,
-    private val folderDetailsDependencies: FolderDetailsDependencies,
     private val folderDetailsFactory: FetchFolderDependencies,
+    private val folderDetailsDependencies: FolderDetailsDependencies,
     folderTransactionsMediatorFactory: FolderDetailsDependencies2,
     val nftApi: NftApi,
     val foregroundTracker: ConfigProvider,

@@ -14,9 +14,9 @@ import app.state2.NftApiLenses
 import app.ui.listedNfts.ListedEditionUiModel
 import app.ui.listedNfts.ListedEditionsStateMapper
 import app.ui.listedNfts.ListedNftsCreateCoroutine
-import app.ui.listedNfts.ListedNftsDependencies
+import app.listings.ListingsRepository as ListedNftsDependencies
 import app.ui.heldNfts.HeldNftsCreateCoroutine
-import app.ui.heldNfts.HeldNftsDependencies
+import app.editions.EditionsRepository as HeldNftsDependencies
 import app.ui.heldNfts.HeldEditionsSelector
 import com.welnenia.apiClient.models.HeldNftItem
 import feedpaging.PagedFeed
@@ -27,8 +27,8 @@ import org.threeten.bp.OffsetDateTime as DateTime
 class NftEditionsListingViewModel(
     val store: WelneniaStore,
     savedStateHandle: SavedStateHandle,
-    listedNftsRemoteMediatorFactory: ListedNftsDependencies,
     heldNftsRemoteMediatorFactory: HeldNftsDependencies,
+    listedNftsRemoteMediatorFactory: ListedNftsDependencies,
 ) : ViewModel() {
     /**
      * Starts at 0. Nothing in this class changes it.

@@ -23,18 +23,18 @@ class PreReqsViewModel(
      */
     val postSelection: PreReqsDestination =
         savedStateHandle.get<String>("postId")?.let {
-            PreReqsDestination.PreReqsForEdition(EntityId.PostId(it))
+            PreReqsDestination.ForEdition(EntityId.PostId(it))
         } ?: PreReqsDestination.PreReqsForCreation
     val prerequisites: LiveData<PreReqsUiModel?> = StateFlowAdapter.asLiveData(store).map { state ->
         val title = when (postSelection) {
             PreReqsDestination.PreReqsForCreation ->
-                state.draftsState.draft?.nftSettings?.title.orEmpty()
-            is PreReqsDestination.PreReqsForEdition ->
+                state.draftsState.moduleEditionState?.nftSettings?.title.orEmpty()
+            is PreReqsDestination.ForEdition ->
                 state.appData.posts[postSelection.postId]?.nftMintingOptions?.title.orEmpty()
         }
         // Rules are always read from the draft, even when editing a post. If the draft has no
         // rules, an empty rules model is used.
-        val rules = state.draftsState.draft?.nftSettings?.preReqsRules?.let { preReqsRules ->
+        val rules = state.draftsState.moduleEditionState?.nftSettings?.preReqsRules?.let { preReqsRules ->
             PreReqsRulesUiModel.from(preReqsRules, state, state.loggedUserId, false)
         } ?: PreReqsRulesUiModel(emptyList())
         // selectedIds may be null when the logged user has no owned-NFT entry.
