@@ -1,7 +1,7 @@
 package app.dorneRel.screen
 
 import app.ui.common.Resource
-import app.network.ApiResult
+import app.api.NetworkResponse
 import com.welnenia.apiClient.models.Post
 import com.welnenia.apiClient.notGenerated.DorneRelCommand
 import com.welnenia.ui.dorneRel.DorneRelViewModel
@@ -16,14 +16,14 @@ class SaveDorneRelRequest(
     ) {
         // Empty goes out first, so the saving indicator turns on before the network call.
         collector.emit(Resource.Empty)
-        val result = model.postsApi.dorneRel(model.postIdInput.postUUID, command)
+        val result = model.postsApi.updatePostFromNft(model.postId.uuid, command)
 
         // On success the store is updated, then paging is invalidated, then Fetched is emitted;
         // any other result emits one fixed retry message.
-        if (result is ApiResult.Success) {
-            val responsePost = result.value as Post
+        if (result is NetworkResponse.NetworkSuccess) {
+            val responsePost = result.body
             model.store.dispatch(SetPostAction(responsePost))
-            model.pagingInvalidator.invalidate()
+            model.pagingInvalidator.refresh()
             collector.emit(Resource.Fetched(responsePost))
         } else {
             collector.emit(
