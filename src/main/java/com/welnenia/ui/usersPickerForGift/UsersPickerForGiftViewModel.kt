@@ -11,8 +11,8 @@ import app.ui.usersPicker.PickedUserUiModel
 import app.ui.usersPicker.PickedUsersSource
 
 class UsersPickerForGiftViewModel constructor(
-    private val appStateStore: WelneniaStore,
-    private val searchApi: SearchApi,
+    appStateStore: WelneniaStore,
+    searchApi: SearchApi,
 ) : CommonUsersPickerViewModel(appStateStore, searchApi), PickedUsersSource {
 
 
@@ -20,7 +20,7 @@ class UsersPickerForGiftViewModel constructor(
         // Re-maps on every store emission. A picked uuid whose profile isn't loaded still gets an
         // entry with a null nano, so the list matches the draft's uuids one to one and in order.
         return appStateStore.asLiveData().map { appState ->
-            appState.draftsState.giftDraft.userUuids.map { userUUID ->
+            appState.draftsState.giftSettings.receivers.map { userUUID ->
 
                 val profile = appState.appData.profiles[userUUID]
 
@@ -33,7 +33,7 @@ class UsersPickerForGiftViewModel constructor(
     }
 
     val userIds = appStateStore.asLiveData().map { appState ->
-        appState.draftsState.giftDraft.userUuids.toList()
+        appState.draftsState.giftSettings.receivers.toList()
     }
 
     /**

@@ -11,8 +11,8 @@ import app.ui.usersPicker.PickedUserUiModel
 import app.ui.usersPicker.PickedUsersSource
 
 class UsersPickerForScheduleViewModel constructor(
-    private val appStateStore: WelneniaStore,
-    private val searchApi: SearchApi,
+    appStateStore: WelneniaStore,
+    searchApi: SearchApi,
 ) : CommonUsersPickerViewModel(appStateStore, searchApi), PickedUsersSource {
 
 
@@ -21,7 +21,7 @@ class UsersPickerForScheduleViewModel constructor(
         // with a null nano, so the list mirrors the schedule draft's uuids one to one and in
         // order.
         return appStateStore.asLiveData().map { appState ->
-            appState.draftsState.scheduleDraft.userUuids.map { userUUID ->
+            appState.draftsState.scheduleSettings.earlyAccess.map { userUUID ->
 
                 val profile = appState.appData.profiles[userUUID]
 
@@ -34,7 +34,7 @@ class UsersPickerForScheduleViewModel constructor(
     }
 
     val userIds = appStateStore.asLiveData().map { appState ->
-        appState.draftsState.scheduleDraft.userUuids.toList()
+        appState.draftsState.scheduleSettings.earlyAccess.toList()
     }
 
     /**
