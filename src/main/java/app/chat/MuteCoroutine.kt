@@ -4,23 +4,24 @@ import app.chat.mute.SubmitMode
 import app.chat.mute.toChatInput
 import app.ui.common.Resource
 import app.ui.common.ShowToastAction
-import app.usecase.UpdateChatUseCase.UpdateChatInput
+import app.clubmembers.UpdateChatThunk
+import app.state2.ChatId
 import com.welnenia.ui.chat.ChatViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Sets the mute period from target; a null chatId is passed through unchanged.
+ * Sets the mute period from target.
  */
 class MuteCoroutine constructor(
   private val viewModel: ChatViewModel,
   private val target: SubmitMode,
-  private val chatId: String?
+  private val chatId: String
 ) {
 
   suspend operator fun invoke() {
-    viewModel.messageStore.run(UpdateChatInput(
-      chatId = chatId,
-      muteUntil = target.toChatInput(),
+    viewModel.messageStore.run(UpdateChatThunk.Input(
+      chatInput = target.toChatInput(),
+      chatId = ChatId(chatId),
     )).collect(MuteCollector(viewModel))
   }
 
@@ -33,7 +34,7 @@ class MuteCoroutine constructor(
       viewModel.isLoading.value = value is Resource.Empty
       viewModel.pagingRefresh.value = value is Resource.Empty
       if (value is Resource.Error) {
-        viewModel.store.dispatch(ShowToastAction(value.message))
+        viewModel.store.dispatch(ShowToastAction(value.message, 2))
       }
     }
   }

@@ -1,14 +1,9 @@
 package app.chat
 
 import app.injection.AppStateMiddleware
-import app.lens.at
 import app.state2.Action
 import app.state2.AppState
 import app.state2.ChatId
-import app.state2.ChatsState
-import app.state2.OptionFieldSetter
-import app.state2.chatsState
-import app.state2.drafts
 
 class SetChatUnreadCount(
     val chatId: String,
@@ -16,7 +11,9 @@ class SetChatUnreadCount(
 ) : Action {
 
     override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {
-        val l = (AppState.chatsState compose ChatsState.drafts).at(ChatId(chatId))
-        return l.modify(state, OptionFieldSetter(unreadCount))
+        // unreadCount is written as the chat's lastReadSeqid.
+        val id = ChatId(chatId)
+        val chat = state.chatsState.chats[id] ?: return state
+        return state.copy(chatsState = state.chatsState.copy(chats = state.chatsState.chats.put(id, chat.copy(lastReadSeqid = unreadCount))))
     }
 }

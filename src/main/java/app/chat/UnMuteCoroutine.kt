@@ -3,7 +3,8 @@ package app.chat
 import app.chat.mute.toChatInput
 import app.ui.common.Resource
 import app.ui.common.ShowToastAction
-import app.usecase.UpdateChatUseCase.UpdateChatInput
+import app.clubmembers.UpdateChatThunk
+import app.state2.ChatId
 import com.welnenia.ui.chat.ChatViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -16,9 +17,9 @@ class UnMuteCoroutine constructor(
 ) {
 
   suspend operator fun invoke() {
-    viewModel.messageStore.run(UpdateChatInput(
-      chatId = chatId,
-      muteUntil = null.toChatInput(),
+    viewModel.messageStore.run(UpdateChatThunk.Input(
+      chatInput = null.toChatInput(),
+      chatId = ChatId(chatId),
     )).collect(UnMuteCollector(viewModel))
   }
 
@@ -29,7 +30,7 @@ class UnMuteCoroutine constructor(
       // isBlocked is true only while the request is in flight (Empty); an error shows a toast.
       viewModel.isBlocked.value = value is Resource.Empty
       if (value is Resource.Error) {
-        viewModel.store.dispatch(ShowToastAction(value.message))
+        viewModel.store.dispatch(ShowToastAction(value.message, 2))
       }
     }
   }

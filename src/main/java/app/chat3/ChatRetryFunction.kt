@@ -1,6 +1,6 @@
 package app.chat3
 
-import a2.m_2
+import app.util.LensCodec
 import com.welnenia.ui.chat.ChatViewModel
 
 /** Runs ChatViewModel.retryFetching on [viewModel]. */
@@ -8,9 +8,9 @@ class ChatRetryFunction(
     private val viewModel: ChatViewModel
 ) : () -> Unit {
     /**
-     * This only hands the refresh trigger to m_2.i.
+     * This only hands the refresh trigger to LensCodec.retry.
      */
     override fun invoke() {
-        m_2.i(viewModel.refreshTrigger)
+        LensCodec.retry(viewModel.refreshTrigger)
     }
 }

@@ -32,7 +32,7 @@ class ChatPeersAction(
                         .toMap()
                     // Outside a refresh, a known peer is replaced in place and keeps its position.
                     // Unknown peers are appended in page order.
-                    this.peers.toPersistentList().mutate {
+                    this.peers.toMutableList().apply {
                         distinctCpp.forEach { cpp ->
                             val index = peerIds.get(cpp.profileUUID)
                             if (index == null) {

@@ -2,22 +2,18 @@ package app.feed3
 
 import app.state2.AppState
 import app.state2.UiNotification
-import app.state2.appStateFolders
-import app.state2.lensTo
 import com.welnenia.apiClient.models.NotificationPublic
-import ne.r1
+import kotlinx.collections.immutable.toPersistentSet
 
 /**
- * All notifications are converted first, then written through the composed lens in a single set.
+ * All notifications are converted first, then replace the stored ones in a single set.
  */
 val NotificationsApplier: (AppState, List<NotificationPublic>) -> AppState = { appState, incomingNotifications ->
-    val lens =
-        appStateFolders()
-            .d(lensTo())
-    lens.a(
-        appState,
-        incomingNotifications.mapNotNull {
-            UiNotification(it)
-        }.r1(),
+    appState.copy(
+        appData = appState.appData.copy(
+            notifications = incomingNotifications.mapNotNull {
+                UiNotification.fromApiModel(it)
+            }.toPersistentSet(),
+        )
     )
 }

@@ -12,13 +12,11 @@ import kotlinx.coroutines.flow.collect
 suspend fun acceptGift(
     viewModel: InboxViewModel,
     giftId: String,
-) = viewModel.sessionStore.execute(EntityId.PostId(giftId)).collect { callState ->
+) = viewModel.sessionStore.run(EntityId.PostId(giftId)).collect { callState ->
     viewModel.mutableLoading.value = callState is Resource.Empty
     if (callState is Resource.Error) {
         viewModel.appStateStore.dispatch(
-            ShowToastAction(
-                message = callState.message,
-            )
+            ShowToastAction(callState.message, 2)
         )
     }
 }

@@ -17,16 +17,14 @@ suspend fun acceptSecondaryMarketGift(
     input: SecondaryMarketGiftId,
 ) = viewModel.inboxPagerFactory.let {
     createCallState(
-        AcceptSecondaryMarketGiftCoroutine(it, input),
+        { AcceptSecondaryMarketGiftCoroutine(it, input).run() },
         AcceptGiftOnSuccess(it, input),
     )
 }.collect { callState ->
     viewModel.mutableLoading.value = callState is Resource.Empty
     if (callState is Resource.Error) { // handle error
         viewModel.appStateStore.dispatch(
-            ShowToastAction(
-                message = callState.message,
-            )
+            ShowToastAction(callState.message, 2)
         )
     }
 }

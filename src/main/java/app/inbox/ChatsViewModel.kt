@@ -43,7 +43,7 @@ class ChatListLoader(
                 .map { min(idx, it) }
         }
 
-    private val querySource = MutableLiveData<String>("")
+    val querySource = MutableLiveData<String>("")
     /**
      * Starting with a value makes the first fetch run at once. Each new value starts another
      * fetch.

@@ -10,7 +10,7 @@ class FollowClickedCollector(private val viewModel: InboxViewModel, private val 
      * no loading or error state follows.
      */
     suspend fun collect() {
-        viewModel.feedRepository.follow(userId = userId)
+        viewModel.feedRepository.run(userId)
             .collect(FollowClickedEmitter())
     }
     class FollowClickedEmitter : FlowCollector<Resource<Unit>> {

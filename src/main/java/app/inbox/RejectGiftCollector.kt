@@ -14,7 +14,7 @@ class RejectGiftCollector(private val viewModel: InboxViewModel, private val not
         // The notification id is reused as the post id of the gift.
         val postId = EntityId.PostId(notificationId)
         val callStateFlow = createCallState(
-            RejectGiftCoroutine(viewModel.settingsStore, postId),
+            { RejectGiftCoroutine(viewModel.settingsStore, postId).run() },
             RejectGiftOnSuccess(viewModel.settingsStore, postId)
         )
         callStateFlow.collect(RejectGiftEmitter(viewModel))

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class RejectSecondaryGiftCollector(private val viewModel: InboxViewModel, private val input: SecondaryMarketGiftId) {
     suspend fun collect() {
         val callStateFlow = createCallState(
-            RejectSecondaryMarketGiftCoroutine(viewModel.analytics, input),
+            { RejectSecondaryMarketGiftCoroutine(viewModel.analytics, input).run() },
             RejectSecondaryMarketGiftOnSuccess(viewModel.analytics, input)
         )
         callStateFlow.collect(RejectSecondaryGiftEmitter(viewModel))

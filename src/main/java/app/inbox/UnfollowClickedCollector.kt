@@ -9,7 +9,7 @@ class UnfollowClickedCollector(private val viewModel: InboxViewModel, private va
      * Same pattern as following, but it goes through profileRepository. Results are discarded.
      */
     suspend fun collect() {
-        viewModel.profileRepository.unfollow(userId = userId)
+        viewModel.profileRepository.run(userId)
             .collect(UnfollowClickedEmitter())
     }
     class UnfollowClickedEmitter : FlowCollector<Resource<Unit>> {

@@ -1,5 +1,6 @@
 package app.state2
 
+import arrow.core.toOption
 import com.welnenia.apiClient.models.ChatMessagePublic
 
 /**
@@ -9,12 +10,8 @@ class ChatMessageUpdater(chatId: String, message: ChatMessagePublic) : (ChatsSta
     private val chatId = chatId
     private val message = message
     override fun invoke(state: ChatsState): ChatsState {
-        val chatsLens = StateLens2.chatMapLens
-        // Only the chat with this id is focused; AddChatMessage runs on that chat alone.
-        val chatLens = chatsLens.chatsIdLens(id = ChatId(chatId))
-        return chatLens.update(
-            state = state,
-            updater = AddChatMessage(message = message)
-        )
+        // Only the chat with this id is changed; the message is merged into its list.
+        val id = ChatId(chatId)
+        return state.copy(messages = state.messages.put(id, ChatMessagesUpdater(listOf(message))(state.messages[id].toOption()).value))
     }
 }

@@ -18,12 +18,12 @@ class ChatMessagesUpdater(private val chatMessages: List<ChatMessagePublic>) :
     override fun invoke(messages: MaybeCommentIds<kotlinx.collections.immutable.PersistentList<ChatMessagePublic>>): Set2<kotlinx.collections.immutable.PersistentList<ChatMessagePublic>> {
         val ids = when (messages) {
             is Unset -> mutableSetOf()
-            is Set2 -> messages.ids.map { it.seqid }.toMutableSet()
+            is Set2 -> messages.value.map { it.seqid }.toMutableSet()
         }
 
         val comments = when (messages) {
-            is Unset -> pl.g.x.a()
-            is Set2 -> messages.ids.a()
+            is Unset -> kotlinx.collections.immutable.persistentListOf<ChatMessagePublic>().builder()
+            is Set2 -> messages.value.builder()
         }
         // Order matters: a deletion only removes a message collected before it, and dropping its
         // seqid from ids lets a later copy be added again.
@@ -41,8 +41,6 @@ class ChatMessagesUpdater(private val chatMessages: List<ChatMessagePublic>) :
         // and 3 give 1, 2, 3.
         comments.sortWith { a, b -> compareValues(a.seqid, b.seqid) }
 
-        return Set2(
-            ids = comments.build()
-        )
+        return Set2(comments.build())
     }
 }

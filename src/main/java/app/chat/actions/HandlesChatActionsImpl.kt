@@ -38,7 +38,7 @@ class HandlesChatActionsImpl(
                 // wins.
                 busyState.value = it is Resource.Loading
                 if (it is Resource.Error) {
-                    store.dispatch(ShowToastAction(it.message))
+                    store.dispatch(ShowToastAction(it.message, 2))
                 }
 
                 // Deletes only after the block succeeds; a failed block keeps the message.
@@ -58,7 +58,7 @@ class HandlesChatActionsImpl(
             ).collect {
                 busyState.value = it is Resource.Loading
                 if (it is Resource.Error) {
-                    store.dispatch(ShowToastAction(it.message))
+                    store.dispatch(ShowToastAction(it.message, 2))
                 }
             }
         }

@@ -143,10 +143,10 @@ class ChatViewModel(
 
     fun markAsRead(message: ChatMessagePublic) {
         val chatId = currentChatId() ?: return
-        viewModelScope.launch { ReportSeenCoroutine(this@ChatViewModel, message, chatId, 0)() }
+        viewModelScope.launch { ReportSeenCoroutine(this@ChatViewModel, message, chatId, message.seqid)() }
     }
 
-    fun mute(mode: SubmitMode, chatId: String?) {
+    fun mute(mode: SubmitMode, chatId: String) {
         viewModelScope.launch { MuteCoroutine(this@ChatViewModel, mode, chatId)() }
     }
 

@@ -27,17 +27,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class InboxViewModel(
-    private val appStateStore: WelneniaStore,
-    private val notificationRepository: InboxLoader,
-    private val voteRepository: ChatListLoader,
-    private val feedRepository: FollowThunk,
-    private val profileRepository: UnfollowThunk,
+    internal val appStateStore: WelneniaStore,
+    internal val notificationRepository: InboxLoader,
+    internal val voteRepository: ChatListLoader,
+    internal val feedRepository: FollowThunk,
+    internal val profileRepository: UnfollowThunk,
     private val notificationActions: MarkNotificationsSeenThunk,
     storeAndUnreadApi: FollowRequestsThunk,
-    private val sessionStore: AcceptGiftThunk,
-    private val settingsStore: AcceptGiftContext,
-    private val inboxPagerFactory: RejectGiftContext,
-    private val analytics: RejectSecondaryMarketGiftContext,
+    internal val sessionStore: AcceptGiftThunk,
+    internal val inboxPagerFactory: AcceptGiftContext,
+    internal val settingsStore: RejectGiftContext,
+    internal val analytics: RejectSecondaryMarketGiftContext,
 ) : ViewModel() {
 
     /**
@@ -52,7 +52,7 @@ class InboxViewModel(
         state.appData.notifications
     }
 
-    private val mutableLoading = MutableLiveData(false)
+    internal val mutableLoading = MutableLiveData(false)
 
     val loading: LiveData<Boolean>
         get() = mutableLoading
@@ -66,4 +66,10 @@ class InboxViewModel(
         }
     }
 
+    /**
+     * The community list shows only the chats whose row matches the query.
+     */
+    fun updateSeachInput(query: String) {
+        voteRepository.querySource.value = query
+    }
 }
