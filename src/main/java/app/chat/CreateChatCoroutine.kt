@@ -14,14 +14,14 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class CreateChatCoroutine(
   private val viewModel: ChatViewModel,
-  private val request: ChatListItem.DirectChat,
+  private val request: ChatListItem.Direct,
   private val mediator: ChatPagingMediator,
   private val chatId: String
 ) {
   suspend operator fun invoke() {
     val repository = viewModel.chatRepository
     // Members are the current user's uuid, then the other profile's.
-    val request = ChatInput(ChannelType.dm, listOf(request.myUuid, request.profileId))
+    val request = ChatInput(ChannelType.dm, listOf(request.myUUID, request.profileId))
     val callFlow = repository.createChat(request)
 
     callFlow.collect(CreateChatCollector(viewModel, mediator, chatId))

@@ -1,7 +1,6 @@
 package app.feed3
 
 import app.state2.AppState
-import app.state2.commentLens
 import com.welnenia.apiClient.models.CommentPublic
 
 /**
@@ -13,6 +12,6 @@ object CommentsApplier : (AppState, List<CommentPublic>) -> AppState {
         comments: List<CommentPublic>,
     ): AppState =
         comments.fold(appState) { acc, comment ->
-            commentLens(comment.uuid).a(acc, arrow.core.Some(comment))
+            acc.copy(appData = acc.appData.copy(comments = acc.appData.comments.put(comment.uuid, comment)))
         }
 }

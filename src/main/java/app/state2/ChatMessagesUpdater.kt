@@ -32,9 +32,9 @@ class ChatMessagesUpdater(private val chatMessages: List<ChatMessagePublic>) :
                 ids += c.seqid
                 comments.add(c)
             }
-            c.chatMessageSeqidIfDeleted?.let {
+            c.getChatMessageSeqidIfDeleted()?.let {
                 ids -= it
-                comments.removeAll { it.seqid == c.chatMessageSeqidIfDeleted }
+                comments.removeAll { it.seqid == c.getChatMessageSeqidIfDeleted() }
             }
         }
         // Appended messages can arrive out of order. For example, existing 1 and 3 plus incoming 2

@@ -28,6 +28,7 @@ import app.mentions2.FetchMissingDataService
 import app.navigation.routes.NavArgs
 import app.state2.WelneniaStore
 import app.ui.common.Resource
+import app.ui.common.ShowToastAction
 import app.ui.common.createCallState
 import com.welnenia.apiClient.models.ChatMessagePublic
 import java.util.UUID
@@ -66,6 +67,11 @@ class ChatViewModel(
     val chatState: MutableStateFlow<Resource<ChatData>> = MutableStateFlow(Resource.Fetched(initialChat(savedStateHandle)))
 
     val chatRepository = CreateChatThunk(store, chatApi)
+
+    /**
+     * A failed call's message shows as a toast.
+     */
+    val resultHandler: (String) -> Unit = { store.dispatch(ShowToastAction(it, 2)) }
 
     val mediator = ChatPagingMediator(currentChatId(), chatApi, store, fetchMissingDataService)
 
