@@ -14,6 +14,9 @@ data class NftsState(
     val flagScheduleEnabled: Boolean? = null,
     val giftingEnabled: Boolean? = null,
     val canCreateOnEth: Boolean? = null,
+    val tfaEntryPointDisabled: Boolean? = null,
+    val nftCreationEnabled: Boolean? = null,
+    val mysteryBoxCreationEnabled: Boolean? = null,
 ) : Serializable {
     companion object {
         fun load(persistence: AppPreferences) = NftsState(
@@ -22,6 +25,9 @@ data class NftsState(
             flagScheduleEnabled = persistence.flagScheduledNftEnabled,
             giftingEnabled = persistence.flagGiftNftEnabled,
             canCreateOnEth = persistence.flagEthNftCreationEnabled,
+            tfaEntryPointDisabled = persistence.flagTfaEntryPointDisabled,
+            nftCreationEnabled = persistence.flagNftCreation,
+            mysteryBoxCreationEnabled = persistence.flagMysteryBoxCreationEnabled,
         )
     }
 }
