@@ -84,8 +84,6 @@ import org.threeten.bp.OffsetDateTime
 import sa.a_2
 import sa.b_2
 
-val DefaultPadding = 8.dp
-
 // Short relative-time labels; every future time is shown as "1m".
 val timeAgoFormatter = b_2().apply {
     a = object : ListResourceBundle() {

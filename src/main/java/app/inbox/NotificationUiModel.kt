@@ -1,5 +1,6 @@
 package app.inbox
 
+import androidx.compose.ui.unit.dp
 import app.state2.CommentedBoard
 import app.state2.CommentedPost
 import app.state2.FollowedYou
@@ -14,6 +15,8 @@ import app.state2.ReceivedSecondaryMarketGift
 import app.state2.UiNotification
 import app.state2.UiPost
 import app.state2.UiProfileNano
+
+val DefaultPadding = 8.dp
 
 data class NotificationUiModel(
     val notification: UiNotification,
