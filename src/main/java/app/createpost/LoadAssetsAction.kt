@@ -13,7 +13,7 @@ class LoadAssetsAction(val viewModel: CreatePostViewModel) : Function0<Unit> {
         val state = vm.store.state
         // An unset flag counts as not featured.
         val isFeatured = vm.isFeatured.value ?: false
-        val current = state.draftsState.current
+        val current = state.draftsState.moduleEditionState
         // Without a current draft nothing is launched.
         if (current != null) {
             val nftSettings = current.nftSettings

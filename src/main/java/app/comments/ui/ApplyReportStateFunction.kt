@@ -15,17 +15,17 @@ internal class ApplyReportStateFunction(
     override fun invoke(newState: ModalBottomSheetValue) =
         when (newState.ordinal) {
             0 -> {
-                showDialog.update(false)
+                showDialog.value = false
                 true
             }
 
             1 -> {
-                showDialog.update(true)
+                showDialog.value = true
                 true
             }
 
             2 -> {
-                showDialog.update(false)
+                showDialog.value = false
                 false
             }
 

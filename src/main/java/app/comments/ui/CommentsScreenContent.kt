@@ -15,7 +15,7 @@ internal fun CommentsScreenContent(
     // callback across recompositions.
     val onCommentsLoaded: (List<CommentAction>) -> Unit = remember(showDialog, comments) {
         {
-            showDialog.update(true)
+            showDialog.value = true
             comments.value = it
         }
     }

@@ -10,6 +10,6 @@ internal class ResetShowDialogFunction(
      * Always sets false, so calling it twice equals calling it once.
      */
     override fun invoke() {
-        showDialog.update(false)
+        showDialog.value = false
     }
 }

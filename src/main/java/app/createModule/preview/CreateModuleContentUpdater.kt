@@ -9,6 +9,6 @@ class CreateModuleContentUpdater(private val viewModel: CreateModuleViewModel, p
      */
     @Composable
     operator fun invoke() {
-        CreateModuleScreen(viewModel = viewModel)
+        CreateModuleScreen(model = viewModel)
     }
 }

@@ -11,6 +11,6 @@ class CreateModuleScreenContent(
 ) {
     @Composable
     operator fun invoke() {
-        CreateModuleScreen(viewModel = viewModel)
+        CreateModuleScreen(model = viewModel)
     }
 }

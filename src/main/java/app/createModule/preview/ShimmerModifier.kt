@@ -13,8 +13,8 @@ object ShimmerModifier {
         // composed reads the window insets inside composition, so each element using this modifier
         // follows the current insets.
         return Modifier.composed {
-            val top = LocalWindowInsets.current.b()
-            val bottom = LocalWindowInsets.current.a()
+            val top = LocalWindowInsets.current.ime
+            val bottom = LocalWindowInsets.current.navigationBars
             // Keyed on both inset values, so the derived combined insets are rebuilt only when
             // either one changes.
             val map = remember(top, bottom) { derivedWindowInsetsTypeOf(top, bottom) }
