@@ -10,8 +10,8 @@ import com.google.accompanist.insets.rememberInsetsPaddingValues
 
 // Pads start, end and bottom by the union of two window inset types
 fun Modifier.themedBorder(): Modifier = composed {
-    val first = LocalWindowInsets.current.b()
-    val second = LocalWindowInsets.current.a()
+    val first = LocalWindowInsets.current.ime
+    val second = LocalWindowInsets.current.navigationBars
     // The combined type is rebuilt only when either inset changes.
     val combined = remember(first, second) {
         derivedWindowInsetsTypeOf(first, second)

@@ -9,5 +9,5 @@ import com.google.accompanist.insets.rememberInsetsPaddingValues
 // Pads only the top edge by one window inset type
 fun Modifier.themedPadding(): Modifier = composed {
     // The flags run start, top, end, bottom, which covers the edge that themedBorder leaves out.
-    padding(rememberInsetsPaddingValues(LocalWindowInsets.current.c(), false, true, false, false))
+    padding(rememberInsetsPaddingValues(LocalWindowInsets.current.statusBars, false, true, false, false))
 }

@@ -16,7 +16,7 @@ object CommentComposables {
         Text(
             text = "Comment something...",
             color = AppColors.colorGrey,
-            fontSize = FontSize.s.size.sp,
+            fontSize = FontSize.s.sizeDp.sp,
             fontWeight = androidx.compose.ui.text.font.FontWeight.Normal,
             fontFamily = ProximaNovaFonts.proximaNovaFamily,
         )

@@ -6,7 +6,7 @@ import app.state2.Action
 import app.state2.ActionDispatcher
 
 class SubmitAction(
-    private val cropFlow: ActionDispatcher<Action, Action?>,
+    private val cropFlow: ActionDispatcher<Action, Action>,
     private val moduleType: ModuleType,
     private val assets: List<PotentialAsset>,
     private val sizeState: MutableState<Color>

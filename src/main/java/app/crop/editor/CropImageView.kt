@@ -10,7 +10,7 @@ class CropImageView(context: Context) : SubsamplingScaleImageView(context) {
   var onDrawListener: (() -> Unit)? = null
   var handlesTouchEvents = true
 
-  override fun onDraw(canvas: Canvas?) {
+  override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)
     // Runs after every draw, so listeners see the current scale and position.
     onDrawListener?.invoke()
