@@ -3,7 +3,7 @@ package app.image.crop
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
-import app.bitmap.BitmapPool
+import coil.bitmap.BitmapPool
 import app.util.CoreUtils
 import com.welnenia.apiClient.models.Crop
 import app.transform.Transformation
