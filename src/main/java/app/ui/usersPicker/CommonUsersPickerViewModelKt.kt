@@ -69,7 +69,7 @@ fun <UiModel, ApiResponseType> searchTemplateLiveData(
     val searchResults = search(query)
 
     if (searchResults is NetworkResponse.NetworkSuccess) {
-        val apiResponse = searchResults.data
+        val apiResponse = searchResults.body
         val action = actionFactory(apiResponse)
         // The store is updated before rows are built, so resultFactory can read the new data.
         appStateStore.dispatch(action)

@@ -6,7 +6,7 @@ import com.welnenia.apiClient.models.TagInfo
 
 object SearchTagsFilter: (String, WelneniaStore) -> List<HashtagUiModel> {
     override fun invoke(q: String, store: WelneniaStore): List<HashtagUiModel> {
-        val existingTags = store.getState().appData.tags
+        val existingTags = store.getState().appData.hashtags
         // Only exact, case-insensitive matches count, so "Cats" matches the query "cats" but
         // "catsup" does not.
         val tagsFromDatabase = existingTags.mapNotNull { (tag, content) ->
@@ -14,7 +14,7 @@ object SearchTagsFilter: (String, WelneniaStore) -> List<HashtagUiModel> {
             else { null }
         }
         // A missing count is shown as zero.
-        val tagInfos = tagsFromDatabase.map { (tag, content) -> TagInfo(tag = tag.asString, count = content.count ?: 0) }
+        val tagInfos = tagsFromDatabase.map { (tag, content) -> TagInfo(tag = tag.asString, count = content.totalCount ?: 0) }
         return tagInfos.map(::toTagUiModel)
     }
 }
