@@ -3,34 +3,34 @@ package app.navigation.routes
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import asset.EditProfileAssetScreen
+import app.profile.asset.EditProfileAssetScreen
 import app.ui.authorized.Authorized
-import chat.ChatRoute
-import chat3.ChatScreen
-import clubmembers.ClubMembersContent
-import codec.EditTierModuleContent
+import app.chat.ChatRoute
+import app.chat3.ChatScreen
+import app.clubmembers.ClubMembersContent
+import app.codec.EditTierModuleContent
 import app.comments.ui.CommentsScreen
-import createModule.CreateModuleContent
-import createpost.CreatePostScreen
+import app.createModule.preview.CreateModuleContent
+import app.createpost.CreatePostScreen
 import app.discover.HashtagListingScreen
 import app.dorneRel.screen.DorneRelScreen
 import app.crop.editor.EditModule
-import editpost.EditPostRoute
-import editprofile.EditProfileRoute
+import app.editpost.compose.EditPostRoute
+import app.editprofile.EditProfileRoute
 import app.login.EmailLoginScreen
-import explore.ExploreView
+import app.explore.ui.ExploreView
 import app.feed2.FeedScreen
 import folderdetails.renderScreen
-import pridaNo.PridaNoScreen
+import app.pridaNo.ui.PridaNoScreen
 import folderupload.CreateOrEditFolderRoute
 import app.followers.FollowsScreen
 import app.followers.FollowsType
 import forgotpassword.ForgotPasswordScreen
 import app.gift.settings.NftSettingsScreen
-import hashtags.show
-import inbox.InboxView
-import lazylist.PreReqsScreen
-import login.LoginScreen
+import app.hashtags.preview.HashtagPreviewScreen as show
+import app.inbox.InboxView
+import app.lazylist.PreReqsScreen
+import app.ui.login.LoginScreen
 import app.mysterybox.MysteryBoxTiersListWidget
 import androidx.navigation.NavBackStackEntry as RouteEntry
 import elriVio.NftCreationsPreviewContent
@@ -38,19 +38,19 @@ import app.nftRepost.NftEditRepostScreen
 import zennorex.ZennoRex
 import cynolor.BuyWidget
 import app.quatebex.QuateBexScreen
-import belvelio.NftEditionsListingScreen
+import app.belvelio.NftEditionsListingScreen
 import nftshare.NftShareWidgetWithData
 import otp.OtpCodeWidget
-import preview.profileThumbnailScreen
-import preview2.ScreenBody
+import app.ui.preview.profileThumbnailScreen
+import app.ui.preview2.ScreenBody
 import app.lanvavik.LanvaVikItemView
 import app.profile.ProfileView
-import purchase.summaryScreen
+import app.nft.purchase.summaryScreen
 import ranking.RankingScreen
-import resell.resellScreen
+import app.resell.ui.resellScreen
 import screens.RouteScreen
 import settings.TfaSettingsScreen
-import sharecard.ShareCardRoute
+import app.sharecard.ShareCardRoute
 import shareqrcode.ShareQrCodeScreen
 import app.signup.SignUpScreen
 import app.mysterybox.tieredition.TierEditionScreen
@@ -378,7 +378,7 @@ internal object ComposableSlots {
      * show gets the caller's padding here, while slot35 passes it zero.
      */
     val slot70: @Composable (RouteEntry, PaddingValues) -> Unit = { _, padding ->
-        show(padding = padding)
+        show(padding)
     }
 
     val slot71: @Composable (RouteEntry, PaddingValues) -> Unit = { _, _ ->
