@@ -14,3 +14,9 @@ import androidx.compose.ui.unit.dp
 fun ProgressIndicatorContent() {
     CircularProgressIndicator(Modifier.size(24.dp), color = Color.White, strokeWidth = 3.dp)
 }
+
+object MiviZaPreview {
+    /** The progress indicator a button shows while its action runs. */
+    @Composable
+    fun preview() = ProgressIndicatorContent()
+}

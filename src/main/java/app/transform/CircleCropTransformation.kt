@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
-import app.bitmap.BitmapPool
+import coil.bitmap.BitmapPool
 import app.util.nonNullConfig
 
 class CircleCropTransformation : Transformation {
@@ -17,7 +17,7 @@ class CircleCropTransformation : Transformation {
         val x = (toTransform.width - size) / 2.0f
         val y = (toTransform.height - size) / 2.0f
 
-        val result = pool[size, size, nonNullConfig(toTransform)]
+        val result = pool.get(size, size, nonNullConfig(toTransform))
 
         val canvas = Canvas(result)
         val radius = size / 2f

@@ -1,7 +1,7 @@
 package app.transform
 
 import android.graphics.Bitmap
-import app.bitmap.BitmapPool
+import coil.bitmap.BitmapPool
 
 /**
  * An interface that can apply a transformation to a

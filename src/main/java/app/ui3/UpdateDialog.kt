@@ -22,6 +22,13 @@ import com.google.accompanist.insets.rememberInsetsPaddingValues
 import app.state2.Locals.DispatcherLocal as LocalDispatcher
 import app.mentions2.DismissDialogAction
 
+/**
+ * The update prompt over the app; a forced update (urgency Immediately) has no Cancel and back
+ * does not close it.
+ */
+@Composable
+fun UpdateDialog(forceUpdate: Boolean) = UpdateDialog.showUpdateDialog(forceUpdate)
+
 internal object UpdateDialog {
     /**
      * Main popup.

@@ -20,7 +20,7 @@ import kotlin.math.min
  * at its end.
  */
 class SpinnerArcPainter : Painter() {
-    val ringColor = mutableStateOf<Color>(Color.l)
+    val ringColor = mutableStateOf<Color>(Color.Unspecified)
     val progress = mutableStateOf(1.0f)
 
     val ringInset = mutableStateOf<Dp>(0.dp)

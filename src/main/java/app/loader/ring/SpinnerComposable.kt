@@ -2,6 +2,8 @@ package app.loader.ring
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
+import com.google.accompanist.swiperefresh.SwipeRefreshIndicator as SpinnerView
+import com.google.accompanist.swiperefresh.SwipeRefreshState as IndicatorState
 
 /**
  * Adapts SpinnerView to the function type SpinnerStyles stores.

@@ -82,14 +82,14 @@ fun ColumnScope.alertDialog(
     // The indicator and spacer only appear when no header sits above the title.
     if (header == null) {
         testDrawerIndicator()
-        vFill()
+        VerticalSpacer()
     }
     Text(
         text = message,
         modifier = Modifier.padding(horizontal = 16.dp),
-        style = AppTypography2.bodyMedium
+        style = AppTypography.body
     )
-    vFill()
+    VerticalSpacer()
     // Optional content goes after the message and before the buttons.
     content?.invoke(this)
     dialogButtons(confirm, enabled, secondary)
@@ -102,7 +102,7 @@ fun ColumnScope.dialogButtons(
     secondary: DrawerButtonConfig?,
 ) {
     testDrawerIndicator()
-    vFill()
+    VerticalSpacer()
     // Both buttons take weight 1f, so they split the row evenly; without a secondary button the
     // confirm button spans it alone.
     Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
@@ -112,12 +112,12 @@ fun ColumnScope.dialogButtons(
                 onClick = if (!enabled) secondary.onClick else null,
                 modifier = Modifier.weight(1f),
             )
-            hFill()
+            HorizontalSpacer()
         }
         textButton(
             text = confirm.text,
             onClick = confirm.onClick,
-            enabled = enabled,
+            loading = enabled,
             modifier = Modifier.weight(1f),
         )
     }
@@ -137,7 +137,7 @@ fun dialogTitle(
         Modifier.padding(16.dp, 12.dp, 4.dp, 12.dp)
     }
     Row(modifier = padding, verticalAlignment = Alignment.CenterVertically) {
-        Text(text = title, modifier = Modifier.weight(1f), style = AppTypography2.titleMedium)
+        Text(text = title, modifier = Modifier.weight(1f), style = AppTypography.title)
         if (!isCompact && onClose != null) {
             IconButton(onClick = onClose) {
                 Icon(imageVector = Icons.Default.Close, contentDescription = null)

@@ -4,6 +4,6 @@ package app.ui.common
  * Because onClick is a lambda, equality between configs also compares lambda instances.
  */
 data class DrawerButtonConfig (
-    val text: String?,
+    val text: String,
     val onClick: () -> Unit,
 )
