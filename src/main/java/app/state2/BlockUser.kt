@@ -12,7 +12,7 @@ data class BlockUser(val profileId: String) : RenderableParcel {
 
         // The click dispatches both steps as one ActionSequence, so a single tap triggers both.
         ActionButton(
-            style = ButtonStyle.Regular,
+            type = ConfirmActionStyle.Regular,
             onClick = {
 
                 it.dispatch(
@@ -20,12 +20,12 @@ data class BlockUser(val profileId: String) : RenderableParcel {
                     ActionSequence(
                         listOf(
                             EnrollSheetReducer,
-                            StateFieldAssigner(FlagInput.ReportUser(profileId))
+                            StateFieldAssigner(ReportAction.ReportUser(profileId))
                         )
                     )
                 )
             },
-            label = "Block User"
+            text = "Block User"
         )
     }
 }

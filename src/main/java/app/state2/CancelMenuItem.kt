@@ -9,6 +9,6 @@ object CancelMenuItem : RenderableParcel {
   @Composable
   override fun render() {
     // When tapped, this dispatches the EnrollSheetReducer object itself as the action.
-    ActionButton(style = ConfirmActionStyle.Cancel, action = { it.dispatch(EnrollSheetReducer) }, text = "Cancel")
+    ActionButton(type = ConfirmActionStyle.Cancel, onClick = { it.dispatch(EnrollSheetReducer) }, text = "Cancel")
   }
 }

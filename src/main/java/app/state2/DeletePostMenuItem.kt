@@ -9,7 +9,7 @@ data class DeletePostMenuItem(
 ) : RenderableParcel {
   @Composable
   override fun render() {
-    ActionButton(style = ConfirmActionStyle.Destructive, action = {
+    ActionButton(type = ConfirmActionStyle.Destructive, onClick = {
       it.dispatch(DeletePostAction(deleteCommand))
     }, text = when (deleteCommand.optionalNftMode) {
       OptionalNftMode.BURN_UNSOLD -> "Burn Unsold"

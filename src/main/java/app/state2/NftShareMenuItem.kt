@@ -16,10 +16,10 @@ data class NftShareMenuItem(
 
         // A CompositionLocal can only be read during composition, so the dispatcher is captured
         // here rather than inside onClick.
-        val dispatcher = LocalAtlasActionDispatcher.current
+        val dispatcher = Locals.DispatcherLocal.current
 
         ActionButton(
-            style = ButtonStyle.Regular,
+            type = ConfirmActionStyle.Regular,
             onClick = {
 
                 dispatcher.dispatch(
@@ -32,7 +32,7 @@ data class NftShareMenuItem(
                     )
                 )
             },
-            label = "Share"
+            text = "Share"
         )
     }
 }

@@ -15,11 +15,9 @@ class ScreenReducer(private val screen: Route, private val replace: Boolean) : A
             screen: Route,
             replace: Boolean,
         ): AppState {
-            // The composed lens reaches the navigation list inside the app data.
-            val lens = StateLens2.appDataLens + StateLens2.appDataNavigationLens
-            // With replace, the stack becomes just this screen; otherwise the screen is pushed on
-            // top, even if already present.
-            return lens.update(state) { navigationList ->
+            // The visible route stack (see updatePath). With replace, the stack becomes just this
+            // screen; otherwise the screen is pushed on top, even if already present.
+            return state.updatePath { navigationList ->
                 if (replace) listOf(screen) else navigationList + screen
             }
         }

@@ -14,7 +14,7 @@ object SettingsMenuItem : RenderableParcel {
         // Same pattern as the other menu items: EnrollSheetReducer and a screen change, dispatched
         // together in one ActionSequence.
         ActionButton(
-            style = ButtonStyle.Regular,
+            type = ConfirmActionStyle.Regular,
             onClick = {
 
                 it.dispatch(
@@ -27,7 +27,7 @@ object SettingsMenuItem : RenderableParcel {
                     )
                 )
             },
-            label = "Settings"
+            text = "Settings"
         )
     }
 }
