@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import app.profile.EnrollSheetReducer
 
-data class ReportPost(val postId: ContentId.PostId): RenderableParcel {
+data class ReportPost(val postId: EntityId.PostId): RenderableParcel {
     @Composable
     override fun render() {
         // One ActionSequence, run in list order: EnrollSheetReducer first, then the report
@@ -22,7 +22,7 @@ data class ReportPost(val postId: ContentId.PostId): RenderableParcel {
 
     companion object CREATOR: Parcelable.Creator<ReportPost> {
         override fun createFromParcel(parcel: Parcel): ReportPost {
-            return ReportPost(ContentId.PostId.CREATOR.createFromParcel(parcel))
+            return ReportPost(EntityId.PostId(parcel.readString()!!))
         }
 
         override fun newArray(size: Int): Array<ReportPost?> {

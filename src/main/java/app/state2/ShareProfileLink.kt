@@ -14,7 +14,7 @@ object ShareProfileLink : RenderableParcel {
             type = ConfirmActionStyle.Regular,
             onClick = {
                 it.dispatch(
-                    Compose(
+                    ActionSequence(
                         listOf(
                             EnrollSheetReducer,
                             ScreenReducer(Route.Settings, false),
