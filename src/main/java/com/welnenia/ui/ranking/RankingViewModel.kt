@@ -8,26 +8,27 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import com.welnenia.apiClient.models.Asset
-import entity.EntityRef
 import livedata.StateFlowAdapter as StoreLiveData
-import profile.UserFetcher
-import ranking.RankingKey
+import app.profile.ProfileFetcher
+import arrow.core.Either
+import ranking.FetchRankingThunk
+import ranking.UiRankingStat as RankingKey
 import ranking.RankingListRowUiModel
 import ranking.RankingPeriod
-import ranking.RankingRepository
 import ranking.RankingType
 import app.ui.common.Resource
 import app.state2.WelneniaStore
 import app.state2.EntityId
-import state.postLens
-import state.profileLens
-import state.rankingStatsLens
 
 class RankingViewModel(
     val store: WelneniaStore,
-    val rankingRepository: RankingRepository,
-    val userFetcher: UserFetcher
+    val rankingRepository: FetchRankingThunk,
+    val userFetcher: ProfileFetcher
 ) : ViewModel() {
     val tabIndex = MutableLiveData(0)
 
@@ -68,7 +69,7 @@ class RankingViewModel(
      */
     val topStat = rankingKey.switchMap { key ->
         stateLiveData.map { state ->
-            rankingStatsLens(key).get(state)?.value?.firstOrNull()?.uuid
+            state.appData.rankings[key]?.firstOrNull()?.uuid
         }
     }
 
@@ -77,9 +78,9 @@ class RankingViewModel(
             if (profileId != null) {
                 // Only a successful fetch yields an asset, and loading and error states map to
                 // null.
-                userFetcher.fetch(UserFetcher.Params(EntityRef.Id(profileId), false))
+                userFetcher.fetchProfile(ProfileFetcher.Request(Either.Left(profileId), false))
                     .asLiveData()
-                    .map { resource -> resource.map { user -> user.assets?.firstOrNull() } }
+                    .map { resource -> resource.map { user -> user.coverAssets?.firstOrNull() } }
                     .map { (it as? Resource.Fetched<Asset?>)?.data }
             } else {
                 MutableLiveData<Asset?>(null)
@@ -89,15 +90,15 @@ class RankingViewModel(
     val rankingRows =
         rankingKey.switchMap { key ->
             stateLiveData.map { state ->
-                rankingStatsLens(key).get(state)?.value?.mapNotNull { stat ->
-                    val profile = stat.uuid?.let { profileLens(it).get(state)?.value?.profile }
+                state.appData.rankings[key]?.mapNotNull { stat ->
+                    val profile = stat.uuid?.let { state.appData.profiles[it]?.nano }
                     // Stats whose profile is not in the store are skipped, and posts not yet in
                     // the store are left out of the row.
                     profile?.let {
                         RankingListRowUiModel(
                             it,
                             stat.topNiftyPostUUIDs?.mapNotNull { postId ->
-                                postLens(EntityId.Post(postId)).get(state)?.value
+                                state.appData.posts[EntityId.PostId(postId)]
                             } ?: emptyList()
                         )
                     }
@@ -120,13 +121,30 @@ class RankingViewModel(
             requests
         }.switchMap { (key, force) ->
             val state = store.state
-            val cached = rankingStatsLens(key).get(state)
+            val cached = state.appData.rankings[key]
             // A cached ranking is reused only for a key change, and an explicit refresh always
             // refetches.
-            if (cached?.value != null && !force) {
+            if (cached != null && !force) {
                 MutableLiveData<Resource<Unit>>(Resource.Fetched(Unit))
             } else {
                 rankingRepository.fetchRanking(key).asLiveData()
             }
         }
+
+    // The forms the ranking screen reads.
+    val periodIndex = tabIndex
+    val position = tabIndex.asFlow()
+    val settings = rankingKey.asFlow().stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val headerAsset = topAsset.asFlow().stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val loadState = fetchStatus.asFlow().stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val rankings = rankingRows.asFlow().stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /**
+     * Sets the period of the tab shown; null (nothing chosen yet) changes nothing.
+     */
+    fun selectPeriod(period: RankingPeriod?) {
+        if (period != null) {
+            selectPeriodLiveData(if (tabIndex.value == 0) RankingType.Creator else RankingType.Collector).value = period
+        }
+    }
 }

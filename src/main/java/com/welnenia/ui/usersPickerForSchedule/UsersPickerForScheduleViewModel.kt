@@ -1,7 +1,7 @@
 package com.welnenia.ui.usersPickerForSchedule
 
+import androidx.lifecycle.map
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
 import app.api.SearchApi
 import livedata.asLiveData
 import app.ui.schedule.ToggleUserUuidInList
@@ -11,8 +11,8 @@ import app.ui.usersPicker.PickedUserUiModel
 import app.ui.usersPicker.PickedUsersSource
 
 class UsersPickerForScheduleViewModel constructor(
-    private val appStateStore: WelneniaStore,
-    private val searchApi: SearchApi,
+    appStateStore: WelneniaStore,
+    searchApi: SearchApi,
 ) : CommonUsersPickerViewModel(appStateStore, searchApi), PickedUsersSource {
 
 
@@ -20,8 +20,8 @@ class UsersPickerForScheduleViewModel constructor(
         // Re-maps on every store emission. A picked uuid with no loaded profile keeps its entry
         // with a null nano, so the list mirrors the schedule draft's uuids one to one and in
         // order.
-        return Transformations.map(appStateStore.asLiveData()) { appState ->
-            appState.draftsState.scheduleDraft.userUuids.map { userUUID ->
+        return appStateStore.asLiveData().map { appState ->
+            appState.draftsState.scheduleSettings.earlyAccess.map { userUUID ->
 
                 val profile = appState.appData.profiles[userUUID]
 
@@ -33,8 +33,8 @@ class UsersPickerForScheduleViewModel constructor(
         }
     }
 
-    val userIds = Transformations.map(appStateStore.asLiveData()) { appState ->
-        appState.draftsState.scheduleDraft.userUuids.toList()
+    val userIds = appStateStore.asLiveData().map { appState ->
+        appState.draftsState.scheduleSettings.earlyAccess.toList()
     }
 
     /**
