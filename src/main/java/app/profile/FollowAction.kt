@@ -8,8 +8,6 @@ import app.state2.UiProfilePublic
 import app.state2.appData
 import app.state2.followees
 import app.state2.followeesCount
-import app.state2.followers
-import app.state2.followersCount
 import app.state2.profileAt
 import app.state2.profiles
 
@@ -35,11 +33,7 @@ class FollowAction(
         }
         if (profile.followers?.any { it.uuid == me.nano.uuid } != true) {
             stateNew = (AppState.appData + AppData.profiles).modify(stateNew) { profiles ->
-                profileAt(profile.nano.uuid).modify(profiles) { entry ->
-                    entry
-                        .map { UiProfilePublic.followers.modify(it) { followers -> followers + me.nano } }
-                        .map { UiProfilePublic.followersCount.modify(it) { count -> count + 1 } }
-                }
+                profileAt(profile.nano.uuid).modify(profiles, OptionLensSetter(me))
             }
         }
         return stateNew

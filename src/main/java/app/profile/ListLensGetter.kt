@@ -1,13 +1,14 @@
 package app.profile
 
+import app.state2.UiProfileNano
 import app.state2.UiProfilePublic
 
 /**
- * Appends the source username to the followers list; a null list becomes a one-element list.
+ * Appends the source user to the followers list; a null list becomes a one-element list.
  */
-class ListLensGetter(val source: UiProfilePublic): (List<String>?)->List<String> {
+class ListLensGetter(val source: UiProfilePublic): (List<UiProfileNano>?)->List<UiProfileNano> {
 
-    override fun invoke(option: List<String>?): List<String> {
-        return option?.plus(source.username) ?: listOf(source.username)
+    override fun invoke(option: List<UiProfileNano>?): List<UiProfileNano> {
+        return option?.plus(source.nano) ?: listOf(source.nano)
     }
 }

@@ -2,7 +2,7 @@ package app.profile
 
 import app.state2.UiProfilePublic
 import app.state2.followers
-import app.state2.numFollowers
+import app.state2.followersCount
 import arrow.core.Option
 
 /**
@@ -15,6 +15,6 @@ class OptionLensSetter(private val source: UiProfilePublic) :
     override fun invoke(option: Option<UiProfilePublic>): Option<UiProfilePublic> {
         return option
             .map { profile -> UiProfilePublic.followers.modify(profile, ListLensGetter(source)) }
-            .map { profile -> UiProfilePublic.numFollowers.modify(profile, IncrementFunction) }
+            .map { profile -> UiProfilePublic.followersCount.modify(profile, IncrementFunction) }
     }
 }
