@@ -5,6 +5,8 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.api.ChatApi
 import app.feed3.SupplementsAction
+import app.api.NetworkResponse
+import com.welnenia.apiClient.models.ApiError
 import app.minis.pagination.AbstractRemoteMediator
 import app.minis.pagination.FetchAction
 import app.state2.Action
@@ -72,8 +74,8 @@ class ClubMembersPagingSource(
         return source
     }
 
-    override suspend fun fetchPage(key: ChatPeersKey): FetchChatResponse {
-        return api.getChat(chatId, key.apiKey)
+    override suspend fun fetchPage(key: ChatPeersKey): NetworkResponse<FetchChatResponse, ApiError> {
+        return api.getChat(chatId, key.apiKey.orEmpty())
     }
 
     override fun keyFromState(state: AppState): ChatPeersKey? {
@@ -87,20 +89,21 @@ class ClubMembersPagingSource(
         )
     }
 
-    override fun buildResult(response: FetchChatResponse, key: ChatPeersKey?, loadType: LoadType): Action {
+    override fun buildResult(data: Any?, key: ChatPeersKey, loadType: LoadType): Action {
+        val response = data as FetchChatResponse
         // Peers are read from the supplements entry whose uuid matches chatId. If that entry is
         // absent, the peer list is empty.
-        val chat = response.supplements?.chats?.find { it.uuid == chatId }
+        val chat = response.supplementsPublic?.chats?.find { it.uuid == chatId }
 
         // SupplementsAction is listed ahead of the peers action and is omitted when the response
         // has no supplements.
         return ActionSequence(
             listOfNotNull(
-                response.supplements?.let(::SupplementsAction),
+                response.supplementsPublic?.let(::SupplementsAction),
                 ChatPeersAction(
                     chatId = ChatId(chatId),
                     peers = chat?.peers ?: emptyList(),
-                    cursor = response.data?.cursor,
+                    cursor = response.data?.chatPeersCursor,
                     isRefresh = loadType == LoadType.REFRESH,
                 )
             )

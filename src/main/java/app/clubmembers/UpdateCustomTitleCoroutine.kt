@@ -1,16 +1,18 @@
 package app.clubmembers
 
+import app.state2.ChatId
 import app.ui.common.Resource
+import util.handleCallResult
 import com.welnenia.apiClient.models.ChatInput
 import com.welnenia.ui.clubMembers.ClubMembersViewModel
 
 suspend fun ClubMembersViewModel.updateCustomTitleCoroutine(customTitle: String) {
     membersRepository.run(
-        ChatRequest.UpdateChatInput(
+        UpdateChatThunk.Input(
             ChatInput(
                 customTitle = customTitle,
                 fields = listOf("custom_title")
-            ), chatId
+            ), ChatId(chatId)
         ),
     ).collect {
         // Loading is cleared only on Error or Fetched. Other emissions leave it unchanged.
@@ -19,7 +21,7 @@ suspend fun ClubMembersViewModel.updateCustomTitleCoroutine(customTitle: String)
             is Resource.Fetched -> mutableLoading.value = false
             else -> Unit
         }
-        handleResource(
+        handleCallResult(
             it,
             application
         )

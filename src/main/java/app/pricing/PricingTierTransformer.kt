@@ -2,11 +2,11 @@ package app.pricing
 
 import androidx.arch.core.util.Function
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.api.NftApi
 import app.ui.common.Resource
 import app.ui.common.createCallStateFlow
-import domain.Currency
+import app.domain.Currency2 as Currency
 import kotlinx.coroutines.delay
 
 class PricingTierTransformer<I, O>(
@@ -39,6 +39,6 @@ class PricingTierTransformer<I, O>(
 				) {
 					delay(200)
 				}.asLiveData()
-			} ?: h0_2(Resource.Loading)) as O
+			} ?: MutableLiveData(Resource.Loading)) as O
 	}
 }

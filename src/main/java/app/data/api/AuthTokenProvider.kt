@@ -2,25 +2,27 @@ package app.data.api
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ProcessLifecycleOwner
 
 /**
- * Tells whether the app is in the foreground, so screens can reload when the user comes back to it.
- * AppComponent builds it once; it follows the process lifecycle from then on.
+ * Tracks whether the app is in the foreground: true while the process lifecycle is started.
+ * AppComponent binds it under this name; the ViewModels take it as their foregroundTracker.
  */
 class AuthTokenProvider : DefaultLifecycleObserver {
-    val foregroundState = MutableLiveData(false)
+    val state = MutableLiveData(false)
+    val foregroundState: LiveData<Boolean> get() = state
 
     init {
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        foregroundState.value = true
+        state.value = true
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        foregroundState.value = false
+        state.value = false
     }
 }

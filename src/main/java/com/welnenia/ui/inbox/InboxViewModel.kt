@@ -2,7 +2,7 @@ package com.welnenia.ui.inbox
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -10,10 +10,10 @@ import livedata.StateFlowAdapter
 
 import app.state2.WelneniaStore
 
-import app.inbox.ChatsViewModel
-import app.inbox.InboxStateHolder
-import app.inbox.StoreAndUnreadApi
-import app.inbox.VotesContext
+import app.inbox.ChatListLoader
+import app.inbox.FollowRequestsThunk
+import app.inbox.InboxLoader
+import app.inbox.MarkNotificationsSeenThunk
 
 import app.profile.FollowThunk
 import app.profile.UnfollowThunk
@@ -27,17 +27,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class InboxViewModel(
-    private val appStateStore: WelneniaStore,
-    private val notificationRepository: InboxStateHolder,
-    private val voteRepository: ChatsViewModel,
-    private val feedRepository: FollowThunk,
-    private val profileRepository: UnfollowThunk,
-    private val notificationActions: VotesContext,
-    storeAndUnreadApi: StoreAndUnreadApi,
-    private val sessionStore: AcceptGiftThunk,
-    private val settingsStore: RejectGiftContext,
-    private val inboxPagerFactory: AcceptGiftContext,
-    private val analytics: RejectSecondaryMarketGiftContext,
+    internal val appStateStore: WelneniaStore,
+    internal val notificationRepository: InboxLoader,
+    internal val voteRepository: ChatListLoader,
+    internal val feedRepository: FollowThunk,
+    internal val profileRepository: UnfollowThunk,
+    private val notificationActions: MarkNotificationsSeenThunk,
+    storeAndUnreadApi: FollowRequestsThunk,
+    internal val sessionStore: AcceptGiftThunk,
+    internal val inboxPagerFactory: AcceptGiftContext,
+    internal val settingsStore: RejectGiftContext,
+    internal val analytics: RejectSecondaryMarketGiftContext,
 ) : ViewModel() {
 
     /**
@@ -48,11 +48,11 @@ class InboxViewModel(
     /**
      * Each store emission maps to just the notifications part of the state.
      */
-    val notifications = Transformations.map(StateFlowAdapter.toLiveData(appStateStore)) { state ->
+    val notifications = StateFlowAdapter.toLiveData(appStateStore).map { state ->
         state.appData.notifications
     }
 
-    private val mutableLoading = MutableLiveData(false)
+    internal val mutableLoading = MutableLiveData(false)
 
     val loading: LiveData<Boolean>
         get() = mutableLoading
@@ -66,4 +66,10 @@ class InboxViewModel(
         }
     }
 
+    /**
+     * The community list shows only the chats whose row matches the query.
+     */
+    fun updateSeachInput(query: String) {
+        voteRepository.querySource.value = query
+    }
 }

@@ -12,10 +12,10 @@ import app.mentions2.MentionCompletionState
 
 class NFTEditRepostViewModel(
     savedStateHandle: SavedStateHandle,
-    application: Application?,
+    application: Application,
     store: WelneniaStore,
     mentionCompletionService: MentionCompletionState,
-    dependencies: EditPostDependencies?,
+    dependencies: EditPostDependencies,
 ) : BaseEditPostViewModel(
     savedStateHandle,
     application,
@@ -28,20 +28,20 @@ class NFTEditRepostViewModel(
         val s = store.state
         // Both the source post and the NFT id come from the post's links. If either is missing,
         // the default text stays empty.
-        val sourcePost = post?.links?.sourcePostId?.let { store.state.appData.posts[it] }
-        val nftId = post?.links?.nftId
-        val edition = nftId?.let { s.appData.nfts[NftId(it)] }?.edition
+        val sourcePost = post?.links?.sourcePostUUID?.let { store.state.appData.posts[it] }
+        val nftId = post?.links?.collectedNftId
+        val edition = nftId?.let { s.appData.nfts[it] }?.edition
         val profileHandle = sourcePost?.profileUuid?.let { s.appData.profiles[it] }?.nano?.handle
         val nftTitle = sourcePost?.nftMintingOptions?.title
 
         // Text is filled only when the title, edition and handle are all known. A partial sentence
         // is never shown.
-        mentionQuery = if (nftTitle == null || profileHandle == null || edition == null) {
+        setMentionQuery(if (nftTitle == null || profileHandle == null || edition == null) {
             ""
         } else {
             "I’ve just collected $nftTitle #$edition by @$profileHandle"
-        }
-        isBusy = false
+        })
+        setBusy(false)
 
         // Tags are copied from the source post. There are none if that post is not in the store.
         val tags = sourcePost?.tags ?: emptyList()

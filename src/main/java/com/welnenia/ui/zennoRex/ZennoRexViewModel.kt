@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
-import app.data.paging.CollectionsDependencies
+import app.collections.CollectionsRepository
 import app.data.paging.CreateNewPagingSourceRef
-import profilecollections.ProfileCollectionsMediator
+import app.data.paging.ProfileCollectionsPagingSource as ProfileCollectionsMediator
 import app.state2.AppState
 import app.state2.WelneniaStore as AppStore
 
@@ -15,7 +15,7 @@ import app.state2.WelneniaStore as AppStore
 class ZennoRexViewModel(
     store: AppStore,
     savedStateHandle: SavedStateHandle,
-    val collectionsMediatorFactory: CollectionsDependencies,
+    val collectionsMediatorFactory: CollectionsRepository,
 ) : ViewModel() {
 
     /**
@@ -29,7 +29,7 @@ class ZennoRexViewModel(
      */
     val initialIndex = (store.state as AppState)
         .appData
-        .userCollections[userId]
+        .nftByOwners[userId]
         ?.indexOfFirst { collection ->
             collection.uuid == postId
         }

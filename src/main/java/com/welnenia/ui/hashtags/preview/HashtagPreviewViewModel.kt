@@ -3,7 +3,7 @@ package com.welnenia.ui.hashtags.preview
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 
-import app.discover.DiscoverRequestContext
+import app.hashtags.HashtagRepository
 import app.discover.PagingSourceFactoryRef
 
 import app.hashtag.Hashtag
@@ -20,7 +20,7 @@ import androidx.paging.PagingConfig
 class HashtagPreviewViewModel(
     store: WelneniaStore,
     savedStateHandle: SavedStateHandle,
-    val hashtagPagerFactory: DiscoverRequestContext
+    val hashtagPagerFactory: HashtagRepository
 ) :
     ViewModel() {
 
@@ -32,9 +32,9 @@ class HashtagPreviewViewModel(
     val postId = savedStateHandle.get<String>("postId")!!
 
     // -1 when the post is not among the loaded items, null when nothing is loaded
-    val postIndex: Int? = run {
+    val initialIndex: Int? = run {
         // Read once from the current store snapshot, so later store updates never change
-        // postIndex.
+        // initialIndex.
         val hashtagState: HashtagContent? = store.state.appData.hashtags[Hashtag(hashtag)]
         val itemsIds = hashtagState?.itemIds
         if (hashtagState != null && itemsIds != null) {

@@ -1,9 +1,0 @@
-package app.chat.actions
-
-import app.api.ChatApi
-import app.state2.WelneniaStore
-
-/**
- * store is only a constructor parameter; only api is kept as a property.
- */
-class DeleteChatMessageThunk(val api: ChatApi, store: WelneniaStore)
