@@ -41,9 +41,9 @@ class EditProfileViewModel(
 
     val uploadingState: LiveData<Boolean> = _isUploading
 
-    private val profile = store.state.draftsState.draft?.uiModel
+    private val profile = store.state.draftsState.editProfileDraft?.uiModel
 
-    val profileLiveData = StateFlowAdapter.asLiveData(store).map { it.draftsState.draft?.uiModel }.distinctUntilChanged()
+    val profileLiveData = StateFlowAdapter.asLiveData(store).map { it.draftsState.editProfileDraft?.uiModel }.distinctUntilChanged()
 
     /**
      * A null result from transform cancels the update, and nothing happens while profileLiveData
@@ -54,9 +54,7 @@ class EditProfileViewModel(
             profile ->
             val newProfile = transform(profile) ?: return@let
             store.dispatch(
-                UpdateProfileEdition(
-                    profile = newProfile,
-                ),
+                UpdateProfileEdition(newProfile),
             )
         }
     }

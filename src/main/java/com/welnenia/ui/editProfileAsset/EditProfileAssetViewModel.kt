@@ -21,9 +21,9 @@ class EditProfileAssetViewModel(
     private val cropper = StoreCropAccessor(store)
 
     /**
-     * Emits only when the drafts' asset list changes.
+     * Emits only when the profile asset being edited changes.
      */
-    val state = StateFlowAdapter.asLiveData(store).map { it.draftsState.assets }.distinctUntilChanged()
+    val state = StateFlowAdapter.asLiveData(store).map { it.draftsState.profileAssetEdition }.distinctUntilChanged()
 
     override fun getCrop(assetPosition: Int): Crop {
         return cropper.getCrop(assetPosition)

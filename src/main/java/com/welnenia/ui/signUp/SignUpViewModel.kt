@@ -11,7 +11,7 @@ import app.api.ProfileApi
 import app.createpost.toHexColor
 import app.pager.AssetsUploader
 import app.pager.UploadAssetError
-import app.result.ApiResult
+import outcome.Outcome as ApiResult
 import app.signup.PasswordRequirements
 import app.signup.SignUpReducer
 import app.validation.ValidationError
@@ -114,7 +114,7 @@ class SignUpViewModel(
 								)
 							)
 						}
-						is ApiResult.Failure -> {
+						is ApiResult.Error -> {
 							result
 						}
 					}
@@ -213,7 +213,7 @@ class SignUpViewModel(
 						usernameMessage.value = "Something went wrong, try again"
 					}
 				}
-			} else if (profileInput is ApiResult.Failure) {
+			} else if (profileInput is ApiResult.Error) {
 				usernameMessage.value = "Something went wrong, try again"
 			}
 			// Reached after every response branch and after an upload failure, so the next submit
