@@ -7,7 +7,7 @@ import org.json.JSONObject
 
 object NotificationMapper {
   fun toNotificationType(np: NotificationPublic): NotificationChannels.NotificationChannelType =
-    when (np.getTypedEvent()) {
+    when (np.typedEvent) {
       // An event whose type is null goes to the Other channel.
       null -> NotificationChannelType.Other
       NotificationPublic.EventType.follow -> NotificationChannelType.Follow
@@ -20,7 +20,7 @@ object NotificationMapper {
       // including null, goes to Comments.
       NotificationPublic.EventType.commentPeriodPost,
       NotificationPublic.EventType.commentPeriodBoard,
-        -> if (np.getRelation() == "mention") NotificationChannelType.Mentions else NotificationChannelType.Comments
+        -> if (np.relation == "mention") NotificationChannelType.Mentions else NotificationChannelType.Comments
 
       NotificationPublic.EventType.chatmsg -> NotificationChannelType.PrivateMessages
 
