@@ -2,7 +2,7 @@ package app.comments.ui
 
 import app.ui.common.Resource
 import app.ui.common.createCallState
-import app.ui.common.maybeToastError
+import app.ui.toast.toastOnError
 import com.welnenia.ui.comments.CommentsViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,7 +15,7 @@ class RemoveCommentAction(
         // command to the store.
         createCallState(
             call = DeleteCommentRunner(viewModel.deleteCommentThunk, command)::run,
-            callback = DeleteCommentCallback(viewModel.deleteCommentThunk, command)
+            sideEffect = DeleteCommentCallback(viewModel.deleteCommentThunk, command)
         ).collect(RemoveCommentCollector(viewModel))
     }
 
@@ -23,7 +23,7 @@ class RemoveCommentAction(
         private val viewModel: CommentsViewModel,
     ) : FlowCollector<Resource<Unit>> {
         override suspend fun emit(value: Resource<Unit>) {
-            value.maybeToastError(viewModel.getApplication())
+            value.toastOnError(viewModel.application)
             // Refreshing is on only while the state is Resource.Empty; any other state turns it
             // off.
             viewModel.mutableRefreshing.value = value is Resource.Empty

@@ -1,11 +1,11 @@
 package app.comments.ui
 
 import app.state2.AddCommentRequest
-import app.state2.AddCommentThunkRun
+import app.state2.addCommentThunkRun
 import app.state2.CommentCreatedHandler
 import app.ui.common.Resource
 import app.ui.common.createCallState
-import app.ui.common.maybeToastError
+import app.ui.toast.toastOnError
 import com.welnenia.apiClient.models.CommentPublic
 import com.welnenia.ui.comments.CommentsViewModel
 import kotlinx.coroutines.flow.FlowCollector
@@ -18,8 +18,8 @@ class SendCommentAction(
         // Built once so the API call and the store handler get the same text and post id.
         val request = AddCommentRequest(text, viewModel.postId)
         createCallState(
-            call = AddCommentThunkRun(viewModel.postsStore, request),
-            callback = CommentCreatedHandler(viewModel.postsStore, request)
+            call = { addCommentThunkRun(viewModel.postsStore, request) },
+            sideEffect = CommentCreatedHandler(viewModel.postsStore, request)
         ).collect(SendCommentCollector(viewModel))
     }
 
@@ -27,12 +27,12 @@ class SendCommentAction(
         private val viewModel: CommentsViewModel
     ) : FlowCollector<Resource<CommentPublic>> {
         override suspend fun emit(value: Resource<CommentPublic>) {
-            value.maybeToastError(viewModel.getApplication())
+            value.toastOnError(viewModel.application)
             viewModel.mutableRefreshing.value = value is Resource.Empty
             // Only a successful result clears the mention completion and hands the new comment's
             // UUID to the channel; send may suspend this collector.
             if (value is Resource.Fetched) {
-                viewModel.mentionCompletion.update("")
+                viewModel.mentionCompletion.updateQuery("")
                 viewModel.commentsChannel.send(value.data.uuid)
             }
         }

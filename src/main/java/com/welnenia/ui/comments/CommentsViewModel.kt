@@ -29,14 +29,14 @@ import app.state2.ReportAction
 import time.TimeFormatter
 
 class CommentsViewModel(
-    private val application: Application,
+    val application: Application,
     store: WelneniaStore,
     savedStateHandle: SavedStateHandle,
     mentionCompletionService: MentionCompletionState,
     private val api: CommentApi,
     private val commentRepository: FetchCommentsThunk,
     val postsStore: PostCommentThunk,
-    private val userMentions: DeleteCommentThunk,
+    val deleteCommentThunk: DeleteCommentThunk,
 ) : ViewModel() {
 
     val mentionCompletion = MentionCompletionViewModel(mentionCompletionService)
@@ -44,17 +44,17 @@ class CommentsViewModel(
     /**
      * Conflated: several sends before a receive collapse into one pending signal.
      */
-    val commentsChannel = Channel<Unit>(Channel.CONFLATED)
+    val commentsChannel = Channel<String>(Channel.CONFLATED)
 
 
-    private val mutableRefreshing: MutableLiveData<Boolean> = MutableLiveData()
+    val mutableRefreshing: MutableLiveData<Boolean> = MutableLiveData()
     val refreshing: MutableLiveData<Boolean> = mutableRefreshing
 
     /**
      * The view model needs a "postId" in saved state; without one the !! throws during
      * construction.
      */
-    private val postId = savedStateHandle.get<String>("postId")!!
+    val postId = savedStateHandle.get<String>("postId")!!
 
     private val mutablePostId = MutableLiveData(postId)
     /**
