@@ -179,7 +179,7 @@ fun createPostFromState(
                                 )
                             }
 
-                            is PreReqItem.Post2 -> {
+                            is PreReqItem.PostItem -> {
                                 ApiPreReqItem(
                                     postUUID = item.postId.uuid
                                 )

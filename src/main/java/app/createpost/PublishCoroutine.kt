@@ -39,11 +39,12 @@ internal class PublishCoroutine(
             // Emitting Empty first makes the collector set postingData to true before any upload
             // starts.
             emit(Resource.Empty)
-            val dispatcher = viewModel.store.dispatcher
+            val dispatcher = viewModel.store
             // With no draft, a plain post is created; with a draft, a mystery-box lottery is sent
             // through updateLottery.
             if (draft == null) {
                 uploadAssetsTemplate(
+                    this,
                     viewModel.uploader,
                     scope,
                     items,
@@ -73,12 +74,13 @@ internal class PublishCoroutine(
                 )
             } else {
                 uploadAssetsTemplate(
+                    this,
                     viewModel.uploader,
                     scope,
                     items,
-                    mapper = { buildLotteryInput(draft, it) },
-                    uploader = { viewModel.lotteriesApi.updateLottery(it.uuid, it) },
-                    onSuccess = { input, _ ->
+                    assetMapper = { buildLotteryInput(draft, it) },
+                    requestFn = { viewModel.lotteriesApi.updateLottery(it.uuid, it) },
+                    responseHandler = { input, _ ->
                         val postID = input.wildcard.uuid
                         when (val response = viewModel.lotteriesApi.getLottery(input.uuid)) {
                             is NetworkSuccess -> {
@@ -141,7 +143,7 @@ internal class PublishCoroutine(
             saleEndTime = mintingOptions.saleEndTime
                 ?: mintingOptions.saleDurationSec?.let { now.plusSeconds(it.toLong()) }
                 ?: FarFutureDateHolder.farFutureDateTime,
-            span = TabSource.Defaults.toSpan(draft)!!,
+            span = draft.toSpan()!!,
             wildcard = wildcard,
             tiers = draft.tiers.mapIndexedNotNull { i, tier ->
                 val subscriptionProbabilityPercent = draft.acceptedProbabilities[i]

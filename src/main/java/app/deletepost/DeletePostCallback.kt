@@ -2,10 +2,10 @@ package app.deletepost
 
 import app.ui.common.Resource
 import com.welnenia.ui.deletePost.DeletePostViewModel
-import f1.a0_2
+import androidx.compose.runtime.DisposableEffectResult
 
-class DeletePostCallback(private val model: DeletePostViewModel) : a0_2 {
-   override fun a() {
+class DeletePostCallback(private val model: DeletePostViewModel) : DisposableEffectResult {
+   override fun dispose() {
       // Only ever sets Loading here. It never sets a result or an error.
       model.deleteStateData.value = Resource.Loading
    }

@@ -27,7 +27,7 @@ import app.navigation.NavigateBack
 import app.state2.Action
 import app.state2.ActionDispatcher
 import app.state2.DeleteCommand
-import app.state2.DeleteType
+import app.state2.OptionalNftMode
 import app.ui.common.AppColors
 import app.ui.common.Resource
 import app.ui.common.FontSize
@@ -124,20 +124,20 @@ fun DeletePostContent(
     onDelete: @Composable () -> Unit = {}
 ) {
 
-    // Each when is exhaustive over DeleteType plus null, where null means an ordinary post, so a
+    // Each when is exhaustive over OptionalNftMode plus null, where null means an ordinary post, so a
     // new type needs a branch in all three.
-    val title: String = when (deleteCommand.type) {
-        DeleteType.NFT -> "Burn all unsold editions?"
+    val title: String = when (deleteCommand.optionalNftMode) {
+        OptionalNftMode.BURN_UNSOLD -> "Burn all unsold editions?"
         null -> "Delete post?"
     }
 
-    val message: String = when (deleteCommand.type) {
-        DeleteType.NFT -> "If no editions have been sold, the entire NFT will be deleted."
+    val message: String = when (deleteCommand.optionalNftMode) {
+        OptionalNftMode.BURN_UNSOLD -> "If no editions have been sold, the entire NFT will be deleted."
         null -> "Deleting this post will also delete its likes and comments."
     }
 
-    val confirmLabel = when (deleteCommand.type) {
-        DeleteType.NFT -> "Burn"
+    val confirmLabel = when (deleteCommand.optionalNftMode) {
+        OptionalNftMode.BURN_UNSOLD -> "Burn"
         null -> "Delete"
     }
 
