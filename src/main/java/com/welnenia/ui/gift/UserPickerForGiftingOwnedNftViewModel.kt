@@ -2,7 +2,8 @@ package com.welnenia.ui.gift
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 
 import app.api.SearchApi
 
@@ -18,7 +19,7 @@ import app.ui.usersPicker.PickedUsersSource
 
 class UserPickerForGiftingOwnedNftViewModel(
     private val store: WelneniaStore,
-    private val searchApi: SearchApi,
+    searchApi: SearchApi,
     private val blockList: GiftNftThunk
 ) : CommonUsersPickerViewModel(store, searchApi),
     PickedUsersSource {
@@ -39,14 +40,14 @@ class UserPickerForGiftingOwnedNftViewModel(
     override fun pickedUsers(): LiveData<List<PickedUserUiModel>> {
         // Rebuilds the source on every selection change; with nothing selected it emits an empty
         // list.
-        return Transformations.switchMap(selectedUserUUID) { uuid ->
+        return selectedUserUUID.switchMap { uuid ->
             if (uuid == null) {
                 MutableLiveData<List<PickedUserUiModel>>(emptyList())
             } else {
                 // Re-emits on every store change; if the profile isn't loaded, the single picked
                 // entry carries a null nano.
-                Transformations.map(StateFlowAdapter.toLiveData(store)) { state ->
-                    val profilePublic = state.appData.profilesPublic[uuid]
+                StateFlowAdapter.toLiveData(store).map { state ->
+                    val profilePublic = state.appData.profiles[uuid]
                     listOf(
                         PickedUserUiModel(
                             uuid,
