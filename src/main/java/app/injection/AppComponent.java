@@ -23,6 +23,7 @@ import app.api.LikeApi;
 import app.api.FollowApi;
 import app.api.HomeTimelineApi;
 import app.api.NotificationApi;
+import app.api.VoteApi;
 import app.api.MiscApi;
 import app.api.LotteryApi;
 import app.api.NftApi;
@@ -99,7 +100,7 @@ import app.state.OrderedSetHolder;
 import app.state2.AppPreferences;
 import app.state2.WelneniaStore;
 import app.state2.FetchCommentsThunk;
-import app.state2.FetchNotificationsThunk;
+import app.state2.VotesController;
 import app.state2.InitialStateLoader;
 import app.state2.PostCommentThunk;
 import app.state2.PushNotificationsHandler;
@@ -253,7 +254,7 @@ public final class AppComponent extends AppComponentBase {
 
   public Provider<FollowApi> followApiProvider;
 
-  public Provider<NotificationApi> notificationApiProvider;
+  public Provider<VoteApi> notificationApiProvider;
 
   public Provider<NftApi> nftApiProvider;
 
@@ -567,7 +568,7 @@ public final class AppComponent extends AppComponentBase {
         case 19:
           {
             ApiClient apiClient = singletonCImpl.apiClientProvider.get();
-            NotificationApi notificationApi = apiClient.create(NotificationApi.class);
+            VoteApi notificationApi = apiClient.create(VoteApi.class);
             Objects.requireNonNull(notificationApi, "Cannot return null from a non-@Nullable @Provides method");
             return (T) notificationApi;
           }
@@ -1134,7 +1135,7 @@ public final class AppComponent extends AppComponentBase {
               Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule);
               WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               FollowThunk followThunk = ViewModelCImpl.followThunk(viewModelCImpl);
-              FetchNotificationsThunk fetchNotificationsThunk = new FetchNotificationsThunk(
+              VotesController fetchNotificationsThunk = new VotesController(
                   viewModelCImpl.singletonCImpl.appStateStoreProvider.get(), viewModelCImpl.singletonCImpl.notificationApiProvider.get());
               PendingUploadsThunk pendingUploadsThunk = new PendingUploadsThunk(
                   viewModelCImpl.singletonCImpl.appStateStoreProvider.get(), viewModelCImpl.singletonCImpl.postApiProvider.get());
@@ -1167,7 +1168,7 @@ public final class AppComponent extends AppComponentBase {
                   viewModelCImpl.singletonCImpl.appStateStoreProvider.get(), viewModelCImpl.singletonCImpl.chatApiProvider.get());
               FetchChatsThunk fetchChatsThunk = viewModelCImpl.fetchChatsThunk();
               Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule);
-              NotificationApi notificationApi = singletonCImpl.notificationApiProvider.get();
+              VoteApi notificationApi = singletonCImpl.notificationApiProvider.get();
               UpdateChatThunk updateChatThunk = ViewModelCImpl.updateChatThunk(viewModelCImpl);
               ChatMessageApiHolder chatMessageApiHolder = new ChatMessageApiHolder(
                   viewModelCImpl.singletonCImpl.chatApiProvider.get(), viewModelCImpl.singletonCImpl.appStateStoreProvider.get());

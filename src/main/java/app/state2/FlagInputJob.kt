@@ -27,8 +27,7 @@ class FlagInputJob(
                 }
             }
         }
-        // Without the votes API (AppComponent hands none to the view model) no report is sent.
-        val deps = viewModel.votes ?: return
+        val deps = viewModel.walletLoader
         val flow = createCallState(
             call = { app.state2.FlagThunkRunner(flag = input, deps = deps).run() },
             sideEffect = { }

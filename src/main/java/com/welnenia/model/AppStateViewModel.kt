@@ -17,7 +17,6 @@ import app.state2.AppState
 import app.state2.AuthorizedNavigation as AuthorizedNavigationState
 import app.state2.WelneniaStore
 import app.state2.DraftHandleObserver
-import app.state2.FetchNotificationsThunk
 import app.state2.NftIdObserver
 import app.state2.ReportAction
 import app.state2.SystemBarStyle
@@ -37,15 +36,14 @@ import livedata.asLiveData
  * Exposes store state as LiveData for the UI. It keeps three forever-observers attached until
  * onCleared.
  */
-class AppStateViewModel @JvmOverloads constructor(
+class AppStateViewModel(
     val application: Application,
     val store: WelneniaStore,
     val loader: FollowThunk,
-    val walletLoader: FetchNotificationsThunk,
+    val walletLoader: VotesController,
     val cache: PendingUploadsThunk,
     val nftRepository: ProfileFetcher,
     nftControllerFactory: FetchBalanceThunk,
-    val votes: VotesController? = null,
 ) : StateViewModel<AppState, WelneniaStore>(store),
     NftSelectionListener {
 
