@@ -18,14 +18,12 @@ class AssetStateUpdater(val asset: PotentialAsset?, val type: ProfileImageSource
         state.copy(authorizedNavigation = nav.pathLens.modify(nav, ListTransformer))
     } ?: state
     override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {
-        // An avatar source that edits the cover opens the editor full screen; every other case
-        // opens it on the visible route stack.
+        // The sign-up avatar opens the editor on the logged-out route stack; every other case
+        // opens it on the visible route stack of the logged-in user.
         val updatedState = when(type){
             is ProfileImageSource.Avatar -> when(type.isFor){
-                EditProfileActionType.Profile -> updateAsset(state)
-                EditProfileActionType.Cover -> state.authorizedNavigation?.let { nav ->
-                    state.copy(authorizedNavigation = nav.copy(fullScreenPath = CoverListTransformer(nav.fullScreenPath)))
-                } ?: state
+                AvatarTarget.ProfileEdition -> updateAsset(state)
+                AvatarTarget.SignUp -> state.copy(path = CoverListTransformer(state.path))
             }
 
             is ProfileImageSource.Cover -> updateAsset(state)

@@ -73,7 +73,7 @@ class EditProfileViewModel(
             // use closes the retriever once the block ends.
             MediaMetadataRetriever().use { retriever: MediaMetadataRetriever ->
                 contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                val metadata = PotentialAsset.factory.create(uri, contentResolver, context, retriever)
+                val metadata = PotentialAsset.create(uri, contentResolver, context, retriever)
                 // Failed metadata is only reported and no asset state is dispatched, but the
                 // uploading flag is still cleared below.
                 if (metadata == null) {
