@@ -5,6 +5,7 @@ import app.profile.ProfileFetcher
 import app.ui.common.FetchPostThunk
 import app.ui.common.Resource
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -24,12 +25,12 @@ class PushNotificationsHandler(
         when (event) {
             is CommentedBoard -> {}
             is CommentedPost -> syncComments(postId = event.postId)
-            is FollowedYou -> CoroutineScope(aj.b_2.b())
+            is FollowedYou -> CoroutineScope(Dispatchers.IO)
             .launch { store.syncMyProfileAction(theirProfileId = event.theirProfileId) }
             is LikedBoard -> {}
             is LikedMyBoardComment -> {}
             is LikedMyPostComment -> syncComments(postId = event.postId)
-            is LikedPost -> CoroutineScope(aj.b_2.b())
+            is LikedPost -> CoroutineScope(Dispatchers.IO)
                 .launch { store.syncPostAction(postId = event.postId) }
             is PurchasedNft -> store.dispatch(OpenRoute(Route.Purchases, true))
             is GrantedEarlyAccess -> muteComment(postId = event.postId)
@@ -42,25 +43,25 @@ class PushNotificationsHandler(
      * Opens the NFT details route for the post.
      */
     private fun muteComment(postId: String) {
-        store.dispatch(OpenRoute(Route.CynoLor(ContentRef.PostId(postId), null), true))
+        store.dispatch(OpenRoute(Route.CynoLor(EntityId.PostId(postId), null), true))
     }
 
     private fun syncComments(postId: String) {
-        CoroutineScope(aj.b_2.b()).launch {
-            val query = ContentRef.PostId(postId)
+        CoroutineScope(Dispatchers.IO).launch {
+            val query = EntityId.PostId(postId)
 
             val comments = commentsRepository.run(query)
-            val votes = votesRepository.fetch(query)
+            val votes = votesRepository.run(query)
 
             // Navigates only once comments and votes are both Fetched. Collection keeps running,
             // so every later emission where both are Fetched repeats the check.
             combine(comments, votes) { a, b ->
-                a is Resource.Fetched && b is Resource.Fetched
+                a is Resource.Fetched<*> && b is Resource.Fetched<*>
             }.collect { allFetched ->
                 if (allFetched) {
                     // Without authorized navigation nothing is opened.
                     store.state.authorizedNavigation?.let { nav ->
-                        val currentRoutes = routesLens(nav).get(nav)
+                        val currentRoutes = nav.pathLens.get(nav)
                         val lanvaVikItem = Route.LanvaVikItem(
                             feedItemType = 4,
                             id = postId
