@@ -117,6 +117,8 @@ class StubServer(val store: StubStore = StubStore.seeded(), port: Int = 0) {
             Auth.PENDING -> session != null
             Auth.USER -> signedIn
         }
+        // a session still waiting for its second factor is known, but may not go further yet
+        if (!allowed && session != null && !session.verified) throw ApiFailure(403, "2fa_required", "enter the code from your authenticator app")
         if (!allowed) throw ApiFailure(401, "unauthorized", "sign in to continue")
         val call = Call(
             params.mapValues { URLDecoder.decode(it.value, "UTF-8") },

@@ -3,10 +3,11 @@ package app.injection
 import app.state2.WelneniaStore
 
 /**
- * Null whenever tfaPendingState is absent or has no token.
+ * The pending two-factor token; once the login is done, the session's token, so a code-screen call
+ * still in flight then is not refused as signed out.
  */
 internal class ImageProvider(private val stateHolder: WelneniaStore) : Function0<String?> {
     override fun invoke(): String? {
-        return stateHolder.state.tfaPendingState?.token
+        return stateHolder.state.tfaPendingState?.token ?: stateHolder.state.loggedAuthToken
     }
 }
