@@ -13,3 +13,10 @@ object NftCreationItems {
     fun createGalleryIcon(proto: EntityId, state: AppState, clickAction: PostScoreRule): ModulePost? =
         (proto as? EntityId.PostId)?.let { state.appData.posts[it] }?.let { ModulePost.RemotePost(it, clickAction.score(it)) }
 }
+
+/** The receiver forms the profile loaders call; a post's own tile is scored by the cover rule. */
+fun EntityId.createGalleryIcon(state: AppState, clickAction: PostScoreRule): ModulePost? =
+    NftCreationItems.createGalleryIcon(this, state, clickAction)
+
+fun EntityId.PostId.getGalleryIcon(state: AppState): ModulePost? =
+    NftCreationItems.createGalleryIcon(this, state, PostScoreRule.PostRules.coverRule)

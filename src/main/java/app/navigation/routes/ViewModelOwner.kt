@@ -1,10 +1,10 @@
 package app.navigation.routes
 
-import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.SavedStateHandle
 
 /**
- * Implementers expose a single viewModelStoreOwner value; the interface adds no behavior.
+ * Implementers expose their SavedStateHandle through getViewModelStoreOwner; the interface adds no behavior.
  */
 internal interface ViewModelOwner {
-    val viewModelStoreOwner: ViewModelStoreOwner
+    fun getViewModelStoreOwner(): SavedStateHandle
 }

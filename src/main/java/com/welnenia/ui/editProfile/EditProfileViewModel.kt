@@ -41,9 +41,9 @@ class EditProfileViewModel(
 
     val uploadingState: LiveData<Boolean> = _isUploading
 
-    private val profile = store.state.draftsState.draft?.uiModel
+    private val profile = store.state.draftsState.editProfileDraft?.uiModel
 
-    val profileLiveData = StateFlowAdapter.asLiveData(store).map { it.draftsState.draft?.uiModel }.distinctUntilChanged()
+    val profileLiveData = StateFlowAdapter.asLiveData(store).map { it.draftsState.editProfileDraft?.uiModel }.distinctUntilChanged()
 
     /**
      * A null result from transform cancels the update, and nothing happens while profileLiveData
@@ -55,7 +55,7 @@ class EditProfileViewModel(
             val newProfile = transform(profile) ?: return@let
             store.dispatch(
                 UpdateProfileEdition(
-                    profile = newProfile,
+                    newEditProfileUiModel = newProfile,
                 ),
             )
         }

@@ -8,7 +8,7 @@ import app.state2.WelneniaStore
 import app.state2.EntityId
 import app.ui.common.combineTimerState
 import app.ui.common.createTimer
-import feed.toFeedPosts
+import app.feed2.toFeedItems
 import livedata.asLiveData
 import org.threeten.bp.OffsetDateTime as DateTime
 
@@ -40,7 +40,7 @@ class NftCreationsPreviewViewModel(
         return when (selectedPosition) {
             null -> PreviewDataImpl(emptyList(), -1)
             else -> {
-                val feedPosts = ownedNfts.toFeedPosts(s, now)
+                val feedPosts = ownedNfts.toFeedItems(s, now)
                 PreviewDataImpl(feedPosts, selectedPosition)
             }
         }
