@@ -29,9 +29,3 @@ val UiProfilePublic.Companion.followeesCount: Lens<UiProfilePublic, Int>
 val UiProfilePublic.Companion.followersCount: Lens<UiProfilePublic, Int>
     get() = Lens(get = { it.followerCount ?: 0 }, set = { profile, count -> profile.copy(followerCount = count) })
 
-/** The authorized navigation, present only while a user is logged in; the global drawer lives there. */
-val AppState.FACTORY.globalDrawer: Optional<AppState, AuthorizedNavigation>
-    get() = Optional(getOption = { it.authorizedNavigation.toOption() }, set = { state, navigation -> state.copy(authorizedNavigation = navigation) })
-
-val GlobalDrawerState.CREATOR.sheetState: Lens<AuthorizedNavigation, GlobalDrawerState>
-    get() = Lens(get = { it.globalDrawerState }, set = { navigation, drawer -> navigation.copy(globalDrawerState = drawer) })
