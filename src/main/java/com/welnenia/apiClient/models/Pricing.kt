@@ -24,7 +24,7 @@ data class Pricing(
    * The when has no else branch, so a new Currency2 value stops this compiling until it is
    * handled.
    */
-  fun getBaseAmount() = when (baseCurrency) {
+  val baseAmount get() = when (baseCurrency) {
     Currency2.USD -> usd
     Currency2.ETH -> eth
   }
