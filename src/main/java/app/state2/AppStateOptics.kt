@@ -34,3 +34,14 @@ val <S> Lens<S, NftsState>.nftsBalance: Lens<S, Balance?>
         get = { nftsState: NftsState -> nftsState.balance },
         set = { nftsState: NftsState, balance: Balance? -> nftsState.copy(balance = balance) },
     )
+
+/** The global drawer of the logged-in navigation. */
+val AppState.FACTORY.globalDrawer: Optional<AppState, GlobalDrawerState>
+    get() = AppState.authorizedNavigation + Lens(
+        get = { navigation: AuthorizedNavigation -> navigation.globalDrawerState },
+        set = { navigation: AuthorizedNavigation, drawer: GlobalDrawerState -> navigation.copy(globalDrawerState = drawer) },
+    )
+
+/** The drawer's state as its sheet shows it: whether it is open, and what it shows. */
+val GlobalDrawerState.CREATOR.sheetState: Lens<GlobalDrawerState, GlobalDrawerState>
+    get() = Lens(get = { drawer -> drawer }, set = { _, drawer -> drawer })
