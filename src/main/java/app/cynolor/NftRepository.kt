@@ -1,10 +1,12 @@
 package app.cynolor
 
-import app.api.MiscApi
+import app.api.NftApi
+import app.state2.WelneniaStore
 
 /**
- * Holds only the MiscApi client and keeps no state of its own.
+ * Holds the store and the NftApi client and keeps no state of its own.
  */
 class NftRepository (
-    val rootApi: MiscApi
+    val store: WelneniaStore,
+    val nftApi: NftApi
 )

@@ -7,6 +7,6 @@ import app.state2.WelneniaStore
  * Store and API handles for purchase steps. Same shape as CynoLorDependencies.
  */
 class PurchaseDependencies(
-    val store: WelneniaStore,
-    val nftApi: NftApi
+    val nftApi: NftApi,
+    val store: WelneniaStore
 )

@@ -24,6 +24,7 @@ import app.state2.FolderId
 import kotlinx.coroutines.CoroutineScope
 import app.pager.AssetsUploader
 import arrow.core.Either
+import outcome.Outcome
 
 class CreateOrEditFolderViewModel(
     private val store: WelneniaStore,
@@ -118,7 +119,7 @@ class CreateOrEditFolderViewModel(
                     val potentialAsset = asset.value
                     // upload asset
                     when (val assets = model.uploader.uploadAssets(listOf(potentialAsset), scope)) {
-                        is Either.Right -> assets.value.firstOrNull()?.let { uploaded ->
+                        is Outcome.Success -> assets.value.firstOrNull()?.let { uploaded ->
                             val forApi = Asset(
                                 uuid = uploaded.uuid,
                                 crop = potentialAsset.crop, dominantColor = potentialAsset.dominantColor
@@ -136,7 +137,7 @@ class CreateOrEditFolderViewModel(
                             )
                         }
 
-                        is Either.Left -> null.also {
+                        is Outcome.Error -> null.also {
                             emit.emit(
                                 Resource.Error(
                                     message = "There seems to be an error, please tap to try again!"

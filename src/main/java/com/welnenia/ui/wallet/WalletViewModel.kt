@@ -10,10 +10,10 @@ import androidx.paging.PagingConfig
 import app.balance.FetchBalanceThunk
 import app.core.Response
 import livedata.asLiveData
-import app.belvelio.NftDependencies
 import app.profile.NftCreationItems
-import app.profile.NftCreationsFetcher
+import app.profile.FetchNftCreationsThunk
 import app.state2.WelneniaStore
+import app.wallet.payouts.FetchPayoutsThunk
 import app.wallet.transactions.FetchTransactionsThunk
 import wallet.GalleryFilter
 import wallet.GalleryItem
@@ -25,11 +25,11 @@ import collections.CollectionsPagingSourceFactory as WalletCollectionsPagingSour
 
 class WalletViewModel constructor(
     val appStateStore: WelneniaStore,
-    private val nftRepository: NftDependencies,
+    private val paymentStore: FetchTransactionsThunk,
     private val collectionsSource: FetchBalanceThunk,
     walletCollectionsMediatorFactory: AppStateWalletHolder,
-    val imageLoader: NftCreationsFetcher,
-    private val paymentStore: FetchTransactionsThunk,
+    val imageLoader: FetchNftCreationsThunk,
+    private val fetchPayoutsThunk: FetchPayoutsThunk,
 
     ) : ViewModel() {
 

@@ -1,0 +1,147 @@
+package com.welnenia.ui.cynoLor
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.account.FetchAccountThunk
+import app.api.NftApi
+import app.api.NetworkResponse
+import app.cynolor.CynoLorDependencies
+import app.cynolor.FamilyPricingDependencies
+import app.cynolor.NftOwnershipDependencies
+import app.cynolor.NftPurchaseDeps
+import app.cynolor.NftPurchaseRepository
+import app.cynolor.NftRepository
+import app.cynolor.PostsDependencies
+import app.cynolor.PurchaseDependencies
+import app.data.api.AuthTokenProvider
+import app.domain.OperationStatus
+import app.mentions2.FetchMissingDataService
+import app.state2.EntityId
+import app.state2.WelneniaStore
+import app.ui.common.FetchPostThunk
+import app.ui.common.Resource
+import app.ui.common.ShowToastAction
+import app.ui.common.createCallState
+import app.ui.common.refreshValue
+import com.welnenia.apiClient.models.PaymentInfo
+import gift.AcceptGiftThunk
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * The NFT details screen of one post ("postId", and the NFT shown first, "nft"): details, purchase
+ * and gift acceptance. A purchase is prepared on the server, paid through the payment sheet that
+ * paymentEvents feeds, and counts as done only once the server reports the purchase done.
+ */
+class CynoLorViewModel(
+    val store: WelneniaStore,
+    savedStateHandle: SavedStateHandle,
+    val repository: NftRepository,
+    private val nftPurchaseRepository: NftPurchaseRepository,
+    private val purchaseDependencies: PurchaseDependencies,
+    private val nftApi: NftApi,
+    val fetchPostThunk: FetchPostThunk,
+    private val fetchMissingDataService: FetchMissingDataService,
+    private val fetchAccountThunk: FetchAccountThunk,
+    private val acceptGiftThunk: AcceptGiftThunk,
+    private val postsDependencies: PostsDependencies,
+    private val cynoLorDependencies: CynoLorDependencies,
+    private val familyPricingDependencies: FamilyPricingDependencies,
+    private val authTokenProvider: AuthTokenProvider,
+    private val nftPurchaseDeps: NftPurchaseDeps,
+    private val nftOwnershipDependencies: NftOwnershipDependencies,
+) : ViewModel() {
+    val postId = EntityId.PostId(savedStateHandle.get<String>("postId")!!)
+    val selectedNftId: String? = savedStateHandle.get<String>("nft")
+    var pendingNftId: EntityId.PostId? = null
+
+    val mutableStatusMessage = MutableLiveData("")
+    val mutableProcessing = MutableLiveData(false)
+    val mutableLoading = MutableLiveData(false)
+    val mutableErrorFlag = MutableLiveData(false)
+    val purchaseInProgress = MutableLiveData(false)
+    val mutablePaymentInfo = MutableLiveData<PaymentInfo?>(null)
+    val paymentEvents = Channel<PaymentInfo>(Channel.UNLIMITED)
+
+    /** The NFT whose details are shown; refreshing it reloads them. */
+    val nftIdSource = MutableLiveData(selectedNftId)
+    val refreshTrigger = MutableStateFlow(0)
+    val pollingTrigger = MutableStateFlow(0)
+    var successCount = 0
+    val attemptCount = MutableLiveData(0)
+
+    /** The last purchase asked for: its kind and the unlock code, if any. */
+    val purchaseRequest = MutableLiveData<Pair<Int, String?>?>(null)
+
+    private var pollingJob: Job? = null
+
+    /** While a status message shows, another accept does nothing. */
+    val isBlocked: Boolean
+        get() = !mutableStatusMessage.value.isNullOrEmpty()
+
+    fun submitPurchase(kind: Int, code: String?) {
+        if (purchaseInProgress.value == true) return
+        purchaseInProgress.value = true
+        purchaseRequest.value = kind to code
+    }
+
+    fun pricingService(postId: EntityId.PostId): Flow<Resource<Unit>> = acceptGiftThunk.run(postId)
+
+    fun actionCreator(input: NftPurchaseRepository.Input): Flow<Resource<PaymentInfo>> = createCallState(
+        call = { nftApi.startNftPurchase(input.nftId.asString, input.requestBody) },
+        sideEffect = { it }
+    )
+
+    /**
+     * Polls the purchase until the server reports it done or failed. Only "done" counts as bought.
+     */
+    fun startPoolingPaymentResult(purchaseUUID: String, message: String) {
+        pollingJob?.cancel()
+        mutableStatusMessage.value = message
+        pollingJob = viewModelScope.launch {
+            while (true) {
+                val response = nftApi.getNftPurchase(purchaseUUID)
+                if (response is NetworkResponse.NetworkSuccess) {
+                    when (response.body.purchase.state) {
+                        OperationStatus.done -> {
+                            mutableStatusMessage.value = ""
+                            successCount++
+                            nftIdSource.refreshValue()
+                            store.dispatch(ShowToastAction("Purchase complete"))
+                            return@launch
+                        }
+                        OperationStatus.failed -> {
+                            mutableStatusMessage.value = ""
+                            store.dispatch(ShowToastAction("Purchase failed"))
+                            return@launch
+                        }
+                        OperationStatus.pending -> {}
+                    }
+                }
+                delay(POLL_INTERVAL_MS)
+            }
+        }
+    }
+
+    fun selectTabIndex(index: Int) {
+        attemptCount.value = index
+    }
+
+    fun retryContentCall() {
+        refreshTrigger.value++
+    }
+
+    fun retryLowestListedNftCall() {
+        nftIdSource.refreshValue()
+    }
+
+    private companion object {
+        const val POLL_INTERVAL_MS = 2000L
+    }
+}
