@@ -32,6 +32,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -91,7 +92,8 @@ class CynoLorViewModel(
         purchaseRequest.value = kind to code
     }
 
-    fun pricingService(postId: EntityId.PostId): Flow<Resource<Unit>> = acceptGiftThunk.run(postId)
+    fun pricingService(postId: EntityId.PostId): Flow<Resource<Unit>> =
+        acceptGiftThunk.run(postId).map { resource -> resource.map { } }
 
     fun actionCreator(input: NftPurchaseRepository.Input): Flow<Resource<PaymentInfo>> = createCallState(
         call = { nftApi.startNftPurchase(input.nftId.asString, input.requestBody) },
