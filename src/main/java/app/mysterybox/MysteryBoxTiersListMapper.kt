@@ -2,10 +2,7 @@ package app.mysterybox
 
 import com.welnenia.ui.mysteryBoxTiersList.MysteryBoxTiersListViewModel
 import app.state2.AppState
-import app.state2.ProbabilitiesGetter
-import app.state2.ProbabilitiesSetter
 import kotlinx.coroutines.flow.MutableStateFlow
-import mysterybox.BoxLenses
 
 /**
  * Builds the tier list screen model from app state. Throws if the draft items or the editions
@@ -19,13 +16,10 @@ class MysteryBoxTiersListMapper(
 
         // Prefer the probabilities already shown on screen, else read the stored ones
         val probabilities = viewModel.tiersState.value?.probabilities?.map { it.value.toFloat() }
-            ?: h5.e_2.a_2.b(
-                h5.e_2.a_2.a(BoxLenses.lens, h5.a_2.a_3.a(ProbabilitiesGetter, ProbabilitiesSetter)),
-                state
-            ) as List<Float>?
+            ?: state.draftsState.moduleEditionState?.nftSettings?.mysteryBoxSettings?.acceptedProbabilities
 
         val mysteryBoxTiersListsUiModel = MysteryBoxTiersListsUiModel(
-            editionsCount = state.mysteryBoxEditor.mysteryBoxState!!.nftSettings!!.editionsCount!!,
+            editionsCount = state.draftsState.moduleEditionState!!.nftSettings!!.editionsCount!!,
             tiers = state.draftItems!!,
             probabilities = indices.map { j ->
                 MutableStateFlow(probabilities?.getOrNull(j) ?: 0f)
