@@ -7,7 +7,6 @@ import livedata.asLiveData
 import app.lazylist.PreReqsRulesUiModel
 import app.gift.settings.NftSettingsUiModel
 import app.state2.WelneniaStore
-import app.state2.FolderId
 
 class NftSettingsViewModel(
     val store: WelneniaStore,
@@ -23,40 +22,38 @@ class NftSettingsViewModel(
         val nftSettingsEdition  = moduleEdition.nftSettings!!
         // Null when no folder is selected or the selected folder is not in the store. The cover's
         // fallback asset is looked up by the cover UUID.
-        val selectedFolder = draftsState.selectedFolderUUID?.let { appState.appData.folders[
-                FolderId(it)
-        ] }?.let { folderTarget ->
+        val selectedFolder = draftsState.selectedFolderUUID?.let { appState.appData.folders[it] }?.let { folderTarget ->
                 FolderRowUiModel(
-                    folder = folderTarget,
-                    potentialAsset = folderTarget.cover?.uuid?.let { appState.fallbackAssets[it] }
+                    folderPublic = folderTarget,
+                    fallbackAsset = folderTarget.cover?.uuid?.let { appState.fallbackAssets[it] }
                 )
         }
         // Feature flags that are unset count as disabled. Prerequisites are built as for a new
         // post, never an existing one.
         NftSettingsUiModel(
-            listings           = moduleEdition.durationMillis,
-            folders            = selectedFolder,
-            nftSettingsEditionUiState = nftSettingsEdition,
+            bgColor            = moduleEdition.durationMillis,
+            selectedFolder     = selectedFolder,
+            nftSettings        = nftSettingsEdition,
 
             // prereqs built from the edited rules
-            prereqs            = PreReqsRulesUiModel.fromRules(
+            preReqsRulesUiModels = PreReqsRulesUiModel.fromRules(
                 rules     = nftSettingsEdition.preReqsRules,
                 appState  = appState,
                 loggedInUserId  = appState.loggedUserId,
                 isEditingExistingPost = false
             ),
-            prereqsState           = nftSettingsEdition.preReqEnabled,
+            preReqEnabled          = nftSettingsEdition.preReqEnabled,
 
             // Schedule and gift toggles with their settings
-            scheduleState         = nftSettingsEdition!!.scheduleEnabled,
-            scheduleSettingsState = draftsState.scheduleSettings,
-            giftModeState              = nftSettingsEdition!!.giftEnabled,
-            giftSettingsState          = draftsState.giftSettings,
+            scheduleEnabled       = nftSettingsEdition!!.scheduleEnabled,
+            scheduleSettings      = draftsState.scheduleSettings,
+            giftEnabled                = nftSettingsEdition!!.giftEnabled,
+            giftSettings               = draftsState.giftSettings,
 
             // Flags
-            prereqsCreationEnabled            = appState.nftsState.flagPrereqsEnabled ?: false,
-            scheduleCreationEnabled           = appState.nftsState.flagScheduleEnabled ?: false,
-            giftCreationEnabled               = appState.nftsState.flagGiftEnabled ?: false,
+            flagPrereqsCreationEnabled        = appState.nftsState.flagPrereqsEnabled ?: false,
+            flagScheduleCreationEnabled       = appState.nftsState.flagScheduleEnabled ?: false,
+            flagGiftCreationEnabled           = appState.nftsState.giftingEnabled ?: false,
         )
     }
 
