@@ -6,7 +6,7 @@ import app.state2.NftId
 import app.pager.ModulePost
 import app.sale.countdown.SaleWindow
 import app.lanrolio.Resellable
-import app.util2.LensHasher
+import app.domain.CardKind
 import org.threeten.bp.OffsetDateTime
 
 /**
@@ -25,7 +25,7 @@ data class NftCreationGalleryItem(
   val title: String,
   val backgroundColor: Color,
   val createdAt: OffsetDateTime,
-  val uiNiftyRole: LensHasher.NiftyRole?,
+  val uiNiftyRole: CardKind?,
   val revealDate: OffsetDateTime?,
   val remainingWildcardEditions: Int?
 )
