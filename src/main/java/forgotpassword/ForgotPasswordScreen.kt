@@ -29,18 +29,18 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.welnenia.ui.forgotPassword.ForgotPasswordViewModel
-import components.ActionButton
-import components.FieldSpacing
-import components.FormTextField
-import components.LabelTextStyle
-import components.SectionSpacing
-import header.LogoHeader
-import keyboard.KeyboardScrollHandler
-import keyboard.keyboardAware
+import app.login.ActionButton
+import app.login.FIELD_SPACING as FieldSpacing
+import app.login.FormTextField
+import app.login.FIELD_TEXT_STYLE as LabelTextStyle
+import app.login.SECTION_SPACING as SectionSpacing
+import app.ui.login.LogoHeader
+import app.ui.utils.setupHidingKeyboard
+import app.ui.utils.hideKeyboardOnTaps as keyboardAware
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navigation.LocalNavigator
-import navigation.LoginRoute
+import app.navigation.LocalNavigator
+import app.navigation.routes.Route
 import app.ui.common.AppColors
 import app.ui.common.FontSize
 import app.ui.common.ProximaNovaFonts
@@ -52,7 +52,7 @@ fun ForgotPasswordScreen(
     val navigator = LocalNavigator.current
     val focusManager = LocalFocusManager.current
     val scrollState = rememberScrollState()
-    KeyboardScrollHandler(scrollState.interactionSource)
+    scrollState.interactionSource.setupHidingKeyboard()
     // The typed address is held in `message`. The field shows this value, and the send button
     // submits it.
     val emailStringValue = forgotPasswordViewModel.message.observeAsState("").value
@@ -110,7 +110,7 @@ fun ForgotPasswordScreen(
                 forgotPasswordViewModel.email.value = ""
                 forgotPasswordViewModel.mutableMessage.value = it
             },
-            placeholder = "you@example.com",
+            placeholderText = "you@example.com",
             keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done)
         )
@@ -135,18 +135,18 @@ fun ForgotPasswordScreen(
                     forgotPasswordViewModel.submitResetLink(emailAddress)
                 }
             },
-            loading = forgotPasswordViewModel.success.observeAsState().value == true,
+            isLoading = forgotPasswordViewModel.success.observeAsState().value == true,
             modifier = Modifier.weight(1f)
         )
         Spacer(modifier = Modifier.height(8.dp))
         ActionButton(
             text = "CANCEL",
             onClick = {
-                navigator.navigate(LoginRoute)
+                navigator.navigate(Route.Inbox)
             },
-            loading = false,
+            isLoading = false,
             modifier = Modifier.weight(1f),
-            secondary = true
+            transparent = true
         )
         Spacer(modifier = Modifier.height(SectionSpacing))
         // After a success nothing is shown here, because the tap already emptied this text.

@@ -50,13 +50,13 @@ import com.google.accompanist.insets.rememberInsetsPaddingValues
 import app.ui.common.AppColors
 import app.ui.common.AppShapes
 import app.ui.common.AppTypography
-import common.FlexibleSpacer
+import app.ui.common.FillSpacer as FlexibleSpacer
 import app.ui.common.HorizontalSpacer
 import common.RequestState
 import app.ui.common.VerticalSpacer
-import errors.ErrorView
-import modifiers.appScreen
-import toolbar.TopBar
+import app.ui.fetch.actionButton
+import app.ui.utils.hideKeyboardOnTaps as appScreen
+import app.ui.toolbar.TopBar
 
 @Composable
 fun RowScope.OtpDigitField(
@@ -164,7 +164,7 @@ fun OTPCodeContent(
             if(finalizeState != RequestState.Idle) {
                 FlexibleSpacer()
                 when(finalizeState) {
-                    is RequestState.Error -> ErrorView(finalizeState.message, onRetry = onRetryFinalize)
+                    is RequestState.Error -> actionButton(finalizeState.message, onClick = onRetryFinalize)
                     is RequestState.Success -> {}
                     RequestState.Idle -> {}
                     RequestState.Loading -> {

@@ -2,7 +2,7 @@ package otp
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
-import components.LoadingIndicator
+import settings.LoadingIndicator
 
 object OtpComposables {
     // Shown while the OTP screen is busy: the loading indicator inside a box

@@ -16,7 +16,7 @@ object SettingsComposables {
   }
 
   val tfaRowShield: @Composable RowScope.() -> Unit = @Composable {
-    ShieldIcon()
+    LoadingIndicator()
   }
 
   val backButton: @Composable () -> Unit = @Composable {

@@ -36,8 +36,13 @@ import app.ui.common.AppTextStyles
 import app.ui.common.HorizontalSpacer
 import app.ui.common.Resource as ProfileState
 import app.ui.common.VerticalSpacer
-import common.WeightSpacer
-import common.roundedShape
+import app.ui.common.FillSpacer as WeightSpacer
+import app.ui.common.roundedShape
+import settings.SettingsComposables.backButton as settingsScreenLambda
+import settings.SettingsComposables.emptyContent as emptyScreenLambda
+import settings.SettingsComposables.title as settingsTitleLambda
+import settings.SettingsComposables.tfaRowChevron as tfaRowPreviewOneLambda
+import settings.SettingsComposables.tfaRowShield as tfaRowPreviewTwoLambda
 import widgets.AppDivider
 import app.ui.toolbar.TopBarLayout
 

@@ -44,15 +44,15 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.navigation.LocalNavigator
 import app.signup.openSignUp
-import app.ui.auth.AuthFooterLink
-import app.ui.auth.AuthHeader
-import app.ui.auth.buttonHeight
+import app.ui.login.TextActionButton as AuthFooterLink
+import app.ui.login.LogoHeader as AuthHeader
+import app.ui.login.buttonSize as buttonHeight
 import app.ui.common.AppColors
 import app.ui.common.FontSize
 import app.ui.common.ProximaNovaFonts
 import app.ui.common.colorInputBackground
 import app.ui.common.colorPlaceholder
-import app.ui.modifiers.screenDefaults
+import app.ui.utils.hideKeyboardOnTaps as screenDefaults
 import com.welnenia.ui.emailLogin.EmailLoginViewModel
 import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.derivedWindowInsetsTypeOf

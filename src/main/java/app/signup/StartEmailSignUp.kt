@@ -11,3 +11,6 @@ object StartEmailSignUp : Action {
     override fun apply(state: AppState, reducer: AppStateMiddleware): AppState =
         state.copy(signUpState = SignUpState(), path = state.path + Route.Activity2)
 }
+
+/** The footer link of the email login screen starts the same sign-up. */
+val openSignUp: Action = StartEmailSignUp

@@ -14,6 +14,7 @@ enum class FontSize(val sizeDp: Int) {
      * m gives 16.sp.
      */
     val sizeSp = sizeDp.sp
+    val size get() = sizeSp
 
     companion object {
         val small = s

@@ -55,7 +55,7 @@ fun ColumnScope.TextActionButton(text: AnnotatedString, action: Action) {
                 color = Color.White,
                 fontSize = FontSize.s.size,
                 fontWeight = FontWeight.Normal,
-                fontFamily = ProximaNovaFonts
+                fontFamily = ProximaNovaFonts.fontFamily
             )
         )
     }
@@ -85,7 +85,7 @@ fun ColumnScope.LogoHeader() {
             color = Color.White,
             fontSize = FontSize.xl.size,
             fontWeight = FontWeight.SemiBold,
-            fontFamily = ProximaNovaFonts
+            fontFamily = ProximaNovaFonts.fontFamily
         )
     )
 

@@ -42,7 +42,7 @@ object LoginPreviews {
                     color = Color.White,
                     fontSize = FontSize.m.size,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = ProximaNovaFonts
+                    fontFamily = ProximaNovaFonts.fontFamily
                 )
             )
         }

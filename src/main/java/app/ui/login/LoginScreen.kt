@@ -120,7 +120,7 @@ fun LoginScreen() {
                 color = Color.White,
                 fontSize = FontSize.s.size,
                 fontWeight = FontWeight.Normal,
-                fontFamily = ProximaNovaFonts,
+                fontFamily = ProximaNovaFonts.fontFamily,
                 textAlign = TextAlign.Center,
                 lineHeight = 21.sp
             ),
