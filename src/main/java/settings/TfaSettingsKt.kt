@@ -137,8 +137,8 @@ fun TfaStatusContent(viewModel: SettingsViewModel) {
         // Loading and Empty share one preview lambda, while Error uses another.
         when (val state = statusState) {
             is ProfileState.Error -> TfaSettingRow(content = tfaRowPreviewOneLambda)
-            is ProfileState.Fetched -> TfaSettingRow {
-                val enabled = (statusState as? ProfileState.Fetched)?.data
+            is ProfileState.Fetched<*> -> TfaSettingRow {
+                val enabled = (statusState as? ProfileState.Fetched<*>)?.data
 
                 // data is nullable here, so both null and false show the chevron.
                 if (enabled == true) {
