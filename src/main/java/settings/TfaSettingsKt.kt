@@ -36,8 +36,13 @@ import app.ui.common.AppTextStyles
 import app.ui.common.HorizontalSpacer
 import app.ui.common.Resource as ProfileState
 import app.ui.common.VerticalSpacer
-import common.WeightSpacer
-import common.roundedShape
+import app.ui.common.FillSpacer as WeightSpacer
+import app.ui.common.roundedShape
+import settings.SettingsComposables.backButton as settingsScreenLambda
+import settings.SettingsComposables.emptyContent as emptyScreenLambda
+import settings.SettingsComposables.title as settingsTitleLambda
+import settings.SettingsComposables.tfaRowChevron as tfaRowPreviewOneLambda
+import settings.SettingsComposables.tfaRowShield as tfaRowPreviewTwoLambda
 import widgets.AppDivider
 import app.ui.toolbar.TopBarLayout
 
@@ -132,8 +137,8 @@ fun TfaStatusContent(viewModel: SettingsViewModel) {
         // Loading and Empty share one preview lambda, while Error uses another.
         when (val state = statusState) {
             is ProfileState.Error -> TfaSettingRow(content = tfaRowPreviewOneLambda)
-            is ProfileState.Fetched -> TfaSettingRow {
-                val enabled = (statusState as? ProfileState.Fetched)?.data
+            is ProfileState.Fetched<*> -> TfaSettingRow {
+                val enabled = (statusState as? ProfileState.Fetched<*>)?.data
 
                 // data is nullable here, so both null and false show the chevron.
                 if (enabled == true) {
