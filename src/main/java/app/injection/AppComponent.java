@@ -1141,7 +1141,7 @@ public final class AppComponent extends AppComponentBase {
                   viewModelCImpl.singletonCImpl.appStateStoreProvider.get(), viewModelCImpl.singletonCImpl.postApiProvider.get());
               ProfileFetcher profileFetcher = ViewModelCImpl.profileFetcher(viewModelCImpl);
               FetchBalanceThunk fetchBalanceThunk = new FetchBalanceThunk(
-                  viewModelCImpl.singletonCImpl.appStateStoreProvider.get(), viewModelCImpl.singletonCImpl.nftApiProvider.get());
+                  viewModelCImpl.singletonCImpl.appStateStoreProvider.get(), viewModelCImpl.singletonCImpl.profileApiProvider.get());
               return (T) new AppStateViewModel(application, store, followThunk, fetchNotificationsThunk, pendingUploadsThunk,
                   profileFetcher, fetchBalanceThunk);
             }
@@ -1686,7 +1686,7 @@ public final class AppComponent extends AppComponentBase {
             {
               WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               FetchTransactionsThunk fetchTransactionsThunk = new FetchTransactionsThunk(
-                  viewModelCImpl.singletonCImpl.appStateStoreProvider.get(), viewModelCImpl.singletonCImpl.nftApiProvider.get());
+                  viewModelCImpl.singletonCImpl.appStateStoreProvider.get(), viewModelCImpl.singletonCImpl.profileApiProvider.get());
               FetchAccountThunk fetchAccountThunk = ViewModelCImpl.fetchAccountThunk(viewModelCImpl);
               // AppStateWalletHolder comes from the singleton provider. Only the thunks built here
               // are private to this WalletViewModel.
