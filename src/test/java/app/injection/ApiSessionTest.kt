@@ -3,6 +3,7 @@ package app.injection
 import android.app.Application
 import api.client.ApiClient
 import api.client.MoshiProvider
+import app.api.ConfigApi
 import app.api.NetworkResponse
 import app.api.ProfileApi
 import app.api.PushTokenApi
@@ -51,6 +52,17 @@ class ApiSessionTest {
 
     @After
     fun stop() = server.stop()
+
+    @Test
+    fun theConfigAndAProfileComeFromTheStandIn() {
+        val client = client(store())
+        val config = runBlocking { client.create(ConfigApi::class.java).getClientConfig() }
+        assertTrue(config is NetworkResponse.NetworkSuccess)
+        val profile = runBlocking { client.create(ProfileApi::class.java).getProfile("cyra") }
+        assertEquals("cyra", (profile as NetworkResponse.NetworkSuccess).body.profile.handle)
+        val missing = runBlocking { client.create(ProfileApi::class.java).getProfile("nobody-here") }
+        assertEquals(404, (missing as NetworkResponse.ApiErrorResponse).code)
+    }
 
     @Test
     fun a401FromAnyCallLogsTheUserOut() {
