@@ -11,7 +11,7 @@ public class ChatMessageIdMatcher(@JvmField public val messageId: Int?) :
     Lambda<Boolean>(1), Function1<ChatMessagePublic, Boolean> {
 
     override fun invoke(message: ChatMessagePublic): Boolean {
-        val seqId = message.seqId
+        val seqId = message.seqid
         // A null messageId returns false even when the message's seqId is also null, so two
         // missing ids never match.
         return messageId != null && seqId == messageId
