@@ -3,22 +3,22 @@ package app.mysterybox
 import app.injection.AppStateMiddleware
 import app.state2.Action
 import app.state2.AppState
-import app.state2.ProbabilitiesGetter
-import app.state2.ProbabilitiesSetter
-import mysterybox.BoxLenses
+import app.state2.drafts
 
 /**
- * Replaces the stored probability list through the same lens composition that the mapper reads
- * from.
+ * Replaces the stored probability list at the same place that the mapper reads it from.
  */
 class SetProbabilitiesReducer(private val probabilities: List<Float>) : Action {
 
-    override fun reduce(state: AppState, reducer: AppStateMiddleware): AppState =
-        (h5.e_2.a_2.a(
-            BoxLenses.lens,
-            h5.a_2.a_3.a(ProbabilitiesGetter, ProbabilitiesSetter)
-        ) as h5.d_2<AppState, List<Float>>).a(
-            state,
-            probabilities
-        ) as AppState
+    override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {
+        // Unchanged while the draft has no mystery box settings.
+        val edition = state.draftsState.moduleEditionState ?: return state
+        val nftSettings = edition.nftSettings ?: return state
+        val box = nftSettings.mysteryBoxSettings ?: return state
+        return AppState.drafts.modify(state) { drafts ->
+            drafts.copy(moduleEditionState = edition.copy(nftSettings = nftSettings.copy(
+                mysteryBoxSettings = box.copy(acceptedProbabilities = probabilities)
+            )))
+        }
+    }
 }
