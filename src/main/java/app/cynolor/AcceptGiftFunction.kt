@@ -11,7 +11,7 @@ class AcceptGiftFunction(private val receiver: CynoLorViewModel) : () -> Unit {
         if (!receiver.isBlocked) {
             // Set before launching so the message is already showing while the flow runs on Main.
             receiver.mutableStatusMessage.value = "Accepting"
-            receiver.viewModelScope.launch(Dispatchers.Main, block = AcceptGiftFlow(receiver))
+            receiver.viewModelScope.launch(Dispatchers.Main) { AcceptGiftFlow(receiver)() }
         }
     }
 }

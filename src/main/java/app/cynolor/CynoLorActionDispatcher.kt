@@ -5,7 +5,7 @@ import app.state2.NavigateTo
 import app.navigation.routes.Route
 import app.state2.ActionDispatcher
 
-class CynoLorActionDispatcher(
+internal class CynoLorActionDispatcher(
     val dispatcher: ActionDispatcher<Action, Action>,
     val state: PurchaseState2,
 ) : Function0<Unit> {
