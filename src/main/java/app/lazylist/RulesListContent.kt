@@ -61,7 +61,7 @@ class RulesListContent(
         }
         // When nftItems is null, no NFT rows are emitted at all.
         nftItems?.let { items ->
-            val nftFilters = titleHolder.preReqsRules.first().items
+            val nftFilters = titleHolder.preReqsRules.items.first().items
             val onNftClick = SetLimitDialogVisible(state = limitDialogVisible)
             // Lazy list keys must be unique, so each id must differ from the others and from the
             // route keys above.

@@ -40,12 +40,12 @@ class PreReqsViewModel(
         // selectedIds may be null when the logged user has no owned-NFT entry.
         val selectedNfts = NftCreationItems.itemsFor(
             state = state,
-            selectedIds = state.appData.ownedNfts[state.loggedUserId],
+            selectedIds = state.loggedUserId?.let { state.appData.nftByOwners[it] },
         )
         PreReqsUiModel(
             nftTitle = title,
-            prereqsRules = rules,
-            selectedNfts = selectedNfts,
+            preReqsRules = rules,
+            assets = selectedNfts,
         )
     }
 }
