@@ -17,6 +17,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -145,10 +146,10 @@ fun ColumnScope.showDescriptionSection(
 ) {
   // The description starts empty until the store's flow first emits.
   val description =
-    hasNftDescription.getDescription().collectAsState("").value
+    hasNftDescription.description2.observeAsState("").value
   showDescriptionField(
     description = description,
-    updateDescription = hasNftDescription::updateNftDescription,
+    updateDescription = hasNftDescription::setDescription,
     descriptionRef = descriptionRef,
     evviDexStyle = evviDexStyle,
   )
@@ -340,10 +341,10 @@ fun ColumnScope.showTitleSection(
 ) {
   // The title reads empty until the store's flow first emits.
   val title =
-    hasNftTitle.getTitle().collectAsState("").value
+    hasNftTitle.title.observeAsState("").value
   showTitleField(
     title = title,
-    updateTitle = hasNftTitle::updateTitle,
+    updateTitle = hasNftTitle::setTitle,
     titleRef = titleRef,
     evviDexStyle = evviDexStyle,
     onNext = onNext,

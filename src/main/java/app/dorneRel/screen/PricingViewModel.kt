@@ -3,7 +3,8 @@ package app.dorneRel.screen
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import app.api.NftApi
 import app.domain.ChainNetwork
 import app.domain.Currency2
@@ -22,19 +23,19 @@ import pricing.pricingTierLiveData
  * store.
  */
 class PricingViewModel(val store: WelneniaStore, private val nftApi: NftApi) : DorneRelUiStore {
-  private val stateData: MutableLiveData<ChainNetwork> = MutableLiveData(ChainNetwork.defaultNetwork)
+  val stateData: MutableLiveData<ChainNetwork> = MutableLiveData(ChainNetwork.defaultNetwork)
   private val state: LiveData<ChainNetwork> = stateData
   private val priceData: MutableLiveData<String> = MutableLiveData("")
-  private val priceLiveData: LiveData<String> = priceData
+  val priceLiveData: LiveData<String> = priceData
   // Re-subscribes to the store whenever the selected network changes
-  private val totalLiveData: LiveData<Long> = Transformations.switchMap(state) { network ->
-    Transformations.map(StateFlowAdapter.toLiveData(store), StateMapper(network))
+  val totalLiveData: LiveData<Long> = state.switchMap { network ->
+    StateFlowAdapter.toLiveData(store).map(StateMapper(network)::apply)
   }
   private val refreshTrigger: MutableLiveData<Any?> = MutableLiveData()
   /**
    * Tiers are reloaded when the price text, the network's currency or the refresh trigger changes.
    */
-  private val tiersLiveData: LiveData<Resource<PricingTierResponse>> = pricingTierLiveData(priceLiveData, Transformations.map(state, ValueExtractor()), refreshTrigger, nftApi)
+  val tiersLiveData: LiveData<Resource<PricingTierResponse>> = pricingTierLiveData(priceLiveData, state.map(ValueExtractor()::apply), refreshTrigger, nftApi)
 
   override val description: LiveData<String>
     get() = priceLiveData
@@ -73,7 +74,7 @@ class PricingViewModel(val store: WelneniaStore, private val nftApi: NftApi) : D
    */
   class StateMapper(private val network: ChainNetwork) : Function<AppState, Long> {
     override fun apply(state: AppState): Long {
-      return limitFor(state, network.currency)
+      return state.limitFor(network.currency)
     }
   }
 }

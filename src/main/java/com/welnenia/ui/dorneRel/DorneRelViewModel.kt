@@ -31,10 +31,8 @@ import app.state2.EntityId
 import app.state2.NftGiftSettings
 import app.state2.NftScheduleSettings
 import app.state2.UiPost
-import app.state2.FolderId as WorkspaceFolderId
 import org.threeten.bp.OffsetDateTime as DateTime
 import app.ui.common.Resource
-import app.ui.common.SaleSchedule
 import com.welnenia.apiClient.models.PricingTierResponse
 import com.welnenia.apiClient.models.PublicDorneRelScreenPublic
 import kotlin.math.roundToInt
@@ -55,8 +53,8 @@ class DorneRelViewModel(
 
     // Row of the folder currently selected in the draft, with its cover asset if known
     val pricingTiers = asLiveData(store).map { state ->
-        state.draftsState.selectedFolderId?.let { folderId ->
-            state.appData.folders[WorkspaceFolderId(folderId)]?.let { folder ->
+        state.draftsState.selectedFolderUUID?.let { folderId ->
+            state.appData.folders[folderId]?.let { folder ->
                 FolderRowUiModel(folder, folder.cover?.uuid?.let { id -> state.fallbackAssets[id] })
             }
         }
@@ -70,30 +68,30 @@ class DorneRelViewModel(
     /**
      * The post must already be in appData.map as a UiPost, or construction throws.
      */
-    val post: UiPost = store.state.appData.map[postId]!! as UiPost
+    val post: UiPost = store.state.appData.posts[postId]!!
 
     val loadingFlag = MutableLiveData<Boolean>()
 
     val loadingState: LiveData<Boolean> = loadingFlag
 
     val galleryPostRelationState = asLiveData(store).map { state ->
-        state.nftsState.relatedFlag == true
+        state.nftsState.giftingEnabled == true
     }
 
     val hasGifts = MutableLiveData<Boolean>(false)
 
     val editableFlag = asLiveData(store).map { state ->
-        state.draftsState.editableFlag
+        state.draftsState.giftSettings
     }
 
     val visibleFlag = asLiveData(store).map { state ->
-        state.nftsState.visibleFlag == true
+        state.nftsState.flagScheduleEnabled == true
     }
 
     val hasEarlyAccess = MutableLiveData<Boolean>(false)
 
     val postLink = asLiveData(store).map { state ->
-        state.draftsState.postLink
+        state.draftsState.scheduleSettings
     }
 
     /**
@@ -144,14 +142,14 @@ class DorneRelViewModel(
                 val earlyAccess = screen.earlyAccess.orEmpty()
                 val saleStartTime = post.nftMintingOptions?.saleStartTime
                 val scheduleState = NftScheduleSettings(
-                    saleStartTime?.dateTime?.date,
-                    saleStartTime?.dateTime?.time,
+                    saleStartTime?.toLocalTime(),
+                    saleStartTime?.toLocalDate(),
                     earlyAccess.firstOrNull()?.discountPercentage?.roundToInt()?.toString() ?: "",
                     earlyAccess.mapNotNull { it.profileUUID },
                 )
                 // Without early-access profiles, only a sale start in the future counts
                 hasEarlyAccess.value = if (scheduleState.earlyAccess.isEmpty()) {
-                    SaleSchedule.startTime(scheduleState)?.isAfter(DateTime.now()) == true
+                    scheduleState.toEndpoint()?.toOffsetDateTime()?.isAfter(DateTime.now()) == true
                 } else {
                     true
                 }
@@ -176,28 +174,26 @@ class DorneRelViewModel(
         canSave.value = !titleState.title.value.isNullOrEmpty() && !price.priceLiveData.value.isNullOrEmpty()
     }
 
-    override fun priceText(): LiveData<String> = price.priceLiveData
+    override val description: LiveData<String> get() = price.priceLiveData
 
-    override fun getTitle(): LiveData<String> = titleState.title
+    override val title: LiveData<String> get() = titleState.title
 
-    override fun priceAmount(): LiveData<Long> = price.amountLiveData
+    override val mintTimestamp: LiveData<Long> get() = price.totalLiveData
 
-    override fun setDraftDescription(newNftDescription: String) = descriptionState.setDescription(newNftDescription)
+    override fun setDescription(newNftDescription: String) = descriptionState.setDescription(newNftDescription)
 
     override fun refresh() {
         price.refresh()
     }
 
-    override fun descriptionText(): LiveData<String> = descriptionState.description
+    override val description2: LiveData<String> get() = descriptionState.description
 
     /**
      * Sets the price text, not the title.
      */
-    override fun setDraftName(newPrice: String) = price.setName(newPrice)
+    override fun setName(newPrice: String) = price.setName(newPrice)
 
-    override fun setNftName(newTitle: String) = titleState.setTitle(newTitle)
+    override fun setTitle(newTitle: String) = titleState.setTitle(newTitle)
 
-    override fun getPricingTier(): LiveData<Resource<PricingTierResponse>> {
-        return price.tiersLiveData
-    }
+    override val pricingTier: LiveData<Resource<PricingTierResponse>> get() = price.tiersLiveData
 }

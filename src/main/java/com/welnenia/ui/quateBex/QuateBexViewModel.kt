@@ -95,7 +95,7 @@ class QuateBexViewModel(
     override val mintTimestamp: LiveData<Long>
         get() = pricingViewModel.totalLiveData
 
-    override val pricingTier: LiveData<Resource<PricingTierResponse>?>
+    override val pricingTier: LiveData<Resource<PricingTierResponse>>
         get() = pricingViewModel.tiersLiveData
 
     override fun setDescription(newNftDescription: String) {

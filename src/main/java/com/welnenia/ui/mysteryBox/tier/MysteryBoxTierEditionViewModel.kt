@@ -40,14 +40,15 @@ class MysteryBoxTierEditionViewModel(
 ) : ViewModel(), NftTitleStore, NftDescriptionStore {
 
     private val titleHolder: NftTitleState = NftTitleState()
-    override val title: LiveData<String?>
+    override val title: LiveData<String>
         get() = titleHolder.title
 
     override fun setTitle(newTitle: String) = titleHolder.setTitle(newTitle)
 
     private val descriptionHolder: NftDescriptionState = NftDescriptionState()
     override fun setDescription(newNftDescription: String) = descriptionHolder.setDescription(newNftDescription)
-    override fun getDescription(): LiveData<String> = descriptionHolder.description
+    override val description2: LiveData<String>
+        get() = descriptionHolder.description
 
     /**
      * Throws if the "index" argument is missing or is not a number.
