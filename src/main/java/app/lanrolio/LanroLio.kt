@@ -69,7 +69,7 @@ data class LanroLio(
             maximumFractionDigits = Currency2.ETH.wholeTruthMaxFractionDigits
             minimumFractionDigits = 0
         }
-        private val ethFractionFormat = NumberFormat.getNumberInstance(Locale.US).apply {
+        val ethFractionFormat = NumberFormat.getNumberInstance(Locale.US).apply {
             maximumFractionDigits = Currency2.ETH.regularMaxFractionDigits
             minimumFractionDigits = 0
         }

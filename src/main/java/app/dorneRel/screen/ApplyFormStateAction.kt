@@ -18,7 +18,7 @@ class ApplyFormStateAction(val formState: NftScheduleSettings) : Action {
     override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {
         // Writes the schedule settings into the form state nested in the app state.
         return Lens(FormStateGetter, FormStateSetter)
-            .then(Lens(ScheduleSettingsGetter, ScheduleSettingsSetter))
+            .compose(Lens(ScheduleSettingsGetter, ScheduleSettingsSetter))
             .set(state, formState)
     }
 }

@@ -23,7 +23,7 @@ import pricing.pricingTierLiveData
  * store.
  */
 class PricingViewModel(val store: WelneniaStore, private val nftApi: NftApi) : DorneRelUiStore {
-  val stateData: MutableLiveData<ChainNetwork> = MutableLiveData(ChainNetwork.defaultNetwork)
+  val stateData: MutableLiveData<ChainNetwork> = MutableLiveData(ChainNetwork.default)
   private val state: LiveData<ChainNetwork> = stateData
   private val priceData: MutableLiveData<String> = MutableLiveData("")
   val priceLiveData: LiveData<String> = priceData
@@ -35,7 +35,7 @@ class PricingViewModel(val store: WelneniaStore, private val nftApi: NftApi) : D
   /**
    * Tiers are reloaded when the price text, the network's currency or the refresh trigger changes.
    */
-  val tiersLiveData: LiveData<Resource<PricingTierResponse>> = pricingTierLiveData(priceLiveData, state.map(ValueExtractor()::apply), refreshTrigger, nftApi)
+  val tiersLiveData: LiveData<Resource<PricingTierResponse>> = pricingTierLiveData(priceLiveData as LiveData<String?>, state.map(ValueExtractor()::apply), refreshTrigger, nftApi)
 
   override val description: LiveData<String>
     get() = priceLiveData
@@ -52,7 +52,7 @@ class PricingViewModel(val store: WelneniaStore, private val nftApi: NftApi) : D
     // dropped and the previous price stays.
     if (newPrice.isNotEmpty()) {
       // Falls back to the default network if no network value is set yet.
-      val currency: Currency2 = (state.value ?: ChainNetwork.defaultNetwork).currency
+      val currency: Currency2 = (state.value ?: ChainNetwork.default).currency
       if (!CurrencyInputValidatorHolder.amountValidator.isValidAmount(newPrice, currency, store.state)) {
         return
       }

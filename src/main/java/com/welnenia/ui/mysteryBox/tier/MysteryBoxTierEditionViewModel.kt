@@ -23,7 +23,7 @@ import app.state2.WelneniaStore as AppStore
 import state.DraftsGetters
 import state.DraftsSetters
 import app.state2.Lenses
-import state.ModuleState
+import app.state2.ModuleState
 import state.OptionalGetters
 import state.OptionalSetters
 import state.SettingsGetters
@@ -80,10 +80,10 @@ class MysteryBoxTierEditionViewModel(
     init {
         // Seeds title and description from the draft tier. Throws if there are no draft items or
         // if tierIndex is out of range.
-        val items: List<MysteryBoxTier> = (store.state as AppState).getDraftItems()!!
+        val items: List<MysteryBoxTier> = (store.state as AppState).draftItems!!
         val tier = items[tierIndex]
-        setTitle(tier.title)
-        setDescription(tier.description)
+        setTitle(tier.title.orEmpty())
+        setDescription(tier.description.orEmpty())
         // canSaveLiveData is recomputed whenever the title or the tier state changes.
         canSaveLiveData.addSource(titleHolder.title, CanSaveObserver(canSaveLiveData, this))
         canSaveLiveData.addSource(tierState, TierLoadingObserver(canSaveLiveData, this, 0))
