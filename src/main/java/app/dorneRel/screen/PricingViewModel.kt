@@ -44,7 +44,7 @@ class PricingViewModel(val store: WelneniaStore, private val nftApi: NftApi) : D
     get() = totalLiveData
 
   override fun refresh() {
-    refreshValue(refreshTrigger)
+    refreshTrigger.refreshValue()
   }
 
   override fun setName(newPrice: String) {

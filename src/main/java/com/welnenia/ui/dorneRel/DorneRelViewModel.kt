@@ -158,7 +158,7 @@ class DorneRelViewModel(
                 store.dispatch(
                     ActionSequence(
                         listOf<BaseAction>(
-                            SelectFolderAction(post.links.folderId),
+                            SelectFolderAction(post.links.folderId?.asString),
                             ApplyFormStateAction(scheduleState),
                             StoreReducer(giftState)
                         )
