@@ -1,6 +1,6 @@
 package app.cynolor
 
-import app.feed3.ScreenAction
+import app.state2.NavigateTo
 import app.navigation.routes.Route
 import app.state2.EntityId
 import app.ui.common.Resource
@@ -35,7 +35,7 @@ class FetchRepostFlow(
                     sourcePostUuid != destinationNftId.uuid
                 ) {
                     val asPostId = EntityId.PostId(sourcePostUuid)
-                    viewModel.store.dispatch(ScreenAction(Route.CynoLor(asPostId, viewModel.selectedNftId)))
+                    viewModel.store.dispatch(NavigateTo(Route.CynoLor(asPostId, viewModel.selectedNftId)))
                 }
 
             }
