@@ -1488,7 +1488,7 @@ public final class AppComponent extends AppComponentBase {
               PostsDependencies postsDependencies = new PostsDependencies(
                   viewModelCImpl.singletonCImpl.appStateStoreProvider.get(), viewModelCImpl.singletonCImpl.postApiProvider.get());
               MiscApi miscApi = viewModelCImpl.singletonCImpl.miscApiProvider.get();
-              CynoLorDependencies cynoLorDependencies = new CynoLorDependencies(miscApi);
+              CynoLorDependencies cynoLorDependencies = new CynoLorDependencies(store, singletonCImpl.nftApiProvider.get());
               FamilyPricingDependencies familyPricingDependencies = new FamilyPricingDependencies(
                   viewModelCImpl.singletonCImpl.appStateStoreProvider.get(), viewModelCImpl.singletonCImpl.nftApiProvider.get());
               AuthTokenProvider authTokenProvider = singletonCImpl.authTokenProviderProvider.get();
