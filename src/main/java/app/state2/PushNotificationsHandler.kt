@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 class PushNotificationsHandler(
-    private val store: WelneniaStore,
-    private val pushRepository: ProfileFetcher,
-    private val commentsRepository: FetchPostThunk,
+    val store: WelneniaStore,
+    val pushRepository: ProfileFetcher,
+    val commentsRepository: FetchPostThunk,
     private val votesRepository: FetchCommentsThunk
 ) {
 
@@ -26,13 +26,13 @@ class PushNotificationsHandler(
             is CommentedBoard -> {}
             is CommentedPost -> syncComments(postId = event.postId)
             is FollowedYou -> CoroutineScope(Dispatchers.IO)
-            .launch { store.syncMyProfileAction(theirProfileId = event.theirProfileId) }
+            .launch { syncMyProfileAnd(profileId = event.theirProfileId) }
             is LikedBoard -> {}
             is LikedMyBoardComment -> {}
             is LikedMyPostComment -> syncComments(postId = event.postId)
             is LikedPost -> CoroutineScope(Dispatchers.IO)
-                .launch { store.syncPostAction(postId = event.postId) }
-            is PurchasedNft -> store.dispatch(OpenRoute(Route.Purchases, true))
+                .launch { syncPost(postId = event.postId) }
+            is PurchasedNft -> store.dispatch(NavigateTo(Route.Purchases))
             is GrantedEarlyAccess -> muteComment(postId = event.postId)
             is ReceivedGift -> muteComment(postId = event.postId)
             else -> {}
@@ -43,7 +43,7 @@ class PushNotificationsHandler(
      * Opens the NFT details route for the post.
      */
     private fun muteComment(postId: String) {
-        store.dispatch(OpenRoute(Route.CynoLor(EntityId.PostId(postId), null), true))
+        store.dispatch(NavigateTo(Route.CynoLor(EntityId.PostId(postId), null)))
     }
 
     private fun syncComments(postId: String) {

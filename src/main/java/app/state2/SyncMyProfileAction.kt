@@ -1,13 +1,11 @@
 package app.state2
 
-import app.navigation.routes.ProfileIdentifier
+import arrow.core.Either
 import app.profile.ProfileFetcher
 
 /**
  * Fetches the profile by id with addToState set, then may navigate there.
  */
 suspend fun PushNotificationsHandler.syncMyProfileAnd(profileId: String) {
-    pushRepository.fetchProfile(fetchRequest = ProfileFetcher.ProfileRequest(
-        identifier = ProfileIdentifier.ById(profileId), addToState = true
-    )).collect(SyncMyProfileCollector(this))
+    pushRepository.fetchProfile(ProfileFetcher.Request(Either.Left(profileId), true)).collect(SyncMyProfileCollector(this))
 }
