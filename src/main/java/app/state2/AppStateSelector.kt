@@ -32,42 +32,42 @@ class AppStateSelector(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> Any
             2 -> selectFromAppData(value as AppData)
             3 -> (value as AppData).walletNftByOwners
             4 -> (value as AppState).appData
-            5 -> (value as AppState).requestUpdate
-            6 -> (value as AppState).navigation
+            5 -> (value as AppState).listings
+            6 -> (value as AppState).requestUpdate
             7 -> (value as AuthorizedNavigation).globalDrawerState
             8 -> (value as AuthorizedNavigation).selectedTab
             9 -> {
                 val draftsState = value as DraftsState
                 // Optional fields give Either.Right with the value when it is set. When it is null
                 // they give Either.Left with the source object.
-                draftsState.moduleEditionState?.let { Either.Right(it) } ?: Either.Left(draftsState)
+                focusOrSource(draftsState, draftsState.moduleEditionState)
             }
-            10 -> (value as DraftsState).drafts
-            11 -> (value as DraftsState).selectedDraft
-            12 -> (value as Listings).activeListings
-            13 -> (value as Listings).pastListings
-            14 -> (value as ModuleState).items
+            10 -> (value as DraftsState).unreadMessages
+            11 -> (value as DraftsState).unlockCodes
+            12 -> (value as Listings).heldNftsKeys
+            13 -> (value as Listings).walletCollectionKey
+            14 -> (value as ModuleState).assets
             15 -> {
                 val moduleState = value as ModuleState
-                moduleState.selection?.let { Either.Right(it) } ?: Either.Left(moduleState)
+                moduleState.ratio
             }
             16 -> {
                 val scheduleSettings = value as NftScheduleSettings
-                scheduleSettings.startDate?.let { Either.Right(it) } ?: Either.Left(scheduleSettings)
+                focusOrSource(scheduleSettings, scheduleSettings.time)
             }
-            17 -> (value as NftSettings).preReqsRules
-            18 -> (value as NftSettings).callToActions
+            17 -> (value as NftSettings).fullRightsOwned
+            18 -> (value as NftSettings).preReqsRules
             19 -> {
                 val uiNft = value as UiNft
-                uiNft.pricing?.let { Either.Right(it) } ?: Either.Left(uiNft)
+                focusOrSource(uiNft, uiNft.pricing)
             }
             20 -> {
                 val profile = value as UiProfilePublic
-                profile.collections?.let { Either.Right(it) } ?: Either.Left(profile)
+                focusOrSource(profile, profile.favoriteProfiles)
             }
             else -> {
                 val mysteryBoxTier = value as MysteryBoxTier
-                mysteryBoxTier.moduleState?.let { Either.Right(it) } ?: Either.Left(mysteryBoxTier)
+                focusOrSource(mysteryBoxTier, mysteryBoxTier.moduleState)
             }
         }
     }

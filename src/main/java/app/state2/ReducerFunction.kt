@@ -10,7 +10,6 @@ import mysterybox.MysteryBoxSettings
 import app.collections.IdSet
 import app.collections.KeyedMap
 import otp.TfaPendingState
-import pq.DateValue
 
 // Two-argument reducers: each one copies its model with a single field replaced by the value.
 enum class ReducerFunction : (Any?, Any?) -> Any? {
@@ -22,28 +21,28 @@ enum class ReducerFunction : (Any?, Any?) -> Any? {
         override operator fun invoke(model: Any?, value: Any?): Any? {
             // Replaces only hashtags; every other AppData field is kept by copy.
             return updateAppData(
-                model = model as AppData, value = value as KeyedMap<UUID, String>
+                model = model as AppData, value = lensValue<KeyedMap<app.hashtag.Hashtag, app.hashtag.HashtagContent>>(value)
             ) { copy(hashtags = it) }
         }
     },
     SET_APP_DATA_PEERS {
         override operator fun invoke(model: Any?, value: Any?): Any? {
             // Writes the value into notifications, not a field named after peers.
-            return (model as AppData).copy(notifications = value as IdSet<UUID>)
+            return (model as AppData).copy(notifications = lensValue(value))
         }
     },
     SET_APP_DATA_VALUE {
         override operator fun invoke(model: Any?, value: Any?): Any? {
             // Writes the value into rankings.
             return updateAppData(
-                model = model as AppData, value = value as KeyedMap<UUID, MiniProfile>
+                model = model as AppData, value = lensValue<KeyedMap<ranking.UiRankingStat, List<com.welnenia.apiClient.models.RankingStatPublic>>>(value)
             ) { copy(rankings = it) }
         }
     },
     SET_MINI_MODELS {
         override operator fun invoke(model: Any?, value: Any?): Any {
             return (model as AppMiniModels).copy(
-                folderTransactions = value as KeyedMap<Long, FolderTransferModel>
+                folderTransactions = lensValue(value)
             )
         }
     },
@@ -66,13 +65,13 @@ enum class ReducerFunction : (Any?, Any?) -> Any? {
     },
     SET_AUTHORIZED_NAVIGATION {
         override operator fun invoke(model: Any?, value: Any?): Any? {
-            return (model as AuthorizedNavigation).copy(inboxPath = value as List<InboxRoute>)
+            return (model as AuthorizedNavigation).copy(inboxPath = lensValue(value))
         }
     },
     SET_CHATS_STATE {
         override operator fun invoke(model: Any?, value: Any?): Any {
             return (model as ChatsState).copy(
-                messages = value as KeyedMap<ChatMessageId, ChatMessagePublic>
+                messages = lensValue(value)
             )
         }
     },
@@ -97,7 +96,7 @@ enum class ReducerFunction : (Any?, Any?) -> Any? {
     SET_LISTINGS {
         override operator fun invoke(model: Any?, value: Any?): Any? {
             return (model as Listings).copy(
-                listedNftsKeys = value as KeyedMap<ListedNftsKey, List<String>>
+                listedNftsKeys = lensValue(value)
             )
         }
     },
@@ -113,12 +112,12 @@ enum class ReducerFunction : (Any?, Any?) -> Any? {
     },
     SET_NFT_SCHEDULE {
         override operator fun invoke(model: Any?, value: Any?): Any? {
-            return (model as NftScheduleSettings).copy(scheduledDate = value as DateValue)
+            return (model as NftScheduleSettings).copy(date = lensValue(value))
         }
     },
     SET_NFT_SETTINGS {
         override operator fun invoke(model: Any?, value: Any?): Any? {
-            return (model as NftSettings).copy(chainNetwork = value as ChainNetwork)
+            return (model as NftSettings).copy(chain = value as ChainNetwork)
         }
     },
     SET_NFT_SETTINGS_BOX {
@@ -143,24 +142,24 @@ enum class ReducerFunction : (Any?, Any?) -> Any? {
     },
     SET_UI_PROFILE_PUBLIC {
         override operator fun invoke(model: Any?, value: Any?): Any {
-            return (model as UiProfilePublic).copy(tags = value as List<TagAsset>)
+            return (model as UiProfilePublic).copy(followers = lensValue(value))
         }
     },
     SET_POTENTIAL_ASSET_SCALE {
         override operator fun invoke(model: Any?, value: Any?): Any? {
             // Accepts any Number and narrows it to Float, so Int 2 becomes 2.0f and Double 0.5
             // becomes 0.5f.
-            return (model as PotentialAsset).copy(scale = (value as Number).toFloat())
+            return (model as PotentialAsset).copy(imageRatio = (value as Number?)?.toFloat())
         }
     },
     SET_EDIT_PROFILE_ASSETS {
         override operator fun invoke(model: Any?, value: Any?): Any? {
-            return (model as EditProfileUiModel).copy(coverAssets = value as List<Asset>)
+            return (model as EditProfileUiModel).copy(coverAssets = lensValue(value))
         }
     },
     SET_MYSTERY_BOX_SETTINGS {
         override operator fun invoke(model: Any?, value: Any?): Any {
-            return (model as MysteryBoxSettings).copy(date = value as DateValue)
+            return (model as MysteryBoxSettings).copy(date = lensValue(value))
         }
     };
 

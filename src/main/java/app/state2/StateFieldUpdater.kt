@@ -21,16 +21,16 @@ class StateFieldUpdater(val caseIndex: Int): (Any, Any) -> Any {
     override fun invoke(prevState: Any, newField: Any) = when(caseIndex) {
         // Cases 0 to 3 must stay aligned with applyUpdate, which switches on the same caseIndex.
         0 -> {
-            applyUpdate(prevState as AppData, newField as KeyedMap<UserId, WalletRepostsMini>)
+            applyUpdate(prevState as AppData, newField as KeyedMap<*, *>)
         }
         1 -> {
-            applyUpdate(prevState as AppData, newField as KeyedMap<FolderId, Folder>)
+            applyUpdate(prevState as AppData, newField as KeyedMap<*, *>)
         }
         2 -> {
-            applyUpdate(prevState as AppData, newField as KeyedMap<NftId, NFT>)
+            applyUpdate(prevState as AppData, newField as KeyedMap<*, *>)
         }
         3 -> {
-            applyUpdate(prevState as AppData, newField as KeyedMap<UserId, UiProfilePrivate>)
+            applyUpdate(prevState as AppData, newField)
         }
         4 -> {
             (prevState as AppState).copy(authorizedNavigation = newField as AuthorizedNavigation)
@@ -42,22 +42,22 @@ class StateFieldUpdater(val caseIndex: Int): (Any, Any) -> Any {
             (prevState as AppState).copy(signUpState = newField as SignUpState)
         }
         7 -> {
-            (prevState as AuthorizedNavigation).copy(homePath = newField as List<PostId>)
+            (prevState as AuthorizedNavigation).copy(homePath = lensValue(newField))
         }
         8 -> {
-            (prevState as ChatsState).copy(chats = newField as KeyedMap<UserId, Chat>)
+            (prevState as ChatsState).copy(chats = lensValue(newField))
         }
         9 -> {
             (prevState as DraftsState).copy(folderCoverAsset = newField as PotentialAsset?)
         }
         10 -> {
-            (prevState as DraftsState).copy(unreadNotifs = newField as Int?)
+            (prevState as DraftsState).copy(giftSettings = newField as NftGiftSettings)
         }
         11 -> {
-            (prevState as EditProfileDraft).copy(model = newField as EditProfileUiModel)
+            (prevState as EditProfileDraft).copy(uiModel = lensValue(newField))
         }
         12 -> {
-            (prevState as Listings).copy(homeItemIds = newField as List<String>)
+            (prevState as Listings).copy(homeItemIds = lensValue(newField))
         }
         13 -> {
             (prevState as ModuleEditionState).copy(acceptedTags = newField as List<String>)
@@ -66,16 +66,16 @@ class StateFieldUpdater(val caseIndex: Int): (Any, Any) -> Any {
             (prevState as ModuleState).copy(galleryCrop = newField as Crop)
         }
         15 -> {
-            (prevState as NftGiftSettings).copy(acceptedRecipients = newField as List<PublicId>)
+            (prevState as NftGiftSettings).copy(receivers = lensValue(newField))
         }
         16 -> {
-            (prevState as NFTsState).copy(balance = newField as Balance)
+            (prevState as NftsState).copy(balance = newField as Balance)
         }
         17 -> {
             (prevState as NftSettings).copy(giftEnabled = newField as Boolean)
         }
         18 -> {
-            (prevState as NftSettings).copy(price = newField as Long)
+            (prevState as NftSettings).copy(price = newField as Long?)
         }
         19 -> {
             (prevState as SignUpState).copy(email = newField as String)
@@ -91,20 +91,20 @@ class StateFieldUpdater(val caseIndex: Int): (Any, Any) -> Any {
             (prevState as PotentialAsset).copy(crop = newField as Crop)
         }
         else -> {
-            (prevState as MysteryBoxSettings).copy(acceptedProbabilities = newField as List<UnsignedInt>)
+            (prevState as MysteryBoxSettings).copy(acceptedProbabilities = lensValue(newField))
         }
     }
 
 
     /**
      * Only cases 0 to 3 of invoke reach this. Its else branch serves case 3, so any other index
-     * would replace profiles.
+     * would replace walletNftByOwners.
      */
     @Suppress("UNCHECKED_CAST")
-    private fun applyUpdate(appData: AppData, newValue: KeyedMap<*, *>) = when(caseIndex) {
-        0 -> appData.copy(walletRepostsMini = newValue as KeyedMap<UserId, WalletRepostsMini>)
-        1 -> appData.copy(folders = newValue as KeyedMap<FolderId, Folder>)
-        2 -> appData.copy(nfts = newValue as KeyedMap<NftId, NFT>)
-        else -> appData.copy(profiles = newValue as KeyedMap<UserId, UiProfilePrivate>)
+    private fun applyUpdate(appData: AppData, newValue: Any) = when(caseIndex) {
+        0 -> appData.copy(foldersByCreators = lensValue(newValue))
+        1 -> appData.copy(nfts = lensValue(newValue))
+        2 -> appData.copy(profiles = lensValue(newValue))
+        else -> appData.copy(walletNftByOwners = lensValue(newValue))
     }
 }

@@ -2,6 +2,9 @@ package app.state2
 
 import com.welnenia.apiClient.models.ClientConfigPublic
 import com.welnenia.apiClient.models.NftOffer
+import app.createModule.preview.PotentialAsset
+import app.editprofile.EditProfileUiModel
+import mysterybox.MysteryBoxSettings
 
 // Setter functions for the state lenses; each instance picks its target by index.
 class StateLens(
@@ -60,17 +63,17 @@ class StateLens(
 
   /**
    * Shared setter for the four AppData maps: index 0 sets comments, 1 sets lotteries, 2 sets posts
-   * and every other index sets walletNftByOwners.
+   * and every other index sets repostsMini.
    */
   fun apply(
     appData: AppData,
-    value: KeyedMap
+    value: Any?
   ) =
     when (index) {
-      appDataValueA.index -> appData.copy(comments = value)
-      appDataValueB.index -> appData.copy(lotteries = value)
-      appDataValueC.index -> appData.copy(posts = value)
-      else -> appData.copy(walletNftByOwners = value)
+      appDataValueA.index -> appData.copy(comments = lensValue(value))
+      appDataValueB.index -> appData.copy(lotteries = lensValue(value))
+      appDataValueC.index -> appData.copy(posts = lensValue(value))
+      else -> appData.copy(repostsMini = lensValue(value))
     }
 
   /**
@@ -87,7 +90,7 @@ class StateLens(
       appDataValueB.index,
       appDataValueC.index,
       appDataValueD.index -> {
-        apply(dataA as AppData, dataB as KeyedMap)
+        apply(dataA as AppData, dataB)
       }
       // Nullable casts such as WelneniaToast? accept null and store it. Casts to non-null types
       // fail when dataB is null.
@@ -99,72 +102,71 @@ class StateLens(
         (dataA as PostLinks).copy(giftState = dataB as ReviewStatus)
       signUpStateLens.index ->
         (dataA as SignUpState).copy(
-          potentialAsset = dataB as PotentialAsset?
+          potentialAsset = lensValue(dataB)
         )
       uiPostOfferLens.index ->
         (dataA as UiPost).copy(
           nftOffer = dataB as NftOffer
         )
       nftSettingsTextLens.index ->
-        (dataA as NftSettings).copy(title = dataB as String)
+        (dataA as NftSettings).copy(description = dataB as String)
       nftSettingsIntLens.index ->
-        (dataA as NftSettings).copy(editionsCount = dataB as Int?)
+        (dataA as NftSettings).copy(duration = dataB as Int?)
       nftSettingsBoolLens.index ->
         (dataA as NftSettings).copy(
-          qrCodeProtected = dataB as Boolean
+          scheduleEnabled = dataB as Boolean
         )
       nftScheduleSettingsLens.index ->
         (dataA as NftScheduleSettings).copy(
           discountString = dataB as String
         )
       listingsOfferLens.index ->
-        (dataA as Listings).copy(homeKeys = dataB as KeyedMap)
+        (dataA as Listings).copy(collectionKeys = lensValue(dataB))
       listingsGroupLens.index ->
-        (dataA as Listings).copy(exploreKeys = dataB as ExploreKey?)
+        (dataA as Listings).copy(exploreKeys = lensValue(dataB))
       appStateConfigLens.index ->
         (dataA as AppState).copy(config = dataB as ClientConfigPublic)
       appStateAuthLens.index ->
-        (dataA as AppState).copy(pendingFlagRequest = dataB as FlagInput?)
+        (dataA as AppState).copy(pendingFlagRequest = dataB as ReportAction?)
       draftsStateVersionLens.index ->
         (dataA as DraftsState).copy(
-          giftSettings = dataB as NftScheduleSettings
+          scheduleSettings = dataB as NftScheduleSettings
         )
-      // The stored value is the id's string form, and a null id stores null.
       draftsStateTitleLens.index ->
         (dataA as DraftsState).copy(
-          folderCoverAsset = (dataB as FolderId?)?.asString
+          selectedFolderUUID = dataB as FolderId?
         )
       draftsStateLens.index ->
         (dataA as DraftsState).copy(
-          scheduleSettings = dataB as DraftsQuery
+          editProfileDraft = dataB as EditProfileDraft?
         )
       uiProfileListLens.index ->
-        (dataA as ProfileData).copy(links = dataB as List<UiPost>?)
+        (dataA as UiProfilePublic).copy(followees = lensValue(dataB))
       authorizedNavigationListLens.index ->
         (dataA as AuthorizedNavigation).copy(
-          authorizedNavigationList = dataB as List<AuthorizedScreen>
+          explorePath = lensValue(dataB)
         )
       potentialAssetIdLens.index ->
         (dataA as PotentialAsset).copy(
-          imageRatio = dataB as Int?
+          rawDominantColor = dataB as Int?
         )
       editProfileLens.index ->
         (dataA as EditProfileUiModel).copy(
-          coverAssets = dataB as EditProfileAsset
+          editableAvatar = lensValue(dataB)
         )
       moduleEditionLens.index ->
         (dataA as ModuleEditionState).copy(
-          nftSettings = dataB as NftSettings
+          nftSettings = dataB as NftSettings?
         )
       moduleStateLens.index ->
         (dataA as ModuleState).copy(
-          galleryCrop = dataB as CropPreset?
+          editMode = lensValue(dataB)
         )
       miniModelsLens.index ->
-        (dataA as AppMiniModels).copy(heldNfts = dataB as KeyedMap)
+        (dataA as AppMiniModels).copy(heldNfts = lensValue(dataB))
       else ->
         (dataA as MysteryBoxSettings).copy(
-          tiers = dataB as List<BoxTier>
+          tiers = lensValue(dataB)
         )
     }
 }

@@ -32,10 +32,9 @@ class StateSelector(private val index: Int) : (Any?) -> Any? {
             9 -> {
                 // Present value, or the source state when it is missing
                 val draftsState = obj as DraftsState
-                return draftsState.editProfileDraft?.let { g5.a_2.b_2(it) } ?: g5.a_2.a_3(draftsState)
+                return focusOrSource(draftsState, draftsState.editProfileDraft)
             }
-            // A null selectedFolderUUID stays null instead of being wrapped in FolderId.
-            10 -> return (obj as DraftsState).selectedFolderUUID?.let { FolderId(it) }
+            10 -> return (obj as DraftsState).selectedFolderUUID
             11 -> return (obj as DraftsState).scheduleSettings
             12 -> return (obj as Listings).collectionKeys
             13 -> return (obj as Listings).exploreKeys
@@ -43,7 +42,7 @@ class StateSelector(private val index: Int) : (Any?) -> Any? {
                 val moduleEditionState = obj as ModuleEditionState
                 // Same fallback pattern as index 9: the non-null field goes to b_2, otherwise the
                 // whole object goes to a_3.
-                return moduleEditionState.nftSettings?.let { g5.a_2.b_2(it) } ?: g5.a_2.a_3(moduleEditionState)
+                return focusOrSource(moduleEditionState, moduleEditionState.nftSettings)
             }
             15 -> return (obj as ModuleState).editMode
             16 -> return (obj as NftScheduleSettings).discountString
@@ -52,12 +51,12 @@ class StateSelector(private val index: Int) : (Any?) -> Any? {
             19 -> return (obj as NftSettings).scheduleEnabled
             20 -> {
                 val postLinks = obj as PostLinks
-                return postLinks.giftState?.let { g5.a_2.b_2(it) } ?: g5.a_2.a_3(postLinks)
+                return focusOrSource(postLinks, postLinks.giftState)
             }
             21 -> return (obj as SignUpState).potentialAsset
             22 -> {
                 val uiPost = obj as UiPost
-                return uiPost.nftOffer?.let { g5.a_2.b_2(it) } ?: g5.a_2.a_3(uiPost)
+                return focusOrSource(uiPost, uiPost.nftOffer)
             }
             23 -> return (obj as UiProfilePublic).followees
             24 -> return (obj as PotentialAsset).rawDominantColor

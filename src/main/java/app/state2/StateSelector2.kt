@@ -4,7 +4,6 @@ import app.createModule.preview.PotentialAsset
 import app.editprofile.EditProfileUiModel
 import app.collections.KeyedMap
 import mysterybox.MysteryBoxSettings
-import selection.Selection
 
 /**
  * Maps each index to one field read. Every branch casts its input to a fixed type, so a wrong
@@ -16,13 +15,13 @@ class StateSelector2(private val index: Int) : (Any?) -> Any? {
      * Only index 0 reads hashtags. Any other index reads rankings, so index 2 gets rankings
      * through this shared helper.
      */
-    private fun selectAppField(appData: AppData): KeyedMap = when (index) {
+    private fun selectAppField(appData: AppData): KeyedMap<*, *> = when (index) {
         0 -> appData.hashtags
         else -> appData.rankings
     }
 
     /**
-     * Nullable fields come back as Selection.Present with the value, or as Selection.Absent with
+     * Nullable fields come back as Either.Right with the value, or as Either.Left with
      * the parent object. Non-null fields come back as is.
      */
     @Suppress("UNCHECKED_CAST")
@@ -30,7 +29,7 @@ class StateSelector2(private val index: Int) : (Any?) -> Any? {
         0 -> selectAppField(input as AppData)
         1 -> {
             val appData = input as AppData
-            appData.notifications?.let { Selection.Present(it) } ?: Selection.Absent(appData)
+            focusOrSource(appData, appData.notifications)
         }
         // The same helper as index 0 gives a different field here: 2 is not 0, so this reads
         // rankings.
@@ -40,14 +39,14 @@ class StateSelector2(private val index: Int) : (Any?) -> Any? {
         5 -> (input as AppState).nftsState
         6 -> {
             val appState = input as AppState
-            appState.tfaPendingState?.let { Selection.Present(it) } ?: Selection.Absent(appState)
+            focusOrSource(appState, appState.tfaPendingState)
         }
         7 -> (input as AuthorizedNavigation).inboxPath
         8 -> (input as ChatsState).messages
         9 -> (input as DraftsState).pendingPostDeeplink
         10 -> {
             val drafts = input as DraftsState
-            drafts.profileAssetEdition?.let { Selection.Present(it) } ?: Selection.Absent(drafts)
+            focusOrSource(drafts, drafts.profileAssetEdition)
         }
         11 -> (input as GlobalDrawerState).isDisplayed
         12 -> (input as Listings).listedNftsKeys
@@ -55,29 +54,29 @@ class StateSelector2(private val index: Int) : (Any?) -> Any? {
         14 -> (input as ModuleState).layout
         15 -> {
             val scheduleSettings = input as NftScheduleSettings
-            scheduleSettings.date?.let { Selection.Present(it) } ?: Selection.Absent(scheduleSettings)
+            focusOrSource(scheduleSettings, scheduleSettings.date)
         }
         16 -> (input as NftSettings).chain
         17 -> {
             val nftSettings = input as NftSettings
-            nftSettings.mysteryBoxSettings?.let { Selection.Present(it) } ?: Selection.Absent(nftSettings)
+            focusOrSource(nftSettings, nftSettings.mysteryBoxSettings)
         }
         18 -> (input as NftSettings).qrCodeProtected
         19 -> (input as SignUpState).handle
         20 -> (input as UiPost).links
         21 -> {
             val profile = input as UiProfilePublic
-            profile.followers?.let { Selection.Present(it) } ?: Selection.Absent(profile)
+            focusOrSource(profile, profile.followers)
         }
         22 -> {
             val asset = input as PotentialAsset
-            asset.imageRatio?.let { Selection.Present(it) } ?: Selection.Absent(asset)
+            focusOrSource(asset, asset.imageRatio)
         }
         23 -> (input as EditProfileUiModel).coverAssets
         else -> {
             // Index 24 lands here, and so does every index outside 0..23.
             val settings = input as MysteryBoxSettings
-            settings.date?.let { Selection.Present(it) } ?: Selection.Absent(settings)
+            focusOrSource(settings, settings.date)
         }
     }
 

@@ -1,13 +1,10 @@
 package app.state2
 
-import com.welnenia.apiClient.models.Pricing
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function2
 import app.data.paging.CollectionsPagingKey
 import app.crop.editor.RatioState
-import app.minis.pagination.PagingCursor
 import app.navigation.routes.NavTab
-import app.session.SessionState
 import mysterybox.MysteryBoxTier
 
 /**
@@ -19,11 +16,11 @@ public class StateUpdater2(@JvmField public val index: Int) : Lambda<Any?>(2), F
    * Shared by indices 0 to 2: 0 replaces profiles, 1 replaces hashtags, and any other index
    * replaces postsCommentsList.
    */
-  public fun updateAppData(g: AppData, p1: kotlinx.collections.immutable.PersistentMap<String, CollectionsPagingKey>):
+  public fun updateAppData(g: AppData, p1: Any?):
       AppData = when (index) {
-    0 -> g.copy(profiles = p1)
-    1 -> g.copy(hashtags = p1)
-    else -> g.copy(postsCommentsList = p1)
+    0 -> g.copy(folders = lensValue(p1))
+    1 -> g.copy(nftByOwners = lensValue(p1))
+    else -> g.copy(postsCommentsList = lensValue(p1))
   }
 
   /**
@@ -31,30 +28,27 @@ public class StateUpdater2(@JvmField public val index: Int) : Lambda<Any?>(2), F
    * ClassCastException. Any index above 20 falls through to the MysteryBoxTier branch.
    */
   public override operator fun invoke(p0: Any?, p1: Any?): Any? = when (index) {
-    0 -> updateAppData(p0 as AppData, p1 as kotlinx.collections.immutable.PersistentMap<String, CollectionsPagingKey>)
-    1 -> updateAppData(p0 as AppData, p1 as kotlinx.collections.immutable.PersistentMap<String, CollectionsPagingKey>)
-    2 -> updateAppData(p0 as AppData, p1 as kotlinx.collections.immutable.PersistentMap<String, CollectionsPagingKey>)
-    // Index 3 replaces AppData.comments, not a paging map like indices 0 to 2.
-    3 -> (p0 as AppData).copy(comments = p1 as kotlinx.collections.immutable.PersistentList<String>)
+    0, 1, 2 -> updateAppData(p0 as AppData, p1)
+    3 -> (p0 as AppData).copy(walletNftByOwners = lensValue(p1))
     4 -> (p0 as AppState).copy(appData = p1 as AppData)
     5 -> (p0 as AppState).copy(listings = p1 as Listings)
-    6 -> (p0 as AppState).copy(sessionState = p1 as SessionState)
-    7 -> (p0 as AuthorizedNavigation).copy(globalDrawerState = p1 as DrawerState)
+    6 -> (p0 as AppState).copy(requestUpdate = lensValue(p1))
+    7 -> (p0 as AuthorizedNavigation).copy(globalDrawerState = p1 as GlobalDrawerState)
     8 -> (p0 as AuthorizedNavigation).copy(selectedTab = p1 as NavTab)
     9 -> (p0 as DraftsState).copy(moduleEditionState = p1 as ModuleEditionState)
     // A null value is accepted and stored as is.
     10 -> (p0 as DraftsState).copy(unreadMessages = p1 as Int?)
-    11 -> (p0 as DraftsState).copy(unlockCodes = p1 as kotlinx.collections.immutable.PersistentMap<String, String>)
-    12 -> (p0 as Listings).copy(heldNftsKeys = p1 as kotlinx.collections.immutable.PersistentMap<EntityId.PostId, PagingCursor>)
+    11 -> (p0 as DraftsState).copy(unlockCodes = lensValue(p1))
+    12 -> (p0 as Listings).copy(heldNftsKeys = lensValue(p1))
     13 -> (p0 as Listings).copy(walletCollectionKey = p1 as CollectionsPagingKey?)
-    14 -> (p0 as ModuleState).copy(assets = p1 as List<Asset>)
-    15 -> (p0 as ModuleState).copy(ratio = p1 as RatioState)
-    16 -> (p0 as NftScheduleSettings).copy(time = p1 as pq.g)
+    14 -> (p0 as ModuleState).copy(assets = lensValue(p1))
+    15 -> (p0 as ModuleState).copy(ratio = p1 as RatioState?)
+    16 -> (p0 as NftScheduleSettings).copy(time = lensValue(p1))
     17 -> (p0 as NftSettings).copy(fullRightsOwned = p1 as Boolean)
-    18 -> (p0 as NftSettings).copy(preReqsRules = p1 as StatePreReqsRules)
-    19 -> (p0 as UiNft).copy(pricing = p1 as Pricing)
-    20 -> (p0 as UiProfilePublic).copy(favoriteProfiles = p1 as List<String>)
-    else -> (p0 as MysteryBoxTier).copy(state = p1 as ModuleState)
+    18 -> (p0 as NftSettings).copy(preReqsRules = lensValue(p1))
+    19 -> (p0 as UiNft).copy(pricing = lensValue(p1))
+    20 -> (p0 as UiProfilePublic).copy(favoriteProfiles = lensValue(p1))
+    else -> (p0 as MysteryBoxTier).copy(moduleState = p1 as ModuleState?)
   }
 
   /**
