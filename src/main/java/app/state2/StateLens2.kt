@@ -4,6 +4,16 @@ import app.collections.KeyedMap
 import app.createModule.preview.PotentialAsset
 import app.navigation.routes.Route
 import arrow.core.Either
+import app.timeline.PagingState
+import app.collections.IdSet
+import app.crop.editor.RatioState
+import com.welnenia.apiClient.models.ListedNftItem
+import com.welnenia.apiClient.models.NiftyFamilyCountersPublic
+import com.welnenia.apiClient.models.TransactionPublic
+import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.PersistentMap
+import mysterybox.MysteryBoxSettings
+import org.threeten.bp.LocalTime
 
 // Getter lambdas for the state optics; [case] selects the field that is read.
 class StateLens2<in T, out R>(
@@ -22,7 +32,7 @@ class StateLens2<in T, out R>(
       val p2 = p1 as AppData
       // For nullable fields, Right holds the value and Left returns the untouched source, as an
       // Optional getter expects when there is no focus.
-      p2.transactions?.let { Either.Right(it) } ?: Either.Left(p2)
+      focusOrSource(p2, p2.transactions)
     }
     2 -> (p1 as AppData).postsByFolders
     4 -> (p1 as AppMiniModels).listedNfts
@@ -36,7 +46,7 @@ class StateLens2<in T, out R>(
     // Optional use.
     11 -> {
       val p2 = p1 as DraftsState
-      p2.tempModuleState?.let { Either.Right(it) } ?: Either.Left(p2)
+      focusOrSource(p2, p2.tempModuleState)
     }
     12 -> (p1 as Listings).exploreItems
     13 -> (p1 as Listings).homeKeys
@@ -45,26 +55,26 @@ class StateLens2<in T, out R>(
     16 -> (p1 as NftScheduleSettings).earlyAccess
     17 -> {
       val p2 = p1 as NftSettings
-      p2.editionsCount?.let { Either.Right(it) } ?: Either.Left(p2)
+      focusOrSource(p2, p2.editionsCount)
     }
     18 -> (p1 as NftSettings).preReqEnabled
     19 -> (p1 as NftSettings).title
     20 -> {
       val p2 = p1 as ProfileAssetEdition
-      p2.currentlyEdited?.let { Either.Right(it) } ?: Either.Left(p2)
+      focusOrSource(p2, p2.currentlyEdited)
     }
     21 -> (p1 as SignUpState).password
     22 -> {
       val p2 = p1 as UiProfilePublic
-      p2.followeeCount?.let { Either.Right(it) } ?: Either.Left(p2)
+      focusOrSource(p2, p2.followeeCount)
     }
     23 -> {
       val p2 = p1 as PotentialAsset
-      p2.rawDominantColor?.let { Either.Right(it) } ?: Either.Left(p2)
+      focusOrSource(p2, p2.rawDominantColor)
     }
     else -> {
       val p2 = p1 as MysteryBoxSettings
-      p2.time?.let { Either.Right(it) } ?: Either.Left(p2)
+      focusOrSource(p2, p2.time)
     }
   } as R
 
@@ -73,15 +83,15 @@ class StateLens2<in T, out R>(
    * potentialAssetRawColor needs 23, and 22 would cast a PotentialAsset to UiProfilePublic.
    */
   companion object {
-    val appDataFirstLens: (AppData) -> KeyedMap<NftId, NftManageMode> = StateLens2(case = 0)
+    val appDataFirstLens: (AppData) -> KeyedMap<EntityId.PostId, NiftyFamilyCountersPublic> = StateLens2(case = 0)
 
-    val appDataSecondLens: (AppData) -> KeyedMap<AppId, NftsBySold> = StateLens2(case = 1)
+    val appDataSecondLens: (AppData) -> KeyedMap<String, IdSet<EntityId.PostId>> = StateLens2(case = 1)
 
-    val appDataThirdLens: (AppData) -> KeyedMap<ModuleId, Post> = StateLens2(case = 2)
+    val appDataThirdLens: (AppData) -> KeyedMap<FolderId, IdSet<EntityId.PostId>> = StateLens2(case = 2)
 
-    val appDataFourthLens: (AppData) -> Either<AppData, List<Transaction>> = StateLens2(case = 3)
+    val appDataFourthLens: (AppData) -> Either<AppData, List<TransactionPublic>> = StateLens2(case = 3)
 
-    val miniModelsLens: (AppMiniModels) -> KeyedMap<NftId, Nft> = StateLens2(case = 4)
+    val miniModelsLens: (AppMiniModels) -> PersistentMap<EntityId, PersistentList<ListedNftItem>> = StateLens2(case = 4)
 
     val appStateDraftsLens: (AppState) -> DraftsState = StateLens2(case = 5)
 
@@ -91,27 +101,29 @@ class StateLens2<in T, out R>(
 
     val appDataSettingsLens: (AuthorizedNavigation) -> List<Route> = StateLens2(case = 8)
 
-    val draftsStateLens: (DraftsState) -> NftGiftSettings? = StateLens2(case = 9)
+    val draftsStateLens: (DraftsState) -> NftGiftSettings = StateLens2(case = 9)
 
     val draftsStateSecondLens: (DraftsState) -> ModuleState? = StateLens2(case = 10)
 
     val draftsStateThirdLens: (DraftsState) -> Either<DraftsState, ModuleState> = StateLens2(case = 11)
 
-    val listingsExploreItems: (Listings) -> List<ExploreItem> = StateLens2(case = 12)
+    val listingsExploreItems: (Listings) -> List<EntityId> = StateLens2(case = 12)
 
-    val listingsHomeKeys: (Listings) -> Boolean = StateLens2(case = 13)
+    val listingsHomeKeys: (Listings) -> PagingState? = StateLens2(case = 13)
 
     val moduleEditionTagText: (ModuleEditionState) -> String = StateLens2(case = 14)
 
-    val moduleRatio: (ModuleState) -> InAppModuleRatio = StateLens2(case = 15)
+    val moduleRatio: (ModuleState) -> RatioState? = StateLens2(case = 15)
 
-    val scheduleEarlyAccess: (NftScheduleSettings) -> Boolean? = StateLens2(case = 16)
+    val scheduleEarlyAccess: (NftScheduleSettings) -> List<String> = StateLens2(case = 16)
 
     val nftEditionsCount: (NftSettings) -> Either<NftSettings, Int> = StateLens2(case = 17)
 
     val nftPreReqEnabled: (NftSettings) -> Boolean = StateLens2(case = 18)
 
     val nftTitle: (NftSettings) -> String? = StateLens2(case = 19)
+
+    val nftSettingsTextStateLens: (NftSettings) -> String = StateLens2(case = 19)
 
     val profileCurrentlyEdited: (ProfileAssetEdition) -> Either<ProfileAssetEdition, PotentialAsset> = StateLens2(case = 20)
 
@@ -121,6 +133,6 @@ class StateLens2<in T, out R>(
 
     val potentialAssetRawColor: (PotentialAsset) -> Either<PotentialAsset, Int> = StateLens2(case = 23)
 
-    val mysteryBoxTime: (MysteryBoxSettings) -> Either<MysteryBoxSettings, LocalDateTime> = StateLens2(case = 24)
+    val mysteryBoxTime: (MysteryBoxSettings) -> Either<MysteryBoxSettings, LocalTime> = StateLens2(case = 24)
   }
 }
