@@ -9,9 +9,8 @@ import app.domain.PhotoLayout
 import app.lazylist.PreReqItem
 import app.state2.AppState
 import app.state2.ModuleState
-import app.util2.DefaultBlend
+import app.ui.common.AppColors2
 import app.util2.PublishDate
-import app.util2.blendColor
 import com.welnenia.apiClient.models.ApiPreReqItem
 import com.welnenia.apiClient.models.Asset
 import com.welnenia.apiClient.models.EarlyAccessInput
@@ -73,7 +72,7 @@ fun toCreatePostCommand(
     }
 
     // A background colour is always sent; without a chosen one, the blended default is used.
-    val backgroundColor = (module.backgroundColor ?: blendColor(Color.g_3, DefaultBlend)).toHexColor()
+    val backgroundColor = (module.backgroundColor ?: AppColors2.blend(Color.White, AppColors2.ScrimColor)).toHexColor()
     val timelineCommand = CreateModuleCommand(
         type = postFormat,
         layoutOptions = layoutOptions,
@@ -247,11 +246,3 @@ fun createPostFromState(
         acceptedTags = module.acceptedTags
     )
 }
-
-// Red, green and blue channels as a six-digit hex string
-fun Color.toHexColor(): String = red.toHexByte() + green.toHexByte() + blue.toHexByte()
-
-/**
- * A channel in 0..1 is scaled and truncated, for example 0.5 → 127.5 → 127 → "7F".
- */
-fun Float.toHexByte(): String = String.format("%02X", (this * 255).toInt())
