@@ -22,7 +22,7 @@ class EditModuleViewModel(
     val reducer = Lenses.chainedLens
 
     override fun dispose() {
-        val progress = store.state.draftsState.editionState
+        val progress = store.state.draftsState.moduleEditionState
         if (progress?.nftSettings == null) {
             store.dispatch(ScreenReducer(Route.Logout, false))
         } else {

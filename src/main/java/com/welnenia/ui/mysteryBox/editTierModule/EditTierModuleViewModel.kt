@@ -4,12 +4,12 @@ import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import app.cropEditor.CropIdentityAccessor
 import app.crop.editor.EditorViewModel
-import optics.Optic
+import arrow.optics.PLens as Optic
 import app.state2.AppState
 import app.state2.WelneniaStore as AppStore
 import app.state2.ClearPathAction
 import app.state2.Lenses
-import state.ModuleState
+import app.state2.ModuleState
 
 class EditTierModuleViewModel(
     savedStateHandle: SavedStateHandle,
