@@ -2,6 +2,8 @@ package app.state2
 
 import mysterybox.MysteryBoxTier
 import arrow.core.Either
+import app.collections.IdSet
+import app.collections.KeyedMap
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -141,5 +143,18 @@ class AppStateSelector(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> Any
 
         @JvmField
         val selectMysteryBoxTierDetail = AppStateSelector(21)
+
+        /* Typed names the lens callers use, by the kind they read. */
+        @Suppress("UNCHECKED_CAST")
+        val appStateFolders = AppStateSelector(4) as (AppState) -> AppData
+        val folderState = appStateFolders
+        @Suppress("UNCHECKED_CAST")
+        val appDataSecondary = AppStateSelector(1) as (AppData) -> KeyedMap<String, IdSet<EntityId.PostId>>
+        @Suppress("UNCHECKED_CAST")
+        val draftsCurrent = AppStateSelector(9) as (DraftsState) -> Either<DraftsState, ModuleEditionState>
+        @Suppress("UNCHECKED_CAST")
+        val moduleQueue = AppStateSelector(14) as (ModuleState) -> List<app.createModule.preview.PotentialAsset>
+        @Suppress("UNCHECKED_CAST")
+        val nftSettingsFlag = AppStateSelector(17) as (NftSettings) -> Boolean
     }
 }

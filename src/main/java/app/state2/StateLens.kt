@@ -36,7 +36,8 @@ class StateLens(
     val listingsOfferLens = StateLens(12)
     val listingsGroupLens = StateLens(13)
 
-    val moduleEditionLens = StateLens(14)
+    @Suppress("UNCHECKED_CAST")
+    val moduleEditionLens = StateLens(14) as (ModuleEditionState, NftSettings) -> ModuleEditionState
 
     val moduleStateLens = StateLens(15)
 
@@ -154,7 +155,7 @@ class StateLens(
         (dataA as EditProfileUiModel).copy(
           editableAvatar = lensValue(dataB)
         )
-      moduleEditionLens.index ->
+      14 ->
         (dataA as ModuleEditionState).copy(
           nftSettings = dataB as NftSettings?
         )

@@ -89,7 +89,8 @@ class StateSelector(private val index: Int) : (Any?) -> Any? {
         val selectScheduleSettings = StateSelector(11)
         val selectCollectionKeys = StateSelector(12)
         val selectExploreKeys = StateSelector(13)
-        val selectModuleEdition = StateSelector(14)
+        @Suppress("UNCHECKED_CAST")
+        val selectModuleEdition = StateSelector(14) as (ModuleEditionState) -> arrow.core.Either<ModuleEditionState, NftSettings>
         val selectModuleState = StateSelector(15)
         val selectDiscountString = StateSelector(16)
         val selectDescription = StateSelector(17)

@@ -121,5 +121,14 @@ public class StateUpdater2(@JvmField public val index: Int) : Lambda<Any?>(2), F
 
     @JvmField
     public val setMysteryBoxTier: StateUpdater2 = StateUpdater2(21)
+
+    /* Typed names the lens callers use, each beside the AppStateSelector name of the same index. */
+    @Suppress("UNCHECKED_CAST")
+    public val setAppStateFolders = StateUpdater2(4) as (AppState, AppData) -> AppState
+    public val folderState = setAppStateFolders
+    @Suppress("UNCHECKED_CAST")
+    public val draftsCurrentSetter = StateUpdater2(9) as (DraftsState, ModuleEditionState) -> DraftsState
+    @Suppress("UNCHECKED_CAST")
+    public val nftSettingsFlagSetter = StateUpdater2(17) as (NftSettings, Boolean) -> NftSettings
   }
 }
