@@ -1,5 +1,12 @@
 package app.state2
 
+import app.collections.IdSet
+import app.collections.KeyedMap
+import app.hashtag.Hashtag
+import app.hashtag.HashtagContent
+import app.state2.EntityId.PostId
+import arrow.core.Option
+import arrow.optics.Lens
 import com.welnenia.apiClient.models.CommentPublic
 import com.welnenia.apiClient.models.FolderTransaction
 import com.welnenia.apiClient.models.HeldNftItem
@@ -7,215 +14,85 @@ import com.welnenia.apiClient.models.ListedNftItem
 import com.welnenia.apiClient.models.LotteryPublic
 import com.welnenia.apiClient.models.PublicNFTRepostMini
 import com.welnenia.apiClient.models.RankingStatPublic
-import arrow.optics.PLens as a_2
-import arrow.optics.POptional as d_2
-import app.hashtag.Hashtag
-import app.hashtag.HashtagContent
-import ne.s
+import com.welnenia.apiClient.models.TransactionPublic
+import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.PersistentMap
 import ranking.UiRankingStat
-import app.state2.EntityId.PostId
 
 /**
- * Reads the detail entry through the folders state. Each get is paired with the set beside it, so
- * both must reach the same field.
+ * Lenses from the app state to one cached entry. Each function pairs an outer get/set on AppState
+ * with the map field beside it, then keys it by the argument: None when the entry is absent, and
+ * setting None drops it.
  */
-val appDataDetailLens = (a_2(
-    get = AppStateSelector.appStateFolders,
-    set = StateUpdater2.setAppStateFolders
-).g(a_2(
-    get = AppStateSelector.appDataDetail,
-    set = StateUpdater2.setAppDataDetail
-)))
+object NftApiLenses {
+    /** The mini models of the state (the held and listed editions, the folder transactions). */
+    val appData: Lens<AppState, AppMiniModels> =
+        Lens(get = { it.miniModels }, set = { state, miniModels -> state.copy(miniModels = miniModels) })
 
-// Lens into the root data, narrowed by two optional steps
-val nestedAppDataOptional = (a_2(
-    get = StateLens2.appDataRoot,
-    set = StateUpdater.setAppDataRoot
-).a(d_2(
-    getOrModify = AppStateSelector.appDataOrModify,
-    set = StateUpdater2.setAppDataOrModify
-))).a(d_2(
-    getOrModify = StateSelector.selectEntryOrModify,
-    set = StateLens.setEntryOrModify
-))
+    val heldNfts: Lens<AppMiniModels, PersistentMap<EntityId, PersistentList<HeldNftItem>>> =
+        Lens(get = { it.heldNfts }, set = { models, held -> models.copy(heldNfts = held) })
 
-/**
- * Narrows the folders state to a single folder entry.
- */
-val appStateFoldersOptional = (a_2(
-    get = AppStateSelector.appStateFolders,
-    set = StateUpdater2.setAppStateFolders
-).a(d_2(
-    getOrModify = StateLens2.folderEntryOrModify,
-    set = StateUpdater.setFolderEntry
-)))
+    val listedNfts: Lens<AppMiniModels, PersistentMap<EntityId, PersistentList<ListedNftItem>>> =
+        Lens(get = { it.listedNfts }, set = { models, listed -> models.copy(listedNfts = listed) })
 
-/**
- * Each function below builds an outer get/set pair on AppState and an inner pair on a map-like
- * field, then keys it by the argument. Changing a get without its matching set makes writes land
- * away from reads.
- */
-fun commentLens(commentId: String): a_2<AppState, AppState, arrow.core.Option<CommentPublic>, arrow.core.Option<CommentPublic>> {
-    return (a_2(
-        get = AppStateSelector.appStateFolders,
-        set = StateUpdater2.setAppStateFolders
-    ).g(a_2(
-        get = StateSelector.selectComments,
-        set = StateLens.setComments
-    ))).s(commentId)
-}
+    val transactionsLens: Lens<AppState, List<TransactionPublic>?> = AppState.appData +
+        Lens(get = { it.transactions }, set = { data, transactions -> data.copy(transactions = transactions) })
 
-fun userLens(userUUID: String): a_2<AppState, AppState, arrow.core.Option<kotlinx.collections.immutable.PersistentList<FolderId>>, arrow.core.Option<kotlinx.collections.immutable.PersistentList<FolderId>>> {
-    return (a_2(
-        get = AppStateSelector.appStateFolders,
-        set = StateUpdater2.setAppStateFolders
-    ).g(a_2(
-        get = AppStateLens.userFoldersLens,
-        set = StateFieldUpdater.userFoldersUpdater
-    ))).s(userUUID)
-}
+    /** The entry under [key]; the key is used as is, so a null key reaches no entry. */
+    private fun <K, V> at(key: K): Lens<PersistentMap<K, V>, Option<V>> =
+        Lens(get = { Option.fromNullable(it[key]) }, set = { map, entry -> entry.fold({ map.remove(key) }, { map.put(key, it) }) })
 
-/**
- * The raw string is wrapped in FolderId before it is used as the key. Unlike most lenses here, the
- * outer pair is appStateV1Lens with appStateDraftsUpdater.
- */
-fun folderTransactionsLens(folderId: String): a_2<AppState, AppState, arrow.core.Option<kotlinx.collections.immutable.PersistentList<FolderTransaction>>, arrow.core.Option<kotlinx.collections.immutable.PersistentList<FolderTransaction>>> {
-    return (a_2(
-        get = AppStateLens.appStateV1Lens,
-        set = StateFieldUpdater.appStateDraftsUpdater
-    ).g(a_2(
-        get = StateSelector2.folderTransactions,
-        set = SET_MINI_MODELS
-    ))).s(FolderId(folderId))
-}
+    private fun <V> appDataField(get: (AppData) -> V, set: (AppData, V) -> AppData): Lens<AppState, V> =
+        AppState.appData + Lens(get, set)
 
-/**
- * The key is Hashtag(hashtag), not the plain string.
- */
-fun hashtagLens(hashtag: String): a_2<AppState, AppState, arrow.core.Option<HashtagContent>, arrow.core.Option<HashtagContent>> {
-    return (a_2(
-        get = AppStateSelector.appStateFolders,
-        set = StateUpdater2.setAppStateFolders
-    ).g(a_2(
-        get = StateSelector2.hashtagContents,
-        set = SET_APP_DATA
-    ))).s(Hashtag(hashtag))
-}
+    fun commentLens(commentId: String): Lens<AppState, Option<CommentPublic>> =
+        appDataField({ it.comments }, { d, v -> d.copy(comments = v) }) + at(commentId)
 
-/**
- * Uses the same outer pair as folderTransactionsLens, keyed directly by PostId.
- */
-fun heldNftsLens(postId: PostId): a_2<AppState, AppState, arrow.core.Option<kotlinx.collections.immutable.PersistentList<HeldNftItem>>, arrow.core.Option<kotlinx.collections.immutable.PersistentList<HeldNftItem>>> {
-    return (a_2(
-        get = AppStateLens.appStateV1Lens,
-        set = StateFieldUpdater.appStateDraftsUpdater
-    ).g(a_2(
-        get = StateSelector.selectMiniModels,
-        set = StateLens.miniModelsLens
-    ))).s(postId)
-}
+    fun userLens(userUUID: String): Lens<AppState, Option<IdSet<FolderId>>> =
+        appDataField({ it.foldersByCreators }, { d, v -> d.copy(foldersByCreators = v) }) + at(userUUID)
 
-fun listedNftsLens(postId: PostId): a_2<AppState, AppState, arrow.core.Option<kotlinx.collections.immutable.PersistentList<ListedNftItem>>, arrow.core.Option<kotlinx.collections.immutable.PersistentList<ListedNftItem>>> {
-    return (a_2(
-        get = AppStateLens.appStateV1Lens,
-        set = StateFieldUpdater.appStateDraftsUpdater
-    ).g(a_2(
-        get = StateLens2.miniModelsLens,
-        set = StateUpdater.setListedNfts
-    ))).s(postId)
-}
+    /** The raw string is wrapped in FolderId before it is used as the key. */
+    fun folderTransactionsLens(folderId: String): Lens<AppState, Option<PersistentList<FolderTransaction>>> =
+        appData + Lens(get = { it.folderTransactions }, set = { m, v -> m.copy(folderTransactions = v) }) + at(FolderId(folderId))
 
-fun lotteryLens(lotteryId: String): a_2<AppState, AppState, arrow.core.Option<LotteryPublic>, arrow.core.Option<LotteryPublic>> {
-    return (a_2(
-        get = AppStateSelector.appStateFolders,
-        set = StateUpdater2.setAppStateFolders
-    ).g(a_2(
-        get = StateSelector.selectLotteries,
-        set = StateLens.setLotteries
-    ))).s(lotteryId)
-}
+    /** The key is Hashtag(hashtag), not the plain string. */
+    fun hashtagLens(hashtag: String): Lens<AppState, Option<HashtagContent>> =
+        appDataField({ it.hashtags }, { d, v -> d.copy(hashtags = v) }) + at(Hashtag(hashtag))
 
-/**
- * The key is NftId(nftId), so callers pass the plain string.
- */
-fun nftLens(nftId: String): a_2<AppState, AppState, arrow.core.Option<UiNft>, arrow.core.Option<UiNft>> {
-    return (a_2(
-        get = AppStateSelector.appStateFolders,
-        set = StateUpdater2.setAppStateFolders
-    ).g(a_2(
-        get = AppStateLens.appDataLens1,
-        set = StateFieldUpdater.appDataUpdater1
-    ))).s(NftId(nftId))
-}
+    fun heldNftsLens(postId: PostId): Lens<AppState, Option<PersistentList<HeldNftItem>>> =
+        appData + heldNfts + at<EntityId, PersistentList<HeldNftItem>>(postId)
 
-/**
- * id is nullable and is passed through unchanged as the key.
- */
-fun postsLens(id: String?): a_2<AppState, AppState, arrow.core.Option<kotlinx.collections.immutable.PersistentList<PostId>>, arrow.core.Option<kotlinx.collections.immutable.PersistentList<PostId>>> {
-    return (a_2(
-        get = AppStateSelector.appStateFolders,
-        set = StateUpdater2.setAppStateFolders
-    ).g(a_2(
-        get = AppStateSelector.appDataSecondary,
-        set = StateUpdater2.setAppDataSecond
-    ))).s(id)
-}
+    fun listedNftsLens(postId: PostId): Lens<AppState, Option<PersistentList<ListedNftItem>>> =
+        appData + listedNfts + at<EntityId, PersistentList<ListedNftItem>>(postId)
 
-fun postNftsLens(postId: PostId): a_2<AppState, AppState, arrow.core.Option<UiPost>, arrow.core.Option<UiPost>> {
-    return (a_2(
-        get = AppStateSelector.appStateFolders,
-        set = StateUpdater2.setAppStateFolders
-    ).g(a_2(
-        get = StateSelector.selectPosts,
-        set = StateLens.setPosts
-    ))).s(postId)
-}
+    fun lotteryLens(lotteryId: String): Lens<AppState, Option<LotteryPublic>> =
+        appDataField({ it.lotteries }, { d, v -> d.copy(lotteries = v) }) + at(lotteryId)
 
-fun postTagsLens(postId: PostId): a_2<AppState, AppState, arrow.core.Option<kotlinx.collections.immutable.PersistentList<String>>, arrow.core.Option<kotlinx.collections.immutable.PersistentList<String>>> {
-    return (a_2(
-        get = AppStateSelector.appStateFolders,
-        set = StateUpdater2.setAppStateFolders
-    ).g(a_2(
-        get = AppStateSelector.appDataTertiary,
-        set = StateUpdater2.setAppDataThird
-    ))).s(postId)
-}
+    /** The key is NftId(nftId), so callers pass the plain string. */
+    fun nftLens(nftId: String): Lens<AppState, Option<UiNft>> =
+        appDataField({ it.nfts }, { d, v -> d.copy(nfts = v) }) + at(NftId(nftId))
 
-/**
- * Keyed by the plain profile string with no wrapper type.
- */
-fun profileLens(profileId: String): a_2<AppState, AppState, arrow.core.Option<UiProfilePublic>, arrow.core.Option<UiProfilePublic>> {
-    return (a_2(
-        get = AppStateSelector.appStateFolders,
-        set = StateUpdater2.setAppStateFolders
-    ).g(a_2(
-        get = AppStateLens.appDataLens2,
-        set = StateFieldUpdater.appDataUpdater2
-    ))).s(profileId)
-}
+    /** id is nullable and is passed through unchanged as the key. */
+    fun postsLens(id: String?): Lens<AppState, Option<IdSet<PostId>>> =
+        appDataField({ it.nftByOwners }, { d, v -> d.copy(nftByOwners = v) }) + at<String, IdSet<PostId>>(lensValue(id))
 
-/**
- * The whole UiRankingStat value is the key, so its equality decides which entry is reached.
- */
-fun rankingLens(uiRankingStat: UiRankingStat): a_2<AppState, AppState, arrow.core.Option<List<RankingStatPublic>>, arrow.core.Option<List<RankingStatPublic>>> {
-    return (a_2(
-        get = AppStateSelector.appStateFolders,
-        set = StateUpdater2.setAppStateFolders
-    ).g(a_2(
-        get = StateSelector2.rankingStats,
-        set = SET_APP_DATA_VALUE
-    ))).s(uiRankingStat)
-}
+    fun postNftsLens(postId: PostId): Lens<AppState, Option<UiPost>> =
+        appDataField({ it.posts }, { d, v -> d.copy(posts = v) }) + at(postId)
 
-/**
- * postId may be null and is used as the key as is.
- */
-fun repostLens(postId: PostId?): a_2<AppState, AppState, arrow.core.Option<PublicNFTRepostMini>, arrow.core.Option<PublicNFTRepostMini>> {
-    return (a_2(
-        get = AppStateSelector.appStateFolders,
-        set = StateUpdater2.setAppStateFolders
-    ).g(a_2(
-        get = StateSelector.selectReposts,
-        set = StateLens.setReposts
-    ))).s(postId)
+    fun postNftsQ(postId: PostId): Lens<AppState, Option<UiPost>> = postNftsLens(postId)
+
+    fun postTagsLens(postId: PostId): Lens<AppState, Option<IdSet<String>>> =
+        appDataField({ it.postsCommentsList }, { d, v -> d.copy(postsCommentsList = v) }) + at(postId)
+
+    /** Keyed by the plain profile string with no wrapper type. */
+    fun profileLens(profileId: String): Lens<AppState, Option<ProfileData>> =
+        appDataField({ it.profiles }, { d, v -> d.copy(profiles = v) }) + at(profileId)
+
+    /** The whole UiRankingStat value is the key, so its equality decides which entry is reached. */
+    fun rankingLens(uiRankingStat: UiRankingStat): Lens<AppState, Option<List<RankingStatPublic>>> =
+        appDataField({ it.rankings }, { d, v -> d.copy(rankings = v) }) + at(uiRankingStat)
+
+    /** postId may be null and is used as the key as is. */
+    fun repostLens(postId: PostId?): Lens<AppState, Option<PublicNFTRepostMini>> =
+        appDataField({ it.repostsMini }, { d, v -> d.copy(repostsMini = v) }) + at<PostId, PublicNFTRepostMini>(lensValue(postId))
 }
