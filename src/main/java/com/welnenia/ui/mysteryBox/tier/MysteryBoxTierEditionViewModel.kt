@@ -23,7 +23,7 @@ import app.state2.WelneniaStore as AppStore
 import state.DraftsGetters
 import state.DraftsSetters
 import app.state2.Lenses
-import state.ModuleState
+import app.state2.ModuleState
 import state.OptionalGetters
 import state.OptionalSetters
 import state.SettingsGetters
@@ -40,14 +40,15 @@ class MysteryBoxTierEditionViewModel(
 ) : ViewModel(), NftTitleStore, NftDescriptionStore {
 
     private val titleHolder: NftTitleState = NftTitleState()
-    override val title: LiveData<String?>
+    override val title: LiveData<String>
         get() = titleHolder.title
 
     override fun setTitle(newTitle: String) = titleHolder.setTitle(newTitle)
 
     private val descriptionHolder: NftDescriptionState = NftDescriptionState()
     override fun setDescription(newNftDescription: String) = descriptionHolder.setDescription(newNftDescription)
-    override fun getDescription(): LiveData<String> = descriptionHolder.description
+    override val description2: LiveData<String>
+        get() = descriptionHolder.description
 
     /**
      * Throws if the "index" argument is missing or is not a number.
@@ -79,10 +80,10 @@ class MysteryBoxTierEditionViewModel(
     init {
         // Seeds title and description from the draft tier. Throws if there are no draft items or
         // if tierIndex is out of range.
-        val items: List<MysteryBoxTier> = (store.state as AppState).getDraftItems()!!
+        val items: List<MysteryBoxTier> = (store.state as AppState).draftItems!!
         val tier = items[tierIndex]
-        setTitle(tier.title)
-        setDescription(tier.description)
+        setTitle(tier.title.orEmpty())
+        setDescription(tier.description.orEmpty())
         // canSaveLiveData is recomputed whenever the title or the tier state changes.
         canSaveLiveData.addSource(titleHolder.title, CanSaveObserver(canSaveLiveData, this))
         canSaveLiveData.addSource(tierState, TierLoadingObserver(canSaveLiveData, this, 0))
