@@ -24,13 +24,11 @@ class RepostsPagingSource(
     override fun createNewPagingSource(): PagingSource<FetchAction, ListItemUiModel.SingleItemLeftToRightUiModel<PublicNFTRepostMini>> {
         val createStoreSource = createStoreSource(
             appStateStore2,
-            { state: AppState -> state.listings.pagingKeys[ownerUUID] == null },
+            { state: AppState -> state.listings.collectionKeys[ownerUUID] == null },
             { state: AppState ->
-                o3.d_2.N(
-                    state.appData.nftsState[ownerUUID]?.mapNotNull { postId: PostId ->
-                        state.appData.config[postId]
-                    }
-                )
+                state.appData.nftByOwners[ownerUUID]?.mapNotNull { postId: PostId ->
+                    state.appData.repostsMini[postId]
+                }?.chunked(2) { ListItemUiModel.SingleItemLeftToRightUiModel(it[0], it.getOrNull(1)) }
             }
         )
         // Each call adds another source to pagingSources, and earlier ones stay in the list.

@@ -39,7 +39,7 @@ class PridaNoViewModel(
      */
     internal fun getListingSource(): EditKey = listingSource
 
-    val storeTitle = store.state.draftsState.title
+    val storeTitle = store.state.draftsState.selectedFolderUUID?.asString
 
     override fun getViewModelStoreOwner(): SavedStateHandle {
         return savedStateHandle
