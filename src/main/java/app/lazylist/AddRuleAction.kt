@@ -15,7 +15,7 @@ class AddRuleAction(
         if (
             state.preReqsRules.items.size < 10
         ) {
-            dispatch.dispatch(AddRuleCommand())
+            dispatch.dispatch(PreReqLimitAction())
         } else limitDialogVisible.value = true
     }
 }
