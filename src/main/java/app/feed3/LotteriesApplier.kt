@@ -1,7 +1,7 @@
 package app.feed3
 
 import app.state2.AppState
-import app.state2.lotteryLens
+import app.state2.NftApiLenses.lotteryLens
 import com.welnenia.apiClient.models.LotteryPublic
 
 /**

@@ -79,6 +79,8 @@ class AppStateLens(private val id: Int) : (Any?) -> Any? {
         val balanceLens = AppStateLens(16)
         val giftEnabledLens = AppStateLens(17)
         val priceLens = AppStateLens(18)
+        @Suppress("UNCHECKED_CAST")
+        val uiPostLens = priceLens as (NftSettings) -> Either<NftSettings, Long>
         val emailLens = AppStateLens(19)
         val likesLens = AppStateLens(20)
         val followerCountLens = AppStateLens(21)

@@ -36,14 +36,14 @@ object NftApiLenses {
         Lens(get = { it.listedNfts }, set = { models, listed -> models.copy(listedNfts = listed) })
 
     val transactionsLens: Lens<AppState, List<TransactionPublic>?> = AppState.appData +
-        Lens(get = { it.transactions }, set = { data, transactions -> data.copy(transactions = transactions) })
+        Lens(get = { data: AppData -> data.transactions }, set = { data: AppData, transactions: List<TransactionPublic>? -> data.copy(transactions = transactions) })
 
     /** The entry under [key]; the key is used as is, so a null key reaches no entry. */
     private fun <K, V> at(key: K): Lens<PersistentMap<K, V>, Option<V>> =
-        Lens(get = { Option.fromNullable(it[key]) }, set = { map, entry -> entry.fold({ map.remove(key) }, { map.put(key, it) }) })
+        Lens(get = { map: PersistentMap<K, V> -> Option.fromNullable(map[key]) }, set = { map: PersistentMap<K, V>, entry: Option<V> -> entry.fold({ map.remove(key) }, { map.put(key, it) }) })
 
     private fun <V> appDataField(get: (AppData) -> V, set: (AppData, V) -> AppData): Lens<AppState, V> =
-        AppState.appData + Lens(get, set)
+        AppState.appData + Lens<AppData, V>(get, set)
 
     fun commentLens(commentId: String): Lens<AppState, Option<CommentPublic>> =
         appDataField({ it.comments }, { d, v -> d.copy(comments = v) }) + at(commentId)
@@ -53,7 +53,7 @@ object NftApiLenses {
 
     /** The raw string is wrapped in FolderId before it is used as the key. */
     fun folderTransactionsLens(folderId: String): Lens<AppState, Option<PersistentList<FolderTransaction>>> =
-        appData + Lens(get = { it.folderTransactions }, set = { m, v -> m.copy(folderTransactions = v) }) + at(FolderId(folderId))
+        appData + Lens(get = { m: AppMiniModels -> m.folderTransactions }, set = { m: AppMiniModels, v: PersistentMap<FolderId, PersistentList<FolderTransaction>> -> m.copy(folderTransactions = v) }) + at(FolderId(folderId))
 
     /** The key is Hashtag(hashtag), not the plain string. */
     fun hashtagLens(hashtag: String): Lens<AppState, Option<HashtagContent>> =

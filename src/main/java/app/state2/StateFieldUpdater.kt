@@ -107,4 +107,10 @@ class StateFieldUpdater(val caseIndex: Int): (Any, Any) -> Any {
         2 -> appData.copy(profiles = lensValue(newValue))
         else -> appData.copy(walletNftByOwners = lensValue(newValue))
     }
+
+    companion object {
+        /** The setter beside AppStateLens.uiPostLens (the price). */
+        @Suppress("UNCHECKED_CAST")
+        val nftSettingsLongUpdater = StateFieldUpdater(18) as (NftSettings, Long) -> NftSettings
+    }
 }

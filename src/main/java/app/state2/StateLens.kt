@@ -45,6 +45,8 @@ class StateLens(
 
     val nftSettingsTextLens = StateLens(17)
     val nftSettingsIntLens = StateLens(18)
+    @Suppress("UNCHECKED_CAST")
+    val nftSettingsCountLens = nftSettingsIntLens as (NftSettings, Int?) -> NftSettings
     val nftSettingsBoolLens = StateLens(19)
 
     val postLinksLens = StateLens(20)

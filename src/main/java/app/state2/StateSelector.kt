@@ -95,6 +95,8 @@ class StateSelector(private val index: Int) : (Any?) -> Any? {
         val selectDiscountString = StateSelector(16)
         val selectDescription = StateSelector(17)
         val selectDuration = StateSelector(18)
+        @Suppress("UNCHECKED_CAST")
+        val selectNftSettingsCount = selectDuration as (NftSettings) -> Int?
         val selectScheduleEnabled = StateSelector(19)
         val selectGiftState = StateSelector(20)
         val selectSignUpPotentialAsset = StateSelector(21)
