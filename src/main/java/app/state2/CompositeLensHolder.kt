@@ -1,7 +1,9 @@
 package app.state2
 
 import arrow.optics.Lens
-import optics.Lens2
+import arrow.core.Either
+import arrow.optics.Optional as Lens2
+import app.createModule.preview.PotentialAsset
 
 object CompositeLensHolder {
     /**
@@ -9,11 +11,13 @@ object CompositeLensHolder {
      * Selection from selector10, then profileAssetEdition inside it.
      */
     @JvmField
-    val lens: Lens2 = run {
+    val lens: Lens2<AppState, PotentialAsset> = run {
         // Focus into draftsState first
         val draftsLens = Lens(StateLens2.appStateDraftsLens, StateUpdater.setAppStateDrafts)
 
-        val firstDraftLens = Lens2(StateSelector2.selector10, ReducerFunction.SET_DRAFTS_ASSET)
+        @Suppress("UNCHECKED_CAST")
+        val firstDraftLens = Lens2(StateSelector2.selector10 as (DraftsState) -> Either<DraftsState, ProfileAssetEdition>,
+            ReducerFunction.SET_DRAFTS_ASSET as (DraftsState, ProfileAssetEdition) -> DraftsState)
 
         val profileAssetEdition =
             Lens2(StateLens2.profileAssetEditionLens, StateUpdater.setProfileAssetEdition)

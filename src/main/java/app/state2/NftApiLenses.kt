@@ -42,8 +42,10 @@ object NftApiLenses {
     private fun <K, V> at(key: K): Lens<PersistentMap<K, V>, Option<V>> =
         Lens(get = { map: PersistentMap<K, V> -> Option.fromNullable(map[key]) }, set = { map: PersistentMap<K, V>, entry: Option<V> -> entry.fold({ map.remove(key) }, { map.put(key, it) }) })
 
-    private fun <V> appDataField(get: (AppData) -> V, set: (AppData, V) -> AppData): Lens<AppState, V> =
-        AppState.appData + Lens<AppData, V>(get, set)
+    private fun <V> appDataField(get: (AppData) -> V, set: (AppData, V) -> AppData): Lens<AppState, V> {
+        val field: Lens<AppData, V> = Lens(get = get, set = set)
+        return AppState.appData + field
+    }
 
     fun commentLens(commentId: String): Lens<AppState, Option<CommentPublic>> =
         appDataField({ it.comments }, { d, v -> d.copy(comments = v) }) + at(commentId)

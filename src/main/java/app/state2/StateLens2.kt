@@ -127,6 +127,8 @@ class StateLens2<in T, out R>(
 
     val profileCurrentlyEdited: (ProfileAssetEdition) -> Either<ProfileAssetEdition, PotentialAsset> = StateLens2(case = 20)
 
+    val profileAssetEditionLens = profileCurrentlyEdited
+
     val signUpPassword: (SignUpState) -> String? = StateLens2(case = 21)
 
     val profileFolloweeCount: (UiProfilePublic) -> Either<UiProfilePublic, Int> = StateLens2(case = 22)
