@@ -47,6 +47,11 @@ class HandlesNFTEnrollmentImpl(
 
     }
 
+    /** Opens the prompt, asking to confirm the enrollment. */
+    fun show() {
+        mutableState.value = PromptVisibility.VisibleAskingForConfirmation
+    }
+
     override fun hide() {
         mutableState.value = PromptVisibility.Hidden
     }

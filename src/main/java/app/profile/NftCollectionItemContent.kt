@@ -30,7 +30,7 @@ fun NftCollectionItemContent(
             .clip(AppShapes.itemShape)
             .clickable(onClick = onClick)
     ) {
-        repostThumbnail(
+        RepostThumbnail(
             item = nftCollectionItem
         )
     }

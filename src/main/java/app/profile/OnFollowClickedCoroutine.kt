@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class OnFollowClickedCoroutine(val model: ProfileViewModel, val username: String) {
     suspend operator fun invoke() {
-        model.myProfileDelegate.execute(username).collect(FollowStateCollector())
+        model.profileRepository.run(username).collect(FollowStateCollector())
     }
 
     /**

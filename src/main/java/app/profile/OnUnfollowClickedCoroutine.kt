@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class OnUnfollowClickedCoroutine(val model: ProfileViewModel, val username: String) {
     suspend operator fun invoke() {
-        model.otherProfileDelegate.execute(username).collect(UnfollowStateCollector())
+        model.profileInteractor.run(username).collect(UnfollowStateCollector())
     }
 
     class UnfollowStateCollector() : FlowCollector<Resource<Unit>> {

@@ -2,6 +2,7 @@ package app.profile
 
 import app.navigation.routes.Route
 import app.state2.Action
+import app.state2.EntityId
 import app.state2.NavigateTo
 import app.state2.ActionDispatcher
 import com.welnenia.apiClient.models.PublicNFTRepostMini
@@ -17,7 +18,7 @@ class RepostClickAction(
 ) : () -> Unit {
     override fun invoke() {
 
-        val collections = mini.collections
+        val collections = EntityId.PostId(mini.postUUID)
         val openRoute = Route.ZennoRex(collections, username)
         val navigateAction = NavigateTo(openRoute)
 

@@ -5,6 +5,6 @@ import com.welnenia.ui.profile.ProfileViewModel
 class RetryProfileAction(
         private val viewModel: ProfileViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.retryCall()
+        viewModel.profileSource.reset()
     }
 }

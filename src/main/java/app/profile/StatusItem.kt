@@ -25,7 +25,7 @@ class StatusItem(
         modifier = paddingModifier,
         contentAlignment = Alignment.Center
     ) {
-      (state as Resource.Error<*>).message.actionButton(onClick = { onRetry() })
+      actionButton((state as Resource.Error).message, onClick = { onRetry() })
     }
   }
 }

@@ -165,6 +165,12 @@ class ProfileViewModel(
         return profileActionsDelegate.state
     }
 
+    /** A tap on the enroll trigger opens the enrollment prompt. */
+    fun onNftEnrollTriggerClicked() {
+        profileActionsDelegate.tapCount++
+        profileActionsDelegate.show()
+    }
+
     fun cancelAction() {
         profileActionsDelegate.hide()
     }
