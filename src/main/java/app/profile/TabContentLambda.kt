@@ -2,14 +2,15 @@ package app.profile
 
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-class TabContentLambda(val tab: ProfileTab) : Function2<Composer?, Int, Unit> {
-  override fun invoke(composer: Composer?, changed: Int) {
+class TabContentLambda(val tab: ProfileTab) {
+  @Composable
+  operator fun invoke() {
     // A null label leaves the icon with no content description; every current tab has one.
     val labelRes = tab.labelRes
     Icon(

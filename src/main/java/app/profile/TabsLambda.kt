@@ -1,7 +1,7 @@
 package app.profile
 
 import androidx.compose.material.Tab
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import app.ui.common.AppColors
 import com.welnenia.ui.profile.ProfileViewModel
@@ -10,8 +10,9 @@ class TabsLambda(
   val tabs: List<ProfileTab>,
   val selectedTabIndex: State<Int>,
   val viewModel: ProfileViewModel
-) : Function2<Composer?, Int, Unit> {
-  override fun invoke(composer: Composer?, changed: Int) {
+) {
+  @Composable
+  operator fun invoke() {
     tabs.forEachIndexed { index, tab ->
       val colorSelected = AppColors.colorGrey
       val colorDefault = AppColors.colorWhite
@@ -21,8 +22,8 @@ class TabsLambda(
       // Clicking only tells the view model; the highlight moves once selectedTabIndex changes.
       Tab(
         selected = selected, onClick = {
-          viewModel.selectTab(index)
-        }, icon = TabContentLambda(tab), selectedContentColor = colorSelected,
+          viewModel.tabIndex.value = index
+        }, icon = { TabContentLambda(tab)() }, selectedContentColor = colorSelected,
         unselectedContentColor = colorDefault
       )
     }
