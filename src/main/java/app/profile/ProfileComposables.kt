@@ -116,7 +116,7 @@ object ProfileComposables {
         Spacer(Modifier.size(16.dp))
         val activity = LocalContext.current
 
-        ProfileButton(
+        ActionButton(
             "Visit website",
             OpenWebsiteAction(safeWebsite, activity),
             Either.Right(AppColors.gradientBrushAlt),
