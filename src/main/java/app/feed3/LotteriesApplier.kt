@@ -13,6 +13,6 @@ object LotteriesApplier : (AppState, List<LotteryPublic>) -> AppState {
         incomingLotteries: List<LotteryPublic>,
     ): AppState =
         incomingLotteries.fold(appState) { acc, lp ->
-            lotteryLens(lp.uuid).a(acc, arrow.core.Some(lp))
+            lotteryLens(lp.uuid).set(acc, arrow.core.Some(lp))
         }
 }

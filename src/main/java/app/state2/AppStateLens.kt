@@ -80,6 +80,8 @@ class AppStateLens(private val id: Int) : (Any?) -> Any? {
         val giftEnabledLens = AppStateLens(17)
         val priceLens = AppStateLens(18)
         @Suppress("UNCHECKED_CAST")
+        val navigationOrDefaultLens = authorizedNavigationLens as (AppState) -> Either<AppState, AuthorizedNavigation>
+        @Suppress("UNCHECKED_CAST")
         val uiPostLens = priceLens as (NftSettings) -> Either<NftSettings, Long>
         val emailLens = AppStateLens(19)
         val likesLens = AppStateLens(20)

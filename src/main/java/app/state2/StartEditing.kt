@@ -16,13 +16,13 @@ data class StartEditing(
   // Resets the full-screen path, sets the assets and stores the background color on the first asset.
   override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {
     // The whole full-screen path becomes just Route.Login, whatever it held before.
-    val s1 = (Optional(getOrModify = AppStateLens.navigationOrDefaultLens, set = AppStateSetters.navigationSetter) +
+    val s1 = (Optional(getOrModify = AppStateLens.navigationOrDefaultLens, set = StateFieldUpdater.navigationUpdater) +
       Lens(get = StateLens2.appDataPreviewLens, set = StateUpdater.fullScreenPathSetter)).modify(state) { listOf(Route.Login) }
     // This must run before the color step, which writes onto the assets set here.
-    val s2 = (Lenses.chainedLens + Lens(get = AppStateSelector.moduleQueue, set = SelectorSetters.moduleQueue)).set(s1, this.assets)
+    val s2 = (Lenses.chainedLens + Lens(get = AppStateSelector.moduleQueue, set = StateUpdater2.moduleQueue)).set(s1, this.assets)
     // index(0) targets only the first asset. With an empty assets list the color set leaves the
     // state unchanged.
-    return ((Lenses.chainedLens + Lens(get = AppStateSelector.moduleQueue, set = SelectorSetters.moduleQueue)).index(0) +
+    return ((Lenses.chainedLens + Lens(get = AppStateSelector.moduleQueue, set = StateUpdater2.moduleQueue)).index(0) +
       Optional(getOrModify = StateLens2.potentialAssetRawColor, set = StateUpdater.setPotentialAssetValue)).set(s2, this.bgColor.toArgb())
   }
 }

@@ -112,5 +112,7 @@ class StateFieldUpdater(val caseIndex: Int): (Any, Any) -> Any {
         /** The setter beside AppStateLens.uiPostLens (the price). */
         @Suppress("UNCHECKED_CAST")
         val nftSettingsLongUpdater = StateFieldUpdater(18) as (NftSettings, Long) -> NftSettings
+        @Suppress("UNCHECKED_CAST")
+        val navigationUpdater = StateFieldUpdater(4) as (AppState, AuthorizedNavigation) -> AppState
     }
 }

@@ -127,6 +127,8 @@ public class StateUpdater2(@JvmField public val index: Int) : Lambda<Any?>(2), F
     public val setAppStateFolders = StateUpdater2(4) as (AppState, AppData) -> AppState
     public val folderState = setAppStateFolders
     @Suppress("UNCHECKED_CAST")
+    public val moduleQueue = StateUpdater2(14) as (ModuleState, List<app.createModule.preview.PotentialAsset>) -> ModuleState
+    @Suppress("UNCHECKED_CAST")
     public val draftsCurrentSetter = StateUpdater2(9) as (DraftsState, ModuleEditionState) -> DraftsState
     @Suppress("UNCHECKED_CAST")
     public val nftSettingsFlagSetter = StateUpdater2(17) as (NftSettings, Boolean) -> NftSettings
