@@ -22,7 +22,7 @@ data class StartEditing(
     val s2 = (Lenses.chainedLens + Lens(get = AppStateSelector.moduleQueue, set = StateUpdater2.moduleQueue)).set(s1, this.assets)
     // index(0) targets only the first asset. With an empty assets list the color set leaves the
     // state unchanged.
-    return ((Lenses.chainedLens + Lens(get = AppStateSelector.moduleQueue, set = StateUpdater2.moduleQueue)).index(0) +
+    return ((Lenses.chainedLens + Lens(get = AppStateSelector.moduleQueue, set = StateUpdater2.moduleQueue)).index(arrow.optics.typeclasses.Index.list(), 0) +
       Optional(getOrModify = StateLens2.potentialAssetRawColor, set = StateUpdater.setPotentialAssetValue)).set(s2, this.bgColor.toArgb())
   }
 }
