@@ -137,7 +137,7 @@ private fun mint(store: StubStore, post: Obj, options: Map<String, Any?>) {
             val nft = StubStore.newUuid()
             store.table("nfts")[nft] = linkedMapOf(
                 "uuid" to nft, "type" to "digital", "created_at" to StubStore.now(), "content_uuid" to uuid, "creator_uuid" to author,
-                "owner_uuid" to author, "repost_uuid" to null, "edition" to edition, "title" to title, "listed" to true,
+                "owner_uuid" to author, "repost_uuid" to null, "edition" to edition.toLong(), "title" to title, "listed" to true,
                 "expiration_time" to null, "location" to null, "blockchain_hash" to null, "blockchain_url" to null,
                 "blockchain_pending" to false, "token_id" to null, "pricing" to pricing,
             )
