@@ -88,7 +88,8 @@ class StubServer(val store: StubStore = StubStore.seeded(), port: Int = 0) {
     private fun respond(exchange: HttpExchange) {
         val headers = HashMap<String, String>()
         val (status, body) = try {
-            200 to Json.write(dispatch(exchange, headers).takeUnless { it == Unit } ?: emptyMap<String, Any>())
+            // one call at a time, as a test's own calls on the store (confirmPayment) take the same lock
+            200 to Json.write(synchronized(store) { dispatch(exchange, headers) }.takeUnless { it == Unit } ?: emptyMap<String, Any>())
         } catch (failure: ApiFailure) {
             failure.status to Json.write(
                 mapOf("error" to failure.error, "message" to failure.message, "user_message" to failure.message, "field_msg" to failure.field)
@@ -124,7 +125,7 @@ class StubServer(val store: StubStore = StubStore.seeded(), port: Int = 0) {
             exchange.requestBody.readBytes(),
             session?.profile?.takeIf { signedIn }, token, baseUrl, headers,
         )
-        return synchronized(store) { route.handle(call) }
+        return route.handle(call)
     }
 }
 
