@@ -2,19 +2,12 @@ package app.deeplink
 
 import android.app.Application
 import android.net.Uri
-import app.injection.AppStateMiddleware
 import app.navigation.routes.ProfileIdentifier
 import app.navigation.routes.Route
 import app.state2.AppPreferences
 import app.state2.EntityId.PostId
-import app.state2.InitialStateLoader
 import app.state2.PreferencesStore
-import app.state2.StateListener
 import app.state2.WelneniaStore
-import app.tracking.AppsFlyerWrapper
-import app.util.ResourceProvider
-import dagger.Lazy
-import notifications.PushTokenHandler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -22,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.storeOver
 
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
@@ -30,14 +24,7 @@ class DeepLinkTest {
     private val preferences: AppPreferences = PreferencesStore(app)
 
     /** The store as AppComponent builds it, over what the preferences hold. */
-    private fun store(): WelneniaStore {
-        val analytics = ResourceProvider()
-        val loader = InitialStateLoader(preferences, object : StateListener {
-            override fun onChanged() {}
-        }, analytics, app.resources)
-        val pushTokenHandler = Lazy<PushTokenHandler> { throw AssertionError("no login here") }
-        return WelneniaStore(loader, AppStateMiddleware(preferences, pushTokenHandler, AppsFlyerWrapper(app), analytics))
-    }
+    private fun store(): WelneniaStore = storeOver(app, preferences)
 
     @Test
     fun linkPathsPickTheirTransform() {

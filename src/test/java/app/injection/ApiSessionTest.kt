@@ -1,20 +1,14 @@
 package app.injection
 
 import android.app.Application
-import api.client.ApiClient
-import api.client.MoshiProvider
 import app.api.ConfigApi
 import app.api.NetworkResponse
 import app.api.ProfileApi
 import app.api.PushTokenApi
 import app.state2.AppPreferences
 import app.state2.ApplyLoggedInState
-import app.state2.InitialStateLoader
 import app.state2.PreferencesStore
-import app.state2.StateListener
 import app.state2.WelneniaStore
-import app.tracking.AppsFlyerWrapper
-import app.util.ResourceProvider
 import dagger.Lazy
 import kotlinx.coroutines.runBlocking
 import notifications.PushTokenHandler
@@ -27,6 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.StubServer
+import testing.apiClientOver
+import testing.storeOver
 
 /** The shared API client as AppComponent builds it, over the store, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,18 +33,9 @@ class ApiSessionTest {
     private val server = StubServer().start()
     private lateinit var pushTokenHandler: PushTokenHandler
 
-    private fun store(): WelneniaStore {
-        val analytics = ResourceProvider()
-        val loader = InitialStateLoader(preferences, object : StateListener {
-            override fun onChanged() {}
-        }, analytics, app.resources)
-        return WelneniaStore(loader, AppStateMiddleware(preferences, Lazy { pushTokenHandler }, AppsFlyerWrapper(app), analytics))
-    }
+    private fun store(): WelneniaStore = storeOver(app, preferences, Lazy { pushTokenHandler })
 
-    private fun client(store: WelneniaStore) = ApiClient(
-        TitleProvider(store), RefreshAction(store), server.baseUrl, MoshiProvider.moshiBuilder,
-        UserAgent(app, UserAgent.Params()), null, null,
-    )
+    private fun client(store: WelneniaStore) = apiClientOver(store, app, server)
 
     @After
     fun stop() = server.stop()

@@ -1,27 +1,14 @@
 package app.profile
 
 import android.app.Application
-import api.client.ApiClient
-import api.client.MoshiProvider
 import app.api.FollowApi
 import app.api.ProfileApi
-import app.injection.AppStateMiddleware
-import app.injection.RefreshAction
-import app.injection.TitleProvider
-import app.injection.UserAgent
 import app.state2.AppPreferences
-import app.state2.InitialStateLoader
 import app.state2.PreferencesStore
-import app.state2.StateListener
-import app.state2.WelneniaStore
-import app.tracking.AppsFlyerWrapper
 import app.ui.common.Resource
-import app.util.ResourceProvider
 import arrow.core.Either
-import dagger.Lazy
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
-import notifications.PushTokenHandler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.StubServer
+import testing.apiClientOver
+import testing.storeOver
+import testing.storeSessionOf
 
 /** Following from a profile, with the thunks AppComponent builds, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,14 +37,9 @@ class FollowTest {
 
     @Test
     fun followThenUnfollowIsStoredAndCounted() = runBlocking {
-        preferences.authToken = server.store.newSession(ada, verified = true)
-        preferences.userId = ada
-        val analytics = ResourceProvider()
-        val loader = InitialStateLoader(preferences, object : StateListener {
-            override fun onChanged() {}
-        }, analytics, app.resources)
-        val store = WelneniaStore(loader, AppStateMiddleware(preferences, Lazy<PushTokenHandler> { error("no login") }, AppsFlyerWrapper(app), analytics))
-        val client = ApiClient(TitleProvider(store), RefreshAction(store), server.baseUrl, MoshiProvider.moshiBuilder, UserAgent(app, UserAgent.Params()), null, null)
+        server.storeSessionOf("ada", preferences)
+        val store = storeOver(app, preferences)
+        val client = apiClientOver(store, app, server)
         val profiles = ProfileFetcher(store, client.create(ProfileApi::class.java))
         profiles.fetchProfile(ProfileFetcher.Request(Either.Left(ada), true)).last()
         profiles.fetchProfile(ProfileFetcher.Request(Either.Left(cyra), true)).last()

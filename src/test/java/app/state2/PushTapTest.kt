@@ -1,23 +1,13 @@
 package app.state2
 
 import android.app.Application
-import api.client.ApiClient
-import api.client.MoshiProvider
 import app.api.CommentApi
 import app.api.PostApi
 import app.api.ProfileApi
-import app.injection.AppStateMiddleware
-import app.injection.RefreshAction
-import app.injection.TitleProvider
-import app.injection.UserAgent
 import app.navigation.routes.ProfileIdentifier
 import app.navigation.routes.Route
 import app.profile.ProfileFetcher
-import app.tracking.AppsFlyerWrapper
 import app.ui.common.FetchPostThunk
-import app.util.ResourceProvider
-import dagger.Lazy
-import notifications.PushTokenHandler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,6 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.StubServer
+import testing.apiClientOver
+import testing.storeOver
+import testing.storeSessionOf
 
 /** A tapped push notification, handled as MainActivity's injected PushNotificationsHandler does, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,15 +28,9 @@ class PushTapTest {
     private val server = StubServer().start()
 
     private fun handler(): PushNotificationsHandler {
-        val cyra = server.store.findProfile("cyra")!!["uuid"] as String
-        preferences.authToken = server.store.newSession(cyra, verified = true)
-        preferences.userId = cyra
-        val analytics = ResourceProvider()
-        val loader = InitialStateLoader(preferences, object : StateListener {
-            override fun onChanged() {}
-        }, analytics, app.resources)
-        val store = WelneniaStore(loader, AppStateMiddleware(preferences, Lazy<PushTokenHandler> { error("no login") }, AppsFlyerWrapper(app), analytics))
-        val client = ApiClient(TitleProvider(store), RefreshAction(store), server.baseUrl, MoshiProvider.moshiBuilder, UserAgent(app, UserAgent.Params()), null, null)
+        server.storeSessionOf("cyra", preferences)
+        val store = storeOver(app, preferences)
+        val client = apiClientOver(store, app, server)
         return PushNotificationsHandler(
             store,
             ProfileFetcher(store, client.create(ProfileApi::class.java)),

@@ -1,13 +1,8 @@
 package app.state2
 
 import android.app.Application
-import app.injection.AppStateMiddleware
 import app.navigation.routes.Route
-import app.tracking.AppsFlyerWrapper
-import app.util.ResourceProvider
 import com.appsflyer.AppsFlyerLib
-import dagger.Lazy
-import notifications.PushTokenHandler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -16,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.storeOver
 
 @RunWith(RobolectricTestRunner::class)
 class WelneniaStoreTest {
@@ -27,13 +23,7 @@ class WelneniaStoreTest {
     private fun loggedInStore(): WelneniaStore {
         preferences.authToken = "token-1"
         preferences.userId = "user-1"
-        val analytics = ResourceProvider()
-        val loader = InitialStateLoader(preferences, object : StateListener {
-            override fun onChanged() {}
-        }, analytics, app.resources)
-        val pushTokenHandler = Lazy<PushTokenHandler> { throw AssertionError("only a login sends the push token") }
-        val middleware = AppStateMiddleware(preferences, pushTokenHandler, AppsFlyerWrapper(app), analytics)
-        return WelneniaStore(loader, middleware)
+        return storeOver(app, preferences)
     }
 
     @Test

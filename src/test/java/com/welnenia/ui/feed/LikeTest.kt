@@ -2,30 +2,17 @@ package com.welnenia.ui.feed
 
 import android.app.Application
 import android.os.Looper
-import api.client.ApiClient
-import api.client.MoshiProvider
 import app.api.FollowApi
 import app.api.LikeApi
 import app.api.PostApi
-import app.injection.AppStateMiddleware
-import app.injection.RefreshAction
-import app.injection.TitleProvider
-import app.injection.UserAgent
 import app.profile.FollowThunk
 import app.profile.UnfollowThunk
 import app.state2.AppPreferences
 import app.state2.EntityId.PostId
-import app.state2.InitialStateLoader
 import app.state2.PreferencesStore
-import app.state2.StateListener
-import app.state2.WelneniaStore
-import app.tracking.AppsFlyerWrapper
 import app.ui.common.FetchPostThunk
-import app.util.ResourceProvider
-import dagger.Lazy
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
-import notifications.PushTokenHandler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +22,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
+import testing.apiClientOver
+import testing.storeOver
+import testing.storeSessionOf
 
 /** Liking and unliking a post from the feed, with the FeedItemViewModel AppComponent builds, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,15 +48,9 @@ class LikeTest {
 
     @Test
     fun aLikeMovesTheCountHereAndOnTheServer() {
-        val cyra = server.store.findProfile("cyra")!!["uuid"] as String
-        preferences.authToken = server.store.newSession(cyra, verified = true)
-        preferences.userId = cyra
-        val analytics = ResourceProvider()
-        val loader = InitialStateLoader(preferences, object : StateListener {
-            override fun onChanged() {}
-        }, analytics, app.resources)
-        val store = WelneniaStore(loader, AppStateMiddleware(preferences, Lazy<PushTokenHandler> { error("no login") }, AppsFlyerWrapper(app), analytics))
-        val client = ApiClient(TitleProvider(store), RefreshAction(store), server.baseUrl, MoshiProvider.moshiBuilder, UserAgent(app, UserAgent.Params()), null, null)
+        val cyra = server.storeSessionOf("cyra", preferences)
+        val store = storeOver(app, preferences)
+        val client = apiClientOver(store, app, server)
         val post = PostId("00000000-0000-4000-8000-000000002002")
         runBlocking { FetchPostThunk(store, client.create(PostApi::class.java)).run(post).last() }
         val count = store.state.appData.posts[post]!!.likes!!.count
