@@ -70,7 +70,7 @@ class AppStateMiddleware(
             // Users with incomplete profiles are sent back into the sign-up flow
             return AppState(
                 authorizedNavigation = null,
-                path = listOf(Route.SignUpStart, Route.CompleteProfile),
+                path = listOf(Route.Inbox, Route.Activity2),
                 signUpState = SignUpState(
                     latestApiResponse = user,
                     handle = user?.nano?.handle ?: "",

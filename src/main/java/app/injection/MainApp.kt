@@ -51,7 +51,7 @@ fun App(
 ) {
     val dispatcher = LocalDispatcherLocal.current
     // Flows start as false until they emit, so the first composition keys on false.
-    EffectChange(model.hasMultipleItems.collectAsState(initial = false).value) {
+    EffectChange(model.hasMultipleItems.observeAsState(initial = false).value) {
         dispatcher.dispatch(ClearSelectionAction)
     }
 
@@ -60,8 +60,8 @@ fun App(
     CompositionLocalProvider(ViewModelLocal.provides(model)) {
         val progress by model.nftController.inProgress.collectAsState(initial = false)
         MiviZaView(
-            isVisible = progress,
-            progressComposable = { showText("") },
+            visible = progress,
+            progressIndicatorContent = { showText("") },
         ) {
             // Camera is only the initial destination; the path observed below then drives
             // navigation.
@@ -111,7 +111,7 @@ fun App(
 
     val sc = rememberSystemUiController()
 
-    val systemBarStyle = model.status.collectAsState(initial = SystemBarStyle.LIGHT_BOTH)
+    val systemBarStyle = model.status.observeAsState(initial = SystemBarStyle.LIGHT_BOTH)
     // Re-runs whenever the style changes. Both bars stay transparent for edge-to-edge drawing, and
     // disabling contrast enforcement stops the system adding its own scrim.
     LaunchedEffect(systemBarStyle.value) {

@@ -4,7 +4,8 @@ import app.injection.AppStateMiddleware
 import app.navigation.routes.Route
 
 /**
- * Logout: forgets the stored session and returns the logged-out state, which starts at Route.Splash
+ * Logout: forgets the stored session and returns the logged-out state, which starts on the landing
+ * screen (Route.Inbox)
  * and keeps only the client config and the NFT state. The middleware sees the token go and stops
  * tracking.
  */
@@ -16,7 +17,7 @@ object ClearSessionAction : Action {
         reducer.persistence.userId = null
         return AppState(
             authorizedNavigation = null,
-            path = listOf(Route.Splash),
+            path = listOf(Route.Inbox),
             nftsState = state.nftsState,
             config = state.config,
         )

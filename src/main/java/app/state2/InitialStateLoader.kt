@@ -59,7 +59,7 @@ class InitialStateLoader(
         } else {
             AppState(
                 authorizedNavigation = null,
-                path = listOf(Route.Splash),
+                path = listOf(Route.Inbox),
                 nftsState = NftsState.load(persistence),
                 config = clientConfig
             )

@@ -33,15 +33,15 @@ class WelneniaStoreTest {
         // The unseen two-factor prompt opens over the home tab.
         assertTrue(store.state.authorizedNavigation!!.globalDrawerState.isDisplayed)
 
-        store.dispatch(NavigateTo(Route.Modules))
-        assertEquals(listOf(Route.Discover, Route.Modules), store.state.authorizedNavigation!!.homePath)
+        store.dispatch(NavigateTo(Route.LightHome))
+        assertEquals(listOf(Route.DarkHome, Route.LightHome), store.state.authorizedNavigation!!.homePath)
 
         store.dispatch(ClearSelectionAction)
         assertFalse(store.state.authorizedNavigation!!.globalDrawerState.isDisplayed)
-        assertEquals(listOf(Route.Discover, Route.Modules), store.state.authorizedNavigation!!.homePath)
+        assertEquals(listOf(Route.DarkHome, Route.LightHome), store.state.authorizedNavigation!!.homePath)
 
         store.dispatch(ClearSelectionAction)
-        assertEquals(listOf(Route.Discover), store.state.authorizedNavigation!!.homePath)
+        assertEquals(listOf(Route.DarkHome), store.state.authorizedNavigation!!.homePath)
     }
 
     @Test
@@ -52,7 +52,7 @@ class WelneniaStoreTest {
 
         assertNull(store.state.loggedAuthToken)
         assertNull(store.state.authorizedNavigation)
-        assertEquals(listOf(Route.Splash), store.state.path)
+        assertEquals(listOf(Route.Inbox), store.state.path)
         assertNull(preferences.authToken)
         assertNull(PreferencesStore(app).userId)
         // The middleware saw the token go.

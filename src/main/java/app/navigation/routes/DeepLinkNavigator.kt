@@ -91,7 +91,7 @@ internal class DeepLinkNavigator(
 
             val graph = navController.graph
             // Throws when no destination in the graph matches the route's path.
-            val match = graph.matchDeepLink(request) ?: throw IllegalArgumentException(
+            val match = graph.matchRouteComprehensive(path, true, false, graph) ?: throw IllegalArgumentException(
                 "Navigation destination that matches request $request cannot be found in the navigation graph ${navController.graph}"
             )
 

@@ -25,7 +25,7 @@ data class ScreensConfig<ExtraComposableArg>(
      * Keyed by route. A later entry with the same route replaces the earlier value but keeps the
      * first entry's position, since mutableMapOf keeps insertion order.
      */
-    private val screenContentsByRoute = mutableMapOf<Any, Any>()
+    private val screenContentsByRoute = mutableMapOf<Any, @Composable (NavBackStackEntry, ExtraComposableArg) -> Unit>()
     internal val screenFactoriesByRoute = mutableMapOf<String, (NavBackStackEntry) -> Route>()
 
     /**
@@ -100,7 +100,7 @@ data class ScreensConfig<ExtraComposableArg>(
             // The content lambda for one screen: receives its back-stack entry and the shared
             // extra argument given to addScreens, bound together by ContentComposable.
             @Suppress("UNCHECKED_CAST")
-            val unchecked = (screenContent) as @Composable (NavBackStackEntry, Any?) -> Unit
+            val unchecked: @Composable (NavBackStackEntry, Any?) -> Unit = { e, a -> screenContent(e, a as ExtraComposableArg) }
 
             // Each destination is wrapped in PointerInputContainer, keyed by its own route.
             navGraphBuilder.composable(
