@@ -31,10 +31,10 @@ import app.state2.OptionalNftMode
 import app.ui.common.AppColors
 import app.ui.common.Resource
 import app.ui.common.FontSize
-import app.ui.common.ProximaNovaFonts
+import app.ui.common.proximaNovaFamily as ProximaNovaFonts
 import app.ui.dialog2.plainTextButton
 import app.ui.dialog2.textButton
-import app.ui.fetch.AsyncContent
+import app.ui.fetch.contentForCallState as AsyncContent
 import com.welnenia.ui.deletePost.DeletePostViewModel
 
 @Composable
@@ -81,7 +81,7 @@ fun DeleteConfirmDialog(
         title,
         style = TextStyle(
             color = AppColors.colorDarkText,
-            fontSize = FontSize.fontSizeSmLg.size,
+            fontSize = FontSize.m.size,
             fontWeight = FontWeight.Bold,
             fontFamily = ProximaNovaFonts
         )
@@ -91,7 +91,7 @@ fun DeleteConfirmDialog(
         message,
         style = TextStyle(
             color = AppColors.colorDarkText,
-            fontSize = FontSize.fontSizeXSm.size,
+            fontSize = FontSize.xs.size,
             fontWeight = FontWeight.Normal,
             fontFamily = ProximaNovaFonts
         )
@@ -161,7 +161,7 @@ fun ColumnScope.PostDeletedContent() {
         modifier = Modifier.align(Alignment.CenterHorizontally),
         style = TextStyle(
             color = AppColors.colorDarkText,
-            fontSize = FontSize.fontSizeSmLg.size,
+            fontSize = FontSize.m.size,
             fontWeight = FontWeight.Bold,
             fontFamily = ProximaNovaFonts
         )

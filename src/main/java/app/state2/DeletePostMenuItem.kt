@@ -10,7 +10,7 @@ data class DeletePostMenuItem(
   @Composable
   override fun render() {
     ActionButton(type = ConfirmActionStyle.Destructive, onClick = {
-      it.dispatch(DeletePostAction(deleteCommand))
+      it.dispatch(ConfirmDeleteAction(deleteCommand))
     }, text = when (deleteCommand.optionalNftMode) {
       OptionalNftMode.BURN_UNSOLD -> "Burn Unsold"
       null -> "Delete"

@@ -48,6 +48,22 @@ sealed class Screen : Parcelable, Serializable {
         }
     }
 
+    /** The post-type picker the Create button opens. */
+    object Create : Screen() {
+        @JvmField val CREATOR = object : Parcelable.Creator<Create> {
+            override fun createFromParcel(parcel: Parcel): Create {
+                parcel.readInt()
+                return Create
+            }
+            override fun newArray(size: Int) = arrayOfNulls<Create>(size)
+        }
+
+        override fun describeContents() = 0
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            out.writeInt(1)
+        }
+    }
+
     data class HasSimpleItems(val items: List<RenderableParcel>) : Screen() {
         companion object {
             @JvmField val CREATOR = object : Parcelable.Creator<HasSimpleItems> {

@@ -3,7 +3,7 @@ package app.navigation.routes
 /**
  * Two modes only; exhaustive when expressions must cover both.
  */
-internal enum class ThemeMode {
+enum class ThemeMode {
     Light,
     Dark,
 }

@@ -33,7 +33,7 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -79,8 +79,8 @@ import app.navigation.routes.ThemeMode
 import app.navigation.routes.routeName
 import app.state2.AuthorizedNavigation
 import app.state2.WelneniaToast
-import app.state2.DrawerItem
-import app.state2.GlobalDrawerType
+import app.state2.RenderableParcel as DrawerItem
+import app.state2.Screen as GlobalDrawerType
 import app.state2.Locals.DispatcherLocal as LocalDispatcher
 import app.state2.LocalScreenVisibility
 import app.state2.ScreenVisibility
@@ -89,27 +89,18 @@ import app.state2.explorePath
 import app.state2.homePath
 import app.state2.inboxPath
 import app.state2.profilePath
-import app.drawer.HideGlobalDrawer
-import app.drawer.ShowGlobalDrawer
+import app.profile.EnrollSheetReducer as HideGlobalDrawer
+import app.state2.OpenScreenAction as ShowGlobalDrawer
 import app.ui.common.AppColors
 import app.ui.common.AppColors2
-import app.ui.common.AppFonts
-import app.ui.common.CounterBadge
 import app.ui.common.FontSize
+import app.ui.common.ProximaNovaFonts
 import app.ui.common.ScrollToTopEvents
 import app.ui.common.ShowToast
-import app.post.PostMenuDrawer
-import app.users.UserMenuDrawer
-import app.users.UserSearchDrawer
-import app.share.ShareDrawer
-import app.share.ShareLoadingContent
-import app.report.ReportDrawer
-import app.create.CreateDrawer
-import app.confirm.AlertDrawer
-import app.confirm.ConfirmDrawer
-import app.settings.SettingsDetailDrawer
-import app.settings.SettingsDrawer
-import app.filter.FilterDrawer
+import app.ui.common.TabBadge
+import app.briteza.BriteZaContent as CreateDrawer
+import app.deletepost.DeletePostScreen
+import app.deletepost.PostDeletedContent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -141,7 +132,8 @@ fun Authorized(
     // Swipes that would close or half-open the sheet are turned into a drawer-hide action
     val modalSheetState = rememberModalBottomSheetState(
         initialValue = if (drawerTrigger) ModalBottomSheetValue.Expanded else ModalBottomSheetValue.Hidden,
-        confirmStateChange = { newState ->
+        skipHalfExpanded = true,
+        confirmValueChange = { newState ->
             when (newState) {
                 // Hidden is accepted only once the store already says the drawer is closed.
                 // Otherwise a hide is dispatched and the swipe is refused. The store change then
@@ -245,42 +237,42 @@ fun AuthorizedContent(
         Box(modifier = Modifier.fillMaxSize()) {
             // All four tabs stay composed, each keeping its own back stack. Only the current tab
             // is opaque and on top, and a null currentTab leaves every tab hidden.
-            Box(modifier = visibleForTab(NavTab.Home, currentTab)) {
+            Box(modifier = visibleForTab(NavTab.HomeTab, currentTab)) {
                 // A tab counts as visible only while it is selected and no overlay path is
                 // present.
                 CompositionLocalProvider(
                     LocalScreenVisibility provides ScreenVisibility(
-                        currentTab == NavTab.Home && authorizedNavigation?.overlayPath.isNullOrEmpty(),
+                        currentTab == NavTab.HomeTab && authorizedNavigation?.fullScreenPath.isNullOrEmpty(),
                         1,
                     )
                 ) {
                     PathFor(authorizedNavigation?.homePath, paddingValues, AppColors.colorDarkGreen)
                 }
             }
-            Box(modifier = visibleForTab(NavTab.Explore, currentTab)) {
+            Box(modifier = visibleForTab(NavTab.ExploreTab, currentTab)) {
                 CompositionLocalProvider(
                     LocalScreenVisibility provides ScreenVisibility(
-                        currentTab == NavTab.Explore && authorizedNavigation?.overlayPath.isNullOrEmpty(),
+                        currentTab == NavTab.ExploreTab && authorizedNavigation?.fullScreenPath.isNullOrEmpty(),
                         2,
                     )
                 ) {
                     PathFor(authorizedNavigation?.explorePath, paddingValues, AppColors.colorDarkGreen)
                 }
             }
-            Box(modifier = visibleForTab(NavTab.Inbox, currentTab)) {
+            Box(modifier = visibleForTab(NavTab.InboxTab, currentTab)) {
                 CompositionLocalProvider(
                     LocalScreenVisibility provides ScreenVisibility(
-                        currentTab == NavTab.Inbox && authorizedNavigation?.overlayPath.isNullOrEmpty(),
+                        currentTab == NavTab.InboxTab && authorizedNavigation?.fullScreenPath.isNullOrEmpty(),
                         3,
                     )
                 ) {
                     PathFor(authorizedNavigation?.inboxPath, paddingValues, AppColors.colorDarkGreen)
                 }
             }
-            Box(modifier = visibleForTab(NavTab.Profile, currentTab)) {
+            Box(modifier = visibleForTab(NavTab.ProfileTab, currentTab)) {
                 CompositionLocalProvider(
                     LocalScreenVisibility provides ScreenVisibility(
-                        currentTab == NavTab.Profile && authorizedNavigation?.overlayPath.isNullOrEmpty(),
+                        currentTab == NavTab.ProfileTab && authorizedNavigation?.fullScreenPath.isNullOrEmpty(),
                         4,
                     )
                 ) {
@@ -289,7 +281,7 @@ fun AuthorizedContent(
             }
 
             // Screens shown above the tabs
-            Box(modifier = conditionalAlpha { authorizedNavigation?.overlayPath?.isNotEmpty() == true }) {
+            Box(modifier = conditionalAlpha { authorizedNavigation?.fullScreenPath?.isNotEmpty() == true }) {
                 // This controller belongs to the overlay only. Its back stack is rebuilt from the
                 // store by SyncBackStack.
                 val overlayNavController = rememberAnimatedNavController()
@@ -300,7 +292,7 @@ fun AuthorizedContent(
                 }
                 CompositionLocalProvider(
                     LocalScreenVisibility provides ScreenVisibility(
-                        authorizedNavigation?.overlayPath?.isNotEmpty() == true,
+                        authorizedNavigation?.fullScreenPath?.isNotEmpty() == true,
                         5,
                     )
                 ) {
@@ -313,14 +305,14 @@ fun AuthorizedContent(
                         NavGraphs.deepLinkRoutes.addScreens(this, PaddingValues())
                     }
                 }
-                val overlayPath = viewModel.state
-                    .map { it.authorizedNavigation?.overlayPath }
+                val fullScreenPath = viewModel.state
+                    .map { it.authorizedNavigation?.fullScreenPath }
                     .observeAsState()
                     .value
                 // While the overlay path is null, the overlay controller keeps whatever stack it
                 // last had.
-                if (overlayPath != null) {
-                    SyncBackStack(overlayNavController, 2, overlayPath)
+                if (fullScreenPath != null) {
+                    SyncBackStack(overlayNavController, 2, fullScreenPath)
                 }
             }
         }
@@ -345,14 +337,14 @@ fun BottomNavigationBar(
         elevation = 0.dp,
     ) {
         BottomNavigationTab(
-            tab = NavTab.Home,
-            selected = currentTab == NavTab.Home,
+            tab = NavTab.HomeTab,
+            selected = currentTab == NavTab.HomeTab,
             style = style,
             onReselected = onReselected,
         )
         BottomNavigationTab(
-            tab = NavTab.Explore,
-            selected = currentTab == NavTab.Explore,
+            tab = NavTab.ExploreTab,
+            selected = currentTab == NavTab.ExploreTab,
             style = style,
             onReselected = onReselected,
         )
@@ -367,15 +359,15 @@ fun BottomNavigationBar(
             FabButton(style = fabStyle)
         }
         BottomNavigationTab(
-            tab = NavTab.Inbox,
-            selected = currentTab == NavTab.Inbox,
+            tab = NavTab.InboxTab,
+            selected = currentTab == NavTab.InboxTab,
             style = style,
             onReselected = onReselected,
             badgeCount = badgeCount,
         )
         BottomNavigationTab(
-            tab = NavTab.Profile,
-            selected = currentTab == NavTab.Profile,
+            tab = NavTab.ProfileTab,
+            selected = currentTab == NavTab.ProfileTab,
             style = style,
             onReselected = onReselected,
         )
@@ -393,10 +385,10 @@ fun AuthorizedBottomBar(
 
     // A null tab gives a null path, so no bar is drawn.
     val path = when (currentTab) {
-        NavTab.Explore -> navigation?.explorePath
-        NavTab.Home -> navigation?.homePath
-        NavTab.Inbox -> navigation?.inboxPath
-        NavTab.Profile -> navigation?.profilePath
+        NavTab.ExploreTab -> navigation?.explorePath
+        NavTab.HomeTab -> navigation?.homePath
+        NavTab.InboxTab -> navigation?.inboxPath
+        NavTab.ProfileTab -> navigation?.profilePath
         null -> null
     }
     // The bar is only shown when the top screen of the tab defines a style for it
@@ -413,10 +405,10 @@ fun AuthorizedBottomBar(
                         // Only Explore and Home have a scroll-to-top stream, so reselecting Inbox
                         // or Profile at its root does nothing.
                         val (lens, scrollEvents) = when (tab) {
-                            NavTab.Explore -> AuthorizedNavigation.explorePath to ScrollToTopEvents.explore
-                            NavTab.Home -> AuthorizedNavigation.homePath to ScrollToTopEvents.home
-                            NavTab.Inbox -> AuthorizedNavigation.inboxPath to null
-                            NavTab.Profile -> AuthorizedNavigation.profilePath to null
+                            NavTab.ExploreTab -> AuthorizedNavigation.explorePath to ScrollToTopEvents.explore
+                            NavTab.HomeTab -> AuthorizedNavigation.homePath to ScrollToTopEvents.home
+                            NavTab.InboxTab -> AuthorizedNavigation.inboxPath to null
+                            NavTab.ProfileTab -> AuthorizedNavigation.profilePath to null
                         }
                         // A path of three routes is cut to its first route. A path of one route,
                         // or an empty path, scrolls to the top instead where a stream exists.
@@ -500,7 +492,7 @@ fun RowScope.BottomNavigationItem(
                             .background(AppColors.colorBadge),
                         contentAlignment = Alignment.Center,
                     ) {
-                        CounterBadge(badgeCount)
+                        TabBadge(badgeCount)
                     }
                 }
             }
@@ -512,7 +504,7 @@ fun RowScope.BottomNavigationItem(
                 style = TextStyle(
                     fontSize = FontSize.xxs.size,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = AppFonts.family,
+                    fontFamily = ProximaNovaFonts.fontFamily,
                 ),
             )
         },
@@ -606,7 +598,7 @@ fun FabButton(
         contentDescription = null,
         modifier = Modifier.clickable(
             interactionSource = remember { MutableInteractionSource() },
-            indication = rememberRipple(bounded = false),
+            indication = ripple(bounded = false),
         ) {
             // The FAB only opens the Create drawer through the store; the sheet opens once the
             // store reports it displayed.
@@ -622,27 +614,20 @@ fun ColumnScope.GlobalDrawerContent(
 ) {
     // Any other drawer type renders nothing inside the sheet.
     when (globalDrawerType) {
-        is GlobalDrawerType.PostMenu -> PostMenuDrawer(globalDrawerType)
-        is GlobalDrawerType.UserMenu -> UserMenuDrawer(globalDrawerType)
-        is GlobalDrawerType.Share -> ShareDrawer(globalDrawerType.target)
-        is GlobalDrawerType.Items -> DrawerItems(items = globalDrawerType.items)
-        is GlobalDrawerType.ShareLoading -> Column(
+        // The post and user menus are item lists (FeedItem, ProfileView).
+        is GlobalDrawerType.HasSimpleItems -> DrawerItems(items = globalDrawerType.items)
+        // Shown once a delete has gone through (ShowDeleteLoadingState).
+        is GlobalDrawerType.Dismiss -> Column(
             modifier = Modifier
                 .padding(16.dp)
                 .fillMaxWidth()
                 .wrapContentHeight(),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            ShareLoadingContent()
+            PostDeletedContent()
         }
-        is GlobalDrawerType.Report -> ReportDrawer(globalDrawerType)
         is GlobalDrawerType.Create -> CreateDrawer()
-        is GlobalDrawerType.Confirm -> ConfirmDrawer(globalDrawerType)
-        is GlobalDrawerType.Alert -> AlertDrawer(globalDrawerType)
-        is GlobalDrawerType.UserSearch -> UserSearchDrawer()
-        is GlobalDrawerType.Settings -> SettingsDrawer()
-        is GlobalDrawerType.SettingsDetail -> SettingsDetailDrawer(globalDrawerType)
-        is GlobalDrawerType.Filter -> FilterDrawer(globalDrawerType)
+        is GlobalDrawerType.DeleteConfirmation -> DeletePostScreen(globalDrawerType.deleteCommand)
         else -> {}
     }
 }
@@ -661,7 +646,7 @@ fun DrawerItems(items: List<DrawerItem>) {
                     .background(AppColors.colorDivider)
             )
         }
-        item.Content()
+        item.render()
     }
 }
 
@@ -674,9 +659,9 @@ fun SyncDrawerState(
     // Keyed on isOpen, so a flip during an animation cancels it and starts the opposite one.
     LaunchedEffect(isOpen) {
         if (isOpen) {
-            scaffoldState.animateTo(ModalBottomSheetValue.Expanded)
+            scaffoldState.show()
         } else {
-            scaffoldState.animateTo(ModalBottomSheetValue.Hidden)
+            scaffoldState.hide()
         }
     }
 }
@@ -694,7 +679,7 @@ fun SnackbarHost(
                 .zIndex(2f),
         ) { toast ->
             if (toast != null) {
-                ShowToast(toast)
+                Column { ShowToast(toast) }
             }
         }
     }

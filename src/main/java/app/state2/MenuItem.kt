@@ -1,0 +1,4 @@
+package app.state2
+
+/** An entry of a drawer's item list (Screen.HasSimpleItems). */
+typealias MenuItem = RenderableParcel
