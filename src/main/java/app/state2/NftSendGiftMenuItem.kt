@@ -5,19 +5,16 @@ import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import app.profile.EnrollSheetReducer
 import app.profile.GlobalDrawerReducer
-import app.ui.common.ActionButton
-import app.ui.common.ButtonStyle
 
 data class NftSendGiftMenuItem @JvmOverloads constructor(val nftId: String) : RenderableParcel {
     @Composable 
     override fun render() {
-        val dispatch = LocalDispatcher.current
         // Both reducers go out in one ActionSequence, with EnrollSheetReducer ahead of the drawer
         // opening the gift user picker.
-        ActionButton(ButtonStyle.Regular, onClick = { dispatch(ActionSequence(
+        ActionButton(ConfirmActionStyle.Regular, onClick = { it.dispatch(ActionSequence(
                 listOf(
                     EnrollSheetReducer,
-                    GlobalDrawerReducer(Screen.UserPickerForGiftingOwnedNft(nftId)),
+                    GlobalDrawerReducer(Screen.UserPickerForGiftingOwnedNft(NftId(nftId))),
                 ),
             )) }, "Send to a user")
     }
