@@ -81,9 +81,9 @@ data class AppState(
             // profile by id.
             var navigation = AuthorizedNavigation(
                 fullScreenPath = emptyList(),
-                homePath = listOf(Route.Discover),
-                explorePath = listOf(Route.Modules),
-                inboxPath = listOf(Route.Create),
+                homePath = listOf(Route.DarkHome),
+                explorePath = listOf(Route.LightMenu),
+                inboxPath = listOf(Route.LightOnboarding),
                 profilePath = listOf(Route.Profile(ProfileIdentifier.ById(userId))),
                 selectedTab = NavTab.HomeTab,
                 globalDrawerState = GlobalDrawerState(
@@ -109,7 +109,7 @@ data class AppState(
             var initialState = AppState(
                 authorizedNavigation = navigation,
                 config = config,
-                path = listOf(Route.Home),
+                path = listOf(Route.Explore),
                 nftsState = NftsState.load(persistence),
                 loggedUserData = LoggedUserData(userId = userId, authToken = authToken),
                 appData = appData,

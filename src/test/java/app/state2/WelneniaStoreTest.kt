@@ -34,14 +34,14 @@ class WelneniaStoreTest {
         assertTrue(store.state.authorizedNavigation!!.globalDrawerState.isDisplayed)
 
         store.dispatch(NavigateTo(Route.Modules))
-        assertEquals(listOf(Route.Discover, Route.Modules), store.state.authorizedNavigation!!.homePath)
+        assertEquals(listOf(Route.DarkHome, Route.Modules), store.state.authorizedNavigation!!.homePath)
 
         store.dispatch(ClearSelectionAction)
         assertFalse(store.state.authorizedNavigation!!.globalDrawerState.isDisplayed)
-        assertEquals(listOf(Route.Discover, Route.Modules), store.state.authorizedNavigation!!.homePath)
+        assertEquals(listOf(Route.DarkHome, Route.Modules), store.state.authorizedNavigation!!.homePath)
 
         store.dispatch(ClearSelectionAction)
-        assertEquals(listOf(Route.Discover), store.state.authorizedNavigation!!.homePath)
+        assertEquals(listOf(Route.DarkHome), store.state.authorizedNavigation!!.homePath)
     }
 
     @Test
