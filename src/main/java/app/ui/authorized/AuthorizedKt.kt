@@ -302,7 +302,7 @@ fun AuthorizedContent(
                         navController = overlayNavController,
                         startDestination = Route.Empty.routeName,
                     ) {
-                        NavGraphs.deepLinkRoutes.addScreens(this, PaddingValues())
+                        NavGraphs.detailRoutes.addScreens(this, Unit)
                     }
                 }
                 val fullScreenPath = viewModel.state
