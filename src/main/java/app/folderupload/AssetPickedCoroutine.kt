@@ -4,11 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import app.assetstate.AssetPurpose
-import app.editprofile.AssetStateUpdater
+import app.folder.state.LensReducer
 import app.createModule.preview.PotentialAsset
-import app.media.use
-import app.util.reportError
+import app.ui.common.SentryLogger.reportError
 import com.welnenia.ui.createModule.DidNotRetrieveVideoMetadata
 import com.welnenia.ui.createOrEditFolder.CreateOrEditFolderViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +24,7 @@ class AssetPickedCoroutine(
                 chosenUri,
                 Intent.FLAG_GRANT_READ_URI_PERMISSION
             )
-            val potentialAsset = PotentialAsset.fromObject(
+            val potentialAsset = PotentialAsset.create(
                 chosenUri,
                 viewModel.contentResolver,
                 context,
@@ -38,10 +36,7 @@ class AssetPickedCoroutine(
                 reportError(DidNotRetrieveVideoMetadata(chosenUri.toString()))
             } else {
                 viewModel.store.dispatch(
-                    AssetStateUpdater(
-                        potentialAsset,
-                        AssetPurpose.FolderCover
-                    )
+                    LensReducer(potentialAsset)
                 )
             }
         }

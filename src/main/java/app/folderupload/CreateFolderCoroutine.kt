@@ -38,7 +38,8 @@ class CreateFolderCoroutine(
                     // upload starts.
                     collector.emit(Resource.Empty)
                     // A null upload result ends the flow here, and no folder update is sent.
-                    val uploadResult = viewModel.upload(
+                    val uploadResult = CreateOrEditFolderViewModel.uploadAsset(
+                        viewModel,
                         collector,
                         viewModel.existingAsset.value,
                         scope
@@ -49,7 +50,7 @@ class CreateFolderCoroutine(
                     val folderInput = FolderInput(
                         title = folderName,
                         description = description,
-                        coverAsset = uploadResult.asset
+                        cover = uploadResult.forApi
                     )
 
                     val response = viewModel.nftApi.updateFolder(folderUUID, folderInput)
@@ -58,10 +59,10 @@ class CreateFolderCoroutine(
                         // An edited folder has its title, description and cover replaced. A new
                         // one is built locally and needs a non-null userUuid, or this throws.
                         val folderToMerge =
-                            folder?.withTitleDescriptionAndCover(folderName, description, uploadResult.forAppState)
+                            folder?.copy(title = folderName, description = description, cover = uploadResult.forAppState)
                                 ?: FolderPublic(
                                     folderUUID,
-                                    viewModel.store.state.userUuid!!,
+                                    viewModel.store.state.loggedUserId!!,
                                     folderInput.title,
                                     folderInput.description,
                                     org.threeten.bp.OffsetDateTime.now(),

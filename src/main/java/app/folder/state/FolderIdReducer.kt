@@ -1,18 +1,11 @@
 package app.folder.state
 
-import app.core.LensFunctions
-import arrow.core.Some as Set2
 import app.injection.AppStateMiddleware
-import app.optics.matching
-import app.optics.toStateList
+import kotlinx.collections.immutable.toPersistentSet
 import app.state2.Action
 import app.state2.AppState
-import app.state2.AppStateSelector
 import app.state2.FolderId
 import app.state2.EntityId.PostId
-import app.state2.StateLens2
-import app.state2.StateUpdater
-import app.state2.StateUpdater2
 
 /**
  * Replaces the post list of the folder whose id equals folderId with items.
@@ -22,12 +15,8 @@ class FolderIdReducer(
     val items: List<PostId>
 ) : Action {
     /**
-     * Narrows the folders lens to the entry matching FolderId(folderId), then writes items as a
-     * new Set2.
+     * Writes items, in order, as the post ids of the entry keyed FolderId(folderId).
      */
     override fun apply(state: AppState, reducer: AppStateMiddleware): AppState =
-        (LensFunctions(AppStateSelector.folderState, StateUpdater2.folderState)
-            .compose(LensFunctions(StateLens2.folders, StateUpdater.folders))
-            .matching(FolderId(folderId)) as LensFunctions<AppState, Set2<*>>)
-            .apply(state, Set2(items.toStateList()))
+        state.copy(appData = state.appData.copy(postsByFolders = state.appData.postsByFolders.put(FolderId(folderId), items.toPersistentSet())))
 }

@@ -36,7 +36,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.createModule.preview.PotentialAsset
-import assetviews.PotentialAssetImage
 import com.welnenia.R
 import com.welnenia.apiClient.models.Asset
 import com.welnenia.ui.pridaNo.PridaNoViewModel
@@ -44,25 +43,26 @@ import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.derivedWindowInsetsTypeOf
 import com.google.accompanist.insets.rememberInsetsPaddingValues
 import app.ui.common.AppColors
-import core.AppPalette
 import app.ui.common.AppShapes
 import app.ui.common.AppTextStyles
-import core.retry
+import app.ui.common.refreshValue
 import app.folder.state.FolderRowUiModel
-import folderlist.FoldersArgs
+import app.folder.state.EditKey
 import app.folder.state.SelectFolderAction
-import folderlist.StartNewFolderAction
-import images.NetworkImage
-import app.ui.fetch.AsyncContent
-import modifiers.screenContainer
+import app.folder.state.LensReducer
+import app.avatar.AvatarImage
+import app.ui.fetch.contentForState
 import app.state2.ActionSequence
 import app.state2.ClearSelectionAction
 import app.state2.FolderId
 import app.state2.Locals.DispatcherLocal as LocalActionDispatcher
 import app.state2.NavigateTo
 import app.navigation.routes.Route
-import toolbar.DoneButton
-import toolbar.Toolbar
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.livedata.observeAsState
+import app.ui.common.Resource
+import app.ui.toolbar.TopBarClickableCaption
+import app.ui.toolbar.TopBarLayout
 
 /** Thumbnail, title and item count of a folder row. */
 @Composable
@@ -71,7 +71,7 @@ fun RowScope.CommonFolderRowContent(
     titleColor: Color,
     subtitleColor: Color,
 ) {
-    val folder = folderRow.folder
+    val folder = folderRow.folderPublic
     val resources = LocalContext.current.resources
     Box(
         modifier = Modifier
@@ -88,17 +88,17 @@ fun RowScope.CommonFolderRowContent(
     Column(modifier = Modifier.weight(1f, true)) {
         // A folder without a name shows an empty title.
         Text(
-            text = folder.name ?: "",
+            text = folder.title ?: "",
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = AppTextStyles.title(titleColor),
+            style = AppTextStyles.smallPrimaryWeightText(titleColor),
         )
         // A missing count is shown as 0. The count is passed twice: once to pick the plural form,
         // and once as the format argument.
         val itemCount = folder.itemCount ?: 0
         Text(
             text = resources.getQuantityString(R.plurals.items, itemCount, itemCount),
-            style = AppTextStyles.subtitle(subtitleColor),
+            style = AppTextStyles.smallNormalWeightText(subtitleColor),
         )
     }
 }
@@ -133,11 +133,11 @@ fun FolderRow(
 /** Toolbar of the folders listing with the confirm button in the middle. */
 @Composable
 fun FoldersToolbar(onDone: () -> Unit) {
-    Toolbar(
+    TopBarLayout(
         {},
         {
             Box {
-                DoneButton(onClick = onDone)
+                TopBarClickableCaption("Done", Alignment.Center, onClick = onDone)
             }
         },
         {},
@@ -149,14 +149,15 @@ fun FoldersToolbar(onDone: () -> Unit) {
 fun PridaNoScreen(
     model: PridaNoViewModel = viewModel(),
 ) {
-    val backgroundColor by model.backgroundColor.collectAsState()
-    val loadState by model.folderLoader.state.collectAsState()
-    val folderRows by model.folderLoader.items.collectAsState()
+    val backgroundColor by model.foldersState.observeAsState()
+    val loadState by model.folderLoader.fetchResult.observeAsState(Resource.Empty)
+    val folderRows by model.folderLoader.folderRows.observeAsState()
     // Seeded once from the model's selection. Later changes to model.selectedFolderId do not reset
     // it, and taps change only this local value until Done is pressed.
     val selectedFolder = remember {
-        mutableStateOf(model.selectedFolderId?.let { FolderId(it) })
+        mutableStateOf(model.storeTitle?.let { FolderId(it) })
     }
+    val dispatcher = LocalActionDispatcher.current
 
     Column(
         modifier = Modifier
@@ -197,16 +198,15 @@ fun PridaNoScreen(
                     )
                 )
             }
-            .screenContainer()
     ) {
         // Done sends the current choice, which is null if the model had none and no row was
         // tapped. SelectFolderAction comes before ClearSelectionAction in the sequence, so the
         // choice is passed on before the clear runs.
         FoldersToolbar {
-            model.navigator.navigate(
+            dispatcher.dispatch(
                 ActionSequence(
                     listOf(
-                        SelectFolderAction(selectedFolder.value?.value),
+                        SelectFolderAction(selectedFolder.value?.asString),
                         ClearSelectionAction,
                     )
                 )
@@ -214,10 +214,10 @@ fun PridaNoScreen(
         }
         // Retry fires the loader's trigger again. The white colour is passed through for the
         // loading and error content.
-        AsyncContent(
+        contentForState(
             loadState,
             folderRows,
-            { retry(model.folderLoader.trigger) },
+            { model.folderLoader.folderIdSource.refreshValue() },
             Color.White,
         ) { folders ->
             LazyColumn(
@@ -225,16 +225,17 @@ fun PridaNoScreen(
                 contentPadding = PaddingValues(16.dp, 16.dp, 16.dp, 16.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
             ) {
+                item { NewFolderRow(model.getListingSource()) }
                 items(folders) { folderRow ->
                     FolderRow(
                         folderRow = folderRow,
-                        selected = selectedFolder.value?.value == folderRow.folder.id,
+                        selected = selectedFolder.value?.asString == folderRow.folderPublic.uuid,
                         titleColor = Color.White,
                         subtitleColor = Color.Gray,
                         modifier = Modifier.clickable {
                             // Tapping a row only sets the selection. Tapping the selected row
                             // again keeps it selected, and one row at most matches by id.
-                            selectedFolder.value = FolderId(folderRow.folder.id)
+                            selectedFolder.value = FolderId(folderRow.folderPublic.uuid)
                         },
                     )
                 }
@@ -245,7 +246,7 @@ fun PridaNoScreen(
 
 /** Row that starts creating a new folder. */
 @Composable
-fun NewFolderRow(foldersArgs: FoldersArgs) {
+internal fun NewFolderRow(foldersArgs: EditKey) {
     val dispatcher = LocalActionDispatcher.current
     Row(
         modifier = Modifier
@@ -256,13 +257,13 @@ fun NewFolderRow(foldersArgs: FoldersArgs) {
                 dispatcher.dispatch(
                     ActionSequence(
                         listOf(
-                            StartNewFolderAction(),
-                            NavigateTo(Route.NewFolder(foldersArgs)),
+                            LensReducer(),
+                            NavigateTo(Route.CreateOrEditFolder(foldersArgs)),
                         )
                     )
                 )
             }
-            .background(AppPalette.rowBackground)
+            .background(AppColors.colorDeepGreen)
             .fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -273,7 +274,7 @@ fun NewFolderRow(foldersArgs: FoldersArgs) {
             tint = Color.White,
         )
         Column {
-            Text("New Collection", style = AppTextStyles.label)
+            Text("New Collection", style = AppTextStyles.smallPrimaryWeightText(Color.White))
         }
     }
 }
@@ -283,11 +284,11 @@ fun NewFolderRow(foldersArgs: FoldersArgs) {
 fun FolderCover(coverAsset: Asset, potentialAsset: PotentialAsset?) {
     // A network URL wins over the pending asset. If both are missing, nothing is drawn and only
     // the thumbnail background shows.
-    val url = coverAsset.formatSet?.file?.url
+    val url = coverAsset.formats?.thumb360?.downloadUrl
     if (url != null) {
-        NetworkImage(url, Modifier.fillMaxSize())
+        AvatarImage(url, Modifier.fillMaxSize())
     } else if (potentialAsset != null) {
-        PotentialAssetImage(potentialAsset, Modifier.fillMaxSize())
+        AvatarImage(potentialAsset.uri, Modifier.fillMaxSize())
     }
 }
 
@@ -296,9 +297,9 @@ fun FolderCover(coverAsset: Asset, potentialAsset: PotentialAsset?) {
 fun FolderThumbnail(folderRow: FolderRowUiModel) {
     // Folders without a cover asset get the placeholder icon, so FolderCover never receives a null
     // cover.
-    if (folderRow.folder.coverAsset == null) {
+    if (folderRow.folderPublic.cover == null) {
         Image(painterResource(R.drawable.ic_media_round), contentDescription = null)
     } else {
-        FolderCover(folderRow.folder.coverAsset, folderRow.potentialAsset)
+        FolderCover(folderRow.folderPublic.cover, folderRow.fallbackAsset)
     }
 }

@@ -27,11 +27,11 @@ import arrow.core.Either
 import outcome.Outcome
 
 class CreateOrEditFolderViewModel(
-    private val store: WelneniaStore,
+    val store: WelneniaStore,
     savedStateHandle: SavedStateHandle,
-    private val contentResolver: ContentResolver?,
+    val contentResolver: ContentResolver,
     private val uploader: AssetsUploader,
-    private val nftApi: NftApi,
+    val nftApi: NftApi,
 ) : ViewModel() {
 
     val folder: FolderPublic?
@@ -99,7 +99,7 @@ class CreateOrEditFolderViewModel(
         @JvmStatic
         suspend fun uploadAsset(
             model: CreateOrEditFolderViewModel,
-            emit: FlowCollector<Resource<String?>>,
+            emit: FlowCollector<Resource<Nothing>>,
             asset: Either<AssetWithFallback, PotentialAsset>?,
             scope: CoroutineScope,
         ): UploadResult? {

@@ -16,7 +16,7 @@ class PridaNoViewModel(
     fetchDeps: FetchFoldersDeps,
 ) : ViewModel(), ViewModelOwner {
 
-    private val foldersRepository = FoldersViewModel(
+    val folderLoader = FoldersViewModel(
         store,
         fetchDeps,
     )
