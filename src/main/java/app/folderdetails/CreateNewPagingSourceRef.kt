@@ -2,11 +2,14 @@ package app.folderdetails
 
 import app.state2.AppState
 import app.minis.pagination.createStoreSource
+import app.minis.pagination.FetchAction
+import androidx.paging.PagingSource
+import com.welnenia.apiClient.models.FolderTransaction
 
 internal class CreateNewPagingSourceRef(private val mediator: FolderTransactionsPagingMediator) :
-    Function0<Any> {
+    Function0<PagingSource<FetchAction, FolderTransaction>> {
 
-    override fun invoke(): Any {
+    override fun invoke(): PagingSource<FetchAction, FolderTransaction> {
         return createStoreSource(
             this.mediator.appStateStore,
             {

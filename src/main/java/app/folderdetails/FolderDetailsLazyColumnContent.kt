@@ -16,12 +16,13 @@ import app.explore.ui.ListItemUiModel
 import app.state2.Action
 import app.state2.NavigateTo
 import app.state2.ActionDispatcher
-import app.navigation.routes.CynoLor
+import app.navigation.routes.Route.CynoLor
 import app.profile.NftCreationGalleryItem
-import app.nftcreation.itemThumbnail
+import app.profile.ItemThumbnail as itemThumbnail
 import app.pager.ItemSizeMode
 import app.pager.addHeaderPagingItems
-import app.pager.showItemContainer
+import app.pager.GalleryContent.showItemContainer
+import androidx.compose.ui.unit.dp
 
 /**
  * Rows are always header, tabs and a placeholder, followed by the rows for the selected tab.
@@ -60,7 +61,7 @@ internal class FolderDetailsLazyColumnContent(
                 lazyListScope.item {
                     actionButton(
                         loadState.message,
-                        onRetry = viewModel::retryFetchingPosts
+                        onClick = viewModel::retryFetchingPosts
                     )
                 }
             } else if (this.items != null) {
@@ -73,7 +74,7 @@ internal class FolderDetailsLazyColumnContent(
                     showItemContainer(
                         item,
                         ItemSizeMode.WRAP_CONTENT,
-                        16,
+                        16.dp,
                     ) { nftCreationItem, modifier ->
                         Box(
                             modifier
@@ -81,7 +82,7 @@ internal class FolderDetailsLazyColumnContent(
                                 .clickable {
                                     // A tap opens the details for this post, with null as the
                                     // second argument.
-                                    onEvent(
+                                    onEvent.dispatch(
                                         NavigateTo(
                                             CynoLor(
                                                 nftCreationItem.postId,
@@ -105,7 +106,7 @@ internal class FolderDetailsLazyColumnContent(
             // while loading and after a refresh error.
             addHeaderPagingItems(
                 lazyListScope,
-                { SecondScreen() },
+                { FolderTransactionRow(it) },
                 transactions.loadState.refresh is LoadState.NotLoading && transactions.itemCount == 0,
                 transactions
             )

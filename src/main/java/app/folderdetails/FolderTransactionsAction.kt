@@ -2,7 +2,9 @@ package app.folderdetails
 
 import arrow.core.Some as Set2
 import arrow.core.None as Unset
+import androidx.paging.LoadType
 import app.injection.AppStateMiddleware
+import kotlinx.collections.immutable.toPersistentList
 import app.state2.Action
 import app.state2.AppState
 import app.state2.NftApiLenses
@@ -14,27 +16,27 @@ import kotlin.NoWhenBranchMatchedException
  * Merges a fetched page into the folder's transaction list. Null transactions return the state
  * unchanged.
  */
-class FolderTransactionsAction(val folderId: String, val transactions: List<FolderTransaction>?, val mode: v4.w_2) : Action{
+class FolderTransactionsAction(val folderId: String, val transactions: List<FolderTransaction>?, val mode: LoadType) : Action{
      override fun apply(state: AppState, reducer: AppStateMiddleware) = transactions?.let { transactions ->
           NftApiLenses.folderTransactionsLens(folderId)
                 .modify(state){ maybePersistentList ->
                      Set2( when (maybePersistentList) {
-                          is Unset -> ne.e_2.r1(transactions)
+                          is Unset -> transactions.toPersistentList()
                           is Set2 -> when (mode.ordinal){
                                // Replaces the stored list with this page.
-                               0 -> ne.e_2.r1(transactions)
+                               0 -> transactions.toPersistentList()
                                1 -> {
                                     // When a full page of N is prepended, N+1 entries go in and
                                     // the marker lands at index N, between the new and the older
                                     // entries.
-                                    val x = maybePersistentList.value.a()
+                                    val x = maybePersistentList.value.builder()
                                     // A full page may be followed by more entries, so a dummy entry marks the gap
                                     x.addAll(0, if (transactions.size == FolderDetailsViewModel.pageSize) transactions + FolderTransaction(null, null, null, null, null, true) else transactions)
                                     x.build()
                                }
                                // Appends after the stored entries, with no marker.
                                2 -> {
-                                    val x = maybePersistentList.value.a()
+                                    val x = maybePersistentList.value.builder()
                                     x.addAll(transactions)
                                     x.build()
                                }

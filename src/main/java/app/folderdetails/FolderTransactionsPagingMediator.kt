@@ -9,7 +9,7 @@ import androidx.paging.RemoteMediator.InitializeAction
 import androidx.paging.RemoteMediator.MediatorResult
 import app.api.NftApi
 import app.api.NetworkResponse.NetworkSuccess
-import app.pager.StorePageKey
+import app.minis.pagination.FetchAction as StorePageKey
 import app.state2.WelneniaStore
 import app.state2.AppState
 import app.state2.NftApiLenses
@@ -53,7 +53,7 @@ internal class FolderTransactionsPagingMediator(
 
                 api.listFolderTransactions(
                     folderId = folderId,
-                    time = cursor,
+                    before = cursor,
                     limit = 25,
                 )
             }
@@ -69,7 +69,7 @@ internal class FolderTransactionsPagingMediator(
 
             clearPagingSources()
 
-            val fetchedItemsCount = response.data.transactions?.size ?: 0
+            val fetchedItemsCount = response.body.transactions?.size ?: 0
 
             // A page shorter than 25 ends paging. With exactly 25 items another append runs, and
             // null transactions count as 0.
@@ -90,14 +90,14 @@ internal class FolderTransactionsPagingMediator(
         appStateStore.dispatch(
             FolderTransactionsAction(
                 folderId = folderId,
-                transactions = response.data.transactions,
-                loadType = loadType,
+                transactions = response.body.transactions,
+                mode = loadType,
             )
         )
     }
 
     // Invalidates every tracked source and drops the ones that are now invalid
-    private fun clearPagingSources() {
+    internal fun clearPagingSources() {
         this.pagingSources.removeAll {
             it.invalidate()
             it.invalid
@@ -107,7 +107,7 @@ internal class FolderTransactionsPagingMediator(
     /**
      * Null when the store has nothing for this folder.
      */
-    fun selectTransactions(state: AppState) = selector.get(state).data
+    fun selectTransactions(state: AppState) = selector.get(state).getOrNull()
 
 
 }

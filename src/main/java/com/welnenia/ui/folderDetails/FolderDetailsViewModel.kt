@@ -20,7 +20,14 @@ import app.folderdetails.FolderDetailsDependencies2
 import app.folderdetails.FolderDetailsUiModel
 import app.folderdetails.FolderTransactionsPagingMediator
 import kotlinx.coroutines.Job
-import navargs.FolderIdDelegate
+import androidx.lifecycle.viewModelScope
+import app.folderdetails.FetchFolderResponseHandler
+import app.folderdetails.FetchFolderThunkRun
+import app.folderdetails.UniversalResponseHandler
+import app.api.NetworkResponse
+import app.ui.common.Resource
+import app.ui.common.createCallState
+import kotlinx.coroutines.launch
 import app.cynolor.UiModelWrapper
 import app.minis.pagination.FetchAction
 import app.profile.NftCreationItems
@@ -44,41 +51,40 @@ class FolderDetailsViewModel(
         /**
          * 5000 ms is 5 seconds.
          */
-        private val refreshIntervalMillis = 5000L
+        val refreshIntervalMillis = 5000L
         val pageSize = 100
     }
 
     private val folderIdState = MutableLiveData(0)
     private val folderIdLiveData: LiveData<Int> = folderIdState
-    private val folderIdDelegate = FolderIdDelegate()
-    val folderId: FolderId by folderIdDelegate
+    val folderId: FolderId = FolderId(savedStateHandle.get<String>("folderId")!!)
 
     /**
      * The model is UiModelWrapper(null, null) unless the folder, its creator UUID and that
      * creator's profile are all in state. Any one of them missing blanks the whole model.
      */
-    val folderDetailsState = StateFlowAdapter.of(store).map { state ->
+    val folderDetailsState = StateFlowAdapter.toLiveData(store).map { state ->
         val folder = state.appData.folders[folderId]
-        val creatorUuid = folder?.getCreatorUUID()
+        val creatorUuid = folder?.creatorUUID
         val creator = creatorUuid?.let { state.appData.profiles[it] }?.nano
         if (folder == null || creatorUuid == null || creator == null) {
             UiModelWrapper(null, null)
         } else {
             val posts = NftCreationItems.itemsFromIds(
                 state,
-                state.appData.folderPostIds[folderId],
+                state.appData.postsByFolders[folderId],
             )
             // The cover is null when the folder has no cover or its asset UUID has no entry in
             // fallbackAssets.
-            val cover = folder.getCover()?.getUuid()?.let(state.fallbackAssets::get)
+            val cover = folder.cover?.uuid?.let(state.fallbackAssets::get)
             // Only the folder's creator gets an editable view.
-            val isEditable = folder.getCreatorUUID() == state.loggedUserId
+            val isEditable = folder.creatorUUID == state.loggedUserId
             // The currency is taken from the NFT minting options of the folder's first post
-            val firstPostId = state.appData.folderPostIds[folderId]?.firstOrNull()
+            val firstPostId = state.appData.postsByFolders[folderId]?.firstOrNull()
             // The currency is null when the folder has no post ids or its first post has no NFT
             // minting options.
             val currency = firstPostId
-                ?.let { NftApiLenses.postNftsLens(it)[state].orNull()?.nftMintingOptions?.getCurrency() }
+                ?.let { NftApiLenses.postNftsLens(it).get(state).getOrNull()?.nftMintingOptions?.currency }
 
             UiModelWrapper(FolderDetailsUiModel(folder, cover, creator, posts, isEditable, currency), null)
         }
@@ -90,17 +96,36 @@ class FolderDetailsViewModel(
      * runs.
      */
     val folderAssetsState = folderKeyState.switchMap { folderKey: FolderId? ->
-        folderDetailsDependencies.fetchFolderDetails(folderKey?.uuid!!).asLiveData()
+        createCallState({ folderDetailsDependencies.nftApi.listFolderPosts(folderKey!!.asString) }, UniversalResponseHandler(folderDetailsDependencies, folderKey!!.asString)).asLiveData()
     }
 
-    private var job: Job? = null
+    /** The tab shown: 0 lists the folder's posts, 1 its transactions. */
+    val selectedTab = MutableLiveData(0)
+
+    fun updateSelectedTabIndex(index: Int) {
+        selectedTab.value = index
+    }
+
+    fun retryFetchingPosts() {
+        folderKeyState.value = folderId
+    }
+
+    init {
+        // The folder itself (title, cover, creator) comes in the supplements of getFolder.
+        viewModelScope.launch {
+            val response = FetchFolderThunkRun(folderDetailsFactory, folderId.asString).run()
+            if (response is NetworkResponse.NetworkSuccess) FetchFolderResponseHandler(folderDetailsFactory)(response.body)
+        }
+    }
+
+    internal var job: Job? = null
 
     /**
      * The mediator is bound to the folderId read at construction. Later changes to the folder id
      * do not reach it.
      */
-    private val folderTransactionsMediator = FolderTransactionsPagingMediator(
-        folderId,
+    internal val folderTransactionsMediator = FolderTransactionsPagingMediator(
+        folderId.asString,
         folderTransactionsMediatorFactory.nftApi,
         folderTransactionsMediatorFactory.appStateStore,
     )
