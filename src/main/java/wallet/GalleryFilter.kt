@@ -3,7 +3,7 @@ package wallet
 /**
  * Two values, matching GalleryItem's CollectedItem and CreatedItem kinds.
  */
-internal enum class GalleryFilter {
+enum class GalleryFilter {
     Collection,
     Creations
 }

@@ -11,12 +11,13 @@ import org.threeten.bp.OffsetDateTime as DateTime
  * Shared fields let one list render either kind. Currency and price are nullable here because a
  * CreatedItem may have neither.
  */
-internal sealed class GalleryItem {
+sealed class GalleryItem {
     abstract val nftTitle: String
     abstract val creatorsHandle: String
     abstract val isCodeProtected: Boolean
     abstract val currency: Currency?
     abstract val price: Long?
+    abstract val postId: PostId
 
     data class CreatedItem(
         val baseGalleryItem: ModulePost,
@@ -25,7 +26,7 @@ internal sealed class GalleryItem {
         override val isCodeProtected: Boolean,
         override val currency: Currency?,
         override val price: Long?,
-        val postId: PostId,
+        override val postId: PostId,
         val createdAt: DateTime
     ) : GalleryItem()
 
@@ -42,7 +43,8 @@ internal sealed class GalleryItem {
         override val isCodeProtected: Boolean = false,
         val nftId: NftId,
         val blockchainUrl: BlockchainUrl?,
-        val edition: Int
+        val edition: Int,
+        override val postId: PostId
     ) : GalleryItem()
 
 }

@@ -19,21 +19,18 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
-import app.imageviewer.GalleryItemImage
-import avatar.renderAvatar
+import app.avatar.AvatarImage
+import androidx.compose.foundation.background
 import com.welnenia.R
 import app.ui.common.AppColors
 import app.ui.common.AppTypography
-import common.BannerStyle
 import app.ui.common.CardShape
 import app.ui.common.FillSpacer
-import app.lanrolio.LanroLio
 import app.ui.common.Palette
-import common.SpacerMedium
+import app.ui.common.HorizontalSpacer as SpacerMedium
 import app.ui.common.SpacerSmall
 import widgets.AppDivider
-import pricing.PriceFormatter
-import pricing.PriceValue
+import format.CurrencyFormatter
 
 /**
  * Icon-and-label action cell; the caller turns it off by passing null for onClick instead of
@@ -84,15 +81,15 @@ fun WalletItemCard(
             when (item) {
 
                 is GalleryItem.CollectedItem -> {
-                    renderAvatar(
+                    AvatarImage(
                         item.assetUrl,
                         Modifier.clip(CardShape).size(44.dp)
                     )
                 }
 
                 is GalleryItem.CreatedItem -> {
-                    GalleryItemImage(
-                        item.baseGalleryItem,
+                    AvatarImage(
+                        item.baseGalleryItem.post?.module?.assets?.firstOrNull()?.formats?.thumb360?.downloadUrl,
                         Modifier.clip(CardShape).size(44.dp)
                     )
                 }
@@ -142,19 +139,23 @@ fun WalletItemCard(
                 // isForSale true gives Free, 0 otherwise gives NotListed, and 250 gives
                 // Amount(250, currency).
                 item.currency?.let { currency ->
-                    val isForSale = item.isForSale
-                    PriceFormatter.format(
-                        if (amount == 0L) {
-                            if (isForSale) PriceValue.Free else PriceValue.NotListed
-                        } else {
-                            PriceValue.Amount(amount, currency)
-                        }
-                    )
-                } ?: AnnotatedString("")
-            } ?: AnnotatedString("")
+                    // A creation is offered for sale; a collected edition is not listed.
+                    val isForSale = item is GalleryItem.CreatedItem
+                    if (amount == 0L) {
+                        if (isForSale) "Free" else "Not listed"
+                    } else {
+                        CurrencyFormatter.format(amount, currency)
+                    }
+                } ?: ""
+            } ?: ""
 
             // The banner is drawn even when the label is empty.
-            LanroLio(priceLabel, Color.White, Palette.highlight, BannerStyle.Gradient)
+            Text(
+                priceLabel,
+                Modifier.clip(CardShape).background(Palette.highlight).padding(horizontal = 8.dp, vertical = 4.dp),
+                color = Color.White,
+                style = AppTypography.labelStrong
+            )
         }
 
         AppDivider()

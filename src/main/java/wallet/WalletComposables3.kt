@@ -61,8 +61,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.items
-import button.PrimaryButton
+import app.login.ActionButton as PrimaryButton
 import com.welnenia.R
 import com.welnenia.apiClient.models.MultiCurrencyAmount
 import com.welnenia.ui.wallet.WalletViewModel
@@ -73,30 +72,31 @@ import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import app.ui.common.AppColors
 import app.ui.common.AppShapes
-import app.ui.common.AppTextStyles
-import common.Drawer
+import app.ui.common.AppTypography as AppTextStyles
+import app.navigation.routes.Route
+import app.state2.Locals
+import app.state2.NavigateTo
+import app.ui.common.alertDialog as Drawer
 import app.ui.common.DrawerButtonConfig
-import common.DrawerHeader
+import app.ui.common.dialogTitle as DrawerHeader
 import app.ui.common.FillSpacer
 import app.ui.common.HorizontalSpacer
-import common.MediumVerticalSpacer
-import common.PagingContent
+import app.ui.common.SectionSpacer as MediumVerticalSpacer
+import app.ui.common.PagedContent as PagingContent
 import app.ui.common.Resource
-import common.SmallVerticalSpacer
-import app.ui.common.TabBar
-import common.TinyVerticalSpacer
+import app.ui.common.SpacerSmall as SmallVerticalSpacer
+import app.ui.common.TabRow as TabBar
+import app.ui.common.LabelSpacer as TinyVerticalSpacer
 import app.ui.common.VerticalSpacer
 import app.domain.Currency2 as Currency
 import widgets.AppDivider
 import drawer.LocalDrawer
 import format.CurrencyFormatter
 import app.util.openUri
-import model.LocalAppNavigator
 import app.state2.EntityId.PostId
 import app.state2.UiNft
-import modifiers.clickableIfNotNull
-import status.ErrorMessage
-import status.LoadingIndicator
+import app.ui.fetch.actionButton as ErrorMessage
+import app.ui.fetch.loadingIndicator as LoadingIndicator
 import app.ui.toolbar.TopBarIcon
 import app.ui.toolbar.TopBarLayout
 
@@ -115,7 +115,7 @@ fun RowScope.BalanceInCurrency(
             .fillMaxHeight()
             .clip(AppShapes.large)
             .background(backgroundColor)
-            .clickableIfNotNull(onClick)
+            .then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier)
             .padding(16.dp)
     ) {
         Row {
@@ -131,7 +131,7 @@ fun RowScope.BalanceInCurrency(
         FillSpacer()
         // A null amount, while the balance is missing, shows an empty line so the card keeps its
         // layout.
-        Text(text = amount ?: "", style = AppTextStyles.headline)
+        Text(text = amount ?: "", style = AppTextStyles.title)
         Text(text = label, style = AppTextStyles.caption)
     }
 }
@@ -153,7 +153,7 @@ fun WalletBalances(balance: MultiCurrencyAmount?, onPayoutInUsdRequested: () -> 
             balance?.let {
                 // The ETH amount is held in the currency's smallest unit and divided by
                 // Currency.ETH.divisor before formatting.
-                val eth = it.eth.toDouble() / Currency.ETH.divisor
+                val eth = it.eth.toDouble() / Currency.ETH.delimiter
                 CurrencyFormatter.ethWalletBalanceFormat.format(eth)
             },
             "Ethereum",
@@ -197,7 +197,7 @@ fun EditionsContent(
         if (editionsState is Resource.Error) {
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 // Re-posting the same id triggers a new load
-                ErrorMessage(editionsState.message, onRetry = { postIdLive.value = postId })
+                ErrorMessage(editionsState.message, onClick = { postIdLive.value = postId })
             }
         } else if (editions != null) {
             LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(vertical = 16.dp)) {
@@ -228,14 +228,14 @@ fun ColumnScope.EditionsPickerDrawer(
         "Blockchain link",
         buildAnnotatedString { append("Pick the edition you want to see the blockchain link of.") },
         onDismissDrawerRequested,
-        primaryButton = DrawerButtonConfig("Choose") {
+        confirm = DrawerButtonConfig("Choose") {
             // If no edition is picked, or the picked one has no blockchain URL, this does nothing.
-            selectedEdition?.blockchainUrl?.asString()?.toUri()?.let { openUri(it, context) }
+            selectedEdition?.blockchainUrl?.asString?.toUri()?.let { openUri(it, context) }
         },
-        isLoading = false,
+        enabled = false,
         content = { EditionsContent(selectedEdition, onSelected, postId, viewModel, maxHeight) },
-        icon = null,
-        dismissButton = null,
+        header = null,
+        secondary = null,
     )
     VerticalSpacer()
 }
@@ -255,7 +255,7 @@ fun ColumnScope.OwnedCreatedTabs(
     Column(modifier = Modifier.fillMaxWidth().weight(1f)) {
         // Starts at 0 until the view model emits. It is an index into
         // availableOwnedSubTabItemItems, not a GalleryFilter.
-        val subTabSelectedItem by viewModel.subTabSelectedItem.observeAsState(0)
+        val subTabSelectedItem by viewModel.tabIndex.observeAsState(0)
         // The tab bar only appears with two or more filters. With one, its content shows directly;
         // with none, SubTabContent leaves the space empty.
         if (availableOwnedSubTabItemItems.size > 1) {
@@ -269,7 +269,7 @@ fun ColumnScope.OwnedCreatedTabs(
                     }
                 },
                 availableOwnedSubTabItemItems.mapIndexed { index, _ -> index to false }.toMap(),
-                { viewModel.subTabSelectedItem.value = it },
+                { viewModel.tabIndex.value = it },
             )
             SmallVerticalSpacer()
             AppDivider(AppColors.border)
@@ -277,17 +277,18 @@ fun ColumnScope.OwnedCreatedTabs(
         SubTabContent(
             availableOwnedSubTabItemItems, subTabSelectedItem,
             collected = {
-                PagingContent(ownedCollectedItems, AppColors.primary) {
+                PagingContent(ownedCollectedItems, AppColors.colorAccent) {
                     LazyColumn(
                         Modifier.fillMaxSize(),
                         collectedListState,
                         PaddingValues(horizontal = 16.dp),
                         verticalArrangement = Arrangement.spacedBy(8.dp)
                     ) {
-                        items(ownedCollectedItems) { item ->
+                        items(ownedCollectedItems.itemCount) { index ->
+                            val item = ownedCollectedItems[index]
                             if (item != null) {
-                                GalleryItemCollected(
-                                    item,
+                                WalletItemCard(
+                                    item = item,
                                     onTransferClicked = onTransferClicked,
                                     onBlockchainClicked = onBlockchainClicked,
                                     onResellClicked = onResellClicked,
@@ -305,8 +306,8 @@ fun ColumnScope.OwnedCreatedTabs(
                     verticalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
                     items(ownedCreatedItems) { item ->
-                        GalleryItemCreated(
-                            item,
+                        WalletItemCard(
+                            item = item,
                             onTransferClicked = onTransferClicked,
                             onBlockchainClicked = onBlockchainClicked,
                             onResellClicked = onResellClicked,
@@ -381,11 +382,11 @@ fun ColumnScope.ComingSoonDrawer(onDismissDrawerRequested: () -> Unit) {
             append("Stay tuned!")
         },
         onDismissDrawerRequested,
-        primaryButton = DrawerButtonConfig("Okay", onDismissDrawerRequested),
-        isLoading = false,
+        confirm = DrawerButtonConfig("Okay", onDismissDrawerRequested),
+        enabled = false,
         content = null,
-        icon = { Image(painterResource(R.drawable.ic_eth_white), null, Modifier.size(24.dp)) },
-        dismissButton = DrawerButtonConfig("Cancel", onDismissDrawerRequested),
+        header = { Image(painterResource(R.drawable.ic_eth_white), null, Modifier.size(24.dp)) },
+        secondary = DrawerButtonConfig("Cancel", onDismissDrawerRequested),
     )
     VerticalSpacer()
 }
@@ -446,7 +447,7 @@ fun ColumnScope.AddressDrawer(
     VerticalSpacer()
     Divider(color = AppColors.secondarySurface)
     VerticalSpacer()
-    PrimaryButton(onDismissDrawerRequested, "Okay", Modifier.padding(horizontal = 16.dp).fillMaxWidth(), false)
+    PrimaryButton("Okay", onDismissDrawerRequested, false, Modifier.padding(horizontal = 16.dp).fillMaxWidth())
     VerticalSpacer()
 }
 
@@ -496,10 +497,10 @@ fun WalletContent(
         TopBarLayout(
             { Spacer(Modifier.size(24.dp)) },
             {
-                Box {
+                Row {
                     TopBarIcon(
                         icon = R.drawable.ic_info,
-                        color = AppColors.primary,
+                        tint = AppColors.primary,
                         onClick = onInfoClicked
                     )
                 }
@@ -530,14 +531,14 @@ fun WalletContent(
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun WalletScreen(model: WalletViewModel = viewModel()) {
-    val balanceState by model.balance.observeAsState()
-    val creationsState by model.creations.observeAsState()
+    val balanceState by model.balanceLive.observeAsState()
+    val creationsState by model.searchResults.observeAsState()
     // The same paging items object is passed to the list and refreshed by the swipe, so both work
     // on one load state.
-    val ownedCollectedItems = model.collectedPager.flow.collectAsLazyPagingItems()
-    val navigator = LocalAppNavigator.current
+    val ownedCollectedItems = model.collectionsState.flow.collectAsLazyPagingItems()
+    val dispatcher = Locals.DispatcherLocal.current
     val context = LocalContext.current
-    val profile by model.profile.observeAsState()
+    val profile by model.walletState.observeAsState()
     var isDrawerOpen by remember { mutableStateOf(false) }
     // This initial value is never shown on its own, because every path that opens the drawer sets
     // drawerType first.
@@ -589,10 +590,10 @@ fun WalletScreen(model: WalletViewModel = viewModel()) {
             WalletContent(
                 viewModel = model,
                 createdGallery = null,
-                balance = model.currentBalance,
-                availableOwnedSubTabItemItems = model.availableOwnedSubTabItemItems,
+                balance = profile?.balance?.total,
+                availableOwnedSubTabItemItems = profile?.availableOwnedSubTabItems ?: emptyList(),
                 ownedCollectedItems = ownedCollectedItems,
-                ownedCreatedItems = model.ownedCreatedItems,
+                ownedCreatedItems = profile?.ownedCreatedItems ?: emptyList(),
                 onTransferClicked = {
                     drawerType = WalletEvent.BackEvent
                     isDrawerOpen = true
@@ -602,14 +603,15 @@ fun WalletScreen(model: WalletViewModel = viewModel()) {
                     isDrawerOpen = true
                 },
                 onResellClicked = {
-                    navigator.openResell(context, it)
+                    // Only a collected edition can be put up for resale.
+                    (it as? GalleryItem.CollectedItem)?.let { item -> dispatcher.dispatch(NavigateTo(Route.NftResell(item.nftId.asString))) }
                 },
                 onPayoutInUsdRequested = {
                     drawerType = WalletEvent.RefreshEvent
                     isDrawerOpen = true
                 },
                 onInfoClicked = {
-                    drawerType = WalletEvent.WalletAddress(profile?.walletAddress ?: "")
+                    drawerType = WalletEvent.WalletAddress(profile?.blockchainAddress ?: "")
                     isDrawerOpen = true
                 },
             )
@@ -660,11 +662,11 @@ fun ColumnScope.WithdrawDrawer(
             append("Transfers will be made within 3-5 business days.")
         },
         onDismissDrawerRequested,
-        primaryButton = DrawerButtonConfig("Send", sendEmail),
-        isLoading = false,
+        confirm = DrawerButtonConfig("Send", sendEmail),
+        enabled = false,
         content = null,
-        icon = { Image(painterResource(R.drawable.ic_dollar_circle_white), null, Modifier.size(24.dp)) },
-        dismissButton = DrawerButtonConfig("Cancel", onDismissDrawerRequested),
+        header = { Image(painterResource(R.drawable.ic_dollar_circle_white), null, Modifier.size(24.dp)) },
+        secondary = DrawerButtonConfig("Cancel", onDismissDrawerRequested),
     )
     VerticalSpacer()
 }

@@ -9,7 +9,7 @@ import app.ui.common.createCallState
  */
 class FetchNftCreationsThunk(
     private val store: WelneniaStore,
-    private val nftApi: NftApi
+    val nftApi: NftApi
 ) {
     fun fetchNftCreations(userId: String) = createCallState({ nftApi.listNftCreations(userId) }) {
         store.dispatch(PopulateWithCreations(userId, it))

@@ -10,35 +10,34 @@ import app.state2.AppState
 import app.state2.WelneniaStore as AppStateStore
 import androidx.paging.LoadType
 
-abstract class PopulateCollectionsBase<UiModel>(
+abstract class PopulateCollectionsBase<UiModel : Any>(
 	protected val walletApi: WalletApi,
-	protected val appStateStore: AppStateStore
+	appStateStore: AppStateStore
 ) : AbstractRemoteMediator<PublicNFTCollection, CollectionsPagingKey, UiModel>(appStateStore) {
 	/**
-	 * nextPageKey must not be null. The !! throws on a null key, so initialKey has to supply the
-	 * first one.
+	 * The first page goes without a cursor, as an empty one.
 	 */
 	override suspend fun fetchPage(
-		nextPageKey: CollectionsPagingKey?
-	): PublicNFTCollection? = walletApi.getWalletCollection(nextPageKey!!.apiKey)
+		key: CollectionsPagingKey
+	) = walletApi.getWalletCollection(key.apiKey ?: "")
 
-	override fun keyFromState(appState: AppState): CollectionsPagingKey? =
-		appState.listings.appStateSettings
+	override fun keyFromState(state: AppState): CollectionsPagingKey? =
+		state.listings.walletCollectionKey
 
 	/**
 	 * The first load has no cursor and has not yet reached the end.
 	 */
-	override val initialKey get() = CollectionsPagingKey(null, endOfPaginationReached = false)
+	override fun initialKey() = CollectionsPagingKey(null, reachedTheEnd = false)
 
 	/**
 	 * The load type decides whether the response appends or replaces.
 	 */
 	override fun buildResult(
-		data: PublicNFTCollection,
-		key: CollectionsPagingKey?,
-		w: LoadType
+		data: Any?,
+		key: CollectionsPagingKey,
+		loadType: LoadType
 	): Action = PopulateWithWalletMiniCollectionsResponse(
-		nftCollections = data,
-		timelineUpdateType = w.loadTypeToIndex()
+		nftCollections = data as PublicNFTCollection,
+		timelineUpdateType = loadType.loadTypeToIndex()
 	)
 }

@@ -4,8 +4,10 @@ import androidx.paging.PagingSource
 import app.api.WalletApi
 import app.minis.pagination.FetchAction
 import app.minis.pagination.createStoreSource
+import app.state2.EntityId.PostId
+import app.state2.NftId
 import app.state2.WelneniaStore as AppStateStore
-import wallet.CollectionsModel.CollectedItem
+import wallet.GalleryItem.CollectedItem
 
 /**
  * Every source it creates is added to pagingSources.
@@ -15,30 +17,31 @@ class PopulateWithWalletMiniCollectionsFeature(
 	appStateStore: AppStateStore
 ) : PopulateCollectionsBase<CollectedItem>(walletApi, appStateStore) {
 	/**
-	 * Ids missing from moduleQueue are skipped. Null titles and handles become "". A null price,
-	 * currency or nftUUID throws.
+	 * Ids missing from walletRepostsMini are skipped. Null titles and handles become "". A null
+	 * price or currency throws.
 	 */
 	override fun createNewPagingSource(): PagingSource<FetchAction, CollectedItem> =
 		createStoreSource(
 			appStateStore,
-			condition = { state ->
-				state.listings.appStateSettings == null
+			{ state ->
+				state.listings.walletCollectionKey == null
 			}
 		) { state ->
 			state.appData
-				.listingsSecond
+				.walletNftByOwners
 				.mapNotNull { mini ->
-					state.appData.moduleQueue[mini]
+					state.appData.walletRepostsMini[mini]
 				}.map { mini ->
 					CollectedItem(
-						name = mini.nftTitle ?: "",
-						title = mini.creatorHandle ?: "",
-						posted = mini.transactionPricePopulatedForWalletCalls!!,
-						totalScore = mini.currencyPopulatedForWalletCalls!!,
-						userId = mini.nftUUID!!,
-						backdrop = mini.nftBlockchainUrl,
-						watching = mini.nftEdition,
-						heroImageUri = mini.asset?.thumbUrl
+						assetUrl = mini.asset?.thumbUrl,
+						nftTitle = mini.nftTitle ?: "",
+						creatorsHandle = mini.creatorHandle ?: "",
+						price = mini.transactionPricePopulatedForWalletCalls!!,
+						currency = mini.currencyPopulatedForWalletCalls!!,
+						nftId = NftId(mini.nftUUID),
+						blockchainUrl = mini.nftBlockchainUrl,
+						edition = mini.nftEdition,
+						postId = PostId(mini.sourcePostUUID ?: mini.postUUID)
 					)
 				}
 		}.also(pagingSources::add)

@@ -8,7 +8,16 @@ import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import app.balance.FetchBalanceThunk
-import app.core.Response
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import app.profile.getGalleryIcon
+import app.state2.EntityId.PostId
+import app.state2.UiNft
+import app.ui.common.createCallState
+import app.wallet.transactions.FetchTransactionsResponseHandler
+import app.wallet.transactions.fetchTransactions
+import kotlinx.coroutines.flow.map
+import wallet.WalletFlowMapper
 import livedata.asLiveData
 import app.profile.NftCreationItems
 import app.profile.FetchNftCreationsThunk
@@ -68,18 +77,14 @@ class WalletViewModel constructor(
         MutableLiveData(Any())
 
     val balanceLive = refreshTrigger.switchMap {
-        Response.toLiveData(
-            collectionsSource.run(
-                it
-            )
-        )
+        collectionsSource.run(
+            it
+        ).asLiveData()
     }
 
     init {
         MutableLiveData<Any>(Any()).switchMap {
-            Response.toLiveData(
-                paymentStore.createCallState()
-            )
+            createCallState({ paymentStore.fetchTransactions() }, FetchTransactionsResponseHandler(paymentStore)).asLiveData()
         }
     }
 
@@ -89,10 +94,27 @@ class WalletViewModel constructor(
     private val searchQuery = MutableLiveData<String>()
 
     val searchResults = searchQuery.switchMap { name ->
-        Response.toLiveData(
-            imageLoader.fetchNftCreations(name)
-        )
+        imageLoader.fetchNftCreations(name).asLiveData()
     }
+
+    init {
+        // The logged user's creations fill the Creations tab.
+        appStateStore.state.loggedUserId?.let { searchQuery.value = it }
+    }
+
+    /** Fetches the balance and the logged user's creations again. */
+    fun refresh() {
+        refreshTrigger.value = Any()
+        appStateStore.state.loggedUserId?.let { searchQuery.value = it }
+    }
+
+    /** The logged user's editions of each post, as the store holds them. */
+    val ownedEditionsByPost = appStateStore.states.map { state ->
+        state.appData.nfts.values.filter { it.isOwned && it.contentUUID != null }.groupBy { PostId(it.contentUUID!!) }
+    }
+
+    /** Each id set on [postId] fetches that post's editions into the store. */
+    fun editionsLoadState(postId: LiveData<PostId>) = postId.switchMap { WalletFlowMapper(this).apply(it) }
 
     /**
      * Logged-out users, or users with no creation ids, get an empty creations list. A post is
@@ -101,13 +123,13 @@ class WalletViewModel constructor(
      */
     val walletState = appStateStore.asLiveData().map { appState ->
         val nftCreations = appState.loggedUserId?.let {
-            appState.appData.userCreationIds.get(it)
+            appState.appData.nftByAuthors.get(it)
         }?.mapNotNull { postId ->
 
             appState.appData.posts[postId]?.let { post ->
 
                 val postNfts = appState.appData.nfts.values.filter {
-                    it.contentUUID == postId.value
+                    it.contentUUID == postId.uuid
                 }
 
                 val profile = appState.appData.profiles[post.profileUuid]
@@ -117,17 +139,17 @@ class WalletViewModel constructor(
                     // Only the first matching nft supplies the title and pricing.
                     postNfts.firstOrNull()?.let { nft ->
 
-                        NftCreationItems.getGalleryIcon(uuid = post.uuid, appState = appState)?.let { image ->
+                        postId.getGalleryIcon(appState)?.let { image ->
 
                             GalleryItem.CreatedItem (
-                                image = image,
-                                title = nft.title,
-                                name = profile.nano.name ?: "",
+                                baseGalleryItem = image,
+                                nftTitle = nft.title,
+                                creatorsHandle = profile.nano.handle ?: "",
                                 isCodeProtected = post.nftMintingOptions?.codeProtected == true,
-                                baseCurrency = nft.pricing?.baseCurrency,
-                                baseAmount = nft.pricing?.baseAmount,
+                                currency = nft.pricing?.baseCurrency,
+                                price = nft.pricing?.baseAmount,
                                 postId = postId,
-                                timestamp = post.createdAt
+                                createdAt = post.createdAt
                             )
 
                         }
@@ -143,7 +165,7 @@ class WalletViewModel constructor(
         }?.sortedWith(object : Comparator<GalleryItem.CreatedItem> {
             override fun compare(o1: GalleryItem.CreatedItem, o2: GalleryItem.CreatedItem): Int {
                 // Arguments are swapped, so the newest timestamp comes first.
-                return compareValues(o2.timestamp, o1.timestamp)
+                return compareValues(o2.createdAt, o1.createdAt)
             }
         }).orEmpty()
 
@@ -159,12 +181,12 @@ class WalletViewModel constructor(
         val filters = filtersUnchecked
 
         WalletUiModel(
-            nfts = nfts,
+            balance = nfts,
             email = appState.loggedUser?.email,
-            name = appState.loggedUser?.nano?.name,
-            nftCreations = nftCreations,
-            galleryFilters = filters,
-            walletAddress = appState.loggedUser?.blockchainAddress,
+            handle = appState.loggedUser?.nano?.handle,
+            ownedCreatedItems = nftCreations,
+            availableOwnedSubTabItems = filters,
+            blockchainAddress = appState.loggedUser?.blockchainAddress,
         )
     }
 
