@@ -58,7 +58,6 @@ import app.state2.FolderId
 import app.state2.Locals.DispatcherLocal as LocalActionDispatcher
 import app.state2.NavigateTo
 import app.navigation.routes.Route
-import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.livedata.observeAsState
 import app.ui.common.Resource
 import app.ui.toolbar.TopBarClickableCaption
@@ -152,7 +151,7 @@ fun PridaNoScreen(
     val backgroundColor by model.foldersState.observeAsState()
     val loadState by model.folderLoader.fetchResult.observeAsState(Resource.Empty)
     val folderRows by model.folderLoader.folderRows.observeAsState()
-    // Seeded once from the model's selection. Later changes to model.selectedFolderId do not reset
+    // Seeded once from the model's selection. Later changes to model.storeTitle do not reset
     // it, and taps change only this local value until Done is pressed.
     val selectedFolder = remember {
         mutableStateOf(model.storeTitle?.let { FolderId(it) })
