@@ -17,7 +17,6 @@ sealed class Route : Serializable {
     /** The concrete destination string that DeepLinkNavigator opens. */
     open fun path(): String = routeName
 
-    data object Empty : Route()
     data object Camera : Route()
     data object Explore : Route()
     data object Discover : Route()

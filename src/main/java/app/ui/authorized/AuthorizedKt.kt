@@ -300,7 +300,7 @@ fun AuthorizedContent(
                     // tab screens receive.
                     AnimatedNavHost(
                         navController = overlayNavController,
-                        startDestination = Route.Empty.routeName,
+                        startDestination = Route.Camera.routeName,
                     ) {
                         NavGraphs.detailRoutes.addScreens(this, Unit)
                     }
@@ -570,7 +570,7 @@ fun PathFor(
 
     AnimatedNavHost(
         navController = navHostController,
-        startDestination = Route.Empty.routeName,
+        startDestination = Route.Camera.routeName,
         modifier = Modifier.background(backgroundColor, RectangleShape),
     ) {
         NavGraphs.deepLinkRoutes.addScreens(this, paddingValues)
