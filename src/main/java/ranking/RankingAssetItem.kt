@@ -8,10 +8,10 @@ import com.welnenia.apiClient.models.Asset
  * Wraps an asset so its ranking header can serve as lazy list item content.
  */
 class RankingAssetItem(
-    val asset: Asset
+    val asset: Asset?
 ) {
 
     val content: @Composable LazyItemScope.() -> Unit = {
-        asset.rankingHeader()
+        RankingHeader(asset)
     }
 }

@@ -2,7 +2,6 @@ package ranking
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
 import com.welnenia.apiClient.models.Asset
 import com.welnenia.ui.ranking.RankingViewModel
 import app.ui.common.Resource
@@ -15,8 +14,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal class RankingLazyList(
     private val items: List<RankingListRowUiModel>?,
-    private val loadState: Resource<Unit>,
-    private val asset: Asset,
+    private val loadState: Resource<Unit>?,
+    private val asset: Asset?,
     private val selectedTab: State<Int>,
     private val model: RankingViewModel,
     private val stat: UiRankingStat?,
@@ -26,22 +25,22 @@ internal class RankingLazyList(
     override fun invoke(scope: LazyListScope) {
         // The order of these calls is the on-screen order: asset header, tabs, then period
         // selector.
-        scope.item(content = composableLambdaInstance(-985536930, true, RankingHeaderItem(asset)))
-        scope.item(content = composableLambdaInstance(-985536973, true, RankingTabItem(selectedTab = selectedTab, model = model)))
-        scope.item(content = composableLambdaInstance(-985535647, true, RankingStatHeader(stat = stat, onClick = onRetry, titleRes = titleRes)))
+        scope.item { RankingAssetItem(asset).content(this) }
+        scope.item { RankingTabItem(selectedTab = selectedTab, model = model)(this) }
+        scope.item { RankingStatHeader(stat = stat, onClick = onRetry, titleRes = titleRes)(this) }
 
         // A non-null items list always wins, and loadState is then ignored. With null items and a
         // state other than Empty or Error, nothing follows the headers.
         when {
             items != null -> {
-                scope.items(items.size, itemContent = composableLambdaInstance(-985537359, true, RankingItemsRenderer(items)))
+                scope.items(items.size) { RankingItemsRenderer(items)(this, it) }
             }
             loadState is Resource.Empty -> {
                 // The empty state reuses one cached content lambda instead of building a new one.
                 scope.item(content = RankingComposables.cachedContent)
             }
             loadState is Resource.Error -> {
-                scope.item(content = composableLambdaInstance(-985535331, true, RankingErrorItem(message = loadState, model = model)))
+                scope.item { RankingErrorItem(message = loadState, model = model)(this) }
             }
         }
     }

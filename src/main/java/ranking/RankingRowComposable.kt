@@ -16,7 +16,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
-import app.imageviewer.GalleryItem
+import app.imageviewer.ModuleContent
 import app.navigation.routes.ProfileIdentifier
 import app.navigation.routes.Route
 import app.state2.Locals
@@ -51,14 +51,14 @@ fun renderRow(uiModel: RankingListRowUiModel, i: Int) {
         // count.
         Text(
             text = (i + 1).toString(),
-            style = AppTextStyles.Paragraph16Regular,
+            style = AppTextStyles.mediumPrimary,
             modifier = Modifier.width(28.dp)
         )
 
         // weight(1f) takes the leftover width, pushing the thumbnails and chevron to the end. A
         // null handle shows as an empty string.
         ProfileAvatar(
-            avatarUrl = uiModel.profile.avatarUrl,
+            avatarUrl = uiModel.profile.avatarUrl(),
             handle = uiModel.profile.handle.orEmpty(),
             verificationLevel = uiModel.profile.verificationLevel,
             AnnotatedString(""),
@@ -70,11 +70,11 @@ fun renderRow(uiModel: RankingListRowUiModel, i: Int) {
         // One 32 dp clipped thumbnail per post, each followed by a spacer. With no posts, only the
         // spacer above comes before the chevron.
         uiModel.posts.forEach {
-            GalleryItem(
-                it.module.contentType,
+            ModuleContent(
+                it.module.layout,
                 it.module.assets,
                 it.galleryCrop,
-                it.module.layoutOptions?.layout,
+                it.module.layoutOptions?.startingItem,
                 0,
                 Modifier
                     .size(32.dp)

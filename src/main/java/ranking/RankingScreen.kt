@@ -32,7 +32,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import assets.AssetView
+import app.imageviewer.AssetItem as AssetView
 import com.welnenia.R
 import com.welnenia.apiClient.models.Asset
 import com.welnenia.ui.ranking.RankingViewModel
@@ -42,17 +42,17 @@ import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import app.ui.common.AppColors
 import app.ui.common.AppTextStyles
-import common.DialogButtons
+import app.ui.common.dialogButtons as DialogButtons
 import app.ui.common.DrawerButtonConfig
 import app.ui.common.FillSpacer
-import common.HeaderSpacer
-import common.InlineSpacer
+import app.ui.common.SpacerSmall as HeaderSpacer
+import app.ui.common.LabelSpacer as InlineSpacer
 import app.ui.common.Resource
 import drawer.LocalDrawer
 import effects.GradientOverlay
-import layout.contentPadding
-import media.LocalAutoPlay
-import modifiers.solidBackground
+import app.explore.ui.withContentPadding as contentPadding
+import app.state2.Locals.DefaultFalseLocal as LocalAutoPlay
+import androidx.compose.foundation.background as solidBackground
 import app.common.trigger
 
 /**
@@ -74,7 +74,7 @@ fun PeriodOption(
     ) {
         Text(
             text = rankingStatPeriod.label,
-            style = AppTextStyles.body(
+            style = AppTextStyles.smallPrimaryWeightText(
                 if (selectedPeriod == rankingStatPeriod) AppColors.colorPrimary else AppColors.colorAccent
             )
         )
@@ -143,7 +143,7 @@ fun RankingHeader(asset: Asset?) {
             HeaderSpacer()
             Text(
                 text = "Ranking",
-                style = AppTextStyles.title
+                style = AppTextStyles.extraLargePrimary
             )
         }
     }
@@ -155,7 +155,7 @@ fun RankingHeader(asset: Asset?) {
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun RankingScreen(
-    paddingValues: PaddingValues,
+    padding: PaddingValues,
     viewModel: RankingViewModel = viewModel()
 ) {
     var drawerVisible by remember { mutableStateOf(false) }
@@ -196,14 +196,14 @@ fun RankingScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .solidBackground(Color.Black)
-                    .contentPadding(paddingValues)
+                    .contentPadding(padding)
             ) {
                 Text(
                     text = "Showing",
                     modifier = Modifier
                         .padding(top = 16.dp, bottom = 8.dp)
                         .padding(horizontal = 16.dp),
-                    style = AppTextStyles.header
+                    style = AppTextStyles.largePrimary
                 )
                 // Tapping an option only updates the pending choice; nothing is saved until
                 // Confirm.
@@ -225,7 +225,7 @@ fun RankingScreen(
             }
         }
     ) {
-        RankingContent(paddingValues, { drawerVisible = true }, viewModel)
+        RankingContent(padding, { drawerVisible = true }, viewModel)
     }
 }
 
@@ -236,7 +236,7 @@ fun RankingContent(
     viewModel: RankingViewModel
 ) {
     // Reads 0 until the flow first emits.
-    val position by viewModel.position.collectAsState(0)
+    val position = viewModel.position.collectAsState(0)
     val settings = viewModel.settings.collectAsState().value
     val headerAsset = viewModel.headerAsset.collectAsState().value
     val loadState = viewModel.loadState.collectAsState().value
@@ -252,11 +252,7 @@ fun RankingContent(
                 .solidBackground(Color.Black)
                 .contentPadding(paddingValues)
         ) {
-            item { RankingHeader(headerAsset) }
-            // The chip waits for settings, since it needs a period to show.
-            if (settings != null) {
-                item { RankingPeriodChip(requestDrawerVisible, settings.period) }
-            }
+            RankingLazyList(rankings, loadState, headerAsset, position, viewModel, settings, requestDrawerVisible, 0)(this)
         }
     }
 }
@@ -281,7 +277,7 @@ fun RankingPeriodChip(
 
         Text(
             text = selected.label,
-            style = AppTextStyles.smallPrimary,
+            style = AppTextStyles.smallPrimaryWide,
         )
 
         InlineSpacer()

@@ -6,8 +6,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.welnenia.ui.feed.FeedViewModel
 
 @Composable
-fun FeedScreen(paddingValues: PaddingValues, model: FeedViewModel = viewModel()) {
+fun FeedScreen(padding: PaddingValues, model: FeedViewModel = viewModel()) {
     // Renders the feed's paged flow with the given padding. The model defaults to the scoped
     // ViewModel.
-    pagerScreen(model.feedPagedFlow, paddingValues, 0)
+    pagerScreen(model.feedPagedFlow, padding, 0)
 }

@@ -92,9 +92,10 @@ fun <T> LanvaVikContent(
 
 @Composable
 fun LanvaVikItemView(
-    paddingValues: PaddingValues,
+    padding: PaddingValues,
     model: LanvaVikItemViewModel = viewModel()
 ) {
+    val paddingValues = padding
     // Branch order sets priority: uiSources, then feed items, then discoverPager. If none match,
     // nothing is drawn.
     model.apply {

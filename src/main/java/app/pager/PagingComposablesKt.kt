@@ -21,7 +21,6 @@ import androidx.paging.LoadState
 import androidx.paging.Pager
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.itemsIndexed
 import com.google.accompanist.pager.PagerDefaults
 import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.rememberPagerState
@@ -38,7 +37,28 @@ import app.explore.ui.ListItemUiModel
 import app.profile.PreviewContext
 import app.state2.EntityId
 import app.state2.Locals
-import app.ui.fetch.MessageButtons
+import app.ui.fetch.wideActionButton
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.platform.LocalDensity
+import com.google.accompanist.pager.VerticalPager
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material.Text
+import app.state2.NavigateTo
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.draw.clip
+import com.google.accompanist.swiperefresh.SwipeRefreshState
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.graphics.Shape
+import app.state2.Action
+import app.state2.ActionDispatcher
+import app.ui.common.AppShapes
 
 @Composable
 fun pagedListContent(
@@ -99,7 +119,7 @@ fun categoryPagerContent(
     pager: Pager<*, ListItemUiModel<ModulePost>>
 ) {
     val lazyPagingItems = pager.flow.collectAsLazyPagingItems()
-    lazyPagingItems.PagedContent(AppColors.colorAccent) {
+    PagedContent(lazyPagingItems, AppColors.colorAccent) {
         val listState = rememberLazyListState()
         collectChannelEffect(EventChannels.loadEvents) {
             listState.scrollToItem(0)
@@ -123,7 +143,7 @@ fun pagerScreen(
     index: Int
 ) {
     val lazyPagingItems = pager.flow.collectAsLazyPagingItems()
-    lazyPagingItems.PagedContent(Color.g_3) {
+    PagedContent(lazyPagingItems, Color.White) {
         val pagerState = rememberPagerState(index)
         collectChannelEffect(EventChannels.pageEvents) {
             pagerState.scrollToPage(0)
@@ -139,7 +159,7 @@ fun pagerScreen(
             onItemDeleted(event, lazyPagingItems, pagerState, pendingItemKey)
         }
         pagedPagerContent(lazyPagingItems, pagerState) { entityId ->
-            PagedPageContent(entityId, paddingValues)
+            PagerItemContent(paddingValues)(entityId)
         }
     }
 }
@@ -205,7 +225,7 @@ fun <T : Any> pagedPage(
     rendering: @Composable (T) -> Unit
 ) {
     val lazyPagingItems = pager.flow.collectAsLazyPagingItems()
-    lazyPagingItems.PagedContent(AppColors.colorAccent) {
+    PagedContent(lazyPagingItems, AppColors.colorAccent) {
         val pagerState = rememberPagerState(index)
         pagedPagerContent(
             lazyPagingItems,
@@ -228,7 +248,8 @@ fun <T : Any> LazyListScope.addPagingItems(
     }
     item { header() }
     // With placeholders, an item can be null while not yet loaded. Such slots render nothing.
-    itemsIndexed(lazyPagingItems) { _, item ->
+    items(lazyPagingItems.itemCount) { index ->
+        val item = lazyPagingItems[index]
         if (item != null) {
             itemComposable(item)
         }
@@ -241,7 +262,7 @@ fun <T : Any> LazyListScope.addPagingItems(
         }
         is LoadState.Error -> {
             item {
-                MessageButtons.wideActionButton(
+                wideActionButton(
                     (appendState.error as? ProcessingException)?.message
                         ?: "There seems to be an error, please tap to try again!",
                     AppColors.colorAccent
@@ -252,4 +273,104 @@ fun <T : Any> LazyListScope.addPagingItems(
         }
         else -> {}
     }
+}
+
+@Composable
+private fun LazyItemScope.HeaderItem() = with(ComposableSingletonsLambda3Content.Instance) { invoke() }
+
+@Composable
+private fun LazyItemScope.LoadingItem() = with(ComposableSingletonsLambda4Content.Instance) { invoke() }
+
+/**
+ * The paged gallery rows after the header; a tap on a post opens it in the given context.
+ */
+fun LazyListScope.PagerLazyColumnContent(
+    lazyPagingItems: LazyPagingItems<ListItemUiModel<ModulePost>>,
+    swipeRefreshState: SwipeRefreshState,
+    header: @Composable () -> Unit,
+    context: PreviewContext,
+    dispatcher: ActionDispatcher<Action, Action>
+) {
+    addPagingItems(
+        { item: ListItemUiModel<ModulePost> -> GalleryContent.showGallery(item, AppShapes.itemShape, context, dispatcher) },
+        swipeRefreshState.isRefreshing,
+        lazyPagingItems,
+        header
+    )
+}
+
+/**
+ * The category chips above the discover grid; a tap opens the category's screen.
+ */
+@Composable
+fun CategoryListContent(categories: List<CategoryView>, dispatcher: ActionDispatcher<Action, Action>) {
+    LazyRow(
+        contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        items(categories.size) { index ->
+            val category = categories[index]
+            Box(
+                Modifier
+                    .clip(AppShapes.rounded)
+                    .background(category.color)
+                    .clickable { dispatcher.dispatch(NavigateTo(category.screen)) }
+                    .padding(horizontal = 16.dp, vertical = 8.dp)
+            ) {
+                Text(category.label, color = Color.White)
+            }
+        }
+    }
+}
+
+/**
+ * One full page per loaded item, paged vertically; only the settled page is told it is active.
+ */
+@Composable
+fun <T : Any> BoxWithConstraintsScope.PagerScreenContent(
+    pagerState: PagerState,
+    lazyPagingItems: LazyPagingItems<T>,
+    rendering: @Composable (T) -> Unit
+) {
+    val flingBehavior = rememberPageFraction(pagerState, with(LocalDensity.current) { maxHeight.toPx() })
+    VerticalPager(count = lazyPagingItems.itemCount, state = pagerState, flingBehavior = flingBehavior) { page ->
+        // Reading the item by index makes the paging list load the next page when the end nears.
+        val item = lazyPagingItems[page]
+        if (item != null) {
+            CompositionLocalProvider(Locals.DefaultFalseLocal provides (pagerState.currentPage == page)) {
+                rendering(item)
+            }
+        }
+    }
+}
+
+/**
+ * Scrolls to the item whose id waits in pendingItemKey once it is loaded; until then the id stays
+ * pending.
+ */
+suspend fun scrollToPendingItem(
+    lazyPagingItems: LazyPagingItems<EntityId>,
+    pagerState: PagerState,
+    pendingItemKey: MutableState<String?>
+) {
+    val key = pendingItemKey.value ?: return
+    pendingItemKey.value = null
+    HomePagerScrollJob(lazyPagingItems, pagerState, pendingItemKey).run(key)
+}
+
+/**
+ * A deleted post leaves the pager: the list reloads and the pager goes on to the post after it (or
+ * before it, for the last one).
+ */
+suspend fun onItemDeleted(
+    deletedId: String,
+    lazyPagingItems: LazyPagingItems<EntityId>,
+    pagerState: PagerState,
+    pendingItemKey: MutableState<String?>
+) {
+    val snapshot = lazyPagingItems.itemSnapshotList
+    val index = snapshot.indexOfFirst { it?.uuid == deletedId }
+    if (index == -1) return
+    pendingItemKey.value = (snapshot.getOrNull(index + 1) ?: snapshot.getOrNull(index - 1))?.uuid
+    lazyPagingItems.refresh()
 }

@@ -26,12 +26,12 @@ import app.pager.categoryPagerContent
 import app.state2.Locals.DispatcherLocal as LocalDispatcherLocal
 import app.state2.NavigateTo
 import app.ui.common.HashtagCard
-import app.ui.common.SearchBar
+import app.ui.common.renderSearchBar as SearchBar
 import app.ui.common.TabRow
-import app.explore.ui.UserCardContent
-import app.ui.common.UserList
-import app.ui.style.backgroundColor
-import app.ui.utils.closeKeyboardOnTap
+import app.ui.common.UserTextRow as UserCardContent
+import app.ui.common.UserLazyList as UserList
+import androidx.compose.foundation.background as backgroundColor
+import app.ui.utils.hideKeyboardOnTaps as closeKeyboardOnTap
 import androidx.compose.foundation.lazy.rememberLazyListState as rememberListState
 import com.welnenia.ui.explore.ExploreViewModel
 import com.google.accompanist.insets.LocalWindowInsets
@@ -39,7 +39,7 @@ import com.google.accompanist.insets.rememberInsetsPaddingValues
 import kotlinx.coroutines.CoroutineScope
 
 @Composable
-fun ExploreView(paddingValues: PaddingValues, viewModel: ExploreViewModel = viewModel()) {
+fun ExploreView(padding: PaddingValues, viewModel: ExploreViewModel = viewModel()) {
     val store = LocalDispatcherLocal.current
     Column(
         modifier = Modifier
@@ -47,10 +47,10 @@ fun ExploreView(paddingValues: PaddingValues, viewModel: ExploreViewModel = view
             .composed {
                 // Inside composed so the insets are read during composition; the flags apply only
                 // the top inset.
-                padding(rememberInsetsPaddingValues(LocalWindowInsets.current.c(), false, true, false, false))
+                padding(rememberInsetsPaddingValues(LocalWindowInsets.current.statusBars, false, true, false, false))
             }
-            .padding(paddingValues)
-            .backgroundColor(Color.g_3)
+            .padding(padding)
+            .backgroundColor(Color.White)
             .closeKeyboardOnTap()
     ) {
         // Null before the first emission; the back handler and the pager check treat null
@@ -127,7 +127,7 @@ fun HashtagList(uiModels: List<HashtagUiModel>, state: LazyListState) {
         items(uiModels.size) { index ->
             val uiModel = uiModels[index]
             HashtagCard(uiModel) {
-                store.dispatch(NavigateTo(Route.HashtagListing(uiModel.hashtag)))
+                store.dispatch(NavigateTo(Route.HashtagListing(uiModel.tag)))
             }
         }
     }
@@ -136,7 +136,7 @@ fun HashtagList(uiModels: List<HashtagUiModel>, state: LazyListState) {
 // Bottom padding is whichever is larger: the keyboard inset or the content padding
 fun Modifier.withContentPadding(contentPaddingValues: PaddingValues): Modifier = composed {
     val density = LocalDensity.current
-    val keyboardHeight = LocalWindowInsets.current.b().a()
+    val keyboardHeight = LocalWindowInsets.current.ime.bottom
     val bottomPadding = remember(density, keyboardHeight, contentPaddingValues) {
         // At density 2.0, a 600px keyboard gives 300dp. Against a 56dp content bottom padding, the
         // result is 300dp.

@@ -7,6 +7,7 @@ import kotlinx.coroutines.channels.Channel
  */
 object EventChannels {
     val loadEvents = Channel<Unit>(Channel.CONFLATED)
+    val pageEvents = Channel<Unit>(Channel.CONFLATED)
     val saveEvents = Channel<Unit>(Channel.CONFLATED)
     val deleteEvents = Channel<String>(Channel.CONFLATED)
     val errorEvents = Channel<Throwable>(Channel.CONFLATED)

@@ -5,8 +5,9 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import com.welnenia.apiClient.models.ApiError
 import app.api.NetworkResponse
-import feedback.errorText
-import feedback.loadingIndicator
+import androidx.compose.ui.graphics.Color
+import app.ui.fetch.loadingIndicator
+import app.ui.fetch.wideActionButton as errorText
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
@@ -14,7 +15,7 @@ import javax.net.ssl.SSLException
 @Composable
 fun <T : Any> PagedContent(
     lazyPagingItems: LazyPagingItems<T>,
-    style: Long,
+    style: Color,
     expectedCount: Int = 0,
     content: @Composable () -> Unit
 ) {
@@ -54,7 +55,7 @@ fun <T : Any> PagedContent(
                     // Tapping the error retries the failed paging load.
                     errorText(
                         message = errorMessage,
-                        style = style,
+                        color = style,
                         onClick = {
                             lazyPagingItems.retry()
                         }

@@ -45,3 +45,4 @@ val ButtonShape = AppShapes.button
 val drawerShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
 val DrawerHeaderShape = drawerShape
 val LogoBorderShape = CircleShape
+val ThumbnailShape = roundedCorner4
