@@ -50,7 +50,7 @@ import app.ui.common.LabelSpacer as InlineSpacer
 import app.ui.common.Resource
 import drawer.LocalDrawer
 import effects.GradientOverlay
-import app.explore.ui.withContentPadding as contentPadding
+import app.ui.modifier.withContentPadding as contentPadding
 import app.state2.Locals.DefaultFalseLocal as LocalAutoPlay
 import androidx.compose.foundation.background as solidBackground
 import app.common.trigger

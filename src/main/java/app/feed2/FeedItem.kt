@@ -72,7 +72,7 @@ import app.ui.common.AppFont
 import app.ui.common.CurrencyIcon
 import app.ui.common.FontSize
 import app.ui.common.parseColor
-import app.ui.modifier.contentPadding
+import app.ui.modifier.withContentPadding as contentPadding
 import app.avatar.Avatar
 import app.avatar.AvatarBadge
 import app.avatar.AvatarBorder

@@ -26,7 +26,8 @@ import app.pager.rememberPageFraction
 import app.state2.ClearPathAction
 import app.state2.EntityId
 import app.state2.Locals
-import app.ui.fetch.AsyncContent
+import app.ui.common.Resource
+import app.ui.fetch.contentForState as AsyncContent
 import com.welnenia.ui.lanvaVikItem.LanvaVikItemViewModel
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.VerticalPager
@@ -60,7 +61,7 @@ fun <T> LanvaVikContent(
         val currentPage = remember { mutableStateOf<Int?>(null) }
         // Remembered, so a later startingPosition from liveData does not move the pager.
         val pagerState = rememberPagerState(initialPage = previewData.startingPosition)
-        pagerState.listenToCurrentPage {
+        listenToCurrentPage(pagerState) {
             currentPage.value = it
         }
 
@@ -119,15 +120,15 @@ fun LanvaVikItemView(
                     liveData = currentIndex!!,
                     initial = initial
                 ) { postWidgetData, index ->
-                    postWidgetData.renderPostWidget(paddingValues)
+                    renderPostWidget(postWidgetData, paddingValues)
                 }
             }
 
             discoverPager != null && initialIndex != null -> {
-                discoverPager!!.pagedPage(initialPosition = initialIndex!!) { item ->
+                pagedPage(discoverPager!!, initialIndex!!) { item ->
                     when (item) {
                         is EntityId.PostId -> {
-                            item.renderPost(paddingValues, PostConfig(isActive = true))
+                            renderPost(item, paddingValues, PostConfig(isActive = true))
                         }
                         else -> {
                             // Ids that are not posts show as a black full-size page.
@@ -142,14 +143,14 @@ fun LanvaVikItemView(
 
 @Composable
 fun NotificationPostCallContent(
-    notificationPostCallState: StateSetter,
+    notificationPostCallState: PreviewUiSources,
     retry: () -> Unit,
     paddingValues: PaddingValues
 ) {
-    val resource by notificationPostCallState.resource.observeAsState()
-    val feedItem by notificationPostCallState.feedItem.observeAsState()
+    val resource by notificationPostCallState.result.observeAsState(Resource.Empty)
+    val feedItem by notificationPostCallState.baseFeedItem.observeAsState()
 
     AsyncContent(resource, feedItem, retry, Color.Black) {
-        it.renderPostWidget(paddingValues)
+        renderPostWidget(it, paddingValues)
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.PaddingValues
 import app.ui.common.AppColors
 import app.ui.common.AppColors2
-import app.explore.ui.withContentPadding
+import app.ui.modifier.withContentPadding
 import com.welnenia.apiClient.models.PublicNFTRepostMini
 
 /**

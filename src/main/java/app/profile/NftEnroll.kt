@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
-import app.explore.ui.withContentPadding
+import app.ui.modifier.withContentPadding
 import drawer.LocalDrawer
 import app.ui.common.DrawerButtonConfig
 import app.ui.common.alertDialog

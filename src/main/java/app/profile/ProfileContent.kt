@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.paging.compose.LazyPagingItems
 import app.explore.ui.ListItemUiModel
-import app.explore.ui.withContentPadding
+import app.ui.modifier.withContentPadding
 import app.handlers.ProfileHandler
 import app.ui.common.AppColors
 import app.ui.common.Resource

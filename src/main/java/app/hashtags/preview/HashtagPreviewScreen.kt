@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.paging.PagingList
-import app.post.PostCardOptions
-import app.post.PostPreviewCard
+import app.feed2.PostConfig as PostCardOptions
+import app.feed2.renderPost as PostPreviewCard
+import app.pager.pagedPage as PagingList
 import app.state2.EntityId
 import com.welnenia.ui.hashtags.preview.HashtagPreviewViewModel
 
@@ -30,7 +30,7 @@ internal fun HashtagPreviewScreen(
                 is EntityId.PostId -> PostPreviewCard(
                     item,
                     paddingValues,
-                    PostCardOptions(true))
+                    PostCardOptions(isActive = true))
                 else -> Box(Modifier.fillMaxSize().background(Color.White))
             }
         }
