@@ -16,9 +16,9 @@ sealed class ModulePost {
 
     data class LocalPost(
         override val layout: ThumbnailLayout,
-        private val galleryCrop: Crop?,
-        private val moduleType: ModuleType,
-        private val assets: List<PotentialAsset>,
+        val galleryCrop: Crop?,
+        val moduleType: ModuleType,
+        val assets: List<PotentialAsset>,
         override val post: UiPost?,
         override val icon: Int
     ) : ModulePost()

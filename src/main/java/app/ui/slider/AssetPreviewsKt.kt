@@ -33,6 +33,7 @@ import app.createModule.preview.PotentialAsset
 import app.crop.editor.EditableAsset
 import app.crop.editor.MediaItem
 import app.cropEditor.CropSource
+import app.imageviewer.CroppedAsset
 import app.state2.UiPost
 import com.welnenia.apiClient.models.Asset
 import com.welnenia.apiClient.models.Crop
@@ -111,10 +112,9 @@ fun showCropPreview(
         showSplitSlider(
             default,
             Modifier.fillMaxWidth(1f),
-            content = AssetCropPreview(
-                assets,
-                crop,
-            )
+            content = { index ->
+                CroppedAsset(assets?.getOrNull(index)?.formats?.thumb360?.downloadUrl, crop, Modifier.fillMaxSize())
+            }
         )
     }
 }
@@ -194,7 +194,7 @@ fun showPostAssets(
     post:            UiPost,
     fallbackAssets:  Map<String, PotentialAsset>
 ) {
-    val assetList = post.module.getAssetList()
+    val assetList = post.module.assets
     // A null or short asset list passes a null asset, and fallbackAssets.findAsset is asked with
     // that same value.
     showContentBox { it ->
