@@ -3,6 +3,7 @@ package com.welnenia.apiClient.models
 import android.os.Parcel
 import android.os.Parcelable
 import app.createModule.preview.ModuleType
+import app.domain.PhotoLayout
 import java.io.Serializable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -18,6 +19,19 @@ data class Module(
     @Json(name = "dominant_color")
     val dominantColor: String? = null,
 ) : Serializable, Parcelable {
+    /**
+     * The photo layout a post of this module type is published with, as the create flow maps it.
+     */
+    val layout: PhotoLayout
+        get() = when (type) {
+            ModuleType.Single -> PhotoLayout.single
+            ModuleType.Evolution -> PhotoLayout.evolution
+            ModuleType.BeforeAfter -> PhotoLayout.beforeAfter
+            ModuleType.Duo -> PhotoLayout.doubleHorizontal
+            ModuleType.Slider -> PhotoLayout.slider
+            ModuleType.Panorama -> PhotoLayout.panorama
+        }
+
     /**
      * The order must match createFromParcel: type name, layoutOptions flag and body, assets flag,
      * size and elements, then dominantColor.
