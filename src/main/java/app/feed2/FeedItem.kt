@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -350,7 +350,7 @@ fun renderItemDetails(
                 modifier = Modifier
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = false),
+                        indication = ripple(bounded = false),
                         onClick = {
                             if (liked) {
                                 viewModel.unlike(id)
@@ -380,7 +380,7 @@ fun renderItemDetails(
                 modifier = Modifier
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = false),
+                        indication = ripple(bounded = false),
                         onClick = { viewModel.openComments(id) }
                     )
                     .padding(horizontal = 8.dp)
@@ -406,7 +406,7 @@ fun renderItemDetails(
                 modifier = Modifier
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = false),
+                        indication = ripple(bounded = false),
                         onClick = {
                             val items = if (isOwner) {
                                 // Delete is always offered for plain posts, for NFTs only with a non-zero count.
@@ -457,7 +457,7 @@ fun renderItemDetails(
         val collapsedText = remember(id, description) { mutableStateOf<AnnotatedString?>(null) }
         val expandedText = remember(id, description) { mutableStateOf<AnnotatedString?>(null) }
         Spacer(Modifier.height(10.dp))
-        val postId = id.value
+        val postId = id.uuid
         // If a collapsed or expanded form has not been computed yet, the raw description is shown
         // instead.
         val text = when (expanded.value) {

@@ -10,6 +10,8 @@ import app.profile.UnfollowThunk
 import app.state2.WelneniaStore
 import app.state2.EntityId
 import app.state2.LikePost
+import app.state2.NavigateTo
+import app.navigation.routes.Route
 import app.feed2.FollowCoroutine
 import app.feed2.UnfollowCoroutine
 import app.feed2.UnlikePostCoroutine
@@ -42,5 +44,9 @@ class FeedItemViewModel(
 
     fun unfollow(userId: String) {
         viewModelScope.launch { UnfollowCoroutine(this@FeedItemViewModel, userId) }
+    }
+
+    fun openComments(postId: EntityId.PostId) {
+        appStateStore.dispatch(NavigateTo(Route.Comments(postId.uuid)))
     }
 }
