@@ -1,18 +1,18 @@
 package app.feed2
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Color
 
 class ConditionalContentLambda(
-    private val color: Long,
+    private val color: Color,
     private val tags: List<String>,
     private val parentChanged: Int
-) : Function3<Boolean?, Composer?, Int, Unit> {
+) {
     /**
      * Draws the tag list only when the flag is true. False draws nothing.
      */
     @Composable
-    override fun invoke(value: Boolean?, composer: Composer?, changed: Int) {
+    operator fun invoke(value: Boolean?) {
         val it: Boolean? = value
         if (it!!) {
             TagList(color, tags)

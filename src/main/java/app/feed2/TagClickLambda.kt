@@ -1,6 +1,7 @@
 package app.feed2
 
 import app.state2.Action
+import app.state2.ActionDispatcher
 import app.state2.NavigateTo
 import app.navigation.routes.Route
 
