@@ -1,13 +1,14 @@
 package app.ui.slider
 
-import r0.z0_2
+import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.foundation.lazy.LazyListState
 
-internal class AnchoredFlingBehavior(private val bounds: u0.h_2, anchors: Anchors) :
+internal class AnchoredFlingBehavior(private val bounds: LazyListState, anchors: Anchors) :
     BaseSliderFlingBehavior(anchors) {
 
     /**
-     * The fling limits come from bounds.d() and bounds.e(), read on every fling.
+     * The fling limits come from the first visible item and its scroll offset, read on every fling.
      */
-    override suspend fun z0_2.performFling(initialVelocity: Float): Float =
-        performSliderFling(initialVelocity, bounds.d(), bounds.e())
+    override suspend fun ScrollScope.performFling(initialVelocity: Float): Float =
+        performSliderFling(this, initialVelocity, bounds.firstVisibleItemIndex, bounds.firstVisibleItemScrollOffset)
 }

@@ -1,13 +1,13 @@
 package app.ui.slider
 
-import q0.b2_2
-import r0.z0_2
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.gestures.ScrollScope
 
-internal class GridPlacement(private val columns: Int, private val countState: b2_2, anchors: Anchors) : BaseSliderFlingBehavior(anchors) {
-    override suspend fun z0_2.performFling(initialVelocity: Float): Float {
-        val size = countState.e()
+internal class GridPlacement(private val columns: Int, private val countState: ScrollState, anchors: Anchors) : BaseSliderFlingBehavior(anchors) {
+    override suspend fun ScrollScope.performFling(initialVelocity: Float): Float {
+        val size = countState.value
         // Integer division and remainder: a count of 7 over 3 columns passes 2 and 1. Zero columns
         // throws ArithmeticException.
-        return performSliderFling(initialVelocity, size / columns, size % columns)
+        return performSliderFling(this, initialVelocity, size / columns, size % columns)
     }
 }

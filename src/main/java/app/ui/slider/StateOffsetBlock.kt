@@ -1,12 +1,14 @@
 package app.ui.slider
 
-import c1.s5_2
+import androidx.compose.material.SwipeableState
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntOffset
 import kotlin.math.roundToInt
 
-private class StateOffsetBlock(val offsetState: s5_2<Int>) : (c3.b_2) -> c3.g {
+private class StateOffsetBlock(val offsetState: SwipeableState<Int>) : (Density) -> IntOffset {
     /**
      * The state is read on every call, so x follows its current value while y stays 0.
      */
-    override fun invoke(p1: c3.b_2): c3.g =
-        c3.g(am.g.e(offsetState.e.value.toFloat().roundToInt(), 0))
+    override fun invoke(p1: Density): IntOffset =
+        IntOffset(offsetState.offset.value.roundToInt(), 0)
 }
