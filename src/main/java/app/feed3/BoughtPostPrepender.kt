@@ -1,8 +1,7 @@
 package app.feed3
 
 import app.state2.EntityId.PostId
-import ne.M0
-import ne.N0
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * Puts boughtPost ahead of any ids already in the list.
@@ -15,8 +14,8 @@ class BoughtPostPrepender(private val boughtPost: PostId) :
     override fun invoke(boughtPosts: arrow.core.Option<kotlinx.collections.immutable.PersistentList<PostId>>): arrow.core.Option<kotlinx.collections.immutable.PersistentList<PostId>> =
         arrow.core.Some(
             when (boughtPosts) {
-                is arrow.core.None -> M0(boughtPost)
-                is arrow.core.Some -> M0(boughtPost).N0(boughtPosts.a)
+                is arrow.core.None -> persistentListOf(boughtPost)
+                is arrow.core.Some -> persistentListOf(boughtPost).addAll(boughtPosts.value)
             },
         )
 }

@@ -1,6 +1,6 @@
 package app.feed3
 
-import ne.M0
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * Adds commentId to the list, creating a one-item list when it is absent.
@@ -13,8 +13,8 @@ class CommentIdAppender(private val commentId: String) :
     override fun invoke(maybeListOfCommentIds: arrow.core.Option<kotlinx.collections.immutable.PersistentList<String>>) =
         arrow.core.Some(
             when (maybeListOfCommentIds) {
-                is arrow.core.None -> M0(commentId)
-                is arrow.core.Some -> maybeListOfCommentIds.a.add(commentId)
+                is arrow.core.None -> persistentListOf(commentId)
+                is arrow.core.Some -> maybeListOfCommentIds.value.add(commentId)
             },
         )
 }
