@@ -6,8 +6,8 @@ import androidx.paging.compose.LazyPagingItems
 import com.welnenia.apiClient.models.ApiError
 import app.api.NetworkResponse
 import androidx.compose.ui.graphics.Color
+import app.ui.fetch.actionButton as errorText
 import app.ui.fetch.loadingIndicator
-import app.ui.fetch.wideActionButton as errorText
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
