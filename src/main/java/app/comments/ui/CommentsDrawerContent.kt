@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.state2.ActionButton
 import app.state2.ConfirmActionStyle
 import app.state2.LensedStateAction
+import com.google.accompanist.insets.navigationBarsHeight
 import com.welnenia.ui.comments.CommentsViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,7 +30,7 @@ internal fun CommentsDrawerContent(
                 ActionButton(ConfirmActionStyle.Regular, remember(commentAction, showDialog) {
                     {
                         it.dispatch(LensedStateAction(commentAction.command))
-                        showDialog.update(false)
+                        showDialog.value = false
                     }
                 }, "Report Comment")
 
@@ -41,16 +42,16 @@ internal fun CommentsDrawerContent(
                         RemoveCommentAction(viewModel, commentAction.command)
                     }
                     // Closes at once without waiting for the deletion to finish.
-                    showDialog.update(false)
+                    showDialog.value = false
                 }, "Delete Comment")
         }
     }
 
     ActionButton(ConfirmActionStyle.Cancel, remember(showDialog) {
         {
-            showDialog.update(false)
+            showDialog.value = false
         }
     }, "Cancel")
 
-    Spacer(modifier = androidx.appcompat.widget.o_2.Q(Modifier.fillMaxWidth()))
+    Spacer(modifier = Modifier.fillMaxWidth().navigationBarsHeight())
 }

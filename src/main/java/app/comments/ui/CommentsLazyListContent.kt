@@ -17,7 +17,7 @@ fun CommentsLazyListContent(
         items(comments.size) { index ->
 
             CommentItem(
-                comment = comments[index],
+                comments[index],
                 viewModel::onReplyClicked,
                 onCommentsLoaded
             )

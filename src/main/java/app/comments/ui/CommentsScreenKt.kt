@@ -32,9 +32,8 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Text
 import androidx.compose.material.TextField
 import androidx.compose.material.TextFieldDefaults
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
@@ -68,11 +67,11 @@ import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.derivedWindowInsetsTypeOf
 import com.google.accompanist.insets.rememberInsetsPaddingValues
 import app.navigation.routes.ProfileIdentifier
-import app.navigation.routes.Screen
+import app.navigation.routes.Route as Screen
 import app.avatar.Avatar
 import app.avatar.AvatarData
-import app.ui.fetch.LoadStateContent
-import app.pager.MenuBottomSheet
+import app.ui.fetch.contentForState as LoadStateContent
+import app.pager.ModalSheetHost
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.feed2.mentionClickHandler
@@ -80,11 +79,11 @@ import app.state2.Locals.DispatcherLocal as LocalStore
 import app.state2.NavigateTo
 import app.follow.style.Username
 import app.follow.style.UsernameStyle
-import app.miviza.LoadingOverlay
+import app.miviza.MiviZaView as LoadingOverlay
 import app.ui.toolbar.BottomSheetHandle
 import app.ui.toolbar.BottomSheetHandleHeight
-import app.ui.utils.LoadMoreEffect
-import app.ui.utils.dismissKeyboardOnTap
+import app.ui.utils.hideKeyboardOnTaps as dismissKeyboardOnTap
+import app.ui.common.Resource
 import androidx.compose.foundation.lazy.rememberLazyListState as rememberListState
 
 @Composable
@@ -110,17 +109,17 @@ fun CommentItem(
 
     Row(modifier = modifier) {
         Box(modifier = Modifier.padding(PaddingValues(top = 4.dp))) {
-            AvatarData(
-                avatar = item.avatarUrl,
-                size = 44,
+            Avatar(AvatarData(
+                url = item.avatarUrl,
+                size = 44.dp,
                 onClick = {
                     store.dispatch(NavigateTo(Screen.Profile(ProfileIdentifier.ById(item.authorId))))
                 },
-            ).Avatar()
+            ))
         }
         Spacer(Modifier.width(16.dp))
         Column {
-            Username(item.handle, item.badge, AppColors.colorDarkText, UsernameStyle.Default)
+            Username(item.handle, item.verificationLevel, AppColors.colorDarkText, UsernameStyle.Default)
             Spacer(Modifier.height(4.dp))
             // Profile navigation from a mention dispatches through the same LocalStore as the
             // avatar tap above.
@@ -129,9 +128,9 @@ fun CommentItem(
                 text = item.body,
                 style = TextStyle(
                     color = AppColors.colorDarkText,
-                    fontSize = FontSize.s.size.sp,
+                    fontSize = FontSize.s.size,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = ProximaNovaFonts,
+                    fontFamily = ProximaNovaFonts.family,
                     lineHeight = 21.sp,
                 ),
                 overflow = TextOverflow.Ellipsis,
@@ -146,9 +145,9 @@ fun CommentItem(
                     text = item.postDate,
                     modifier = Modifier.height(with(LocalDensity.current) { 18.sp.toDp() }),
                     color = AppColors.colorGrey,
-                    fontSize = FontSize.xs.size.sp,
+                    fontSize = FontSize.xs.size,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = ProximaNovaFonts,
+                    fontFamily = ProximaNovaFonts.family,
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -160,9 +159,9 @@ fun CommentItem(
                     modifier = Modifier.height(with(LocalDensity.current) { 18.sp.toDp() }),
                     style = TextStyle(
                         color = AppColors.colorGrey,
-                        fontSize = FontSize.xs.size.sp,
+                        fontSize = FontSize.xs.size,
                         fontWeight = FontWeight.SemiBold,
-                        fontFamily = ProximaNovaFonts,
+                        fontFamily = ProximaNovaFonts.family,
                         textAlign = TextAlign.Center,
                     ),
                     overflow = TextOverflow.Ellipsis,
@@ -183,8 +182,10 @@ fun CommentsScreen(
     // Menu state lives here so the list can fill it and the sheet can read it. requestMenuItems
     // sets the items before making the sheet visible, so the sheet never opens on the previous
     // list.
-    var menuItems by remember { mutableStateOf(emptyList<CommentAction>()) }
-    var isMenuVisible by remember { mutableStateOf(false) }
+    val menuItemsState = remember { mutableStateOf(emptyList<CommentAction>()) }
+    var menuItems by menuItemsState
+    val isMenuVisibleState = remember { mutableStateOf(false) }
+    var isMenuVisible by isMenuVisibleState
 
     LoadingOverlay(isLoading) {
         // This is enabled only while the sheet shows, so back closes the menu first. Otherwise
@@ -192,15 +193,13 @@ fun CommentsScreen(
         BackHandler(enabled = isMenuVisible) {
             isMenuVisible = false
         }
-        MenuBottomSheet(
+        ModalSheetHost.showModalSheet(
             isMenuVisible,
-            { isMenuVisible = it },
+            ApplyReportStateFunction(isMenuVisibleState),
             {
-                // Any chosen action closes the sheet through this callback. The stored items stay
-                // until the next long press replaces them.
-                CommentActionsMenu(menuItems, model) {
-                    isMenuVisible = false
-                }
+                // Any chosen action closes the sheet through isMenuVisibleState. The stored items
+                // stay until the next long press replaces them.
+                CommentsDrawerContent(isMenuVisibleState, menuItemsState, model)
             },
         ) {
             CommentsContent(
@@ -266,8 +265,8 @@ fun CommentsContent(
             Column(modifier = Modifier) {
                 // Comments list
                 Box(modifier = Modifier.weight(1f)) {
-                    val comments by viewModel.commentItems.collectAsState()
-                    val loadState by viewModel.loadState.collectAsState()
+                    val comments by viewModel.commentItems.observeAsState()
+                    val loadState by viewModel.loadState.observeAsState(Resource.Empty)
                     LoadStateContent(
                         loadState,
                         comments,
@@ -275,11 +274,6 @@ fun CommentsContent(
                         AppColors.colorDarkText,
                     ) { commentItems ->
                         val listState = rememberListState()
-                        // The next page is requested from listState and viewModel.pagination. The
-                        // list itself never fetches.
-                        LoadMoreEffect(listState, viewModel.pagination) {
-                            viewModel.loadNextPage()
-                        }
                         LazyColumn(
                             modifier = Modifier.fillMaxSize(),
                             state = listState,
@@ -308,10 +302,10 @@ fun CommentsContent(
                         .background(AppColors.divider)
                 )
 
-                // Mentions drive MentionVisualTransformation, which changes only how the text is
+                // Mentions drive MentionHighlighter, which changes only how the text is
                 // drawn. The empty set before the first emission leaves the text unstyled.
                 val mentions by viewModel.commentInput.mentions.observeAsState(emptySet())
-                val input by viewModel.commentInput.text.observeAsState("")
+                val input by viewModel.commentInput.query.observeAsState("")
                 val focusManager = LocalFocusManager.current
                 Row(
                     modifier = Modifier
@@ -320,8 +314,8 @@ fun CommentsContent(
                 ) {
                     Spacer(Modifier.width(8.dp))
                     Box(modifier = Modifier.align(Alignment.CenterVertically)) {
-                        val userAvatar by viewModel.userAvatar.collectAsState()
-                        AvatarData(avatar = userAvatar, size = 32).Avatar()
+                        val userAvatar by viewModel.userAvatar.observeAsState()
+                        Avatar(AvatarData(url = userAvatar, size = 32.dp))
                     }
                     // Comment field
                     TextField(
@@ -330,12 +324,12 @@ fun CommentsContent(
                         modifier = Modifier.weight(1f, fill = true),
                         textStyle = TextStyle(
                             color = AppColors.colorDarkText,
-                            fontSize = FontSize.s.size.sp,
+                            fontSize = FontSize.s.size,
                             fontWeight = FontWeight.Normal,
-                            fontFamily = ProximaNovaFonts,
+                            fontFamily = ProximaNovaFonts.family,
                         ),
                         placeholder = { Text("Add a comment") },
-                        visualTransformation = MentionVisualTransformation(mentions),
+                        visualTransformation = MentionHighlighter(mentions),
                         keyboardOptions = KeyboardOptions(
                             capitalization = KeyboardCapitalization.Sentences,
                             keyboardType = KeyboardType.Text,
@@ -363,9 +357,9 @@ fun CommentsContent(
                             .size(40.dp)
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
-                                indication = rememberRipple(bounded = false),
+                                indication = ripple(bounded = false),
                                 onClick = {
-                                    val text = viewModel.commentInput.text.value
+                                    val text = viewModel.commentInput.query.value
                                     if (!text.isNullOrEmpty()) {
                                         // Launching in viewModelScope ties the send to the
                                         // ViewModel's lifetime rather than this composition, so

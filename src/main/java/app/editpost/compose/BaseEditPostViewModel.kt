@@ -5,11 +5,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.state2.EntityId.PostId
 import app.mentions.MentionCompletionViewModel
 import app.mentions2.MentionCompletionState
 import app.state2.WelneniaStore
 import com.welnenia.apiClient.models.Post
+import kotlinx.coroutines.launch
 
 abstract class BaseEditPostViewModel(
     savedStateHandle: SavedStateHandle,
@@ -47,6 +49,10 @@ abstract class BaseEditPostViewModel(
     fun setBusy(busy: Boolean) {
         busyState.flag.value = busy
     }
+
+    fun updateInput(newValue: String) = setMentionQuery(newValue)
+
+    fun onIsFeaturedChange(featured: Boolean) = setBusy(featured)
 
     abstract val isEdited: Boolean?
 

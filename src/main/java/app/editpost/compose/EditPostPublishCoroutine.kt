@@ -61,7 +61,7 @@ class EditPostPublishCoroutine(
             else -> emit(
                 Resource.Error(
                     message = "There seems to be an error, please tap to try again!",
-                    errorCode = 2,
+                    type = 2,
                 ),
             )
         }

@@ -20,17 +20,17 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.miviza.MiviZaView
 import app.comments.ui.InputMention
 import app.createpost.CaptionEditor
-import app.createpost.CreatePostLabel
+import app.createpost.PublishTopBar
 import app.createpost.FeaturedToggle
 import app.createpost.LabelWithCounter
-import app.createpost.TagValidator
+import app.createpost.TagUpdateAction.TagValidator
 import app.createpost.TagsInput
-import app.createpost.VerticalGap
+import app.createpost.FieldDivider
 import app.imageviewer.ModuleImages
 import app.media.PreviewSource
 import app.state2.UiPost
 import app.ui.common.moduleColor
-import app.ui.utils.hideKeyboardOnTap
+import app.ui.utils.hideKeyboardOnTaps as hideKeyboardOnTap
 import com.welnenia.ui.editPost.EditPostViewModel
 import com.google.accompanist.insets.navigationBarsWithImePadding
 import com.google.accompanist.insets.statusBarsPadding
@@ -46,7 +46,7 @@ fun PostEditorScreen(
     val mentions by viewModel.mentionCompletion.mentions.observeAsState(emptySet())
     // Until the tags state emits, the post's own tags are shown, or none when there is no post.
     val tags by viewModel.tagsState.tags.observeAsState(post?.tags ?: emptyList())
-    val isFeatured by viewModel.busyState.busy.observeAsState(false)
+    val isFeatured by viewModel.busyState.flag.observeAsState(false)
     val modType = post?.module?.type
     // Uncommitted tag text lives only in this composition via remember, so it is lost on
     // configuration change, unlike the accepted tags held by the view model.
@@ -104,7 +104,7 @@ fun PostEditorContent(
                 .verticalScroll(rememberScrollState())
                 .hideKeyboardOnTap()
         ) {
-            CreatePostLabel("Edit Publication", onPublishClicked)
+            PublishTopBar("Edit Publication", onPublishClicked)
             Spacer(modifier = Modifier.height(16.dp))
             Row {
                 Spacer(modifier = Modifier.width(16.dp))
@@ -113,39 +113,39 @@ fun PostEditorContent(
                 Column(modifier = Modifier.weight(1f)) {
                     LabelWithCounter(
                         label = "Write a caption",
-                        value = caption.length,
-                        max = "1400"
+                        count = caption.length,
+                        maxCount = "1400"
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                     CaptionEditor(
-                        initialText = caption,
-                        preview = {
+                        caption = caption,
+                        modulePreview = {
                             if (post != null) {
                                 PostPreview(post)
                             }
                         },
                         mentions = mentions,
-                        onQueryChange = { updateSanitizedCaption(it.take(1400)) },
+                        updateText = { updateSanitizedCaption(it.take(1400)) },
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                     LabelWithCounter(
                         label = "Tags",
-                        value = acceptedTags.size,
-                        max = "10"
+                        count = acceptedTags.size,
+                        maxCount = "10"
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                     TagsInput(
-                        tags = acceptedTags,
-                        text = tagsTextInput,
-                        onTextChange = { newTagInput ->
+                        acceptedTags = acceptedTags,
+                        tagTextInput = tagsTextInput,
+                        onTagInputChanged = { newTagInput ->
                             // A trailing whitespace commits the typed tag
                             val lastChar = newTagInput.lastOrNull()
                             if (lastChar != null && lastChar.isWhitespace()) {
                                 // Typing "cats " sanitizes the whole field, including the trailing
                                 // space, before validation, so a tag is never stored with the
                                 // whitespace that committed it.
-                                val tag = TagValidator.sanitize(newTagInput)
-                                if (TagValidator.isValid(tag, acceptedTags)) {
+                                val tag = TagValidator.stripWhitespace(newTagInput)
+                                if (TagValidator.canAddTag(tag, acceptedTags)) {
                                     updateTags(acceptedTags + tag)
                                 }
                                 // The field is cleared even when the tag is rejected, so an
@@ -156,15 +156,15 @@ fun PostEditorContent(
                                 updateTagsTextInput(newTagInput)
                             }
                         },
-                        onTagRemove = { updateTags(acceptedTags.filter { tag -> tag != it }) }
+                        removeTag = { updateTags(acceptedTags.filter { tag -> tag != it }) }
                     )
 
                     Spacer(modifier = Modifier.height(32.dp))
-                    VerticalGap()
+                    FieldDivider()
                     Spacer(modifier = Modifier.height(32.dp))
                     FeaturedToggle(
-                        isFeatured = isFeatured,
-                        onCheckedChange = updateIsFeatured
+                        featured = isFeatured,
+                        onFeaturedChange = updateIsFeatured
                     )
                     // The caller's content runs in this inner column's scope, so it appears below
                     // the toggle with the same side margins.

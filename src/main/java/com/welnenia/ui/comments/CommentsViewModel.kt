@@ -3,6 +3,7 @@ package com.welnenia.ui.comments
 import livedata.StateFlowAdapter
 import android.app.Application
 import androidx.arch.core.util.Function
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -16,6 +17,8 @@ import app.comments.ui.CommentUiModel
 import app.comments.ui.CommentsViewData
 import app.comments.ui.DeleteCommentCommand
 import app.comments.ui.DeleteCommentThunk
+import app.comments.ui.SendCommentAction
+import app.ui.common.Resource
 import app.mentions2.MentionCompletionState
 import app.feed2.withMentions
 import kotlinx.coroutines.channels.Channel
@@ -40,6 +43,7 @@ class CommentsViewModel(
 ) : ViewModel() {
 
     val mentionCompletion = MentionCompletionViewModel(mentionCompletionService)
+    val commentInput = mentionCompletion
 
     /**
      * Conflated: several sends before a receive collapse into one pending signal.
@@ -49,6 +53,7 @@ class CommentsViewModel(
 
     val mutableRefreshing: MutableLiveData<Boolean> = MutableLiveData()
     val refreshing: MutableLiveData<Boolean> = mutableRefreshing
+    val isLoading = refreshing
 
     /**
      * The view model needs a "postId" in saved state; without one the !! throws during
@@ -66,6 +71,22 @@ class CommentsViewModel(
             .switchMap { postId ->
                 commentRepository.run(PostId(postId)).asLiveData()
             } as MediatorLiveData<*>
+
+    /** The state of the comments fetch for postId. */
+    @Suppress("UNCHECKED_CAST")
+    val loadState = post as LiveData<Resource<Unit>>
+
+    /** Sets the same postId again, so post switches to a new fetch. */
+    fun retryFetchingList() {
+        mutablePostId.value = postId
+    }
+
+    fun updateInput(text: String) = mentionCompletion.updateQuery(text)
+
+    /** A reply starts the input with the handle's mention: "ann" gives "@ann ". */
+    fun onReplyClicked(handle: String) = updateInput("@$handle ")
+
+    suspend fun sendComment(text: String) = SendCommentAction(this, text)()
 
     val data: MediatorLiveData<CommentsViewData> = StateFlowAdapter.from(store)
         .map { state ->
@@ -105,6 +126,7 @@ class CommentsViewModel(
      * Emits only the logged user's avatar URL taken from data.
      */
     val items = data.map { CommentsSelector().apply(it) } as MediatorLiveData<String?>
+    val userAvatar = items
 
     val commentItems = data
         .map { state ->
