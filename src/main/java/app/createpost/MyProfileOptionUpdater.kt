@@ -7,8 +7,8 @@ import arrow.core.Option
 import arrow.core.Some
 
 /**
- * A missing profile stays None. forceHome adds the post at the front of posts if it is absent;
- * otherwise posts are untouched. The action's addToHome does the same for postsWithReplies, and
+ * A missing profile stays None. forceHome adds the post at the front of recentPosts if it is absent;
+ * otherwise recentPosts are untouched. The action's addToHome does the same for featuredContent, and
  * when it is false the post is removed from that list. A null list is treated as empty only when
  * adding.
  */
@@ -19,15 +19,15 @@ class MyProfileOptionUpdater(val forceHome: Boolean, val postId: EntityId.PostId
             is Some -> {
                 val profile = myProfileOption.value
                 val posts = if(forceHome) {
-                    if(profile.posts.orEmpty().any { it.uuid == postId.uuid }) profile.posts else listOf(postId) + profile.posts.orEmpty()
-                } else profile.posts
+                    if(profile.recentPosts.orEmpty().any { it.uuid == postId.uuid }) profile.recentPosts else listOf(postId) + profile.recentPosts.orEmpty()
+                } else profile.recentPosts
                 val postsWithReplies = if(action.addToHome) {
-                    if(profile.postsWithReplies.orEmpty().any { it.uuid == postId.uuid }) profile.postsWithReplies else listOf(postId) + profile.postsWithReplies.orEmpty()
-                } else profile.postsWithReplies?.filter { it.uuid != postId.uuid }
+                    if(profile.featuredContent.orEmpty().any { it.uuid == postId.uuid }) profile.featuredContent else listOf(postId) + profile.featuredContent.orEmpty()
+                } else profile.featuredContent?.filter { it.uuid != postId.uuid }
                 Some(
                     profile.copy(
-                        posts = posts,
-                        postsWithReplies = postsWithReplies
+                        recentPosts = posts,
+                        featuredContent = postsWithReplies
                     )
                 )
             }

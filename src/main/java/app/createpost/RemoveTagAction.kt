@@ -4,7 +4,7 @@ import app.injection.AppStateMiddleware
 import app.state2.Action
 import app.state2.AppState
 import app.state2.acceptedTags
-import app.state2.draftsState
+import app.state2.drafts as draftsState
 import app.state2.moduleEditionState
 
 /**

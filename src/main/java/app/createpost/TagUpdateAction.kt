@@ -2,22 +2,21 @@ package app.createpost
 
 import app.state2.Action
 import app.state2.AppState
-import appstate.current
-import appstate.draftsState
-import appstate.tagInput
-import appstate.tags
+import app.state2.acceptedTags
+import app.state2.drafts as draftsState
+import app.state2.moduleEditionState
+import app.state2.tagTextInput
 import app.injection.AppStateMiddleware
-import nl.v_2
 
 class TagUpdateAction(val newString: String) : Action {
 
     override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {
-        val tagsOptional = AppState.draftsState.current.tags
-        val tagInputOptional = AppState.draftsState.current.tagInput
+        val tagsOptional = AppState.draftsState.moduleEditionState.acceptedTags
+        val tagInputOptional = AppState.draftsState.moduleEditionState.tagTextInput
         // Throws if the current draft has no tags list, so a draft must exist before tags are
         // edited.
         val currentTags = tagsOptional.getOrNull(state)!!
-        val character = v_2.N1(newString)
+        val character = newString.lastOrNull()
 
         // On whitespace the stripped text is added as a tag when allowed, and the input is cleared
         if (character != null && character.isWhitespace()) {

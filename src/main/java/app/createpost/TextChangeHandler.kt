@@ -1,7 +1,7 @@
 package app.createpost
 
 import app.state2.Action
-import appstate.EditUpdate
+import app.state2.UpdateCaption as EditUpdate
 import app.state2.ActionDispatcher as Dispatcher
 
 class TextChangeHandler(val dispatch: Dispatcher<Action, Action>) : Function1<String, Unit> {

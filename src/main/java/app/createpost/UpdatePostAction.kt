@@ -12,7 +12,7 @@ import app.state2.backStack
 import app.state2.homeItemIds
 import app.state2.homeState
 import app.state2.myProfileOptional
-import app.state2.navigation
+import app.state2.authorizedNavigation as navigation
 import app.state2.selectedTab
 import app.state2.setCreationStatus
 import com.welnenia.apiClient.models.Post
@@ -24,15 +24,15 @@ class UpdatePostAction(val newPost: Post, val addToHome: Boolean, val forceHome:
         // publish date, otherwise it holds only the new post's details screen.
         var newState = AppState.navigation.backStack.set(
             setCreationStatus(state, CreationStatus.Done),
-            if (newPost.nftMintingOptions?.publishDate == null) {
+            if (newPost.nftMintingOptions?.saleStartTime == null) {
                 emptyList()
             } else {
-                listOf(Route.PostDetails(EntityId.PostId(newPost.uuid)))
+                listOf(Route.CynoLor(EntityId.PostId(newPost.uuid), null))
             }
         )
         // When followers are notified, the Profile tab is selected.
         if (notifyFollowers) {
-            newState = AppState.navigation.selectedTab.set(newState, NavTab.Profile)
+            newState = AppState.navigation.selectedTab.set(newState, NavTab.ProfileTab)
         }
         // The post entity is updated first, then the post is added to the front of home unless it
         // is already there.

@@ -15,15 +15,15 @@ data class UpdateCaption(
 
         // The Optional step lets the update go through only when moduleEditionState is non-null.
         val lens = Lens(
-            get = { appState: AppState -> appState.postEditionState },
-            set = { appState: AppState, postEditionState: PostEditionState ->
-                appState.copy(postEditionState = postEditionState)
+            get = { appState: AppState -> appState.draftsState },
+            set = { appState: AppState, postEditionState: DraftsState ->
+                appState.copy(draftsState = postEditionState)
             }
         ) + Optional(
-            getOrModify = { postEditionState: PostEditionState ->
+            getOrModify = { postEditionState: DraftsState ->
                 postEditionState.moduleEditionState?.right() ?: postEditionState.left()
             },
-            set = { postEditionState: PostEditionState, moduleEditionState: ModuleEditionState ->
+            set = { postEditionState: DraftsState, moduleEditionState: ModuleEditionState ->
                 postEditionState.copy(moduleEditionState = moduleEditionState)
             }
         )

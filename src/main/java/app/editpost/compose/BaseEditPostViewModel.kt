@@ -54,6 +54,20 @@ abstract class BaseEditPostViewModel(
 
     fun onIsFeaturedChange(featured: Boolean) = setBusy(featured)
 
+    /**
+     * Sends the caption, the accepted tags and the featured flag as they stand now.
+     */
+    fun publish() {
+        viewModelScope.launch {
+            PublishPostSuspend(
+                this@BaseEditPostViewModel,
+                mentionCompletion.query.value ?: "",
+                tagsState.tags.value ?: emptyList(),
+                busyState.flag.value ?: false
+            ).publish()
+        }
+    }
+
     abstract val isEdited: Boolean?
 
     /**

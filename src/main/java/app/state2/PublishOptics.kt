@@ -1,0 +1,34 @@
+package app.state2
+
+import app.navigation.routes.Route
+import arrow.core.Option
+import arrow.optics.Lens
+import arrow.optics.Optional
+
+/** Where the drafted post stands; Done once it is published. */
+enum class CreationStatus { Done }
+
+/** A done creation leaves no module in the drafts. */
+fun setCreationStatus(state: AppState, status: CreationStatus): AppState = when (status) {
+    CreationStatus.Done -> state.copy(draftsState = state.draftsState.copy(moduleEditionState = null))
+}
+
+val AppState.FACTORY.homeState: Lens<AppState, Listings>
+    get() = Lens(get = { it.listings }, set = { state, listings -> state.copy(listings = listings) })
+
+val <S> Lens<S, Listings>.homeItemIds: Lens<S, List<EntityId>>
+    get() = this compose Lens(
+        get = { listings: Listings -> listings.homeItemIds },
+        set = { listings: Listings, ids: List<EntityId> -> listings.copy(homeItemIds = ids) },
+    )
+
+/** The visible route stack of the signed-in navigation. */
+val <S> Optional<S, AuthorizedNavigation>.backStack: Optional<S, List<Route>>
+    get() = this compose Lens(
+        get = { navigation: AuthorizedNavigation -> navigation.pathLens.get(navigation) },
+        set = { navigation: AuthorizedNavigation, path: List<Route> -> navigation.pathLens.set(navigation, path) },
+    )
+
+/** The cached profile of userId; None while it is not in the store. */
+fun myProfileOptional(userId: String): Lens<AppState, Option<ProfileData>> =
+    AppState.appData compose AppData.profiles compose profileAt(userId)
