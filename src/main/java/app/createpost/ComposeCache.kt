@@ -4,8 +4,8 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
-import app.ui.common.AppColors2
-import app.ui.common.FontSize
+import app.ui.common.AppTypography
+import app.ui.common.colorPlaceholder
 import app.ui.common.ProximaNovaFonts
 
 object ComposeCache {
@@ -18,8 +18,8 @@ object ComposeCache {
         Text(
             "Type caption here",
             style = TextStyle(
-                color = AppColors2.placeholder,
-                fontSize = FontSize.caption.fontSize,
+                color = colorPlaceholder,
+                fontSize = AppTypography.caption.fontSize,
                 fontWeight = FontWeight.Normal,
                 fontFamily = ProximaNovaFonts.proximaNovaFamily
             )

@@ -57,22 +57,20 @@ import app.comments.ui.MentionHighlighter
 import app.createModule.preview.ModuleContent
 import app.createModule.preview.ModuleType
 import app.createModule.preview.PotentialAsset
-import app.createModule.preview.PreviewShapes
 import app.feed2.VideoItem
 import app.feed2.VideoPlayersProvider
 import app.navigation.routes.Route
 import app.state2.Locals
 import app.state2.NavigateTo
-import app.ui.common.AccentColors
 import app.ui.common.AppColors
 import app.ui.common.FontSize
 import app.ui.common.ProximaNovaFonts
-import app.ui.theme.appSwitchColors
+import app.theme.appSwitchColors
 import app.ui.toolbar.BackButton
 import app.ui.toolbar.PublishButton
 import app.ui.toolbar.ToolbarTitle
 import app.ui.toolbar.TopBarHeight
-import app.ui.utils.keyboardAware
+import app.ui.utils.hideKeyboardOnTaps as keyboardAware
 import com.welnenia.R
 import com.welnenia.ui.createPost.CreatePostViewModel
 import kotlin.math.roundToInt
@@ -87,16 +85,16 @@ object CreatePostComposables {
 
 @Composable
 fun CreatePostScreen(model: CreatePostViewModel = viewModel()) {
-    val dispatcher = Locals.LocalDispatcher.current
+    val dispatcher = Locals.DispatcherLocal.current
     // Nothing is drawn until the view model has emitted a post state.
     val state = model.postState.observeAsState().value ?: return
 
-    val assets = state.module.assets
-    val backgroundColor = state.backgroundColor
-    val moduleType = state.module.moduleType
+    val assets = state.moduleState.assets
+    val backgroundColor = state.durationMillis
+    val moduleType = state.moduleState.module
     // These initial values cover the first composition, before the LiveData has delivered
     // anything.
-    val caption = model.captionInput.text.observeAsState("")
+    val caption = model.captionInput.query.observeAsState("")
     val mentions = model.captionInput.mentions.observeAsState(emptySet())
     val isPublishing = model.isPublishing.observeAsState(false)
     val isFeatured = model.isFeatured.observeAsState(false)
@@ -112,7 +110,7 @@ fun CreatePostScreen(model: CreatePostViewModel = viewModel()) {
                 .verticalScroll(rememberScrollState())
                 .keyboardAware()
         ) {
-            PublishTopBar("New Publication", PublishClickHandler(model))
+            PublishTopBar("New Publication", LoadAssetsAction(model))
             Spacer(Modifier.height(16.dp))
             Row {
                 Spacer(Modifier.width(16.dp))
@@ -130,11 +128,11 @@ fun CreatePostScreen(model: CreatePostViewModel = viewModel()) {
                     Spacer(Modifier.height(16.dp))
                     // The tag limit is likewise only displayed, with the accepted tag count shown
                     // against it.
-                    LabelWithCounter("Tags", state.tags.size, "10")
+                    LabelWithCounter("Tags", state.acceptedTags.size, "10")
                     Spacer(Modifier.height(8.dp))
                     TagsInput(
-                        state.tags,
-                        state.tagInput,
+                        state.acceptedTags,
+                        state.tagTextInput,
                         TagChangeHandler(dispatcher),
                         TagRemoveHandler(dispatcher)
                     )
@@ -143,11 +141,11 @@ fun CreatePostScreen(model: CreatePostViewModel = viewModel()) {
                     Spacer(Modifier.height(32.dp))
                     FeaturedToggle(isFeatured.value, FeaturedToggleHandler(model))
                     Spacer(Modifier.height(16.dp))
-                    // Without a chosen thumbnail the module's default one is offered
-                    if (state.thumbnail == null) {
-                        // The label is looked up through the module's default thumbnail resource,
-                        // so it follows the current locale.
-                        ThumbnailSelector(stringResource(state.module.defaultThumbnail.labelRes))
+                    // The module's layout, Single until another is chosen, labels the picker
+                    run {
+                        // The label is looked up through the layout's string resource, so it
+                        // follows the current locale.
+                        ThumbnailSelector(stringResource(state.moduleState.layout.labelRes))
                         Spacer(Modifier.height(16.dp))
                     }
                 }
@@ -177,7 +175,7 @@ fun TagsInput(
     onTagInputChanged: (String) -> Unit,
     removeTag: (String) -> Unit
 ) {
-    val dispatcher = Locals.LocalDispatcher.current
+    val dispatcher = Locals.DispatcherLocal.current
     ContentBox {
         Spacer(Modifier.width(16.dp))
         Text(
@@ -191,7 +189,7 @@ fun TagsInput(
             )
         )
         TagsFlowRow(Modifier.padding(start = 16.dp, top = 16.dp)) {
-            TagsContent(acceptedTags, tagTextInput, onTagInputChanged, removeTag, dispatcher)
+            TagInputField(acceptedTags, tagTextInput, onTagInputChanged, removeTag, dispatcher)
         }
     }
 }
@@ -210,8 +208,8 @@ fun CaptionEditor(
             Modifier
                 .padding(start = 16.dp, top = 16.dp, bottom = 16.dp)
                 .size(56.dp)
-                .clip(PreviewShapes.rounded)
-                .border(1.dp, AccentColors.border, PreviewShapes.rounded)
+                .clip(CreatePostComposables.defaultShape)
+                .border(1.dp, AppColors.border, CreatePostComposables.defaultShape)
         ) {
             // The preview is drawn inside a 56dp box that is clipped to the rounded shape, so
             // module content cannot overflow its corners.
@@ -227,7 +225,7 @@ fun CaptionEditor(
                 fontWeight = FontWeight.Normal,
                 fontFamily = ProximaNovaFonts.family
             ),
-            placeholder = { CaptionPlaceholder() },
+            placeholder = ComposeCache.content,
             visualTransformation = MentionHighlighter(mentions),
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Sentences,
@@ -251,9 +249,9 @@ fun ContentBox(modifier: Modifier = Modifier, content: @Composable RowScope.() -
     Row(
         modifier
             .fillMaxWidth()
-            .clip(PreviewShapes.rounded)
+            .clip(CreatePostComposables.defaultShape)
             .background(AppColors.background)
-            .border(1.dp, AppColors.border, PreviewShapes.rounded)
+            .border(1.dp, AppColors.border, CreatePostComposables.defaultShape)
     ) {
         content()
     }
@@ -290,11 +288,11 @@ fun ModulePreview(moduleType: ModuleType, assets: List<PotentialAsset>) {
     // assets changes.
     val videos = remember(assets) {
         assets.mapIndexedNotNull { index, asset ->
-            asset.video?.let { VideoItem(index, asset.uri, it.duration) }
+            asset.videoData?.let { VideoItem(index, asset.uri, it.durationMs) }
         }
     }
     // Everything inside, including the players, sees preview mode as true.
-    CompositionLocalProvider(Locals.LocalPreviewMode provides true) {
+    CompositionLocalProvider(Locals.DefaultFalseLocal provides true) {
         VideoPlayersProvider(videos, "preview", false) {
             ModuleContent(moduleType, assets)
         }
@@ -426,11 +424,11 @@ fun TagsFlowRow(modifier: Modifier = Modifier, content: @Composable () -> Unit) 
 
 @Composable
 fun ThumbnailSelector(selectedThumbnailString: String) {
-    val dispatcher = Locals.LocalDispatcher.current
+    val dispatcher = Locals.DispatcherLocal.current
     ContentBox(
         Modifier
             .heightIn(min = 72.dp)
-            .clickable { dispatcher.dispatch(NavigateTo(Route.ThumbnailPicker)) }
+            .clickable { dispatcher.dispatch(NavigateTo(Route.Wallet)) }
     ) {
         Spacer(Modifier.width(16.dp))
         CreatePostLabel(stringResource(R.string.profile_thumbnail))

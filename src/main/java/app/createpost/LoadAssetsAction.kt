@@ -41,7 +41,7 @@ class LoadAssetsAction(val viewModel: CreatePostViewModel) : Function0<Unit> {
             // The asset list is built on the calling thread. Loading runs on Main in
             // viewModelScope and stops when the view model is cleared.
             vm.viewModelScope.launch(Dispatchers.Main) {
-                loadAssets(mysteryBox, vm, assets, isFeatured, state, hasNftSettings)
+                PublishCoroutine(mysteryBox, vm, assets, isFeatured, state, hasNftSettings)(this)
             }
         }
     }

@@ -48,6 +48,8 @@ class CreatePostViewModel(
      */
     val posts: MediatorLiveData<ModuleEditionState?> = StateFlowAdapter.toLiveData(store).map { PostsSelector().apply(it) }.distinctUntilChanged() as MediatorLiveData<ModuleEditionState?>
 
+    val postState = posts
+
     /**
      * This re-emits only when the caption of the drafted posts changes.
      */
@@ -56,11 +58,14 @@ class CreatePostViewModel(
     val isLoadingData = MutableLiveData(false)
     val loading = isLoadingData
 
+    // The drafted caption, as the caption field edits it in the store, feeds the mention
+    // completion that the field shows.
     private val observer = Observer<Any?> {
+        mentionCompletion.updateQuery(it as? String ?: "")
     }
 
     init {
-        // The lottery mediator and its upstream sources compute only while observed, so this no-op
+        // The lottery mediator and its upstream sources compute only while observed, so this
         // observer keeps them active without a lifecycle owner.
         lottery.observeForever(observer)
     }
