@@ -54,7 +54,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.miviza.MiviZaView
 import app.comments.ui.InputMention
 import app.comments.ui.MentionHighlighter
-import app.createModule.preview.ModuleContent
 import app.createModule.preview.ModuleType
 import app.createModule.preview.PotentialAsset
 import app.feed2.VideoItem
@@ -294,7 +293,7 @@ fun ModulePreview(moduleType: ModuleType, assets: List<PotentialAsset>) {
     // Everything inside, including the players, sees preview mode as true.
     CompositionLocalProvider(Locals.DefaultFalseLocal provides true) {
         VideoPlayersProvider(videos, "preview", false) {
-            ModuleContent(moduleType, assets)
+            TagsContent(moduleType, assets)
         }
     }
 }

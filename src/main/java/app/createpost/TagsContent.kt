@@ -19,7 +19,7 @@ fun TagsContent(
 ) {
     val modifier = Modifier.fillMaxSize()
     when(state) {
-        ModuleType.MESSAGE -> {
+        ModuleType.Single -> {
             // Only the first asset is previewed. An empty list renders nothing, not even an empty
             // box.
             tags.firstOrNull()?.let {
@@ -29,21 +29,21 @@ fun TagsContent(
                 )
             }
         }
-        ModuleType.ASSET_PAGER -> Box(modifier) {
+        ModuleType.Evolution -> Box(modifier) {
             AssetPager(tags)
         }
-        ModuleType.HASHTAGS -> Box(modifier) {
+        ModuleType.BeforeAfter -> Box(modifier) {
             showAssetPager(tags)
         }
-        ModuleType.ASSET_ITEMS -> Box(modifier) {
+        ModuleType.Duo -> Box(modifier) {
             AssetItems(tags)
         }
-        ModuleType.PREVIEW_SLIDER -> Box(modifier) {
+        ModuleType.Slider -> Box(modifier) {
             PreviewSlider(tags)
         }
-        // CUSTOM still fills the available space with an empty box. Unmatched values render
+        // Panorama still fills the available space with an empty box. Unmatched values render
         // nothing at all.
-        ModuleType.CUSTOM -> Box(modifier) { }
+        ModuleType.Panorama -> Box(modifier) { }
         else -> { }
     }
 }

@@ -20,7 +20,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -93,13 +92,7 @@ fun AssetGrid(
             modifier = Modifier.fillMaxSize().background(Color.Black),
             verticalArrangement = Arrangement.spacedBy(spacing)
         ) {
-            items(rows) { row ->
-                Row(horizontalArrangement = Arrangement.spacedBy(spacing)) {
-                    row.forEach { asset ->
-                        AssetThumbnail(asset, chosenAssets[asset.id], viewModel, thumbnailSize, videoUriFetcher)
-                    }
-                }
-            }
+            AssetList(rows, chosenAssets, viewModel, thumbnailSize.value, videoUriFetcher)(this)
         }
     }
 }
@@ -135,13 +128,13 @@ private fun ModuleSummaryBar(
         val title = when {
             isBoxCover -> "Choose your box cover"
             isNft -> "NFT"
-            else -> resources.getString(chosenModule.textResId)
+            else -> resources.getString(chosenModule.labelRes)
         }
         TitleText(title, false)
 
         // Next is enabled only when at least minCount assets are chosen. With minCount 3, two
         // assets give 3 - 2 = 1, which is above 0, so Next stays disabled.
-        val enabled = chosenModule.limits.minCount - assets.size <= 0
+        val enabled = chosenModule.minCount.first - assets.size <= 0
         val nextTextStyle = TextStyle(
             color = Color.Black,
             fontSize = FontSize.m.sizeDp.sp,
@@ -190,7 +183,7 @@ fun BoxScope.PickAssetsButton(viewModel: CreateModuleViewModel) {
             modifier = Modifier.align(Alignment.Center).padding(16.dp),
             style = TextStyle(
                 color = Color.Black,
-                fontSize = FontSize.s.textUnit,
+                fontSize = FontSize.s.size,
                 fontWeight = FontWeight.ExtraBold,
                 fontFamily = ProximaNovaFonts.proximaNovaFamily
             )
@@ -224,7 +217,7 @@ fun LoadAssetBitmaps(
 }
 
 @Composable
-private fun CreateModuleContent(model: CreateModuleViewModel) {
+fun CreateModuleContent(model: CreateModuleViewModel = viewModel()) {
     val context = LocalContext.current
     val videoUriFetcher = remember(context) { VideoUriFetcher(context) }
     // This starts at SurfaceColor until a chosen asset's colour has been computed.
@@ -279,7 +272,7 @@ private fun CreateModuleContent(model: CreateModuleViewModel) {
                         .border(2.dp, Color.Black, BorderShape)
                 ) {
                     if (chosenAssetsList.isNotEmpty()) {
-                        ModulePreview(chosenModule, ThumbnailSize, chosenAssetsList) {
+                        ModulePreview(chosenModule, ThumbnailSize.value, chosenAssetsList) {
                             dispatchSubmit(dispatcher, chosenModule, chosenAssetsList, dominantColorState.value)
                         }
                     } else {
@@ -306,7 +299,7 @@ fun dispatchSubmit(
 ) {
     // This repeats the minCount check from the summary bar, so a tap on the preview cannot start
     // editing with too few assets.
-    if (chosenModule.limits.minCount - chosenAssetsList.size <= 0) {
-        dispatcher.dispatch(StartEditing(chosenAssetsList, color, null))
+    if (chosenModule.minCount.first - chosenAssetsList.size <= 0) {
+        dispatcher.dispatch(StartEditing(chosenAssetsList, color))
     }
 }

@@ -7,7 +7,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import app.theme.AppPalette
+import androidx.compose.foundation.layout.size
+import app.ui.common.AppColors
 import app.ui.slider.AssetItems
 import app.ui.slider.AssetPager
 import app.ui.slider.AssetPreview
@@ -24,15 +25,15 @@ fun ModulePreviewContent(
 ) {
     // The clip and the border use the same shape, so the outline follows the clipped corners.
     Box(
-        modifier = t0.h1_2.m(Modifier, widthDp)
-            .clip(ModuleShapes.previewShape)
-            .border(1.dp, AppPalette.outline, ModuleShapes.previewShape)
+        modifier = Modifier.size(widthDp.dp)
+            .clip(BorderShape)
+            .border(1.dp, AppColors.border, BorderShape)
             .withOptionalClick(onClick),
-        contentAlignment = Alignment.b,
+        contentAlignment = Alignment.Center,
     ) {
         when (module) {
-            // Single draws a preview only when ni.v_2.V1 gives a value for the asset list.
-            ModuleType.Single -> ni.v_2.V1(assets)?.let { AssetPreview(it) }
+            // Single draws a preview of the first asset, and nothing for an empty list.
+            ModuleType.Single -> assets.firstOrNull()?.let { AssetPreview(it) }
 
             ModuleType.Evolution -> AssetPager(assets)
 
