@@ -1,6 +1,6 @@
 package app.createpost
 
-import app.domain.Role
+import app.domain.CardKind as Role
 
 /**
  * Copied as is into the minting options' role, lottery UUID and weight.

@@ -2,10 +2,8 @@ package app.createpost
 
 import androidx.compose.ui.graphics.Color
 import app.config.AppConfig
-import app.createModule.preview.ModuleType
 import app.domain.Currency2
 import app.domain.FrameFormat
-import app.domain.PhotoLayout
 import app.lazylist.PreReqItem
 import app.state2.AppState
 import app.state2.ModuleState
@@ -28,25 +26,18 @@ import com.welnenia.apiClient.notGenerated.CreatePostCommand
 fun toCreatePostCommand(
     uuid: String,
     module: ModuleState,
-    folderUUID: String,
+    folderUUID: String?,
     lotteryUUID: String?,
     assets: List<Asset>,
     isPrivate: Boolean,
     options: NftMintingOptions?,
     acceptedTags: List<String>,
+    caption: String = "",
 ): CreatePostCommand {
 
-    val postFormat = when (module.module) {
-        ModuleType.Single -> PhotoLayout.single
-        ModuleType.Evolution -> PhotoLayout.evolution
-        ModuleType.BeforeAfter -> PhotoLayout.beforeAfter
-        ModuleType.Duo -> PhotoLayout.doubleHorizontal
-        ModuleType.Slider -> PhotoLayout.slider
-        ModuleType.Panorama -> PhotoLayout.panorama
-    }
-
-    // The chosen ratio type is matched by position: full screen, portrait, square, landscape
-    val ratio = when (module.ratio?.chosen?.type?.ordinal) {
+    // The chosen ratio type, 1 to 4, is matched by position: full screen, portrait, square,
+    // landscape
+    val ratio = when (module.ratio?.chosen?.type?.minus(1)) {
         0 -> FrameFormat.fullscreen
         1 -> FrameFormat.portrait
         2 -> FrameFormat.square
@@ -57,27 +48,27 @@ fun toCreatePostCommand(
     } ?: FrameFormat.portrait
 
     val layoutOptions = LayoutOptions(
-        frameFormat = ratio
+        ratio = ratio
     )
 
     // Edits and uploaded assets are paired by index, and zip stops at the shorter list, so
     // unmatched entries on either side get no asset command.
     val timelineAssets = module.assets.zip(assets).map { (assetEdit, asset) ->
         CreateAssetCommand(
-            postAssetUUID = asset.uuid,
+            uuid = asset.uuid,
             crop = assetEdit.crop,
             dominantColor = assetEdit.dominantColorValue.toHexColor(),
-            null,
+            videoCoverFrame = null,
         )
     }
 
     // A background colour is always sent; without a chosen one, the blended default is used.
-    val backgroundColor = (module.backgroundColor ?: AppColors2.blend(Color.White, AppColors2.ScrimColor)).toHexColor()
+    val backgroundColor = (module.firstAssetTime ?: AppColors2.blend(Color.White, AppColors2.ScrimColor)).toHexColor()
     val timelineCommand = CreateModuleCommand(
-        type = postFormat,
+        type = module.module,
         layoutOptions = layoutOptions,
         assets = timelineAssets,
-        backgroundColor = backgroundColor
+        dominantColor = backgroundColor
     )
     // The layout is matched by position
     val decoratedLayout = when (module.layout.ordinal) {
@@ -90,16 +81,17 @@ fun toCreatePostCommand(
 
     val galleryCrop = module.galleryCrop
 
+    // The lottery's own UUID travels in the minting options, so lotteryUUID is not sent here.
     return CreatePostCommand(
         uuid = uuid,
-        parentFolderUUID = folderUUID,
+        description = caption,
         module = timelineCommand,
-        isPrivate = isPrivate,
-        layout = decoratedLayout,
+        featured = isPrivate,
+        gallerySpan = decoratedLayout,
         galleryCrop = galleryCrop,
-        acceptedTags = acceptedTags,
+        tags = acceptedTags,
         nftMintingOptions = options,
-        lotteryUUID = lotteryUUID
+        folderUUID = folderUUID,
     )
 }
 
@@ -109,7 +101,7 @@ fun toCreatePostCommand(
  */
 fun Long?.withDefaultPrice(currency: Currency2): Long? {
     if (this != null && this == 0L && currency == Currency2.ETH) {
-        return AppConfig.clientConfig!!.nftConfig.defaultEthPrice
+        return AppConfig.clientConfig!!.limits.magicNftPriceEth
     }
     return this
 }
@@ -127,16 +119,16 @@ fun createPostFromState(
 ): CreatePostCommand {
     val editedPost = state.draftsState
     val module = editedPost.moduleEditionState!!
-    val lotteryUUID = editedPost.lotteryUUID
+    val lotteryUUID = lotteryFields.lotteryUUID
     val moduleState = module.moduleState
-    val folderUUID = module.folderUUID
+    val folderUUID = editedPost.selectedFolderUUID?.asString
     val nftSettings = module.nftSettings
     val options = nftSettings?.let {
         val schedule = editedPost.scheduleSettings
         val gift = editedPost.giftSettings
         val description = nftSettings.description
-        val price = nftSettings.price.withDefaultPrice(nftSettings.chain.currency())
-        val currency = nftSettings.chain.currency()
+        val price = nftSettings.price.withDefaultPrice(nftSettings.chain.currency)
+        val currency = nftSettings.chain.currency
         val chain = nftSettings.chain
         val maxEditions = nftSettings.editionsCount
         val activeDays = nftSettings.duration
@@ -164,23 +156,23 @@ fun createPostFromState(
                 listOf(
                     listOf(
                         ApiPreReqItem(
-                            stateRule = true,
+                            anyNft = true,
                         )
                     )
                 )
             } else {
                 rules.stateRulesList.mapNotNull {
-                    it.items.mapNotNull {
+                    it.requirements.mapNotNull {
                         when (val item = it) {
                             is PreReqItem.AnyOfFolder -> {
                                 ApiPreReqItem(
-                                    filterFolderUUID = item.folderId
+                                    folder = item.folderId.asString
                                 )
                             }
 
                             is PreReqItem.PostItem -> {
                                 ApiPreReqItem(
-                                    postUUID = item.postId.uuid
+                                    post = item.postId.uuid
                                 )
                             }
 
@@ -198,9 +190,9 @@ fun createPostFromState(
         val earlyAccess = if (nftSettings.scheduleEnabled) {
             schedule.earlyAccess.map {
                 EarlyAccessInput(
-                    user = it,
+                    profileUUID = it,
                     postUUID = uuid,
-                    discountPercent = schedule.discountString.toIntOrNull()
+                    discountPercentage = schedule.discountString.toFloatOrNull()
                 )
             }
         } else null
@@ -208,7 +200,7 @@ fun createPostFromState(
             gift.receivers.map {
                 GiftInput(
                     postUUID = uuid,
-                    recipient = it,
+                    profileUUID = it,
                 )
             }
         } else null
@@ -221,14 +213,12 @@ fun createPostFromState(
             chain = chain,
             price = price,
             editionsCount = maxEditions,
-            duration = activeDays,
-            contractSymbol = contractSymbol,
-            publishDate = publishingDate,
-            licenseSymbol = licenseSymbol,
-            preReqs = options,
+            saleDurationSec = activeDays,
+            saleStartTime = publishingDate,
+            prereqs = options,
             title = name,
             earlyAccess = earlyAccess,
-            giftsInputs = gifts,
+            gifts = gifts,
             role = role,
             lotteryUUID = lotteryId,
             lotteryWeight = lotteryWeight,
@@ -243,6 +233,7 @@ fun createPostFromState(
         assets = assets,
         isPrivate = isPrivate,
         options = options,
-        acceptedTags = module.acceptedTags
+        acceptedTags = module.acceptedTags,
+        caption = module.caption,
     )
 }

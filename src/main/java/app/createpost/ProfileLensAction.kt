@@ -2,8 +2,8 @@ package app.createpost
 
 import app.state2.Action
 import app.state2.AppState
-import appstate.backStack
-import appstate.navigation
+import app.state2.backStack
+import app.state2.authorizedNavigation as navigation
 import app.injection.AppStateMiddleware
 import app.navigation.routes.Route
 

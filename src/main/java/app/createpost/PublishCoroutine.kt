@@ -16,7 +16,9 @@ import app.ui.common.Resource
 import app.ui.common.ShowToastAction
 import com.welnenia.apiClient.models.LotteryInput
 import com.welnenia.apiClient.models.NftMintingOptions
-import com.welnenia.apiClient.models.UniversalResponse
+import com.welnenia.apiClient.models.Asset
+import app.api.NetworkResponse
+import app.util2.PublishDate
 import com.welnenia.ui.createPost.CreatePostViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -50,12 +52,12 @@ internal class PublishCoroutine(
                     items,
                     {
                         val uuid = UUID.randomUUID().toString()
-                        PostCommandMapper.createPostFromState(
+                        createPostFromState(
                             uuid = uuid,
-                            potentialAssets = it,
-                            shouldShare = shouldShare,
-                            uiState = uiState,
-                            nftFields = NftMintingLotteryFields(CardKind.Regular),
+                            assets = it,
+                            isPrivate = shouldShare,
+                            state = uiState,
+                            lotteryFields = NftMintingLotteryFields(CardKind.Regular),
                         )
                     },
                     { viewModel.postsApi.createPost(it.uuid, it) },
@@ -64,7 +66,7 @@ internal class PublishCoroutine(
                         // In preview mode the post is also passed to PostBuyerAction; otherwise
                         // null stands in its place.
                         viewModel.store.dispatch(
-                            ActionSequence(listOf(UpdatePostAction(r, shouldShare, !isPreview, true), if (isPreview) PostBuyerAction(r) else null, ProfileLensAction(), SelectTab(HomeTab)))
+                            ActionSequence(listOfNotNull(UpdatePostAction(r, shouldShare, !isPreview, true), if (isPreview) PostBuyerAction(r) else null, ProfileLensAction(), SelectTab(HomeTab)))
                         )
                         viewModel.homeFeedItemIdMediator.reset()
 
@@ -83,8 +85,8 @@ internal class PublishCoroutine(
                     responseHandler = { input, _ ->
                         val postID = input.wildcard.uuid
                         when (val response = viewModel.lotteriesApi.getLottery(input.uuid)) {
-                            is NetworkSuccess -> {
-                                val lottery = (response.value as UniversalResponse).supplementsPublic!!
+                            is NetworkResponse.NetworkSuccess -> {
+                                val lottery = response.body.supplementsPublic!!
                                 // The post dispatched and emitted is the wildcard, matched by the
                                 // UUID sent in the input; throws if it is absent.
                                 val post = lottery.posts!!.find { it.uuid == postID }!!
@@ -92,7 +94,7 @@ internal class PublishCoroutine(
                                 viewModel.store.dispatch(
                                     ActionSequence(listOf(
                                         SupplementsAction(lottery),
-                                        UpdatePostAction(post, shouldShare, updateUserMedia = false, updateSelfSupplements = true),
+                                        UpdatePostAction(post, shouldShare, forceHome = false, notifyFollowers = true),
                                         PostBuyerAction(post),
                                         ProfileLensAction(),
                                         SelectTab(HomeTab)
@@ -112,7 +114,7 @@ internal class PublishCoroutine(
         }.collect(PublishStateCollector(viewModel))
     }
 
-    private fun buildLotteryInput(draft: MysteryBoxSettings, potential: List<PotentialAsset>): LotteryInput {
+    private fun buildLotteryInput(draft: MysteryBoxSettings, potential: List<Asset>): LotteryInput {
         // One timestamp serves both the start fallback and the duration-based end, so they share a
         // base.
         val now = OffsetDateTime.now()
@@ -124,12 +126,12 @@ internal class PublishCoroutine(
         // cardCollectionUUID must equal it.
         val uuid = UUID.randomUUID().toString()
         val wildcardUuid = UUID.randomUUID().toString()
-        val wildcard = PostCommandMapper.createPostFromState(
+        val wildcard = createPostFromState(
             uuid = wildcardUuid,
-            potentialAssets = listOf(assetQueue.pop()),
-            shouldShare = shouldShare,
-            uiState = uiState,
-            nftFields = NftMintingLotteryFields(CardKind.Wildcard, lotteryUUID = uuid),
+            assets = listOf(assetQueue.pop()),
+            isPrivate = shouldShare,
+            state = uiState,
+            lotteryFields = NftMintingLotteryFields(CardKind.Wildcard, lotteryUUID = uuid),
         )
 
         // Throws if the wildcard was built without minting options or an edition count.
@@ -138,28 +140,28 @@ internal class PublishCoroutine(
 
         val lottery = LotteryInput(
             uuid = uuid,
-            customizationKind = CustomizationKind.MysteryBox,
-            saleStartTime = mintingOptions.saleStartTime ?: now,
-            saleEndTime = mintingOptions.saleEndTime
+            kind = CustomizationKind.MysteryBox,
+            saleStartScheduledTime = mintingOptions.saleStartTime ?: now,
+            saleEndScheduledTime = mintingOptions.saleEndTime
                 ?: mintingOptions.saleDurationSec?.let { now.plusSeconds(it.toLong()) }
                 ?: FarFutureDateHolder.farFutureDateTime,
-            span = draft.toSpan()!!,
+            bigRevealScheduledTime = PublishDate.from(draft)!!,
             wildcard = wildcard,
-            tiers = draft.tiers.mapIndexedNotNull { i, tier ->
+            prizes = draft.tiers.mapIndexedNotNull { i, tier ->
                 val subscriptionProbabilityPercent = draft.acceptedProbabilities[i]
 
                 tier.moduleState?.let { moduleState ->
-                    PostCommandMapper.toCreatePostCommand(
+                    toCreatePostCommand(
                         tier.uuid,
                         moduleState,
-                        potentialAssets = listOf(assetQueue.pop()),
-                        justText = "",
-                        justCoverAsset = null,
-                        shouldShare = false,
-                        nftMintingOptions = NftMintingOptions(
+                        folderUUID = null,
+                        lotteryUUID = uuid,
+                        assets = listOf(assetQueue.pop()),
+                        isPrivate = false,
+                        options = NftMintingOptions(
                             title = tier.title,
                             currency = wildcard.nftMintingOptions!!.currency,
-                            priceLux = 0L,
+                            price = 0L,
                             editionsCount = if (NftSettings.isUnlimited(editions)) {
                                 // Unlimited editions get this fixed count instead of a
                                 // probability-based one.
@@ -169,8 +171,8 @@ internal class PublishCoroutine(
                             },
                             description = tier.description,
                             role = CardKind.Prize,
-                            cardCollectionUUID = uuid,
-                            nftPosition = subscriptionProbabilityPercent calculateCount if (NftSettings.isUnlimited(editions)) {
+                            lotteryUUID = uuid,
+                            lotteryWeight = subscriptionProbabilityPercent calculateCount if (NftSettings.isUnlimited(editions)) {
                                 // With unlimited editions the position is computed against a base
                                 // of 100 rather than the edition count.
                                 100
@@ -178,7 +180,7 @@ internal class PublishCoroutine(
                                 editions
                             },
                         ),
-                        nftWritings = emptyList()
+                        acceptedTags = emptyList()
                     )
                 }
             }
@@ -200,3 +202,6 @@ private class PublishStateCollector(private val viewModel: CreatePostViewModel) 
         }
     }
 }
+
+/** A tier's share of the editions: 25 percent of 200 editions is 50, whole editions only. */
+private infix fun Float.calculateCount(editions: Int): Int = (this * editions / 100).toInt()
