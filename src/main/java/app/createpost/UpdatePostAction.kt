@@ -11,7 +11,7 @@ import app.state2.EntityId
 import app.state2.backStack
 import app.state2.homeItemIds
 import app.state2.homeState
-import app.state2.myProfileOptional
+import app.state2.NftApiLenses.profileLens as myProfileOptional
 import app.state2.authorizedNavigation as navigation
 import app.state2.selectedTab
 import app.state2.setCreationStatus

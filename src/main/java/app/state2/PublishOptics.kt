@@ -1,7 +1,6 @@
 package app.state2
 
 import app.navigation.routes.Route
-import arrow.core.Option
 import arrow.optics.Lens
 import arrow.optics.Optional
 
@@ -28,7 +27,3 @@ val <S> Optional<S, AuthorizedNavigation>.backStack: Optional<S, List<Route>>
         get = { navigation: AuthorizedNavigation -> navigation.pathLens.get(navigation) },
         set = { navigation: AuthorizedNavigation, path: List<Route> -> navigation.pathLens.set(navigation, path) },
     )
-
-/** The cached profile of userId; None while it is not in the store. */
-fun myProfileOptional(userId: String): Lens<AppState, Option<ProfileData>> =
-    AppState.appData compose AppData.profiles compose profileAt(userId)
