@@ -1,22 +1,22 @@
 package app.feed3
 
+import app.collections.IdSet
 import app.state2.EntityId.PostId
-import ne.M0
-import ne.N0
+import kotlinx.collections.immutable.persistentSetOf
 
 /**
  * Puts boughtPost ahead of any ids already in the list.
  */
 class BoughtPostPrepender(private val boughtPost: PostId) :
-    (arrow.core.Option<kotlinx.collections.immutable.PersistentList<PostId>>) -> arrow.core.Option<kotlinx.collections.immutable.PersistentList<PostId>> {
+    (arrow.core.Option<IdSet<PostId>>) -> arrow.core.Option<IdSet<PostId>> {
     /**
-     * A g5.b_2 input yields a list holding only boughtPost.
+     * No list yet yields a set holding only boughtPost.
      */
-    override fun invoke(boughtPosts: arrow.core.Option<kotlinx.collections.immutable.PersistentList<PostId>>): arrow.core.Option<kotlinx.collections.immutable.PersistentList<PostId>> =
+    override fun invoke(boughtPosts: arrow.core.Option<IdSet<PostId>>): arrow.core.Option<IdSet<PostId>> =
         arrow.core.Some(
             when (boughtPosts) {
-                is arrow.core.None -> M0(boughtPost)
-                is arrow.core.Some -> M0(boughtPost).N0(boughtPosts.a)
+                is arrow.core.None -> persistentSetOf(boughtPost)
+                is arrow.core.Some -> persistentSetOf(boughtPost).addAll(boughtPosts.value)
             },
         )
 }
