@@ -1,11 +1,12 @@
 package app.crop.editor
 
 import android.graphics.PointF
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import kotlin.math.max
 
 class CropScaleInitializer(
-  private val cropState: t0.n_2,
+  private val cropState: BoxWithConstraintsScope,
   private val assetSize: Long,
   private val zoomFactor: Float
 ) : Function1<CropImageView, Unit> {
@@ -13,8 +14,8 @@ class CropScaleInitializer(
     // Smallest scale at which the asset fills the available space in both directions.
     val scale =
       max(
-        c3.a_2.h(cropState.c()).toFloat() / (assetSize shr 32).toInt(),
-        c3.a_2.g(cropState.c()).toFloat() / c3.i_2.b(assetSize)
+        cropState.constraints.maxWidth.toFloat() / (assetSize shr 32).toInt(),
+        cropState.constraints.maxHeight.toFloat() / assetSize.toInt()
       )
     view.apply {
       setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM)

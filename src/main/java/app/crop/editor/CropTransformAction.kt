@@ -14,9 +14,11 @@ class CropTransformAction(
      * values are sent.
      */
     override fun invoke() {
+        // The center is null until the image is ready, and nothing is cropped before that.
+        val center = transform.center ?: return
         listener.applyCropTransform(
             transform.scale,
-            transform.center,
+            center,
             transform.width,
             transform.height,
             packedSize,
