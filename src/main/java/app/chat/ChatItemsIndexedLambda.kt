@@ -18,7 +18,7 @@ class ChatItemsIndexedLambda(
         // An inactive chat never marks a last message. Otherwise index 0, seqid 1, or a sender
         // change from the previous item counts. An unloaded neighbour counts as false.
         val lastMsg = when {
-            !chatState.isActive() -> false
+            !chatState.isActive -> false
             index == 0 || item?.seqid == 1 -> true
             else -> {
                 // Reading the previous slot counts as access, so it can trigger paging.
@@ -29,13 +29,13 @@ class ChatItemsIndexedLambda(
 
         // Null placeholder items render nothing.
         item?.let { msg ->
-            ChatMessageItem(
-                message = msg,
+            ChatMessage(
+                item = msg,
                 sender = msg.senderUuid?.let { members[it] },
-                chatState = chatState,
-                userId = userId,
-                lastMsg = lastMsg,
-                onItemsChanged = onItemsChanged
+                uiModel = chatState,
+                chatId = userId,
+                showSender = lastMsg,
+                onMenuRequested = onItemsChanged
             )
         }
     }

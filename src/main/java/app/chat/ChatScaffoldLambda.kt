@@ -2,7 +2,7 @@ package app.chat
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
-import app.ui.LoadingIndicator
+import app.ui.fetch.loadingIndicator as LoadingIndicator
 
 /**
  * A shared singleton whose Box holds only the loading indicator.

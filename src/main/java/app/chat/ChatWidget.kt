@@ -64,7 +64,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.itemsIndexed
+import androidx.paging.compose.itemKey
 import com.welnenia.R
 import com.welnenia.apiClient.models.ChatMessagePublic
 import com.welnenia.ui.chat.ChatViewModel
@@ -75,29 +75,29 @@ import app.avatar.Avatar
 import app.avatar.AvatarBadge
 import app.avatar.AvatarBorder
 import app.avatar.AvatarData
-import app.chat.actions.HandlesChatActions
-import app.core.memberCountLabel
+import app.text.RelativeTime
 import app.navigation.routes.ProfileIdentifier
 import app.navigation.routes.Route
 import app.state2.Locals.DispatcherLocal as LocalStoreDispatcher
 import app.state2.NavigateTo
-import app.state2.ProfileSummary
+import app.state2.UiProfileNano
+import app.chat.actions.ChatActionsMenu
+import app.follow.style.iconResId
+import arrow.core.Either
 import app.ui.common.AppColors
 import app.ui.common.AppTextStyles
-import app.ui.common.AvatarGap
-import app.ui.common.HorizontalGap
+import app.ui.common.HorizontalSpacer as HorizontalGap
 import app.ui.common.Resource
 import app.ui.common.StackedAvatars
-import app.ui.common.VerticalGap
-import app.ui.fetch.ErrorView
-import app.ui.fetch.LoadingView
+import app.ui.common.VerticalSpacer as VerticalGap
+import app.ui.fetch.actionButton
+import app.ui.fetch.loadingIndicator as LoadingView
 import app.ui.image.RemoteImage
-import app.ui.paint.Fill
 import app.ui.toolbar.BackButton
 import app.ui.toolbar.TopBarHeight
 import app.ui.toolbar.TopBarLayout
 import app.ui.utils.SetupScrollingToLastItem
-import app.ui.utils.clearFocusOnTap
+import app.ui.utils.hideKeyboardOnTaps as clearFocusOnTap
 import app.ui.utils.scrollToLastIndex
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -106,17 +106,17 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 fun RenderChatItem(uiModel: ChatListItem) {
     val dispatcher = LocalStoreDispatcher.current
     when (uiModel) {
-        is ChatListItem.ClubChat -> {
+        is ChatListItem.Club -> {
             Box(
                 modifier =
                     Modifier.clickable {
                         // Tapping the club header opens the creator's profile. The member row
                         // inside has its own click handler, which takes its taps.
-                        dispatcher.dispatch(NavigateTo(Route.Profile(ProfileIdentifier.ById(uiModel.creator.id))))
+                        dispatcher.dispatch(NavigateTo(Route.Profile(ProfileIdentifier.ById(uiModel.creator.uuid))))
                     },
             ) {
                 CommonClubHeader(
-                    imageUrl = uiModel.coverAsset?.formats?.cover375?.url,
+                    imageUrl = uiModel.coverAsset?.formats?.cover375?.downloadUrl,
                     color = uiModel.dominantColor,
                     bottomPadding = 32.dp,
                 ) {
@@ -131,7 +131,7 @@ fun RenderChatItem(uiModel: ChatListItem) {
             }
         }
 
-        is ChatListItem.DirectChat -> {
+        is ChatListItem.Direct -> {
             ChatProfileText(
                 profileId = uiModel.profileId,
                 avatarUrl = uiModel.avatarUrl,
@@ -171,8 +171,8 @@ fun ChatContent(
         Column(modifier = Modifier.weight(1f).fillMaxWidth()) {
             when (val current = chatState) {
                 // A state that has not been set yet is shown as loading.
-                null, is Resource.Loading -> LoadingView()
-                is Resource.Error -> ErrorView(current.error, onRetry = viewModel::retryFetching)
+                null, is Resource.Loading, is Resource.Empty -> LoadingView()
+                is Resource.Error -> actionButton(current.message, onClick = viewModel::retryFetching)
                 is Resource.Fetched -> {
                     // Until peers arrive the map is empty, so every sender name shows as a
                     // placeholder.
@@ -223,7 +223,7 @@ fun ChatInputField(
                     // empty.
                     if (value.isEmpty()) {
                         Box(modifier = Modifier.matchParentSize(), contentAlignment = Alignment.CenterStart) {
-                            Text("Write something...", style = AppTextStyles.placeholder)
+                            Text("Write something...", style = AppTextStyles.smallCaption)
                         }
                     }
                     inputField()
@@ -244,8 +244,8 @@ fun ChatInputField(
 @Composable
 fun ChatStatusContent(uiModel: ChatListItem?) {
     when (uiModel) {
-        is ChatListItem.DirectChat -> DirectChatTopBar(uiModel)
-        is ChatListItem.ClubChat -> {}
+        is ChatListItem.Direct -> DirectChatTopBar(uiModel)
+        is ChatListItem.Club -> {}
         null -> TopBarLayout({ BackButton() }, {}, {})
     }
 }
@@ -265,7 +265,7 @@ fun ChatRoute(viewModel: ChatViewModel = viewModel()) {
     val menuActions = remember { mutableStateOf(emptyList<ChatAction>()) }
     val keyboardController = LocalSoftwareKeyboardController.current
 
-    HandlesChatActions(
+    ChatActionsMenu.show(
         viewModel,
         isMenuVisible.value,
         menuActions.value,
@@ -285,21 +285,21 @@ fun ChatRoute(viewModel: ChatViewModel = viewModel()) {
 @Composable
 fun ChatHeader(
     chatId: String,
-    owner: ProfileSummary,
+    owner: UiProfileNano,
     title: String,
-    members: List<ProfileSummary>,
+    members: List<UiProfileNano>,
     memberCount: Int,
 ) {
     val resources = LocalContext.current.resources
     val dispatcher = LocalStoreDispatcher.current
     Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Avatar(AvatarData(owner.avatarUrl, 24.dp, AvatarBorder(Fill.Solid(Color.White), 1.dp)))
+            Avatar(AvatarData(owner.avatarUrl(), 24.dp, AvatarBorder(Either.Left(Color.White), 1.dp)))
             HorizontalGap()
             Text(
-                owner.displayName ?: "",
+                owner.handle ?: "",
                 modifier = Modifier.weight(1f),
-                style = AppTextStyles.ownerName,
+                style = AppTextStyles.smallPrimaryNormal,
             )
         }
         VerticalGap()
@@ -307,7 +307,7 @@ fun ChatHeader(
             title,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = AppTextStyles.chatTitle,
+            style = AppTextStyles.extraLargePrimary,
         )
         VerticalGap()
         Row(
@@ -321,7 +321,7 @@ fun ChatHeader(
             // the size of the members list.
             StackedAvatars(members, members.size.coerceAtMost(5))
             HorizontalGap()
-            Text(memberCountLabel(memberCount, resources), style = AppTextStyles.memberCount)
+            Text(RelativeTime.format(memberCount, resources), style = AppTextStyles.extraSmallPrimary)
         }
     }
 }
@@ -358,7 +358,7 @@ fun CommonClubHeader(
 @Composable
 fun ColumnScope.Content(
     lazyPagingItems: LazyPagingItems<ChatMessagePublic>,
-    peers: Map<String, ProfileSummary>,
+    peers: Map<String, UiProfileNano>,
     uiModel: ChatListItem,
     viewModel: ChatViewModel,
     chatId: String?,
@@ -366,7 +366,7 @@ fun ColumnScope.Content(
     onMenuRequested: (List<ChatAction>) -> Unit,
     onScrolled: ((Int, Int, Int) -> Unit)? = null,
 ) {
-    val input by viewModel.input.collectAsState("")
+    val input by viewModel.inputText.collectAsState()
     val isSending by viewModel.isSending.collectAsState(false)
     Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
         // An empty chat is only shown once both ends of the paging are known to be reached.
@@ -421,7 +421,8 @@ fun ColumnScope.Content(
                 }
                 // Keying by uuid keeps rows attached to their messages when earlier pages are
                 // prepended. Null placeholders render nothing.
-                itemsIndexed(lazyPagingItems, key = { _, message -> message.uuid }) { index, message ->
+                items(lazyPagingItems.itemCount, key = lazyPagingItems.itemKey { it.uuid }) { index ->
+                    val message = lazyPagingItems[index]
                     if (message != null) {
                         ChatMessage(
                             item = message,
@@ -444,7 +445,7 @@ fun ColumnScope.Content(
     ChatInputField(
         value = input,
         onValueChange = viewModel::updateInput,
-        onSendClicked = viewModel::sendMessage,
+        onSendClicked = { viewModel.sendMessage() },
         isSending = isSending,
     )
 }
@@ -464,13 +465,13 @@ fun CreatorBadge(color: Color) {
         Text(
             "Creator",
             modifier = Modifier.padding(horizontal = 8.dp, vertical = 2.dp).clip(shape),
-            style = AppTextStyles.creatorLabel(color),
+            style = AppTextStyles.smallAccentWide.copy(color = color),
         )
     }
 }
 
 @Composable
-fun DirectChatTopBar(uiModel: ChatListItem.DirectChat) {
+fun DirectChatTopBar(uiModel: ChatListItem.Direct) {
     val dispatcher = LocalStoreDispatcher.current
     TopBarLayout({ BackButton() }, {}) {
         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterStart) {
@@ -486,10 +487,10 @@ fun DirectChatTopBar(uiModel: ChatListItem.DirectChat) {
             ) {
                 Avatar(AvatarData(uiModel.avatarUrl, 32.dp))
                 Spacer(modifier = Modifier.width(8.dp))
-                Text(uiModel.handle, style = AppTextStyles.topBarTitle)
-                uiModel.badge?.let { badge ->
+                Text(uiModel.handle, style = AppTextStyles.mediumSecondary)
+                uiModel.verificationLevel?.let { badge ->
                     Spacer(modifier = Modifier.width(4.dp))
-                    Image(painterResource(badge.iconRes), contentDescription = "")
+                    Image(painterResource(badge.iconResId()), contentDescription = "")
                 }
             }
         }
@@ -530,7 +531,7 @@ fun ChatProfileText(
     ) {
         Avatar(AvatarData(avatarUrl, 96.dp))
         Spacer(modifier = Modifier.height(16.dp))
-        Text(text, textAlign = TextAlign.Center, style = AppTextStyles.intro)
+        Text(text, textAlign = TextAlign.Center, style = AppTextStyles.smallAccentNormal)
     }
 }
 
@@ -551,11 +552,11 @@ fun SenderName(
         Text(
             displayName,
             modifier = if (displayName.isBlank()) Modifier.background(AppColors.outline) else Modifier,
-            style = AppTextStyles.senderName,
+            style = AppTextStyles.smallCaptionAccent,
         )
         Spacer(modifier = Modifier.width(8.dp))
         // The creator badge is drawn only in club chats.
-        if (isCreatorMessage && uiModel is ChatListItem.ClubChat) {
+        if (isCreatorMessage && uiModel is ChatListItem.Club) {
             CreatorBadge(uiModel.dominantColor)
         }
     }
@@ -586,23 +587,23 @@ fun ListenForScrolling(
 @Composable
 fun ChatMessage(
     item: ChatMessagePublic,
-    sender: ProfileSummary?,
+    sender: UiProfileNano?,
     uiModel: ChatListItem,
     chatId: String?,
     showSender: Boolean,
     onMenuRequested: (List<ChatAction>) -> Unit,
 ) {
-    val actorUuid = uiModel.actorUuid
-    val isClub = uiModel is ChatListItem.ClubChat
+    val actorUuid = uiModel.myUUID
+    val isClub = uiModel is ChatListItem.Club
     // True only in a club chat, when the club creator sent this message.
-    val isCreatorMessage = uiModel is ChatListItem.ClubChat && uiModel.creator.id == item.senderUuid
+    val isCreatorMessage = uiModel is ChatListItem.Club && uiModel.creator.uuid == item.senderUuid
     // Actions depend on the viewer, on whether the viewer created the club, on the message and on
     // the chat id.
     val menuActions =
         derivedStateOf {
             chatMessageActions(
-                uiModel.actorUuid,
-                uiModel is ChatListItem.ClubChat && uiModel.isCreator,
+                uiModel.myUUID,
+                uiModel is ChatListItem.Club && uiModel.isCurrentUserACreator,
                 item,
                 chatId,
             )
@@ -615,7 +616,7 @@ fun ChatMessage(
             Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.CenterEnd) {
                 Column(horizontalAlignment = Alignment.End) {
                     // In own messages the creator badge appears only on the first bubble of a run.
-                    if (showSender && isCreatorMessage && uiModel is ChatListItem.ClubChat) {
+                    if (showSender && isCreatorMessage && uiModel is ChatListItem.Club) {
                         CreatorBadge(uiModel.dominantColor)
                     }
                     val shape = RoundedCornerShape(16.dp, 16.dp, 0.dp, 16.dp)
@@ -628,7 +629,7 @@ fun ChatMessage(
                                 .onMessageMenu(menuActions.value, onMenuRequested)
                                 .ownMessageBackground(uiModel)
                                 .padding(16.dp),
-                        style = AppTextStyles.highlightedMessage,
+                        style = AppTextStyles.smallPrimaryNormal,
                     )
                 }
             }
@@ -653,15 +654,16 @@ fun ChatMessage(
                         if (isCreatorMessage) {
                             AvatarBadge(
                                 R.drawable.ic_star_creator,
-                                Fill.Solid(Color.White),
-                                Fill.Gradient(AppColors.creatorBadgeGradient),
+                                Either.Left(Color.White),
+                                Either.Right(AppColors.gradient),
+                                2.dp,
                             )
                         } else {
                             null
                         }
                     Avatar(
                         AvatarData(
-                            sender?.avatarUrl,
+                            sender?.avatarUrl(),
                             if (isCreatorMessage) 32.dp else 24.dp,
                             null,
                             badge,
@@ -669,13 +671,13 @@ fun ChatMessage(
                         ),
                     )
                 } else {
-                    AvatarGap()
+                    Spacer(modifier = Modifier.width(24.dp))
                 }
             }
             Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.CenterStart) {
                 Column {
                     if (showSender) {
-                        SenderName(sender?.displayName, uiModel, isCreatorMessage, navigateToSender)
+                        SenderName(sender?.handle, uiModel, isCreatorMessage, navigateToSender)
                     }
                     val bubble =
                         Modifier
@@ -687,12 +689,12 @@ fun ChatMessage(
                         modifier =
                             (
                                 if (isCreatorMessage) {
-                                    bubble.background(AppColors.creatorMessageGradient)
+                                    bubble.background(AppColors.gradient)
                                 } else {
                                     bubble.border(1.dp, AppColors.outline, shape)
                                 }
                             ).padding(16.dp),
-                        style = if (isCreatorMessage) AppTextStyles.highlightedMessage else AppTextStyles.message,
+                        style = if (isCreatorMessage) AppTextStyles.smallPrimaryNormal else AppTextStyles.smallAccentNormal,
                     )
                 }
             }
@@ -718,13 +720,13 @@ fun VerticalDivider() {
  */
 fun Modifier.ownMessageBackground(uiModel: ChatListItem): Modifier =
     when (uiModel) {
-        is ChatListItem.ClubChat ->
-            if (uiModel.isCreator) {
+        is ChatListItem.Club ->
+            if (uiModel.isCurrentUserACreator) {
                 background(uiModel.dominantColor)
             } else {
-                background(AppColors.ownMessageGradient)
+                background(AppColors.gradientBrushAlt)
             }
-        is ChatListItem.DirectChat -> background(AppColors.ownMessageGradient)
+        is ChatListItem.Direct -> background(AppColors.gradientBrushAlt)
     }
 
 @OptIn(ExperimentalFoundationApi::class)

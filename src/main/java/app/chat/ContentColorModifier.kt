@@ -11,7 +11,7 @@ object ContentColorModifier {
     modifier: Modifier,
   ): Modifier = modifier.composed {
     val insets = LocalWindowInsets.current
-    // Pads only the top edge by insets.c(); start, end and bottom stay unpadded.
-    padding(rememberInsetsPaddingValues(insets.c(), applyStart = false, applyTop = true, applyEnd = false, applyBottom = false))
+    // Pads only the top edge by the status bars; start, end and bottom stay unpadded.
+    padding(rememberInsetsPaddingValues(insets.statusBars, applyStart = false, applyTop = true, applyEnd = false, applyBottom = false))
   }
 }

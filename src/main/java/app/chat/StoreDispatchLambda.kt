@@ -8,11 +8,11 @@ import app.state2.NavigateTo
 
 class StoreDispatchLambda(
     private val dispatch: ActionDispatcher<Action, Action>,
-    private val store: ChatListItem.DirectChat
+    private val store: ChatListItem.Direct
 ) : () -> Unit {
     override fun invoke() {
         // Opens the profile for store.profileId. No other chat field is used.
-        dispatch(NavigateTo(
+        dispatch.dispatch(NavigateTo(
             Route.Profile(
                 profileIdentifier = ProfileIdentifier.ById(store.profileId)
             )

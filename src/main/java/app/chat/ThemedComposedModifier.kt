@@ -13,8 +13,8 @@ object ThemedComposedModifier {
     modifier: Modifier,
   ): Modifier = modifier.composed {
     val currentValue = LocalWindowInsets.current
-    val firstType = currentValue.b()
-    val secondType = currentValue.a()
+    val firstType = currentValue.navigationBars
+    val secondType = currentValue.ime
     // The combined insets type is rebuilt only when either source type changes.
     val insetsSpec = remember(firstType, secondType) { derivedWindowInsetsTypeOf(
       firstType,

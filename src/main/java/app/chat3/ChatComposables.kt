@@ -4,10 +4,10 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import app.ui.fetch.loadingIndicator
 import app.ui.toolbar.BackButton
-import r1.a_2
-import t0.j_2
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.BoxScope as j_2
 import ui.text.showText
-import w1.s_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * The lambdas are vals on an object, so each one is created once and shared by all callers.
@@ -47,8 +47,8 @@ object ChatComposables {
         fun Content() {
             // This matches the preview content below, which uses the same alignment and
             // back-button argument.
-            Box(contentAlignment = a_2.a_3.b) {
-                BackButton(s_2.g_3)
+            Box(contentAlignment = Alignment.Center) {
+                BackButton(Color.White)
             }
         }
     }
@@ -56,8 +56,8 @@ object ChatComposables {
     object ChatScreenPreviewContent {
         @Composable
         fun Content() {
-            Box(contentAlignment = a_2.a_3.b) {
-                BackButton(s_2.g_3)
+            Box(contentAlignment = Alignment.Center) {
+                BackButton(Color.White)
             }
         }
     }

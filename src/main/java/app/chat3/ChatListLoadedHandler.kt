@@ -2,7 +2,7 @@ package app.chat3
 
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.chat.ChatAction
-import f1.p0_2
+import androidx.compose.runtime.MutableState as p0_2
 
 class ChatListLoadedHandler(
     private val appReader: SoftwareKeyboardController?,

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
@@ -40,22 +41,22 @@ import com.welnenia.ui.chat.ChatViewModel
 import app.ui.common.AppColors
 import app.ui.common.AppShapes
 import app.ui.common.AppTextStyles
-import app.ui.common.ChatState
+import app.ui.common.Resource
 import app.ui.common.HorizontalSpacer
-import app.ui.modifier.hideKeyboardOnTap
+import app.ui.utils.hideKeyboardOnTaps as hideKeyboardOnTap
 import app.ui.toolbar.TopBarIcon
 import app.ui.toolbar.TopBarLayout
-import app.ui.image.CreatorPhotoView
-import app.ui.error.ErrorView
+import app.avatar.AvatarImage as CreatorPhotoView
+import app.ui.fetch.actionButton
 import app.ui.parallax.ParallaxTopBar
 import app.chat.actions.ChatActionsMenu
 import app.chat.ChatAction
-import app.chat.ChatInfo
-import app.chat.ChatMessageList
+import app.chat.ChatListItem
+import app.chat.Content as ChatMessageList
 import app.chat.ScrollOffsetListener
 import app.chat.mute.MuteDialog
 import app.chat.mute.MuteMode
-import app.chat.mute.MuteOption
+import app.chat.mute.SubmitMode as MuteOption
 import app.state2.Locals.DispatcherLocal as ActionDispatcherLocal
 import app.state2.NavigateTo
 import app.navigation.routes.ProfileIdentifier
@@ -103,7 +104,7 @@ fun ChatHeader(
     // With no thumbnail URL the avatar is skipped, but the spacer stays.
     if (photoURL != null) {
       CreatorPhotoView(
-        photoURL = photoURL,
+        url = photoURL,
         modifier = Modifier
           .size(32.dp)
           .clip(AppShapes.avatar)
@@ -114,8 +115,8 @@ fun ChatHeader(
     HorizontalSpacer()
 
     Column {
-      Text(text = uiModel.title, style = AppTextStyles.title)
-      Text(text = formatCount(uiModel.unreadCount, resources2), style = AppTextStyles.subtitle)
+      Text(text = uiModel.title ?: "", style = AppTextStyles.largePrimary)
+      Text(text = formatCount(uiModel.unreadCount, resources2), style = AppTextStyles.extraSmallSecondary)
     }
   }
 }
@@ -127,7 +128,7 @@ fun ChatScreen(model: ChatViewModel = viewModel()) {
   // screen is in composition, and onDispose clears it.
   DisposableEffect(model) {
     model.isListening = true
-    model.listenForNewMessages()
+    model.startListeningForNewMessages()
     onDispose { model.isListening = false }
   }
 
@@ -135,11 +136,11 @@ fun ChatScreen(model: ChatViewModel = viewModel()) {
   var actions by remember { mutableStateOf<List<ChatAction>>(emptyList()) }
   val keyboardController = LocalSoftwareKeyboardController.current
 
-  ChatActionsMenu(
-    viewModel = model,
-    expanded = showActionSheet,
-    actions = actions,
-    onDismissRequest = { showActionSheet = false }
+  ChatActionsMenu.show(
+    model,
+    showActionSheet,
+    actions,
+    { showActionSheet = false }
   ) {
       ChatContent(
         viewModel = model,
@@ -157,7 +158,7 @@ fun ChatContent(
   viewModel: ChatViewModel,
   onMenuRequested: (List<ChatAction>) -> Unit
 ) {
-  val uiState = viewModel.uiState.observeAsState().value
+  val uiState = viewModel.chatState.collectAsState().value
 
   Box(
     modifier = Modifier
@@ -177,12 +178,12 @@ fun ChatContent(
       .hideKeyboardOnTap()
   ) {
     when (uiState) {
-      is ChatState.Error -> BaseView {
+      is Resource.Error -> BaseView {
         // Retry subscribes again rather than rebuilding the screen.
-        ErrorView(uiState.error, onRetry = { viewModel.listenForNewMessages() })
+        actionButton(uiState.message, onClick = { viewModel.startListeningForNewMessages() })
       }
 
-      is ChatState.Fetched -> ChatMessages(
+      is Resource.Fetched -> ChatMessages(
         data = uiState.data as ChatViewModel.ChatData,
         viewModel = viewModel,
         onMenuRequested = onMenuRequested
@@ -190,9 +191,9 @@ fun ChatContent(
 
       // observeAsState() with no initial value yields null until the LiveData first emits, so null
       // shows the same placeholder as Loading.
-      ChatState.Loading, null -> BaseView {}
+      Resource.Loading, null -> BaseView {}
 
-      ChatState.Empty -> BaseView {}
+      Resource.Empty -> BaseView {}
 
       else -> {}
     }
@@ -206,36 +207,36 @@ fun BoxScope.ChatMessages(
   onMenuRequested: (List<ChatAction>) -> Unit
 ) {
   val muteOption = viewModel.muteOption.observeAsState().value
-  val chat = data.info as? ChatInfo.Loaded
+  val chat = data.uiModel as? ChatListItem.Club
 
   // Until the chat info is Loaded, only the header placeholder is shown.
   if (chat == null) {
     BaseView {}
   } else {
-    val accentColor = chat.accentColor
+    val accentColor = chat.dominantColor
     // One offset drives both the parallax bar and the padding passed into the header. For example,
     // a scroll offset of 12f becomes 12.dp of padding.
     val headerOffset = remember { mutableStateOf(0f) }
 
-    val showMuteDialog by viewModel.isMuteDialogVisible.observeAsState(false)
+    val showMuteDialog by viewModel.muteDialogVisible.observeAsState(false)
     if (showMuteDialog) {
       MuteDialog(
-        viewModel.muteInProgress.observeAsState().value == true,
-        if (chat.isCreator) MuteMode.ForCreator else MuteMode.ForCollector,
-        { viewModel.muteDialogVisibility.value = false },
+        viewModel.pagingRefresh.observeAsState().value == true,
+        if (chat.isCurrentUserACreator) MuteMode.ForCreator else MuteMode.ForCollector,
+        { viewModel.muteDialogVisible.value = false },
         { option -> viewModel.mute(option, chat.chatId) }
       )
     }
 
     val isLoading by viewModel.isLoading.observeAsState(false)
     MiviZaView(isLoading, {}) {
-      val messageStates by viewModel.messageStates.observeAsState(emptyMap())
+      val messageStates by viewModel.peers.collectAsState(emptyMap())
 
       Column(modifier = Modifier.fillMaxSize()) {
         ChatMessageList(
           data.pager.flow.collectAsLazyPagingItems(),
           messageStates,
-          data.info,
+          chat,
           viewModel,
           data.chatId,
           PaddingValues(bottom = 8.dp),
@@ -248,9 +249,9 @@ fun BoxScope.ChatMessages(
         CreatorBar(
           uiModel = chat,
           state = muteOption,
-          creatorProfileId = chat.creatorProfileId,
+          creatorProfileId = chat.creator.uuid,
           elevation = headerOffset.value,
-          onMute = { viewModel.muteDialogVisibility.value = true },
+          onMute = { viewModel.muteDialogVisible.value = true },
           onUnMute = { viewModel.unmute(chat.chatId) }
         )
       }
@@ -279,17 +280,17 @@ fun CreatorBar(
       {
         Row {
           Box {
-            TopBarIcon(
-              id = if (state == null) R.drawable.ic_bell_fill_active else R.drawable.ic_bell_fill_inactive,
+            this@Row.TopBarIcon(
+              icon = if (state == null) R.drawable.ic_bell_fill_active else R.drawable.ic_bell_fill_inactive,
               tint = Color.White,
               onClick = { if (state == null) onMute() else onUnMute() }
             )
           }
           Box {
-            TopBarIcon(
-              id = R.drawable.ic_info,
+            this@Row.TopBarIcon(
+              icon = R.drawable.ic_info,
               tint = Color.White,
-              onClick = { dispatcher.dispatch(NavigateTo(Route.ChatDetails(uiModel))) }
+              onClick = { dispatcher.dispatch(NavigateTo(Route.ClubMembers(uiModel.chatId))) }
             )
           }
         }

@@ -1,6 +1,6 @@
 package app.chat3
 
-import f1.p0_2
+import androidx.compose.runtime.MutableState as p0_2
 
 class FloatStateSetter(
     private val mutableState: p0_2<Float>

@@ -1,6 +1,6 @@
 package app.chat3
 
-import app.chat.mute.f_2
+import app.chat.mute.SubmitMode as f_2
 
 class NullableChoiceAction(
     private val token: f_2?,

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import app.followers.UserRow
 import app.ui.common.AppTextStyles
 import app.ui.common.LabelText
-import app.ui.fetch.LoadingIndicators
+import app.ui.fetch.paddedLoadingIndicator
 import app.ui.toolbar.BackButton
 
 /**
@@ -19,7 +19,7 @@ import app.ui.toolbar.BackButton
 val membersTitle: @Composable LazyItemScope.() -> Unit = {
   LabelText(
     text = "Members",
-    padding = 8,
+    end = 8f,
   )
 }
 
@@ -28,9 +28,7 @@ val membersTitle: @Composable LazyItemScope.() -> Unit = {
  */
 val chatItem: @Composable LazyItemScope.(index: Int, item: ClubMemberItem?) -> Unit = { index, item ->
   if (item != null) {
-    UserRow(
-      profile = item.profile,
-    )
+    UserRow(item.profile)
   }
 }
 
@@ -38,7 +36,7 @@ val chatItem: @Composable LazyItemScope.(index: Int, item: ClubMemberItem?) -> U
  * Shown as a list row while the refresh is loading.
  */
 val loadingIndicator: @Composable LazyItemScope.() -> Unit = {
-  LoadingIndicators.PaddedLoadingIndicator()
+  paddedLoadingIndicator()
 }
 
 val emptyText: @Composable () -> Unit = {

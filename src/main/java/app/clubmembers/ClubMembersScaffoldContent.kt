@@ -12,12 +12,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
-import androidx.paging.compose.itemsIndexed
+import androidx.compose.ui.unit.dp
+import androidx.paging.compose.itemKey
 import app.chat.CommonClubHeader
 import app.ui.common.AppColors
 import app.ui.common.AppTextStyles
 import app.ui.common.ProcessingException
-import app.ui.fetch.MessageButtons
+import app.ui.fetch.wideActionButton
 import app.ui.parallax.ParallaxTopBar
 import com.welnenia.ui.clubMembers.ClubMembersViewModel
 
@@ -41,7 +42,7 @@ fun ClubMembersScaffoldContent(
         CommonClubHeader(
           owner.coverAsset?.formats?.cover375?.downloadUrl,
           owner.dominantColor,
-          cornerRadius = 24
+          bottomPadding = 24.dp
         ) {
           Text(
             text = owner.title,
@@ -52,28 +53,26 @@ fun ClubMembersScaffoldContent(
           )
         }
       }
-      item(block = membersTitle)
+      item(content = membersTitle)
     }
     // With no members loaded, only the loading or error row below is shown.
     if (items.itemCount != 0) {
-      itemsIndexed(
-        items = items,
-        key = ItemKeySelector,
-        itemContent = chatItem,
-      )
+      items(items.itemCount, key = items.itemKey { ItemKeySelector(0, it) }) { index ->
+        chatItem(index, items[index])
+      }
     }
     // Only the refresh state drives this trailing row; append loads get no indicator or retry
     // here.
     items.loadState.refresh.also {
       when (it) {
         is LoadState.Loading -> item(
-          block = loadingIndicator,
+          content = loadingIndicator,
         )
         is LoadState.NotLoading -> {}
         is LoadState.Error -> {
           item {
-            MessageButtons.WideActionButton(
-              text = it.error.let { exception ->
+            wideActionButton(
+              message = it.error.let { exception ->
                 (exception as? ProcessingException)?.message
                   ?: "There seems to be an error, please tap to try again!"
               },
@@ -90,15 +89,15 @@ fun ClubMembersScaffoldContent(
 
   // The collapsing top bar exists only with an owner, and its offset follows offsetState.
   owner?.also { chat ->
-    app.ui.parallax.ParallaxTopBar(
+    boxScope.ParallaxTopBar(
       offset = offsetState.value,
       color = owner.dominantColor
     ) {
         ClubHeader(
-          isOwner = owner.canEditTitle,
-          chat = chat,
-          offsetY = offsetState.value,
-          openConfig = { viewModel.mutableLoading.value = true }
+          isEditable = owner.canEditTitle,
+          uiModel = chat,
+          avatarSize = offsetState.value,
+          onClubNameEditRequested = { viewModel.mutableLoading.value = true }
         )
     }
   }

@@ -27,9 +27,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
-import app.chat.ChatHeader
+import app.chat3.ChatHeader
 import app.chat3.ChatSummary
-import app.createpost.FieldLabel
+import app.createpost.LabelWithCounter as FieldLabel
 import app.ui.common.AppColors
 import app.ui.common.AppShapes
 import app.ui.common.AppTextStyles
@@ -39,8 +39,10 @@ import app.ui.common.VerticalSpacer
 import widgets.AppDivider
 import app.ui.components.ObserveScrollProgress
 import app.ui.components.ScrollProgressCallback
-import app.ui.dialog.DialogActions
-import app.ui.toolbar.ToolbarIconButton
+import app.ui.common.AppTypography
+import app.ui.common.DrawerButtonConfig
+import app.ui.common.dialogButtons
+import app.ui.toolbar.TopBarIcon
 import app.ui.toolbar.TopBarLayout
 import com.welnenia.R
 import com.welnenia.ui.clubMembers.ClubMembersViewModel
@@ -57,7 +59,7 @@ fun ClubMembersContent(
   model: ClubMembersViewModel = viewModel()
 ){
   // Null until a chat is loaded; the rename dialog then starts with an empty title.
-  val chat = model.chat.collectAsState().value
+  val chat = model.chat.observeAsState().value
   val pagedMembers = model.pagedMembers.flow.collectAsLazyPagingItems()
 
   Box(
@@ -98,7 +100,7 @@ fun ClubMembersContent(
         onRefresh = RefreshOnInvoke(pagedMembers),
         modifier = Modifier.fillMaxSize(),
       ) {
-        ClubMembersList(listState, chat, pagedMembers, progressFraction, model)
+        ClubMembersScaffoldContent(listState, chat, this@ScrollProgressSurface, pagedMembers, progressFraction, model)
       }
     }
 
@@ -135,7 +137,7 @@ fun ClubHeader(
       Row(verticalAlignment = Alignment.CenterVertically) {
         if (isEditable) {
           Box {
-            ToolbarIconButton(R.drawable.ic_edit, Color.White) { onClubNameEditRequested() }
+            this@Row.TopBarIcon(R.drawable.ic_edit, Color.White) { onClubNameEditRequested() }
           }
         }
         // The spacer is added whether or not the edit button is shown.
@@ -169,7 +171,7 @@ fun ClubNameDialog(
           "Club Name",
           currentTitle(clubNameState).length,
           20.toString(),
-          titleColor = AppColors.Primary,
+          labelColor = AppColors.Primary,
           counterColor = AppColors.Secondary
         )
         VerticalSpacer()
@@ -177,17 +179,17 @@ fun ClubNameDialog(
           value = clubNameState.value,
           onValueChange = { clubNameState.value = it },
           modifier = Modifier.fillMaxWidth(),
-          textStyle = AppTextStyles.Body,
+          textStyle = AppTypography.body,
           placeholder = { Text("Club Name") },
           singleLine = true,
         )
         VerticalSpacer()
       }
       AppDivider()
-      DialogActions(
+      dialogButtons(
+        DrawerButtonConfig("Save") { onSubmitRequest(currentTitle(clubNameState)) },
         showDialog,
-        { onSubmitRequest(currentTitle(clubNameState)) },
-        onDismissRequest
+        DrawerButtonConfig("Cancel", onDismissRequest)
       )
     }
   }

@@ -4,6 +4,6 @@ package app.clubmembers
 object ItemKeySelector : Function2<Int, ClubMemberItem, Any> {
   override fun invoke(p1: Int, p2: ClubMemberItem): Any {
     // Keying by profile id keeps each row's state attached to its member.
-    return p2.profile.id
+    return p2.profile.uuid
   }
 }

@@ -6,7 +6,7 @@ import androidx.paging.compose.LazyPagingItems
  * A function object so it can be passed directly as onRefresh.
  */
 class RefreshOnInvoke(
-  val pagedMembers: LazyPagingItems<ClubMember>,
+  val pagedMembers: LazyPagingItems<ClubMemberItem>,
 ) : () -> Unit {
   override fun invoke() {
     pagedMembers.refresh()

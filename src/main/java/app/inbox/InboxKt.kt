@@ -37,43 +37,34 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.hilt.navigation.compose.hiltViewModel
-import app.core.AnnouncementContent
-import app.core.CommentContent
-import app.core.FollowContent
-import app.core.GiftOfferContent
-import app.core.LikeContent
+import androidx.compose.foundation.Image
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.res.painterResource
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.state2.Locals.DispatcherLocal as LocalDispatcher
-import app.core.LocalSession
-import app.core.MentionContent
 import app.state2.NavigateTo
-import app.core.NavigateToAll
-import app.core.PostInviteContent
-import app.core.ReplyContent
-import app.core.RepostContent
-import app.core.RewardContent
-import app.core.WelcomeContent
-import app.data.reload
+import app.state2.NavigateToScreens as NavigateToAll
+import app.state2.CommentedPost
+import app.state2.FollowedYou
+import app.state2.LikedMyPostComment
+import app.state2.PostTarget
+import app.state2.ReceivedGift
+import app.state2.ReceivedSecondaryMarketGift
+import app.follow.style.iconResId
 import app.navigation.routes.ProfileIdentifier
 import app.navigation.routes.Route
 import app.ui.common.AppColors
 import app.ui.common.AppTextSizes
 import app.ui.common.AppTextStyles
-import app.ui.LoadState
-import app.ui.TwoTabPager
+import app.ui.common.Resource
+import app.ui.common.TabRow as TwoTabPager
+import app.ui.fetch.contentForState as LoadStateContent
 import app.ui.common.appFontFamily
 import app.avatar.Avatar
-import app.ui.avatar.AvatarModel
-import app.ui.buttons.PrimaryButton
-import app.ui.buttons.SecondaryButton
-import app.ui.list.applyScreenDefaults
+import app.avatar.AvatarData as AvatarModel
+import app.ui.utils.hideKeyboardOnTaps as applyScreenDefaults
 import androidx.compose.foundation.lazy.rememberLazyListState as rememberListState
-import app.ui.media.MediaThumbnail
-import app.ui.post.PostOrigin
-import app.ui.post.openPostOnClick
-import app.ui.state.LoadStateContent
-import app.ui.username.UsernameStyle
-import app.ui.username.UsernameText
+import app.ui.image.RemoteImage
 import com.welnenia.ui.inbox.InboxViewModel
 import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.rememberInsetsPaddingValues
@@ -81,18 +72,19 @@ import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import java.util.ListResourceBundle
 import org.threeten.bp.OffsetDateTime
-import sa.a_2
-import sa.b_2
+import com.github.marlonlom.utilities.timeago.TimeAgo as a_2
+import com.github.marlonlom.utilities.timeago.TimeAgoMessages
 
-// Short relative-time labels; every future time is shown as "1m".
-val timeAgoFormatter = b_2().apply {
-    a = object : ListResourceBundle() {
+// Short relative-time labels; every future time is shown as "1m". The library takes its messages
+// only from its own bundles, so this one is set on its private field.
+val timeAgoFormatter: TimeAgoMessages = TimeAgoMessages.Builder().build().apply {
+    TimeAgoMessages::class.java.getDeclaredField("bundle").apply { isAccessible = true }.set(this, object : ListResourceBundle() {
         public override fun getContents(): Array<Array<Any>> {
             // {0} takes the count, so a time five hours ago renders as "5h". "About a year", "over
             // a year" and "almost two years" all collapse to "1y".
             return arrayOf(arrayOf("ml.timeago.now", "1m"), arrayOf("ml.timeago.oneminute.past", "1m"), arrayOf("ml.timeago.xminutes.past", "{0}m"), arrayOf("ml.timeago.aboutanhour.past", "1h"), arrayOf("ml.timeago.xhours.past", "{0}h"), arrayOf("ml.timeago.oneday.past", "1d"), arrayOf("ml.timeago.xdays.past", "{0}d"), arrayOf("ml.timeago.oneweek.past", "1w"), arrayOf("ml.timeago.xweeks.past", "{0}w"), arrayOf("ml.timeago.aboutamonth.past", "1mo"), arrayOf("ml.timeago.xmonths.past", "{0}mo"), arrayOf("ml.timeago.aboutayear.past", "1y"), arrayOf("ml.timeago.overayear.past", "1y"), arrayOf("ml.timeago.almosttwoyears.past", "1y"), arrayOf("ml.timeago.xyears.past", "{0}y"), arrayOf("ml.timeago.oneminute.future", "1m"), arrayOf("ml.timeago.xminutes.future", "1m"), arrayOf("ml.timeago.aboutanhour.future", "1m"), arrayOf("ml.timeago.xhours.future", "1m"), arrayOf("ml.timeago.oneday.future", "1m"), arrayOf("ml.timeago.xdays.future", "1m"), arrayOf("ml.timeago.oneweek.future", "1m"), arrayOf("ml.timeago.xweeks.future", "1m"), arrayOf("ml.timeago.aboutamonth.future", "1m"), arrayOf("ml.timeago.xmonths.future", "1m"), arrayOf("ml.timeago.aboutayear.future", "1m"), arrayOf("ml.timeago.overayear.future", "1m"), arrayOf("ml.timeago.almosttwoyears.future", "1m"), arrayOf("ml.timeago.xyears.future", "1m"))
         }
-    }
+    })
 }
 
 /**
@@ -100,21 +92,20 @@ val timeAgoFormatter = b_2().apply {
  * 3_000_000 × 1000 would overflow Int but fits in a Long.
  */
 fun formatTimeAgo(time: OffsetDateTime): String =
-    a_2.a.b(time.toEpochSecond() * 1000L, timeAgoFormatter)
+    a_2.using(time.toEpochSecond() * 1000L, timeAgoFormatter)
 
 @Composable
 fun InboxView(
-    paddingValues: PaddingValues,
-    viewModel: InboxViewModel = hiltViewModel(),
+    padding: PaddingValues,
+    viewModel: InboxViewModel = viewModel(),
 ) {
     var selectedIndex by rememberSaveable { mutableStateOf(0) }
     viewModel.state.collectAsState()
-    val unreadCount by viewModel.unreadCount.collectAsState()
     var loading by remember { mutableStateOf(false) }
-    val communityData = viewModel.community.data.collectAsState().value
+    val communityData = viewModel.community.uiState.observeAsState().value
     // Until the first refresh has been started, both tabs show the loading state.
-    val communityLoadState = if (loading) viewModel.community.loadState.collectAsState().value else LoadState.Loading
-    val isLoggedIn = LocalSession.current.isLoggedIn
+    val communityLoadState = if (loading) viewModel.community.sessionState.observeAsState(Resource.Empty).value else Resource.Loading
+    val isLoggedIn = viewModel.state.collectAsState().value.loggedUserId != null
 
     // This is keyed on isLoggedIn, so it reruns on every login change. Loading is only ever set to
     // true, never reset, so after the first login the real load states stay in use even if
@@ -127,15 +118,15 @@ fun InboxView(
             loading = true
         }
     }
-    val notifications = viewModel.notifications.items.collectAsState().value
-    val notificationsLoadState = if (loading) viewModel.notifications.loadState.collectAsState().value else LoadState.Loading
+    val notifications = viewModel.notificationRepository.notifications.observeAsState().value
+    val notificationsLoadState = if (loading) viewModel.notificationRepository.chats.observeAsState(Resource.Empty).value else Resource.Loading
     val notificationsListState = rememberListState()
     val communityListState = rememberListState()
     Column(
         modifier = Modifier
             .fillMaxSize()
             .background(Color.White)
-            .padding(paddingValues)
+            .padding(padding)
             .composed {
                 // composed is needed because rememberInsetsPaddingValues must be called inside
                 // composition. The flags apply the status bar inset to the top edge only.
@@ -149,24 +140,24 @@ fun InboxView(
             "Community",
             "Notifications",
             { channel ->
-                LoadStateContent(communityLoadState, communityData, { communityData.isEmpty() }, AppColors.accent) {
-                    CommunityFeed(channel, communityListState, communityLoadState, communityData)
+                LoadStateContent(communityLoadState, communityData, { viewModel.community.refreshTrigger.value = Any() }, AppColors.accent) { data ->
+                    InboxViewContent(data, channel, communityListState, communityLoadState, viewModel)
                 }
             },
             { channel ->
-                LoadStateContent(notificationsLoadState, notifications, { notifications.isEmpty() }, AppColors.accent) {
-                    NotificationList(notificationsLoadState, notificationsListState, notifications, viewModel)
+                LoadStateContent(notificationsLoadState, notifications, { viewModel.notificationRepository.trigger.value = Any() }, AppColors.accent) { data ->
+                    NotificationList(notificationsLoadState, notificationsListState, data, viewModel)
                 }
             },
-            unreadCount?.communityCount ?: 0,
-            unreadCount?.notificationCount ?: 0,
+            communityData?.items?.count { it is InboxItem2.ChatItem && !it.model.isRead } ?: 0,
+            notifications?.count { !it.notification.read } ?: 0,
         )
     }
 }
 
 @Composable
 fun NotificationList(
-    loadState: LoadState<*>?,
+    loadState: Resource<*>?,
     lazyListState: LazyListState,
     notifications: List<NotificationUiModel>,
     viewModel: InboxViewModel
@@ -174,8 +165,8 @@ fun NotificationList(
     // The spinner follows the notifications load state. Pulling reloads only the notifications
     // loader, never the community feed.
     SwipeRefresh(
-        rememberSwipeRefreshState(loadState is LoadState.Loading),
-        { viewModel.notifications.loader.reload() },
+        rememberSwipeRefreshState(loadState is Resource.Empty),
+        { viewModel.notificationRepository.trigger.value = Any() },
         Modifier.fillMaxSize(),
     ) {
         val shape = RoundedCornerShape(8.dp)
@@ -198,7 +189,7 @@ fun NotificationRow(item: NotificationUiModel, shape: Shape, viewModel: InboxVie
     // The avatar and username open the profile of the user who caused the notification, not the
     // post.
     val onAvatarClick = {
-        dispatcher.dispatch(NavigateTo(Route.Profile(ProfileIdentifier.ById(item.notification.userId))))
+        dispatcher.dispatch(NavigateTo(Route.Profile(ProfileIdentifier.ById(item.notification.actor))))
     }
     Row(
         modifier = Modifier
@@ -209,34 +200,31 @@ fun NotificationRow(item: NotificationUiModel, shape: Shape, viewModel: InboxVie
                 // content type.
                 viewModel.readNotifications()
                 val notification = item.notification
-                // This when has no else branch, so a new content type needs a branch here before
-                // it compiles. Announcement, welcome and reward rows dispatch an empty route list.
-                val routes = when (val content = notification.type) {
-                    is AnnouncementContent -> emptyList()
-                    is CommentContent -> listOf(Route.LanvaVikItem(4, content.postId), Route.Comments(content.postId))
-                    is FollowContent -> listOf(Route.Profile(ProfileIdentifier.ById(notification.userId)))
-                    is WelcomeContent -> emptyList()
-                    is RewardContent -> emptyList()
-                    is ReplyContent -> listOf(Route.LanvaVikItem(4, content.postId), Route.Comments(content.postId))
-                    is LikeContent -> listOf(Route.LanvaVikItem(4, content.postId))
-                    is RepostContent -> listOf(Route.LanvaVikItem(4, content.postId))
-                    is MentionContent -> listOf(Route.LanvaVikItem(4, content.postId))
-                    is PostInviteContent -> listOf(Route.LanvaVikItem(4, content.postId))
-                    is GiftOfferContent -> listOf(Route.LanvaVikItem(4, content.postId))
+                // Comment rows open the post and its comments, follow rows the follower's profile,
+                // other post rows the post. Board rows dispatch an empty route list.
+                val routes = when (val content = notification.event) {
+                    is CommentedPost -> listOf(Route.LanvaVikItem(4, content.postId), Route.Comments(content.postId))
+                    is LikedMyPostComment -> listOf(Route.LanvaVikItem(4, content.postId), Route.Comments(content.postId))
+                    is FollowedYou -> listOf(Route.Profile(ProfileIdentifier.ById(notification.actor)))
+                    is PostTarget -> listOf(Route.LanvaVikItem(4, content.postId))
+                    else -> emptyList()
                 }
                 dispatcher.dispatch(NavigateToAll(routes))
             }
             .border(1.dp, AppColors.divider, shape)
             .padding(16.dp)
     ) {
-        Avatar(AvatarModel(item.user.avatar, 44.dp, onClick = onAvatarClick))
+        Avatar(AvatarModel(item.profile.avatarUrl(), 44.dp, onClick = onAvatarClick))
         Spacer(Modifier.size(16.dp))
         // The text column takes the remaining width, so trailing buttons, thumbnails and follow
         // buttons keep their natural size.
         Column(modifier = Modifier.weight(1f)) {
             Box(modifier = Modifier.clickable(onClick = onAvatarClick)) {
                 // A missing username is shown as an empty string.
-                UsernameText(item.user.username ?: "", item.user.verification, AppColors.accent, UsernameStyle.Regular)
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text(item.profile.handle ?: "", style = AppTextStyles.smallCaptionAccent)
+                    item.profile.verificationLevel?.let { Image(painterResource(it.iconResId()), null, Modifier.padding(start = 4.dp)) }
+                }
             }
             Row {
                 TitleText(item)
@@ -247,49 +235,32 @@ fun NotificationRow(item: NotificationUiModel, shape: Shape, viewModel: InboxVie
         val post = item.post
         // Boolean? is compared with true, so a null or false isGiftPending shows no buttons. A
         // pending gift or invite takes the place of the post thumbnail, even when post is set.
-        if (item.notification.type is GiftOfferContent && item.isGiftPending == true) {
+        val gift = item.notification.event
+        if ((gift is ReceivedGift || gift is ReceivedSecondaryMarketGift) && item.isGiftPending == true) {
             Spacer(Modifier.size(DefaultPadding))
-            PrimaryButton({
-                viewModel.acceptGift((item.notification.type as GiftOfferContent).offer)
-            }, "Accept")
+            ActionButton({ viewModel.acceptGift(gift) }, "Accept", Color.White, AppColors.gradient, false)
             Spacer(Modifier.size(DefaultPadding))
-            SecondaryButton({
-                viewModel.declineGift((item.notification.type as GiftOfferContent).offer)
-            }, "No")
-            Spacer(Modifier.size(DefaultPadding))
-        } else if (item.notification.type is PostInviteContent && item.isGiftPending == true) {
-            Spacer(Modifier.size(DefaultPadding))
-            PrimaryButton({
-                viewModel.acceptInvite((item.notification.type as PostInviteContent).postId)
-            }, "Accept")
-            Spacer(Modifier.size(DefaultPadding))
-            SecondaryButton({
-                viewModel.declineInvite((item.notification.type as PostInviteContent).postId)
-            }, "No")
+            ActionButton({ viewModel.declineGift(gift) }, "No", Color.Black, Brush.verticalGradient(listOf(Color.White, Color.White)), true)
             Spacer(Modifier.size(DefaultPadding))
         } else if (post != null) {
             Spacer(Modifier.size(DefaultPadding))
-            MediaThumbnail(
-                post.content.type,
-                post.content.assets,
-                post.crop,
-                post.content.layoutOptions?.rotation,
-                0,
+            RemoteImage(
+                post.module.assets?.firstOrNull()?.formats?.thumb264?.downloadUrl,
                 Modifier
                     .size(44.dp)
                     .clip(RoundedCornerShape(4.dp))
-                    .openPostOnClick(dispatcher, PostOrigin.Tab(4), post)
+                    .clickable { dispatcher.dispatch(NavigateTo(Route.LanvaVikItem(4, post.uuid.uuid))) }
             )
         }
 
-        val isFollowing = item.isFollowing
+        val isFollowing = item.follows
         // A null isFollowing shows neither Follow nor Unfollow.
         if (isFollowing != null) {
             Spacer(Modifier.size(DefaultPadding))
             if (isFollowing) {
-                UnfollowButton(viewModel, item.notification.userId)
+                UnfollowButton(viewModel, item.notification.actor)
             } else {
-                FollowButton(viewModel, item.notification.userId)
+                FollowButton(viewModel, item.notification.actor)
             }
         }
     }
@@ -307,7 +278,7 @@ fun TimeText(time: OffsetDateTime, modifier: Modifier) {
 @Composable
 fun TitleText(item: NotificationUiModel) {
     Text(
-        text = item.title.value,
+        text = item.title,
         style =  if (item.notification.read) AppTextStyles.smallAccentNormal else AppTextStyles.smallCaptionAccent
     )
 }

@@ -24,14 +24,13 @@ class InboxListContent(
                 state,
                 columnIndex,
                 onItemClick,
-                columnCount,
                 viewModel,
                 isLoading,
                 errorMessage
-            )
+            )(this)
         }
         val items = state.items
         // A null key means rows are keyed by their position.
-        scope.items(items.size, null, ListingItemContent(items))
+        scope.items(items.size) { ListingItemContent(items)(this, it) }
     }
 }

@@ -2,22 +2,22 @@ package app.inbox
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
-import app.injection.StateCollectors
+import androidx.compose.runtime.livedata.observeAsState
 import app.pager.collectChannelEffect
 import app.ui.common.Resource
 import com.welnenia.ui.inbox.InboxViewModel
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.channels.Channel
 
 @Composable
 fun InboxViewContent(
     data: CommunityUiModel,
-    refreshSignal: Flow<Any?>,
+    refreshSignal: Channel<Any>,
     listState: LazyListState,
     onLoaded: Resource<Unit>,
     viewModel: InboxViewModel
 ) {
     // Every refresh signal scrolls the list back to the first item.
-    collectChannelEffect<Any?>(flow = refreshSignal) {
+    collectChannelEffect(refreshSignal) {
         listState.animateScrollToItem(0)
     }
     // Tab 0 is shown as selected until the observed selection has a value.
@@ -25,7 +25,7 @@ fun InboxViewContent(
         sessionState = onLoaded,
         listState = listState,
         communityUiModel = data,
-        selectedSubTab = StateCollectors.observe(viewModel.voteRepository.selectedSubTab).value?:0,
+        selectedSubTab = viewModel.voteRepository.selectedSubTab.observeAsState().value?:0,
         onSelectIndex = UpdateSubTabIndexFunction(viewModel),
         inboxViewModel = viewModel,
     )

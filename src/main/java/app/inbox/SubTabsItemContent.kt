@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.lazy.LazyItemScope
 import app.ui.common.Resource
-import app.ui.common.SearchBar
-import app.ui.common.TabBar
+import app.ui.common.TabRow
+import app.ui.common.renderSearchBar
 import com.welnenia.ui.inbox.InboxViewModel
 
 internal class SubTabsItemContent(
@@ -39,23 +39,23 @@ internal class SubTabsItemContent(
             if (model.availableSubTabs.size > 1) {
                 // selectedIndex refers to positions in availableSubTabs, the same order as the
                 // titles.
-                TabBar.TabRow(
-                    selectedIndex = selectedIndex,
-                    titles = model.availableSubTabs.map { it.name },
-                    showBadge = model.subTabBadgesMap,
-                    onSubTabSelected = onSubTabSelected
+                TabRow(
+                    index = selectedIndex,
+                    labels = model.availableSubTabs.map { it.name },
+                    hasBadges = model.subTabBadgesMap,
+                    onSelected = onSubTabSelected
                 )
                 Spacer(modifier = Modifier.height(16.dp))
             }
             // Suggestions are always passed as already fetched. Expansion lives in expandedState,
             // which this content both reads and writes, so it persists across recompositions.
-            SearchBar.renderSearchBar(
-                query = searchText.value,
-                onQueryChanged = viewModel::updateSeachInput,
-                expandedState = expandedState.value,
-                expandedStateChanged = {
+            renderSearchBar(
+                value = searchText.value,
+                onValueChange = viewModel::updateSeachInput,
+                isSearchActive = expandedState.value,
+                onFocusChanged = {
                     expandedState.value = it },
-                suggestionsCall = Resource.Fetched(Unit),
+                resource = Resource.Fetched(Unit),
                 modifier = Modifier.padding(
                     horizontal = 0.dp,
                     vertical = 16.dp

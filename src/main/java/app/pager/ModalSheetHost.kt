@@ -21,10 +21,10 @@ object ModalSheetHost {
         // Starts hidden. A false return from onDrawerVisibilityChanged rejects the change, such as
         // a swipe or scrim tap.
         val sheetState =
-            rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, confirmStateChange = onDrawerVisibilityChanged)
+            rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, confirmValueChange = onDrawerVisibilityChanged)
 
         // Aligns the remembered sheet state with isOpen, which the caller owns.
-        sheetState.SyncDrawerState(isOpen)
+        SyncDrawerState(sheetState, isOpen)
 
         ModalBottomSheetLayout(
             sheetContent = sheetContent,

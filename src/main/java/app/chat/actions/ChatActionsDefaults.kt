@@ -1,7 +1,7 @@
 package app.chat.actions
 
 import androidx.compose.runtime.Composable
-import t0.j_2
+import androidx.compose.foundation.layout.BoxScope as j_2
 import ui.text.showText
 
 /**
@@ -9,6 +9,6 @@ import ui.text.showText
  */
 object ChatActionsDefaults {
     val cachedContent: @Composable j_2.() -> Unit = {
-        "".showText()
+        showText("")
     }
 }

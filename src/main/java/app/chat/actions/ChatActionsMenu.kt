@@ -1,6 +1,8 @@
 package app.chat.actions
 
-import androidx.appcompat.widget.o_2
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import com.google.accompanist.insets.navigationBarsHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
@@ -10,8 +12,6 @@ import app.chat.ChatAction
 import app.pager.ModalSheetHost
 import app.state2.ActionButton
 import app.state2.ConfirmActionStyle
-import t0.h1_2
-import t0.h_2
 
 /**
  * Bottom-sheet menu of chat actions wrapped around content that blocks while a request runs.
@@ -30,8 +30,8 @@ object ChatActionsMenu {
         val busy by handlesChatActions.busy.observeAsState(false)
 
         ModalSheetHost.showModalSheet(
-            visible = visible,
-            modalState = { newState ->
+            isOpen = visible,
+            onDrawerVisibilityChanged = { newState ->
                 // Sheet states by declaration order
                 when (newState.ordinal) {
                     // Branches depend on enum declaration order; reordering the states silently
@@ -50,12 +50,12 @@ object ChatActionsMenu {
                     else -> throw NoWhenBranchMatchedException()
                 }
             },
-            modal = {
+            sheetContent = {
                 for (item in menuItems) {
                     // Only these two actions render buttons; any other ChatAction is skipped
                     // without output.
                     when (item) {
-                        is ChatAction.RemoveMessage -> {
+                        is ChatAction.Remove -> {
                             // Dismisses right after starting the request, so the sheet closes
                             // before the call finishes and progress appears through busy.
                             ActionButton(
@@ -93,10 +93,10 @@ object ChatActionsMenu {
                     },
                     text = "Cancel"
                 )
-                h_2.a(o_2.Q(h1_2.h(Modifier, 1.0f)))
+                Box(Modifier.fillMaxWidth().navigationBarsHeight())
             },
             content = {
-                MiviZaView.show(
+                MiviZaView(
                     busy,
                     ChatActionsDefaults.cachedContent
                 ) {

@@ -665,22 +665,6 @@ fun DrawerItems(items: List<DrawerItem>) {
     }
 }
 
-@OptIn(ExperimentalMaterialApi::class)
-@Composable
-fun SyncDrawerState(
-    scaffoldState: ModalBottomSheetState,
-    isOpen: Boolean,
-) {
-    // Keyed on isOpen, so a flip during an animation cancels it and starts the opposite one.
-    LaunchedEffect(isOpen) {
-        if (isOpen) {
-            scaffoldState.animateTo(ModalBottomSheetValue.Expanded)
-        } else {
-            scaffoldState.animateTo(ModalBottomSheetValue.Hidden)
-        }
-    }
-}
-
 @Composable
 fun SnackbarHost(
     snackbarMessage: WelneniaToast?,

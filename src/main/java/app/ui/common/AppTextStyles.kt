@@ -176,7 +176,7 @@ object AppTextStyles {
         lineHeight = 21.sp
     )
 
-    private val smallCaption = default.copy(
+    val smallCaption = default.copy(
         color = colorGrey,
         fontSize = FontSize.s.sizeSp,
         fontWeight = FontWeight.SemiBold,

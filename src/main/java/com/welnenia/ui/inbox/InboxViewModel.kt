@@ -11,6 +11,14 @@ import livedata.StateFlowAdapter
 import app.state2.WelneniaStore
 
 import app.inbox.ChatListLoader
+import app.inbox.FollowClickedCollector
+import app.inbox.RejectGiftCollector
+import app.inbox.RejectSecondaryGiftCollector
+import app.inbox.UnfollowClickedCollector
+import app.inbox.acceptSecondaryMarketGift
+import app.state2.BaseNotification
+import app.state2.PostTarget
+import app.state2.ReceivedSecondaryMarketGift
 import app.inbox.FollowRequestsThunk
 import app.inbox.InboxLoader
 import app.inbox.MarkNotificationsSeenThunk
@@ -41,6 +49,17 @@ class InboxViewModel(
 ) : ViewModel() {
 
     /**
+     * The whole app state, which the inbox screen follows.
+     */
+    val state = appStateStore.states
+
+    /**
+     * The community tab: the chat list and its call state.
+     */
+    val community: ChatListLoader
+        get() = voteRepository
+
+    /**
      * Exposed as given by the API; nothing here changes the count.
      */
     val unreadCount = storeAndUnreadApi.unreadCountLiveData
@@ -64,6 +83,37 @@ class InboxViewModel(
             // the returned flow only does its work while collected; emitted results are ignored
             notificationActions.markAllAsRead().collect { }
         }
+    }
+
+    /**
+     * A secondary-market gift is accepted through its NFT, any other gift through its post.
+     */
+    fun acceptGift(gift: BaseNotification) {
+        viewModelScope.launch(Dispatchers.Main) {
+            when (gift) {
+                is ReceivedSecondaryMarketGift -> acceptSecondaryMarketGift(this@InboxViewModel, gift.toGift())
+                is PostTarget -> app.inbox.acceptGift(this@InboxViewModel, gift.postId)
+                else -> Unit
+            }
+        }
+    }
+
+    fun declineGift(gift: BaseNotification) {
+        viewModelScope.launch(Dispatchers.Main) {
+            when (gift) {
+                is ReceivedSecondaryMarketGift -> RejectSecondaryGiftCollector(this@InboxViewModel, gift.toGift()).collect()
+                is PostTarget -> RejectGiftCollector(this@InboxViewModel, gift.postId).collect()
+                else -> Unit
+            }
+        }
+    }
+
+    fun followUser(userId: String) {
+        viewModelScope.launch(Dispatchers.Main) { FollowClickedCollector(this@InboxViewModel, userId).collect() }
+    }
+
+    fun unfollowUser(userId: String) {
+        viewModelScope.launch(Dispatchers.Main) { UnfollowClickedCollector(this@InboxViewModel, userId).collect() }
     }
 
     /**

@@ -1,6 +1,9 @@
 package com.welnenia.ui.signUp
 
 import android.content.ContentResolver
+import android.content.Context
+import android.media.MediaMetadataRetriever
+import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -8,11 +11,16 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.api.ProfileApi
+import app.createModule.preview.PotentialAsset
 import app.createpost.toHexColor
+import app.editprofile.AssetStateUpdater
+import app.editprofile.AvatarTarget
+import app.editprofile.ProfileImageSource
 import app.pager.AssetsUploader
 import app.pager.UploadAssetError
 import outcome.Outcome as ApiResult
 import app.signup.PasswordRequirements
+import app.signup.SignUpInput
 import app.signup.SignUpReducer
 import app.validation.ValidationError
 import com.welnenia.apiClient.models.Asset
@@ -65,6 +73,32 @@ class SignUpViewModel(
 		val inputState = profileInputState.value ?: return
 		if (!inputState.isStageValid) return
 		runCall(inputState, false)
+	}
+
+	fun updateInput(text: String) {
+		store.dispatch(SignUpInput(text))
+	}
+
+	/**
+	 * The profile picture stage may be left without a picture.
+	 */
+	fun skipAvatar() {
+		if (isSubmittingNow) return
+		val inputState = profileInputState.value ?: return
+		runCall(inputState, true)
+	}
+
+	/**
+	 * A picked picture opens the asset editor, which hands the edited asset back to the sign-up.
+	 */
+	fun onAvatarPicked(uri: Uri?, context: Context) {
+		if (uri == null) return
+		viewModelScope.launch(Dispatchers.IO) {
+			MediaMetadataRetriever().use { retriever ->
+				val asset = PotentialAsset.create(uri, contentResolver, context, retriever) ?: return@launch
+				store.dispatch(AssetStateUpdater(asset, ProfileImageSource.Avatar(AvatarTarget.SignUp)))
+			}
+		}
 	}
 
 	/**
