@@ -1,14 +1,14 @@
 package app.inbox
 
 import androidx.compose.runtime.Composable
-import app.ui.progress.MiviZaView
+import androidx.compose.foundation.layout.BoxScope
 import ui.text.showText
 
 object InboxComposables {
     /**
      * Content slot for MiviZaView. It only calls showText.
      */
-    public val miviZaContent: @Composable MiviZaView.() -> Unit = {
+    public val miviZaContent: @Composable BoxScope.() -> Unit = {
         showText("")
     }
 }

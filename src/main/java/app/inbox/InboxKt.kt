@@ -188,7 +188,7 @@ fun NotificationRow(item: NotificationUiModel, shape: Shape, viewModel: InboxVie
     val dispatcher = LocalDispatcher.current
     // The avatar and username open the profile of the user who caused the notification, not the
     // post.
-    val onAvatarClick = {
+    val onAvatarClick: () -> Unit = {
         dispatcher.dispatch(NavigateTo(Route.Profile(ProfileIdentifier.ById(item.notification.actor))))
     }
     Row(
