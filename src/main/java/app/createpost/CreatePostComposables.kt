@@ -270,20 +270,6 @@ fun FieldDivider() {
 }
 
 @Composable
-fun RowScope.CreatePostLabel(label: String, color: Color = Color.White) {
-    Text(
-        label,
-        Modifier.align(Alignment.CenterVertically),
-        style = TextStyle(
-            color = color,
-            fontSize = FontSize.s.size,
-            fontWeight = FontWeight.Bold,
-            fontFamily = ProximaNovaFonts.family
-        )
-    )
-}
-
-@Composable
 fun ModulePreview(moduleType: ModuleType, assets: List<PotentialAsset>) {
     // The index comes from the full asset list, so non-video assets still take up positions. For
     // example, [image, video] yields a VideoItem with index 1. The list is rebuilt only when
@@ -314,76 +300,6 @@ fun FeaturedToggle(featured: Boolean, onFeaturedChange: (Boolean) -> Unit) {
             colors = appSwitchColors()
         )
         Spacer(Modifier.width(16.dp))
-    }
-}
-
-@Composable
-fun LabelWithCounter(
-    label: String,
-    count: Int? = null,
-    maxCount: String? = null,
-    optional: Boolean = false,
-    labelColor: Color = Color.White,
-    counterColor: Color = Color.White
-) {
-    // A counter appears only when both count and maxCount are given; otherwise the row shows no
-    // counter.
-    val counter = if (count != null && maxCount != null) {
-        // A non-zero count is shown in the label's style
-        val highlighted = count != 0
-        val builder = AnnotatedString.Builder("")
-        if (highlighted) {
-            builder.pushStyle(SpanStyle(color = labelColor, fontWeight = FontWeight.Bold))
-        }
-        builder.append(count.toString())
-        // The pop must mirror the conditional push; otherwise the style would leak into " / max".
-        if (highlighted) {
-            builder.pop()
-        }
-        builder.append(" / ")
-        builder.append(maxCount)
-        builder.toAnnotatedString()
-    } else {
-        null
-    }
-    LabelRow(label, counter, optional, labelColor, counterColor)
-}
-
-@Composable
-fun LabelRow(
-    label: String,
-    counter: AnnotatedString?,
-    optional: Boolean = false,
-    labelColor: Color = Color.White,
-    counterColor: Color = AppColors.secondaryText
-) {
-    Row {
-        CreatePostLabel(label, labelColor)
-        if (optional) {
-            Text(
-                " (optional)",
-                Modifier.align(Alignment.CenterVertically),
-                style = TextStyle(
-                    color = Color(0xFF959595),
-                    fontSize = FontSize.s.size,
-                    fontWeight = FontWeight.Normal,
-                    fontFamily = ProximaNovaFonts.family
-                )
-            )
-        }
-        Spacer(Modifier.weight(1f))
-        if (counter != null) {
-            Text(
-                counter,
-                Modifier.align(Alignment.CenterVertically),
-                style = TextStyle(
-                    color = counterColor,
-                    fontSize = FontSize.xs.size,
-                    fontWeight = FontWeight.Normal,
-                    fontFamily = ProximaNovaFonts.family
-                )
-            )
-        }
     }
 }
 
