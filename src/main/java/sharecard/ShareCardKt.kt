@@ -27,7 +27,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -43,8 +43,8 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import com.welnenia.R
 import app.sharecard.ButtonStyle
-import app.sharecard.ButtonStyle.GradientButtonStyle
-import app.sharecard.ButtonStyle.PlainButtonStyle
+import app.sharecard.ButtonStyle.Gradient as GradientButtonStyle
+import app.sharecard.ButtonStyle.Plain as PlainButtonStyle
 
 @Composable
 fun BackgroundItem(
@@ -55,7 +55,7 @@ fun BackgroundItem(
     val interactionSource = remember { MutableInteractionSource() }
     // The ripple is unbounded, so it spreads past the item's bounds. The interaction source is
     // remembered so it is kept across recompositions.
-    val indication = rememberRipple(bounded = false)
+    val indication = ripple(bounded = false)
 
     Column(
         modifier = Modifier

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.toolbar.BackButton
 import app.ui.toolbar.TitleText
 import com.welnenia.R
-import w1.s_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Holds fixed composable slots as vals, so every caller gets the same lambda instance instead of a
@@ -20,7 +20,7 @@ object ShareQrCodeComposables {
 
     val screenContent: @Composable () -> Unit = {
         Box {
-            BackButton(tint = s_2.g_3)
+            BackButton(color = Color.White)
         }
     }
 
@@ -28,7 +28,7 @@ object ShareQrCodeComposables {
 
     val labelContent: @Composable () -> Unit = {
         Box {
-            TitleText(string = "NFT Code", false)
+            TitleText("NFT Code", false)
         }
     }
 
@@ -40,7 +40,7 @@ object ShareQrCodeComposables {
             painter = painterResource(R.drawable.ic_copy),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
-            tint = s_2.g_3
+            tint = Color.White
         )
     }
 }

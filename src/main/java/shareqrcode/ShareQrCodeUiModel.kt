@@ -10,6 +10,11 @@ data class ShareQrCodeUiModel(
     val code: String?,
     val bgColor: Color,
 ) {
+    /** What the QR encodes: the unlock code, or the post's id when it has none, as [createQrBitmap]. */
+    val qrCodeContent: String get() = code ?: postId.uuid
+
+    val color: Color get() = bgColor
+
     /**
      * Generated once on first read. It sits outside the constructor, so equals and hashCode ignore
      * it.

@@ -59,7 +59,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.view.drawToBitmap
 import androidx.lifecycle.viewmodel.compose.viewModel
-import buttons.AppButton
+import app.ui.common.AppButton
 import com.welnenia.ui.shareQrCode.ShareQrCodeViewModel
 import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.derivedWindowInsetsTypeOf
@@ -67,26 +67,26 @@ import com.google.accompanist.insets.rememberInsetsPaddingValues
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.MultiFormatWriter
-import common.OneOf
-import components.AppTopBar
+import arrow.core.Either
+import app.ui.toolbar.TopBar as AppTopBar
 import java.util.EnumMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.common.AppColors
-import theme.AppFontFamily
+import app.ui.common.appFontFamily as AppFontFamily
 import app.ui.common.AppTypography
-import theme.ButtonSpacer
+import app.ui.common.ButtonSpacer
 import app.ui.common.CardShape
 import app.ui.common.FillSpacer
-import theme.ItemSpacer
+import app.ui.common.ItemSpacer
 import app.ui.common.LabelSpacer
 import app.ui.common.SectionSpacer
-import theme.SurfaceColor
+import app.ui.common.SurfaceColor
 import app.ui.common.TextSize
-import theme.TextSpacer
-import utils.saveBitmapToGallery
-import utils.shareBitmap
-import utils.withStoragePermission
+import app.ui.common.TextSpacer
+import sharecard.requestStoragePermission as withStoragePermission
+import sharecard.saveBitmapToPictures as saveBitmapToGallery
+import sharecard.shareBitmap
 
 /**
  * No default exists, so reading this outside a provider throws. ShareQrCodeScreen provides it
@@ -345,7 +345,11 @@ fun RowScope.BackgroundButton(
 
 @Composable
 fun ShareQrCodeTopBar() {
-    AppTopBar({}, {}, {})
+    AppTopBar(
+        ShareQrCodeComposables.screenContent,
+        ShareQrCodeComposables.emptyContent,
+        ShareQrCodeComposables.labelContent
+    )
 }
 
 @Composable
@@ -354,7 +358,7 @@ fun ShareQrCodeScreen(
 ) {
     val context = LocalContext.current
     val qrCodeResult = viewModel.qrCodeState.observeAsState().value
-    val qrCodeState = derivedStateOf { qrCodeResult?.data }.value
+    val qrCodeState = derivedStateOf { qrCodeResult?.wrapped }.value
 
     var qrCodeBitmap by remember { mutableStateOf<Bitmap?>(null) }
     // Copied to a local so the null check below smart-casts it for asImageBitmap.
@@ -494,7 +498,7 @@ fun ShareQrCodeScreen(
                                 qrCodeBitmap?.let { shareBitmap(it, qrCodeFileName(), "", context) }
                             }
                         },
-                        OneOf.First(Color.White),
+                        Either.Left(Color.White),
                         null,
                         qrCodeState.color,
                         Modifier.weight(1f),
@@ -507,7 +511,7 @@ fun ShareQrCodeScreen(
                                 qrCodeBitmap?.let { saveBitmapToGallery(qrCodeFileName(), it, context) }
                             }
                         },
-                        OneOf.First(Color.White),
+                        Either.Left(Color.White),
                         null,
                         qrCodeState.color,
                         Modifier.weight(1f),

@@ -16,6 +16,7 @@ import androidx.compose.material.TabRow
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -42,7 +43,7 @@ import app.state2.UiProfileNano
 import app.feed2.AvatarSize
 import app.feed2.UserSummary
 import app.ui.common.AppColors
-import app.ui.common.BubbleTab
+import app.ui.common.Tab
 import app.ui.common.FontSize
 import app.ui.common.ProximaNovaFonts
 import app.ui.toolbar.BackButton
@@ -51,7 +52,7 @@ import app.ui.toolbar.TopBarHeight
 
 @Composable
 fun UserRow(item: UiProfileNano) {
-    val dispatcher = Locals.dispatcher.current
+    val dispatcher = Locals.DispatcherLocal.current
 
     Row(
         Modifier
@@ -63,9 +64,9 @@ fun UserRow(item: UiProfileNano) {
     ) {
         // A missing name or handle is shown as an empty string.
         UserSummary(
-            item.avatar?.formats?.thumbnail?.url,
-            item.name ?: "",
-            item.verified,
+            item.avatarUrl(),
+            item.fullName ?: "",
+            item.verificationLevel,
             AnnotatedString(item.handle ?: ""),
             AvatarSize.Small
         )
@@ -77,9 +78,9 @@ fun FollowsScreen(
     type: FollowsType,
     model: FollowsViewModel = viewModel()
 ) {
-    val data by model.userState.stateValue()
+    val data by model.userState.observeAsState()
     // Stays empty until the user state has loaded.
-    val title = data?.profile?.name ?: ""
+    val title = data?.nano?.fullName ?: ""
     // The trailing space yields labels such as "12 Followers". A null count leaves just
     // "Followers".
     val followCount = data?.followerCount?.toString()?.plus(" ") ?: ""
@@ -148,7 +149,7 @@ fun FollowsScreen(
                     color = AppColors.Text,
                     fontSize = FontSize.Large.size,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = ProximaNovaFonts
+                    fontFamily = ProximaNovaFonts.fontFamily
                 )
             )
         }
@@ -159,17 +160,17 @@ fun FollowsScreen(
             selectedTabIndex = selectedTab,
             backgroundColor = Color.Transparent
         ) {
-            BubbleTab(
-                tabLabel = followCount + "Followers",
-                tabIndex = 0,
-                selectedIndex = selectedTab,
-                onTabSelected = onTabSelected
+            Tab(
+                label = followCount + "Followers",
+                pos = 0,
+                selectedTabIdx = selectedTab,
+                onSelected = onTabSelected
             )
-            BubbleTab(
-                tabLabel = followingCount + "Followings",
-                tabIndex = 1,
-                selectedIndex = selectedTab,
-                onTabSelected = onTabSelected
+            Tab(
+                label = followingCount + "Followings",
+                pos = 1,
+                selectedTabIdx = selectedTab,
+                onSelected = onTabSelected
             )
         }
         // Only 0 and 1 are ever assigned, from the ordinal or the two tabs, so the else branch

@@ -3,7 +3,7 @@ package app.sharecard
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 
-private sealed class ButtonStyle {
+sealed class ButtonStyle {
     abstract val label: String
     abstract val contentTint: Color
     abstract val hasBorder: Boolean

@@ -18,5 +18,6 @@ enum class FontSize(val sizeDp: Int) {
 
     companion object {
         val small = s
+        val Large = l
     }
 }

@@ -89,3 +89,18 @@ object DialogDefaults {
      */
     val container = 280.dp
 }
+
+/** The gap between the items of a screen's column. */
+@Composable
+fun ItemSpacer() = Spacer(Modifier.size(16.dp))
+
+/** The gap between two buttons side by side. */
+@Composable
+fun ButtonSpacer() = Spacer(Modifier.size(16.dp))
+
+/** The gap between a label and its text. */
+@Composable
+fun TextSpacer() = Spacer(Modifier.size(2.dp))
+
+/** The grey of a panel or unselected control laid over a screen's own colour. */
+val SurfaceColor = AppColors.colorGrey

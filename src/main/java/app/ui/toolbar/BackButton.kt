@@ -5,12 +5,16 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import app.state2.ClearSelectionAction
 import app.state2.Locals
 import app.ui.common.AppColors
 import com.welnenia.R
 
 val IconSize = 40f
+
+/** The width a back button takes, which a centred title keeps clear of on both sides. */
+val BackButtonSize get() = IconSize.dp
 
 @Composable
 fun BoxScope.LargeBack(color: Color = AppColors.colorDeepGreen) {

@@ -1,12 +1,11 @@
 package com.welnenia.ui.followersFollowings
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.map
-import androidx.lifecycle.switchMap
+import kotlinx.coroutines.flow.launchIn
 import arrow.core.Either
 import app.profile.ProfileFetcher
 import app.state2.WelneniaStore
@@ -26,11 +25,9 @@ class FollowsViewModel(
     val userId = savedStateHandle.get<String>("userId")!!
 
     init {
-        MutableLiveData(userId).switchMap {
-            followsRepository.fetchProfile(
-                ProfileFetcher.Request(Either.Left(userId), false)
-            ).asLiveData()
-        }
+        followsRepository.fetchProfile(
+            ProfileFetcher.Request(Either.Left(userId), false)
+        ).launchIn(viewModelScope)
     }
 
     /**
