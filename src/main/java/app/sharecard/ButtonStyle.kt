@@ -3,10 +3,16 @@ package app.sharecard
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 
+typealias ShareCardBackground = ButtonStyle
+
 sealed class ButtonStyle {
     abstract val label: String
     abstract val contentTint: Color
     abstract val hasBorder: Boolean
+
+    /** The colour of what is drawn on this background: its tint, or white where it has none. */
+    val contentColor: Color
+        get() = if (contentTint == Color.Unspecified) Color.White else contentTint
 
     data class Plain(
         val color: Color,

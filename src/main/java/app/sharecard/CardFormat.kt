@@ -10,3 +10,6 @@ enum class CardFormat(
     Story(label = "Story (9:16)", aspectRatio = 0.5625f),
     Post(label = "Post (4:5)", aspectRatio = 0.8f),
 }
+
+/** The ratio a share card is drawn at. */
+typealias ShareCardRatio = CardFormat

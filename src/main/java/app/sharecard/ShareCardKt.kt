@@ -76,16 +76,18 @@ import androidx.core.view.doOnLayout
 import androidx.core.view.drawToBitmap
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.common.AppColors
-import app.common.AppFonts
+import app.ui.common.ProximaNovaFonts as AppFonts
 import app.ui.common.Resource
 import app.ui.common.TextSize
-import app.components.TopBar
-import app.sharing.ShareCardBackgroundsRow
-import app.sharing.rememberShareCardBackgrounds
-import app.sharing.saveBitmapToGallery
-import app.sharing.shareBitmap
-import app.sharing.shareCardBackground
-import app.sharing.withStoragePermission
+import app.ui.toolbar.TopBar
+import app.ui.toolbar.Slot as ThreeSectionSlot
+import sharecard.BackgroundList as ShareCardBackgroundsRow
+import sharecard.backgroundOptions as rememberShareCardBackgrounds
+import sharecard.saveBitmapToPictures as saveBitmapToGallery
+import sharecard.shareBitmap
+import sharecard.applyBackground as shareCardBackground
+import sharecard.requestStoragePermission as withStoragePermission
+import coil.bitmap.BitmapPool
 import coil.imageLoader
 import coil.request.ImageRequest
 import coil.size.Scale
@@ -126,9 +128,9 @@ internal fun ShareCardLayout(
     selectedShareCardRatio: CardFormat,
     onShareCardRatioChanged: (CardFormat) -> Unit,
     onSaveImageClicked: () -> Unit,
-    avatar: Resource<Bitmap>?,
+    avatar: Resource<Bitmap?>?,
     onRetryAvatar: () -> Unit,
-    cover: Resource<Bitmap>?,
+    cover: Resource<Bitmap?>?,
     onRetryCover: () -> Unit
 ) {
     val padding: Dp = 16.dp
@@ -437,14 +439,14 @@ internal fun ShareCardWithData(
     handle: String,
     shareTitle: String?,
     imageUrl: String?,
-    imageSize: Color
+    imageSize: Color?
 ) {
-    var avatar by remember { mutableStateOf<Resource<Bitmap>?>(null) }
-    var cover by remember { mutableStateOf<Resource<Bitmap>?>(null) }
+    var avatar by remember { mutableStateOf<Resource<Bitmap?>?>(null) }
+    var cover by remember { mutableStateOf<Resource<Bitmap?>?>(null) }
     // remember has no key here, so only the first shareTitle and imageUrl are used. The avatar is
     // loaded from shareTitle and the cover from imageUrl.
-    var avatarRequest by remember { mutableStateOf(ReloadableUrl(shareTitle)) }
-    var coverRequest by remember { mutableStateOf(ReloadableUrl(imageUrl)) }
+    var avatarRequest by remember { mutableStateOf(ShareUrl(shareTitle)) }
+    var coverRequest by remember { mutableStateOf(ShareUrl(imageUrl)) }
     // imageSize is handed straight to rememberShareCardBackgrounds to build the background
     // choices.
     val backgrounds = rememberShareCardBackgrounds(imageSize)
@@ -455,8 +457,8 @@ internal fun ShareCardWithData(
     var previewBitmap by remember { mutableStateOf<Bitmap?>(null) }
     var exportBitmap by remember { mutableStateOf<Bitmap?>(null) }
     val context = LocalContext.current
-    val avatarBitmap = avatar.let { if (it is Resource.Fetched) it.value else null }
-    val coverBitmap = cover.let { if (it is Resource.Fetched) it.value else null }
+    val avatarBitmap = avatar.let { if (it is Resource.Fetched) it.data else null }
+    val coverBitmap = cover.let { if (it is Resource.Fetched) it.data else null }
 
     // The effect is keyed on the request object, so a retry restarts the load only if reload()
     // returns a value unequal to the current one.
@@ -523,9 +525,9 @@ internal fun ShareCardWithData(
                     }
                 },
                 avatar = avatar,
-                onRetryAvatar = { avatarRequest = avatarRequest.reload() },
+                onRetryAvatar = { avatarRequest = avatarRequest.copy() },
                 cover = cover,
-                onRetryCover = { coverRequest = coverRequest.reload() }
+                onRetryCover = { coverRequest = coverRequest.copy() }
             )
         }
     }
@@ -713,7 +715,7 @@ fun CoroutineScope.loadBitmap(
     url: String?,
     transformations: List<Transformation>,
     size: Size?,
-    onResult: (Resource<Bitmap>) -> Unit
+    onResult: (Resource<Bitmap?>) -> Unit
 ) {
     // A null url reports Fetched(null) at once without starting a coroutine, so callers treat "no
     // image requested" as already loaded.
@@ -726,7 +728,12 @@ fun CoroutineScope.loadBitmap(
             val builder = ImageRequest.Builder(context)
                 .allowHardware(false)
                 .data(url)
-                .transformations(transformations)
+                .transformations(transformations.map { t ->
+                    object : coil.transform.Transformation {
+                        override fun key() = t.key()
+                        override suspend fun transform(pool: BitmapPool, input: Bitmap, size: Size) = t.transform(pool, input) as Bitmap
+                    }
+                })
             // Without a size, Coil picks its own target size; with one, the image is scaled to
             // fill it.
             if (size != null) {
@@ -748,7 +755,7 @@ private fun loadBitmapDefault(
     context: Context,
     url: String?,
     transformations: List<Transformation>,
-    onResult: (Resource<Bitmap>) -> Unit
+    onResult: (Resource<Bitmap?>) -> Unit
 ) {
     scope.loadBitmap(context, url, transformations, null, onResult)
 }

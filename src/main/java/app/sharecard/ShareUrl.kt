@@ -1,7 +1,7 @@
 package app.sharecard
 
 internal class ShareUrl(
-    val url: String,
+    val url: String?,
 ) {
     /**
      * Returns a new instance with the same url. ShareUrl does not override equals, so the two are
