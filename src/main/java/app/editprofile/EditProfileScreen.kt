@@ -38,7 +38,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -69,7 +69,7 @@ import app.ui.toolbar.BackButton
 import app.ui.toolbar.DefaultSaveButton
 import app.ui.toolbar.TitleText
 import app.ui.toolbar.TopBarHeight
-import app.ui.utils.hideKeyboardOnTap
+import app.ui.utils.hideKeyboardOnTaps as hideKeyboardOnTap
 import app.profile.PotentialAssetItem
 
 /**
@@ -83,7 +83,7 @@ fun EditProfileRoute(
     model: EditProfileViewModel = viewModel(),
 ) {
     // The flow starts from false so the blocking overlay is not shown before the first emission.
-    val uploading by model.uploadingState.collectAsState(false)
+    val uploading by model.uploadingState.observeAsState(false)
     // While uploading is true, the whole screen, including the toolbar and Save, sits inside the
     // blocking progress view.
     MiviZaView(uploading) {
@@ -115,7 +115,7 @@ fun EditProfileRoute(
 fun EditProfileState(viewModel: EditProfileViewModel) {
     // The stored profile seeds the flow, so a value already loaded renders on the first frame. A
     // null value renders no form at all until a non-null one is emitted.
-    val uiState by viewModel.profileLiveData.collectAsState(viewModel.profile)
+    val uiState by viewModel.profileLiveData.observeAsState(viewModel.profile)
     uiState?.let { data ->
         EditProfileForm(data, viewModel)
     }
@@ -254,7 +254,7 @@ fun LabeledTextField(
 ) {
     Spacer(modifier = Modifier.height(24.dp))
     Row(verticalAlignment = Alignment.CenterVertically) {
-        LabelText(label, 0)
+        LabelText(label, 0f)
         Spacer(Modifier.weight(1f))
         // The limit is only shown, never enforced. The text field accepts any length, so a
         // 40-character subtitle displays "40 / 35" in the accent style and still reaches onChange.
@@ -341,7 +341,7 @@ fun MediaPicker(assetData: MediaAsset, viewModel: EditProfileViewModel) {
     val launcher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.OpenDocument()
     ) { uri ->
-        viewModel.onAssetsPicked(uri, AssetKind.Avatar(2), context)
+        viewModel.onAssetsPicked(uri, ProfileImageSource.Avatar(AvatarTarget.ProfileEdition), context)
     }
 
     // the image upload control
@@ -352,7 +352,7 @@ fun MediaPicker(assetData: MediaAsset, viewModel: EditProfileViewModel) {
             .clickable { launcher.launch(arrayOf("image/*")) }
     ) {
         when (assetData) {
-            is MediaAsset.EmptyAsset -> {
+            is EmptyAsset -> {
                 Box(
                     Modifier
                         .size(56.dp)
@@ -369,19 +369,19 @@ fun MediaPicker(assetData: MediaAsset, viewModel: EditProfileViewModel) {
                 }
             }
 
-            is MediaAsset.RemoteAsset -> {
+            is RemoteAsset -> {
                 // Either lookup may yield null, in which case Avatar receives a null url.
                 val assetFile: AssetFile? =
-                    assetData.apiAsset.getThumb264()?.getOriginal()
+                    assetData.apiAsset.formats?.thumb264
                 Avatar(
                     AvatarData(
-                        url = assetFile?.getDownloadUrl(),
+                        url = assetFile?.downloadUrl,
                         size = 56.dp
                     )
                 )
             }
 
-            is MediaAsset.DraftAsset -> {
+            is DraftAsset -> {
                 PotentialAssetItem(
                     asset = assetData.potentialAsset,
                     modifier = Modifier
@@ -407,7 +407,7 @@ fun MediaUploadBox(index: Int, viewModel: EditProfileViewModel) {
     ) {
         // The BoxScope is handed over explicitly so the overload can call align(Alignment.Center)
         // on its Row. This wrapper always uses the Add state.
-        MediaUploadBox(this, UploadMediaState.Add, index, viewModel)
+        MediaUploadBox(this, MediaOperation.Add, index, viewModel)
     }
 }
 
@@ -418,7 +418,7 @@ fun MediaUploadBox(index: Int, viewModel: EditProfileViewModel) {
 @Composable
 fun MediaUploadBox(
     boxScope: BoxScope,
-    boxState: UploadMediaState, index: Int,
+    boxState: MediaOperation, index: Int,
     viewModel: EditProfileViewModel,
 ) {
     val context = LocalContext.current
@@ -428,7 +428,7 @@ fun MediaUploadBox(
         rememberLauncherForActivityResult(
             contract = ActivityResultContracts.OpenDocument()
         ) { uri: Uri? ->
-            viewModel.onAssetsPicked(uri, AssetKind.Cover(index), context)
+            viewModel.onAssetsPicked(uri, ProfileImageSource.Cover(index), context)
         }
 
     with(boxScope) {
@@ -437,7 +437,7 @@ fun MediaUploadBox(
                 .sizeIn(minHeight = 32.dp)
                 .align(Alignment.Center)
                 .clip(RoundedCornerShape(8.dp))
-                .background(boxState.background)
+                .background(boxState.secondary)
                 .clickable { launcher.launch(arrayOf("image/*", "video/*")) }
                 .padding(8.dp)
         ) {
@@ -481,11 +481,11 @@ fun ImagePager(data: EditProfileUiModel, viewModel: EditProfileViewModel) {
                 // The pager only asks for pages below count, so this index is always within
                 // coverAssets.
                 when (val asset = coverAssets[page]) {
-                    is MediaAsset.EmptyAsset -> {
+                    is EmptyAsset -> {
                         MediaUploadBox(page, viewModel)
                     }
 
-                    is MediaAsset.DraftAsset -> {
+                    is DraftAsset -> {
                         PotentialAssetItem(
                             asset = asset.potentialAsset,
                             modifier = Modifier.fillMaxSize()
@@ -493,7 +493,7 @@ fun ImagePager(data: EditProfileUiModel, viewModel: EditProfileViewModel) {
                         RemoveImageButton(page)
                     }
 
-                    is MediaAsset.RemoteAsset -> {
+                    is RemoteAsset -> {
                         RemoveImageButton(page)
                     }
                 }

@@ -1,14 +1,14 @@
 package app.editprofile
 
 import app.createModule.preview.PotentialAsset
-import app.createpost.PostCommandMapper
+import app.createpost.toHexColor
 import app.createpost.SetLocalAssetsAction
-import app.pager.UploadResult
+import app.api.NetworkResponse
+import outcome.Outcome
 import app.profile.ProfileReducer
 import app.state2.ActionSequence
 import app.ui.common.Resource
 import app.ui.common.errorMessageFor
-import app.util.processResult
 import app.util.showStatus
 import com.welnenia.apiClient.models.Asset
 import com.welnenia.apiClient.models.ProfileInput
@@ -28,10 +28,10 @@ class SaveProfileCoroutine(private val viewModel: EditProfileViewModel,
             emit(Resource.Empty)
             val asset = viewModel.mediaSource.uploadAssets(assets, scope)
             val uploadResult = when (asset) {
-                is UploadResult.Success -> {
+                is Outcome.Success -> {
                     asset.value
                 }
-                is UploadResult.Failure -> {
+                is Outcome.Error -> {
                     emit(Resource.Error("There seems to be an error, please tap to try again!"))
                     // Ends the flow here, so updateProfile is never called after a failed upload.
                     return@flow
@@ -41,34 +41,34 @@ class SaveProfileCoroutine(private val viewModel: EditProfileViewModel,
             // `assets` must be in that same order, or next() throws when results run short.
             val iterator = uploadResult.iterator()
             val avatar: Asset? = toUpload.avatar?.let {
-                Asset.copyWithCropAndColor(iterator.next(), it.crop, PostCommandMapper.toHexColor(it.dominantColorValue))
+                Asset.copyWithCropAndColor(iterator.next(), it.crop, it.dominantColorValue.toHexColor())
             }
             // Empty slots become null entries rather than being dropped, so cover positions are
             // kept.
             val remoteFiles = toUpload.coverAssets.map {
                 when(it){
-                    is MediaAsset.EmptyAsset -> null
-                    is MediaAsset.RemoteAsset -> it.apiAsset
-                    is MediaAsset.DraftAsset -> Asset.copyWithCropAndColor(iterator.next(), it.potentialAsset.crop,
-                        PostCommandMapper.toHexColor(it.potentialAsset.dominantColorValue))
+                    is EmptyAsset -> null
+                    is RemoteAsset -> it.apiAsset
+                    is DraftAsset -> Asset.copyWithCropAndColor(iterator.next(), it.potentialAsset.crop,
+                        it.potentialAsset.dominantColorValue.toHexColor())
                 }
             }
 
             // The text fields are always listed, even when unchanged.
             val updatedFields = mutableListOf(
-                ProfileInput.Fields.handle,
-                ProfileInput.Fields.fullName,
-                ProfileInput.Fields.bio,
-                ProfileInput.Fields.subtitle,
-                ProfileInput.Fields.website,
-                ProfileInput.Fields.locationString
+                ProfileInput.ProfileField.handle,
+                ProfileInput.ProfileField.fullName,
+                ProfileInput.ProfileField.bio,
+                ProfileInput.ProfileField.subtitle,
+                ProfileInput.ProfileField.website,
+                ProfileInput.ProfileField.locationString
             )
             // Avatar is listed only when a new one was uploaded.
             if (avatar != null) {
-                updatedFields.add(ProfileInput.Fields.avatar)
+                updatedFields.add(ProfileInput.ProfileField.avatar)
             }
             // Covers are always listed, even when the list holds only remote or null entries.
-            updatedFields.add(ProfileInput.Fields.coverAssets)
+            updatedFields.add(ProfileInput.ProfileField.coverAssets)
 
             val apiModel = ProfileInput(
                 handle = profile.handle,
@@ -78,21 +78,21 @@ class SaveProfileCoroutine(private val viewModel: EditProfileViewModel,
                 website = profile.website,
                 locationString = profile.location,
                 avatar = avatar,
-                coverAssets = remoteFiles.toList(),
+                coverAssets = remoteFiles.filterNotNull(),
                 fields = updatedFields
             )
 
             val result = viewModel.profilesApi.updateProfile(apiModel)
 
-            result.processResult(onSuccess = {
+            if (result is NetworkResponse.NetworkSuccess) {
                 viewModel.store.dispatch(ActionSequence(listOf(
                     SetLocalAssetsAction(assetIds = uploadResult.map { it.uuid }, localAssets = assets),
-                    ProfileReducer(it)
+                    ProfileReducer(result.body)
                 )))
                 emit(Resource.Fetched(Unit))
-            }, onFailure = {
-                emit(Resource.Error(it.errorMessageFor()))
-            })
+            } else {
+                emit(Resource.Error(result.errorMessageFor()))
+            }
         }.collect {
             // True only while Empty; an Error or Fetched value clears it.
             viewModel.isUploading.value = it is Resource.Empty

@@ -1,5 +1,7 @@
 package app.util
 
+import android.content.Context
+import android.widget.Toast
 import app.ui.common.Resource
 
 /**
@@ -7,4 +9,11 @@ import app.ui.common.Resource
  */
 fun showResult(resource: Resource<*>, handler: (String) -> Unit) {
     if (resource is Resource.Error) handler(resource.message)
+}
+
+/**
+ * Shows a failed call's message as a toast.
+ */
+fun Resource<*>.showStatus(context: Context) = showResult(this) {
+    Toast.makeText(context, it, Toast.LENGTH_LONG).show()
 }

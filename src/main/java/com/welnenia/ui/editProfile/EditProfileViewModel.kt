@@ -16,6 +16,13 @@ import app.api.ProfileApi
 import com.welnenia.ui.createModule.DidNotRetrieveVideoMetadata
 import app.pager.AssetsUploader
 import app.editprofile.AssetStateUpdater
+import app.editprofile.BioUpdate
+import app.editprofile.LocationUpdate
+import app.editprofile.ProfileAssetsToUpload
+import app.editprofile.SaveAction
+import app.editprofile.SaveProfileCoroutine
+import app.editprofile.SubtitleUpdate
+import app.editprofile.WebsiteUpdate
 import app.editprofile.EditProfileUiModel
 import app.editprofile.ProfileImageSource
 import app.editprofile.UpdateProfileEdition
@@ -41,7 +48,10 @@ class EditProfileViewModel(
 
     val uploadingState: LiveData<Boolean> = _isUploading
 
-    private val profile = store.state.draftsState.editProfileDraft?.uiModel
+    /** The uploading flag that the save sets while it runs. */
+    val isUploading get() = _isUploading
+
+    val profile = store.state.draftsState.editProfileDraft?.uiModel
 
     val profileLiveData = StateFlowAdapter.asLiveData(store).map { it.draftsState.editProfileDraft?.uiModel }.distinctUntilChanged()
 
@@ -58,6 +68,23 @@ class EditProfileViewModel(
             )
         }
     }
+
+    fun onSubtitleChanged(value: String) = updateProfile(SubtitleUpdate(value))
+
+    fun onAboutChanged(value: String) = updateProfile(BioUpdate(value))
+
+    fun onLocationChanged(value: String) = updateProfile(LocationUpdate(value))
+
+    fun onWebsiteChanged(value: String) = updateProfile(WebsiteUpdate(value))
+
+    /** Uploads the newly picked images, then sends the edited profile; see [SaveAction]. */
+    fun save() = SaveAction(this).invoke()
+
+    suspend fun saveProfile(
+        assets: List<PotentialAsset>,
+        toUpload: ProfileAssetsToUpload,
+        profile: EditProfileUiModel,
+    ) = SaveProfileCoroutine(this, assets, toUpload, profile).invoke(viewModelScope)
 
     fun onAssetsPicked(
         uri: Uri?,
