@@ -321,7 +321,7 @@ fun BoxScope.ProfileActions(
 
 @Composable
 fun ProfileView(
-    paddingValues: PaddingValues,
+    padding: PaddingValues,
     viewModel: ProfileViewModel = viewModel()
 ) {
     // States that are not yet loaded count as null, so ProfileContent stays out of the tree until
@@ -345,7 +345,7 @@ fun ProfileView(
     val swipeRefreshState = rememberSwipeRefreshState(
         profileViewState != null && loadingState is LoadingState.Loading
     )
-    ProfileScaffold(viewModel, paddingValues) {
+    ProfileScaffold(viewModel, padding) {
         SwipeRefresh(
             state = swipeRefreshState,
             onRefresh = {

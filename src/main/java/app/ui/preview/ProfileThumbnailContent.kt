@@ -42,7 +42,7 @@ import app.ui.common.FontSize
 import app.ui.common.ProximaNovaFonts
 import app.ui.common.Resource
 import app.ui.toolbar.BackButton
-import app.ui.toolbar.SaveButton
+import app.ui.toolbar.DefaultSaveButton as SaveButton
 import app.ui.toolbar.TitleText
 import app.ui.toolbar.TopBarHeight
 import app.state2.Locals
@@ -100,12 +100,12 @@ fun RowScope.LayoutOptionButton(
         )
         Spacer(modifier = Modifier.height(4.dp))
         Text(
-            text = stringResource(galleryLayout.label),
+            text = stringResource(galleryLayout.labelRes),
             style = TextStyle(
                 color = if (selected) Color.White else AppColors.colorGreyText,
-                fontSize = FontSize.small,
+                fontSize = FontSize.small.size,
                 fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal,
-                fontFamily = ProximaNovaFonts
+                fontFamily = ProximaNovaFonts.fontFamily
             )
         )
     }
