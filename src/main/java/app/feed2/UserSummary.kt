@@ -1,6 +1,7 @@
 package app.feed2
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -11,6 +12,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
@@ -20,6 +22,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.avatar.Avatar
 import app.avatar.AvatarData
+import com.welnenia.apiClient.models.Asset
 import app.follow.style.iconResId
 import app.state2.VerificationBadge
 import app.ui.common.AppColors
@@ -77,6 +80,53 @@ fun UserSummary(
                     fontFamily = ProximaNovaFonts.fontFamily
                 )
             )
+        }
+    }
+}
+
+/**
+ * A profile's avatar, name and handle over its subtitle, in white for a header laid over a cover.
+ */
+@Composable
+fun UserHeader(
+    handle: String,
+    name: String,
+    avatar: Asset?,
+    subtitle: AnnotatedString,
+    avatarSize: AvatarSize,
+    onClick: (() -> Unit)? = null
+) {
+    Row(
+        verticalAlignment = Alignment.CenterVertically,
+        modifier = if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier
+    ) {
+        Avatar(AvatarData(avatar?.formats?.thumb264?.downloadUrl, avatarSize.size))
+        Spacer(Modifier.width(12.dp))
+        Column {
+            Text(
+                name.ifEmpty { handle },
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
+                style = TextStyle(
+                    color = Color.White,
+                    fontSize = FontSize.l.size,
+                    fontWeight = FontWeight.Bold,
+                    fontFamily = ProximaNovaFonts.fontFamily
+                )
+            )
+            Text(
+                "@$handle",
+                maxLines = 1,
+                style = TextStyle(color = Color.White, fontSize = FontSize.s.size, fontFamily = ProximaNovaFonts.fontFamily)
+            )
+            if (subtitle.isNotEmpty()) {
+                Text(
+                    subtitle,
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis,
+                    style = TextStyle(color = Color.White, fontSize = FontSize.s.size, fontFamily = ProximaNovaFonts.fontFamily)
+                )
+            }
         }
     }
 }

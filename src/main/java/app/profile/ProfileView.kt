@@ -35,7 +35,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.Email
 import androidx.compose.material.icons.filled.MoreVert
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -75,18 +75,18 @@ import com.google.accompanist.pager.rememberPagerState
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.SwipeRefreshState
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
-import components.HeaderSize
-import components.UserHeader
+import app.feed2.AvatarSize as HeaderSize
+import app.feed2.UserHeader
 import components.VideoItem
 import components.VideoPlayer
 import components.VideoPlayersContainer
 import components.toVideoItem
 import format.decimalFormatK
 import format.decimalFormatM
-import images.CroppedAsset
-import modifiers.eitherBackground
+import app.imageviewer.CroppedAsset
+import app.avatar.withBackground as eitherBackground
 import app.state2.Screen
-import pagination.PageEntry
+import app.explore.ui.ListItemUiModel as PageEntry
 import post.PostAsset
 import post.potentialAssetFor
 import app.state2.ActionDispatcher as Dispatcher
@@ -94,26 +94,28 @@ import app.state2.Action
 import store.BottomSheet
 import store.InviteOption
 import app.state2.Locals.DispatcherLocal as LocalDispatcher
-import store.LocalIsCurrentPage
+import app.state2.LocalIsCurrentPage
 import store.LogoutOption
 import store.Navigate
 import app.state2.NavigateTo
 import store.SettingsOption
 import store.ShareOption
-import store.UiPost
+import app.state2.UiPost
 import app.state2.UiProfilePublic
 import app.ui.common.AppColors
-import theme.AppFontFamily
+import app.ui.common.appFontFamily as AppFontFamily
 import app.ui.common.AppTypography
 import app.ui.common.ButtonShape
-import theme.LoadingState
-import theme.OptionalContent
-import theme.OutlineColor
-import theme.SpacerLarge
+import app.ui.common.Resource as LoadingState
+import app.ui.common.OptionalContent
+import app.ui.common.Palette.outline as OutlineColor
+import app.ui.common.VerticalSpacer as SpacerLarge
 import app.ui.common.SpacerSmall
 import app.ui.common.TextSize
-import theme.parseColor
-import toolbar.TopBarHeight
+import app.ui.common.AppColors2.parseHex as parseColor
+import app.ui.toolbar.TopBarHeight
+import app.state2.ProfileReducer as OpenEditProfile
+import app.navigation.routes.Route
 import app.createModule.preview.PotentialAsset
 import app.util.openUri
 
@@ -128,16 +130,16 @@ val DefaultModifier = Modifier.fillMaxWidth().aspectRatio(1.3020834f)
 
 fun Modifier.trackClick(
     dispatcher: Dispatcher<Action, Action>,
-    context: PostListContext,
+    context: PreviewContext,
     post: UiPost
 ): Modifier = clickable {
-    // Feed clicks open the post inside that feed by its id. Profile clicks open the post grid at
+    // Hashtag clicks open the post among that tag's posts. Profile clicks open the post pager of
     // the profile's section index.
     val screen = when (context) {
-        is PostListContext.Feed -> Screen.PostFeed(context.id, post.nano.id)
-        is PostListContext.Profile -> Screen.PostGrid(context.index, post.nano.id)
+        is PreviewContext.TextContext -> Route.HashtagPreview(context.text ?: "", post.uuid.uuid)
+        is PreviewContext.IndexContext -> Route.LanvaVikItem(context.lanvaVikItemContext, post.uuid.uuid)
     }
-    dispatcher.dispatch(Navigate(screen))
+    dispatcher.dispatch(NavigateTo(screen))
 }
 
 @Composable
@@ -198,7 +200,7 @@ fun ActionButton(
 fun RowScope.ProfileTab(
     label: String,
     count: Int?,
-    screen: Screen
+    screen: Route
 ) {
     val dispatcher = LocalDispatcher.current
     Column(
@@ -206,8 +208,8 @@ fun RowScope.ProfileTab(
             .align(Alignment.CenterVertically)
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(bounded = false),
-                onClick = { dispatcher.dispatch(Navigate(screen)) }
+                indication = ripple(bounded = false),
+                onClick = { dispatcher.dispatch(NavigateTo(screen)) }
             )
     ) {
         // Short form of the count: 999, 1.2K, 3.4M
@@ -253,7 +255,7 @@ fun CoverImage(
     modifier: Modifier
 ) {
     Box(modifier) {
-        val potentialAssets = potentialAsset?.let { mapOf(coverAsset.id to it) }
+        val potentialAssets = potentialAsset?.let { mapOf(coverAsset.uuid to it) }
         val videoItems = remember(coverAsset, potentialAsset) {
             // The list never holds more than one item, at index 0. A server video format wins over
             // a local potential asset. Images with no video data give an empty list.
@@ -276,7 +278,7 @@ fun CoverImage(
 
 @Composable
 fun BoxScope.ProfileActions(
-    state: ProfileViewState?
+    state: ProfileState?
 ) {
     val dispatcher = LocalDispatcher.current
     val context = LocalContext.current
@@ -288,7 +290,7 @@ fun BoxScope.ProfileActions(
     ) {
         // Feedback, edit and menu actions appear only on the user's own profile. Other profiles
         // get an empty row.
-        if (state is ProfileViewState.Own) {
+        if (state is ProfileState.MyProfile) {
             IconButton(onClick = {
                 val uri = Uri.parse("https://survey.example/to/feedback")
                 openUri(uri, context)
@@ -297,9 +299,9 @@ fun BoxScope.ProfileActions(
             }
             // The edit button also depends on canEdit, while the other two actions always show on
             // the own profile.
-            if (state.canEdit) {
+            if (state.isVerified) {
                 IconButton(onClick = {
-                    dispatcher.dispatch(NavigateTo(Screen.EditProfile, false))
+                    dispatcher.dispatch(OpenEditProfile)
                 }) {
                     Icon(Icons.Default.Edit, contentDescription = null)
                 }
@@ -326,18 +328,17 @@ fun ProfileView(
 ) {
     // States that are not yet loaded count as null, so ProfileContent stays out of the tree until
     // a loaded state arrives.
-    val profileViewState = viewModel.profileViewState.observeAsState().value?.takeIf { it.isLoaded }
-    val loadingState = viewModel.loadingState.observeAsState().value
+    val profileViewState = viewModel.profileState.observeAsState().value?.takeIf { it.isVerified }
+    val loadingState = viewModel.profileDetails.observeAsState().value
     val repostsPager = viewModel.repostsPager.observeAsState()
     val repostsFlow = repostsPager.value?.flow
     val reposts = repostsFlow?.collectAsLazyPagingItems()
-    val scrollToPost = viewModel.scrollToPost.observeAsState().value
     if (repostsPager.value != null) {
         // Keyed on the observed repost ids, so each change to that list invalidates the current
         // paging source and the reposts reload. This only runs once a pager exists, because there
         // is no source to invalidate before that.
         LaunchedEffect(viewModel.repostIds.observeAsState().value) {
-            viewModel.repostsSource.value?.invalidate()
+            viewModel.repostsSource()?.invalidate()
         }
     }
     // The pull-to-refresh indicator spins only when a loaded profile is already on screen and a
@@ -402,7 +403,7 @@ fun ProfilePager(
     date: (() -> Unit)? = null,
     onMoreClicked: () -> Unit
 ) {
-    val featuredContent = profile.featuredContent
+    val featuredContent = profile.coverAssets
     Box {
         if (!featuredContent.isNullOrEmpty()) {
             HorizontalPager(
@@ -411,13 +412,13 @@ fun ProfilePager(
             ) { page ->
                 CompositionLocalProvider(LocalIsCurrentPage provides (currentPage == page)) {
                     val asset = featuredContent[page]
-                    CoverImage(asset, potentialAssets?.get(asset.id), DefaultModifier)
+                    CoverImage(asset, potentialAssets?.get(asset.uuid), DefaultModifier)
                 }
             }
         } else {
             // With no featured content the header keeps its size and shows a flat block in the
             // cover's dominant colour.
-            Box(DefaultModifier.background(parseColor(profile.nano.coverAsset?.dominantColor)))
+            Box(DefaultModifier.background(parseColor(profile.coverAssets?.firstOrNull()?.dominantColor)))
         }
         Box(Modifier.align(Alignment.BottomStart)) {
             // The scrim fills the overlay area and darkens it toward the bottom, so the header
@@ -445,7 +446,7 @@ fun ProfilePager(
                     ) {
                         val nano = profile.nano
                         UserHeader(
-                            profile.handle(),
+                            profile.nano.handle ?: "",
                             nano.fullName ?: "",
                             nano.avatar,
                             AnnotatedString(nano.subtitle ?: ""),
@@ -588,43 +589,42 @@ fun RowScope.FollowOrUnfollow(
 @OptIn(ExperimentalPagerApi::class)
 @Composable
 fun ProfileContent(
-    data: ProfileViewState,
+    data: ProfileState,
     viewModel: ProfileViewModel,
     swipeRefreshState: SwipeRefreshState,
-    transactionalData: LazyPagingItems<PageEntry.Item<PublicNFTRepostMini>>?
+    transactionalData: LazyPagingItems<PageEntry.SingleItemLeftToRightUiModel<PublicNFTRepostMini>>?
 ) {
-    val uploadState = viewModel.uploadState.observeAsState()
-    val profile = data.profile
+    val profile = data.user
     val pagerState = rememberPagerState()
     // Background colour follows the dominant colour of the visible featured asset
-    val coverColor = remember(pagerState.currentPage, profile.featuredContent) {
+    val coverColor = remember(pagerState.currentPage, profile.coverAssets) {
         mutableStateOf(
-            profile.featuredContent?.get(pagerState.currentPage)?.dominantColor?.let { parseColor(it) }
+            profile.coverAssets?.getOrNull(pagerState.currentPage)?.dominantColor?.let { parseColor(it) }
                 ?: AppColors.coverPlaceholder
         )
     }
     var isExpanded by remember { mutableStateOf(false) }
     // Newest posts come first. Null posts give an empty list.
-    val sortedPosts = remember(data.posts) {
-        data.posts.orEmpty().sortedByDescending { it.createdAt }
+    val sortedPosts = remember(data.recentPosts) {
+        data.recentPosts.orEmpty().sortedByDescending { it.post?.createdAt }
     }
-    val nfts = remember(data.nfts) {
+    val nfts = remember(data.nftCreations) {
         // Duplicate NFT entries are removed while first-seen order is kept. Null becomes an empty
         // list.
-        data.nfts?.distinct() ?: emptyList()
+        data.nftCreations?.distinct() ?: emptyList()
     }
     // Only sections with content get a tab, always in the order posts, creations, collections.
     // Empty posts give no posts tab.
     val tabs = listOfNotNull(
-        if (!data.posts.isNullOrEmpty()) ProfileSection.POSTS else null,
-        if (data.hasCreations) ProfileSection.NFTS_CREATIONS else null,
-        if (data.hasCollections) ProfileSection.NFTS_COLLECTIONS else null
+        if (!data.recentPosts.isNullOrEmpty()) ProfileTab.POSTS else null,
+        if (data.hasPublicCreatedNfts) ProfileTab.NFTS_CREATIONS else null,
+        if (data.hasPublicCollectedNfts) ProfileTab.NFTS_COLLECTIONS else null
     )
     val dispatcher = LocalDispatcher.current
     val density = LocalDensity.current
     // Index 0 is used until the LiveData emits.
-    val selectedTabIndex by viewModel.selectedTabIndex.observeAsState(0)
-    val potentialAssets = (data as? ProfileViewState.Own)?.potentialAssets
+    val selectedTabIndex by viewModel.tabIndex.observeAsState(0)
+    val potentialAssets = (data as? ProfileState.MyProfile)?.assetFallbacks
     val listState = rememberLazyListState()
     val scrollOffset = remember { mutableStateOf(0) }
     val firstVisibleIndex = remember { mutableStateOf(0) }
@@ -663,9 +663,9 @@ fun ProfileContent(
                 item {
                     EmptyState(
                         height = maxHeight,
-                        isMine = data is ProfileViewState.Own,
+                        isMine = data is ProfileState.MyProfile,
                         isFeed = selectedTabIndex != 0,
-                        name = profile.handle()
+                        name = profile.nano.handle
                     )
                 }
             }

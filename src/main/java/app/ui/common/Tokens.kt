@@ -104,3 +104,9 @@ fun TextSpacer() = Spacer(Modifier.size(2.dp))
 
 /** The grey of a panel or unselected control laid over a screen's own colour. */
 val SurfaceColor = AppColors.colorGrey
+
+/** Shows [content] for [value] when there is one, and nothing otherwise. */
+@Composable
+fun <T> OptionalContent(value: T?, content: @Composable (T) -> Unit) {
+    if (value != null) content(value)
+}

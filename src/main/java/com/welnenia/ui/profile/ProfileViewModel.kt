@@ -9,6 +9,9 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.launchIn
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -151,6 +154,33 @@ class ProfileViewModel(
                 }
             }
             .distinctUntilChanged()
+
+    /** The pager of the NFT Collections tab. */
+    val repostsPager get() = profileFeedPager
+
+    /** The collection paging key of the shown profile; each change invalidates the repost source. */
+    val repostIds =
+        profileState.map { profile -> profile?.user?.nano?.uuid }
+            .distinctUntilChanged()
+            .switchMap { profileId ->
+                StoreLiveData.from(store).map { state -> state.listings.collectionKeys[profileId] }
+            }
+            .distinctUntilChanged()
+
+    /** The newest repost source of the shown profile, or null before the tab has paged. */
+    fun repostsSource() = collectionsMediator.value?.pagingSources?.lastOrNull()
+
+    fun refresh() = profileSource.refresh()
+
+    fun onFollowClicked() = follow(profileRepository::run)
+
+    fun onUnfollowClicked() = follow(profileInteractor::run)
+
+    /** Runs a follow or unfollow of the shown profile; the thunk updates the store itself. */
+    private fun follow(thunk: (String) -> Flow<Resource<Unit>>) {
+        val profileId = profileState.value?.user?.nano?.uuid ?: return
+        thunk(profileId).launchIn(viewModelScope)
+    }
 
     override fun onCleared() {
         super.onCleared()
