@@ -36,7 +36,8 @@ enum class AvatarSize(val size: Dp) {
 }
 
 /**
- * A user's avatar, then the name with its verification badge over a subtitle line.
+ * A user's avatar, then the name with its verification badge over a subtitle line, for a dark
+ * list.
  */
 @Composable
 fun UserSummary(
@@ -56,7 +57,7 @@ fun UserSummary(
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                     style = TextStyle(
-                        color = AppColors.Text,
+                        color = Color.White,
                         fontSize = FontSize.m.size,
                         fontWeight = FontWeight.Bold,
                         fontFamily = ProximaNovaFonts.fontFamily
