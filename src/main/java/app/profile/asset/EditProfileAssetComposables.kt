@@ -16,7 +16,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -32,7 +32,7 @@ import app.ui.common.AppColors2
 import app.crop.editor.ImageCropEditor
 import app.crop.editor.MediaItem
 import app.crop.editor.VideoCropEditor
-import app.editprofile.AppAssetType
+import app.editprofile.ProfileImageSource
 import app.state2.CalculatedDominantColor
 import app.state2.ClearSelectionAction
 import app.state2.CloseEditorAction
@@ -41,10 +41,10 @@ import app.state2.Locals
 import app.ui.asset.CropDominantColor
 import app.ui.asset.LoadBitmaps
 import app.ui.asset.bitmapRequestsFor
-import app.ui.toolbar.ToolbarHeight
-import app.ui.toolbar.ToolbarLeadingButton
+import app.ui.toolbar.Cancel
+import app.ui.toolbar.OkButton
 import app.ui.toolbar.ToolbarTitle
-import app.ui.toolbar.ToolbarTrailingButton
+import app.ui.toolbar.TopBarHeight
 import com.welnenia.ui.editProfileAsset.EditProfileAssetViewModel
 
 @Composable
@@ -68,22 +68,22 @@ fun ColumnScope.DarkOverlayForVideo(color: Color) {
 @Composable
 fun EditProfileAssetScreen(viewModel: EditProfileAssetViewModel = viewModel()) {
     // State
-    val dispatcher = Locals.dispatcher.current
-    val state by viewModel.state.collectAsState()
+    val dispatcher = Locals.DispatcherLocal.current
+    val state by viewModel.state.observeAsState()
 
     // Nothing is drawn until the state, its media and its asset type are all present.
     val profileAssetEdition = state ?: return
-    val calculatedImage = profileAssetEdition.media ?: return
-    val selectedAssetType = profileAssetEdition.assetType ?: return
-    val calculatedDominantColor = calculatedImage.dominantColor
+    val calculatedImage = profileAssetEdition.currentlyEdited ?: return
+    val selectedAssetType = profileAssetEdition.whichAssetType ?: return
+    val calculatedDominantColor = calculatedImage.dominantColorValue
 
     // Starts with the asset's video, if any; replaced by the image once its bitmap is loaded
     val selectedAsset = remember {
         mutableStateOf<MediaItem?>(
             listOf(calculatedImage).map { item ->
-                val video = item.video
+                val video = item.videoData
                 if (video != null) {
-                    MediaItem.VideoItem(item.id, video)
+                    MediaItem.VideoItem(item.uri, video)
                 } else null
             }.firstOrNull()
         )
@@ -132,7 +132,7 @@ fun EditProfileAssetScreen(viewModel: EditProfileAssetViewModel = viewModel()) {
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
             val overlayColor = if (asset is MediaItem.VideoItem) {
-                AppColors2.videoOverlay
+                AppColors2.ScrimColor
             } else {
                 Color.Transparent
             }
@@ -149,12 +149,12 @@ fun EditProfileAssetScreen(viewModel: EditProfileAssetViewModel = viewModel()) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .heightIn(min = ToolbarHeight)
+                .heightIn(min = TopBarHeight)
                 .align(Alignment.TopCenter)
         ) {
-            ToolbarLeadingButton(onClick = { dispatcher.dispatch(CloseEditorAction) })
+            Cancel(onClick = { dispatcher.dispatch(CloseEditorAction) })
             ToolbarTitle("Choose your crop", false)
-            ToolbarTrailingButton(onClick = { dispatcher.dispatch(ClearSelectionAction) })
+            OkButton(onClick = { dispatcher.dispatch(ClearSelectionAction) })
         }
     }
 }
@@ -162,15 +162,15 @@ fun EditProfileAssetScreen(viewModel: EditProfileAssetViewModel = viewModel()) {
 @Composable
 fun BoxScope.AssetPreview(
     asset: MediaItem,
-    appAssetType: AppAssetType,
+    appAssetType: ProfileImageSource,
     viewModel: EditProfileAssetViewModel
 ) {
-    val isAvatar = appAssetType is AppAssetType.Avatar
+    val isAvatar = appAssetType is ProfileImageSource.Avatar
     // Height is width divided by the ratio: a 360dp-wide cover preview is about 276dp tall.
     val aspectRatio = when (appAssetType) {
-        is AppAssetType.Avatar -> 1.0f
-        is AppAssetType.Cover -> 1.3020834f
-        is AppAssetType.Square -> 1.0f
+        is ProfileImageSource.Avatar -> 1.0f
+        is ProfileImageSource.Cover -> 1.3020834f
+        ProfileImageSource.Unset -> 1.0f
     }
     val previewModifier = Modifier
         .align(Alignment.Center)
