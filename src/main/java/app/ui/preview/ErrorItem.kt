@@ -1,7 +1,7 @@
 package app.ui.preview
 
 import androidx.compose.runtime.Composable
-import app.ui.fetch.errorText
+import app.ui.fetch.actionButton
 import com.welnenia.ui.profileThumbnail.ProfileThumbnailViewModel
 
 /**
@@ -11,9 +11,9 @@ import com.welnenia.ui.profileThumbnail.ProfileThumbnailViewModel
 class ErrorItem(val viewModel: ProfileThumbnailViewModel) {
     @Composable
     operator fun invoke() {
-        errorText(
+        actionButton(
             "There seems to be an error, please tap to try again!",
-            action = RetryFunction(viewModel)
+            onClick = RetryFunction(viewModel)
         )
     }
 }

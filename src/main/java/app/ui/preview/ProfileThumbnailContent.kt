@@ -22,7 +22,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -49,7 +49,8 @@ import app.state2.Locals
 import app.state2.ThumbnailLayout
 import app.pager.ModulePost
 import app.explore.ui.ListItemUiModel
-import app.explore.ui.toListItems
+import app.pager.GalleryContent
+import app.util.arrangeByLayout
 
 /**
  * One square option tile. It is filled when selected and outlined when not. Tapping it dispatches
@@ -117,24 +118,24 @@ fun RowScope.LayoutOptionButton(
  */
 @Composable
 fun profileThumbnailScreen(model: ProfileThumbnailViewModel = viewModel()) {
-    val articles = model.thumbnailData.collectAsState().value
-    val layoutData by model.profileData.collectAsState()
-    val state = model.avatarData.collectAsState().value
+    val articles = model.thumbnailData.observeAsState().value
+    val layoutData by model.profileDetails.observeAsState()
+    val state = model.avatarData.observeAsState().value
 
     // The profile itself is shown as the first entry, ahead of the posts
     val itemList: List<ListItemUiModel<ModulePost>>? =
         if (articles != null && state != null) {
-            val module = state.module
-            (listOf(
-                ModulePost.Profile(
+            val module = state.moduleState
+            arrangeByLayout(listOf(
+                ModulePost.LocalPost(
                     module.layout,
-                    module.id,
-                    module.name,
-                    module.picture,
+                    module.galleryCrop,
+                    module.module,
+                    module.assets,
                     null,
-                    state.thumbnail != null
+                    if (state.nftSettings != null) 1 else 0
                 )
-            ) + articles).toListItems { it.id }
+            ) + articles) { it.layout }
         } else {
             null
         }
@@ -154,8 +155,8 @@ fun profileThumbnailScreen(model: ProfileThumbnailViewModel = viewModel()) {
         LazyColumn {
             item {
                 layoutOptions(
-                    color = state?.themeColor,
-                    layout = state?.module?.layout
+                    color = state?.getDuration(),
+                    layout = state?.moduleState?.layout
                 )
             }
             // An error takes precedence over any loaded list. While loading, or when no list
@@ -164,7 +165,7 @@ fun profileThumbnailScreen(model: ProfileThumbnailViewModel = viewModel()) {
                 item { ErrorItem(model).invoke() }
             } else if (itemList != null) {
                 items(itemList.size) { index ->
-                    itemList[index].content(dispatch)
+                    GalleryContent.showGallery(itemList[index], RoundedCornerShape(16.dp), null, dispatch)
                 }
             } else if (layoutData is Resource.Empty) {
                 item {}
