@@ -23,7 +23,7 @@ import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -58,7 +58,7 @@ import com.welnenia.ui.nftPurchaseSummary.NFTPurchaseSummaryViewModel
 
 import app.navigation.routes.Route
 
-import app.feed3.ScreenAction
+import app.state2.NavigateTo as ScreenAction
 import app.ui.toolbar.TopBarLayout
 
 private const val previewWidth: Float = 300F
@@ -85,7 +85,7 @@ fun assetPreview(
                 // back to square when neither is present.
                 val aspectRatio =
                     fullFormat?.let { f -> f.width.toFloat() / f.height }
-                        ?: cropped?.let { c -> cropAspectRatio(c, false) }
+                        ?: cropped?.let { c -> c.cropAspectRatio(false) }
                         ?: 1f
                 // For example, 1920x1080 gives about 1.78 and takes the first branch; 1080x1350
                 // gives 0.8 and is limited to 180 dp wide.
@@ -152,7 +152,7 @@ fun secondaryButton(
 
 @Composable
 fun summaryScreen(model: NFTPurchaseSummaryViewModel = viewModel()) {
-    val uiModelState = model.uiState.collectAsState()
+    val uiModelState = model.uiState.observeAsState()
     // Nothing is drawn until the view model publishes a non-null state.
     uiModelState.value?.let { uiModel ->
         summaryContent(model.postKey, uiModel)
@@ -162,7 +162,7 @@ fun summaryScreen(model: NFTPurchaseSummaryViewModel = viewModel()) {
 @Composable
 fun summaryContent(
     postId: PostId,
-    uiModel: NftPurchaseSummaryUiModel,
+    uiModel: NFTPurchaseSummaryUiModel,
 ) {
     val dispatcher = Locals.DispatcherLocal.current
     val isPathActive by remember { mutableStateOf(true) }

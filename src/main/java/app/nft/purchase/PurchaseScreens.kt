@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import com.welnenia.R
-import app.nft.purchase.PlaceholderContent
+import app.ui.schedule.PlaceholderContent
 
 /**
  * Each slot is a mutable field, so callers can swap in their own composable; these defaults apply

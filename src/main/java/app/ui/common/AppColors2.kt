@@ -14,6 +14,8 @@ object AppColors2 {
   val White75 = Color.White.copy(alpha = 0.75f)
   val ScrimColor = Color(0f, 0f, 0f, 0.4f)
   val button = AppColors.colorAccent
+  /** A light veil over a screen's own colour, for bars and outlines laid on it. */
+  val surface = White10
 
   /**
    * Prepends "#", so hex must come without it. Malformed input makes parseColor throw; null skips

@@ -261,6 +261,12 @@ object AppTextStyles {
         lineHeight = 18.sp
     )
 
+    /** The purchase summary's title, its button labels, and the "NFT Collected" label. */
+    val defaultStyle = extraLargePrimary
+    val buttonStyle = mediumPrimary
+    val labelStyle = smallPrimaryNormal
+    fun coloredButtonStyle(color: Color) = mediumPrimary.copy(color = color)
+
     /**
      * For colors outside the fixed set. Size s and SemiBold weight are fixed, and each call builds
      * a new TextStyle.
