@@ -8,12 +8,11 @@ import app.lanvavik.LanvaVikContent
 import com.welnenia.ui.nftCreationsPreview.NftCreationsPreviewViewModel
 
 @Composable
-fun NftCreationsPreviewContent(paddingValues: PaddingValues, model: NftCreationsPreviewViewModel = viewModel()) {
+fun NftCreationsPreviewContent(padding: PaddingValues, model: NftCreationsPreviewViewModel = viewModel()) {
     LanvaVikContent(
-        preview = model.preview,
-        previewState = model.previewState,
-        renderPostWidget = { item, _ ->
-            item.renderPostWidget(paddingValues)
-        }
-    )
+        liveData = model.preview,
+        initial = model.previewState
+    ) { item, _ ->
+        item.renderPostWidget(padding)
+    }
 }

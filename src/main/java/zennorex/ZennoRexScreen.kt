@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.PaddingValues
 
 @Composable
 fun ZennoRex(
-  paddingValues: PaddingValues,
+  padding: PaddingValues,
   model: ZennoRexViewModel = viewModel()
 ) {
   val const = model.initialIndex
@@ -22,7 +22,7 @@ fun ZennoRex(
     pagedPage(const2, const) {
       renderPost(
         it,
-        paddingValues,
+        padding,
         postConfig
       )
     }

@@ -24,7 +24,6 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.items
 import app.avatar.Avatar
 import app.avatar.AvatarData
 import app.ui.common.AppColors
@@ -33,13 +32,12 @@ import app.ui.common.BackgroundStyle
 import app.ui.common.EthText
 import app.ui.common.HorizontalSpacer
 import app.ui.common.PagedContent
-import app.ui.common.StyledText
-import app.ui.common.TextSize
 import app.domain.Currency2 as Currency
 import app.follow.style.PrimaryButtonStyle
-import app.follow.style.FollowButton
+import app.follow.style.followButton
 import app.lanrolio.Price
-import app.price.PriceFormatter
+import app.lanrolio.LanroLio
+import app.ui.common.FontSize
 import app.ui.listedNfts.ListedEditionUiModel
 import app.ui.toolbar.BackButton
 import app.ui.toolbar.TopBarLayout
@@ -116,7 +114,8 @@ fun NftEditionsListingScreen(
                             LazyColumn(state = listedListState) {
                                 // Paging can hand out null placeholders for items that haven't
                                 // loaded yet. Those are skipped and draw nothing.
-                                items(listed) { item ->
+                                items(listed.itemCount) { index ->
+                                    val item = listed[index]
                                     if (item != null) {
                                         EditionListItem(item) { model.onListedEditionClick(item) }
                                     }
@@ -127,7 +126,8 @@ fun NftEditionsListingScreen(
                     1 -> {
                         PagedContent(held, AppColors.colorAccent) {
                             LazyColumn(state = heldListState) {
-                                items(held) { item ->
+                                items(held.itemCount) { index ->
+                                    val item = held[index]
                                     if (item != null) {
                                         HeldNftItemRow(onClick = { model.onHeldItemClick(item) }, item = item)
                                     }
@@ -162,19 +162,19 @@ fun HeldNftItemRow(onClick: () -> Unit, item: HeldNftItem) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         Avatar(
-            data = AvatarData(item.owner?.avatar?.thumbUrl, 56)
+            AvatarData(item.owner?.avatar?.thumbUrl, 56.dp)
         )
         HorizontalSpacer()
         Column {
-            StyledText(
+            Text(
                 text = "Edition ${item.nftEdition}",
                 style = AppTextStyles.smallAccentWide,
                 fontSize = 21.sp
             )
-            FollowButton(
-                username = handle,
-                level = level,
-                brushColor = AppColors.colorAccent,
+            followButton(
+                handle = handle,
+                badge = level,
+                color = AppColors.colorAccent,
                 style = PrimaryButtonStyle
             )
         }
@@ -229,7 +229,7 @@ fun EditionCard(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Avatar(
-            data = AvatarData(avatarUrl, 56)
+            AvatarData(avatarUrl, 56.dp)
         )
         HorizontalSpacer()
 
@@ -237,10 +237,10 @@ fun EditionCard(
             Row {
                 // The price and the edition suffix share this size and weight so the two pieces of
                 // the row line up as one line of text.
-                val textSize = TextSize.Medium
+                val textSize = FontSize.m
                 val fontWeight = FontWeight.Bold
                 EthText(
-                    PriceFormatter.Default.format(Price.of(price, currency, isLocked)),
+                    LanroLio.toPriceLabel(Price.fromAmountHidden(price, currency, isLocked)),
                     fontWeight,
                     textSize,
                     BackgroundStyle.Gradient
@@ -249,15 +249,15 @@ fun EditionCard(
                     Text(
                         text = " \u00b7 Edition $nftEdition",
                         color = AppColors.colorAccent,
-                        fontSize = textSize.fontSize,
+                        fontSize = textSize.sizeSp,
                         fontWeight = fontWeight
                     )
                 }
             }
-            FollowButton(
-                username = ownerHandle,
-                level = ownerLevel,
-                brushColor = AppColors.colorAccent,
+            followButton(
+                handle = ownerHandle,
+                badge = ownerLevel,
+                color = AppColors.colorAccent,
                 style = PrimaryButtonStyle
             )
         }

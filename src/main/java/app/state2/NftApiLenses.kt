@@ -4,6 +4,7 @@ import app.collections.IdSet
 import app.collections.KeyedMap
 import app.hashtag.Hashtag
 import app.hashtag.HashtagContent
+import app.minis.pagination.PagingCursor
 import app.state2.EntityId.PostId
 import arrow.core.Option
 import arrow.optics.Lens
@@ -66,6 +67,16 @@ object NftApiLenses {
 
     fun listedNftsLens(postId: PostId): Lens<AppState, Option<PersistentList<ListedNftItem>>> =
         appData + listedNfts + at<EntityId, PersistentList<ListedNftItem>>(postId)
+
+    /** The paging cursors of a post's held and listed editions, None before the first page. */
+    private val listingsLens: Lens<AppState, Listings> =
+        Lens(get = { it.listings }, set = { state, listings -> state.copy(listings = listings) })
+
+    fun heldNftsFor(postId: PostId): Lens<AppState, Option<PagingCursor>> =
+        listingsLens + Lens(get = { l: Listings -> l.heldNftsKeys }, set = { l: Listings, v: PersistentMap<PostId, PagingCursor> -> l.copy(heldNftsKeys = v) }) + at(postId)
+
+    fun listedNftsFor(postId: PostId): Lens<AppState, Option<PagingCursor>> =
+        listingsLens + Lens(get = { l: Listings -> l.listedNftsKeys }, set = { l: Listings, v: PersistentMap<PostId, PagingCursor> -> l.copy(listedNftsKeys = v) }) + at(postId)
 
     fun lotteryLens(lotteryId: String): Lens<AppState, Option<LotteryPublic>> =
         appDataField({ it.lotteries }, { d, v -> d.copy(lotteries = v) }) + at(lotteryId)

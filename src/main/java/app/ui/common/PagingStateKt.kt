@@ -5,8 +5,9 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import com.welnenia.apiClient.models.ApiError
 import app.api.NetworkResponse
-import feedback.errorText
-import feedback.loadingIndicator
+import androidx.compose.ui.graphics.Color
+import app.ui.fetch.actionButton as errorText
+import app.ui.fetch.loadingIndicator
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
@@ -14,7 +15,7 @@ import javax.net.ssl.SSLException
 @Composable
 fun <T : Any> PagedContent(
     lazyPagingItems: LazyPagingItems<T>,
-    style: Long,
+    style: Color,
     expectedCount: Int = 0,
     content: @Composable () -> Unit
 ) {
@@ -48,13 +49,13 @@ fun <T : Any> PagedContent(
                     // Only a ProcessingException message reaches the user. Other errors, or a null
                     // message, get the generic prompt.
                     val errorMessage =
-                        (error as? ProcessingException)?.message
+                        (error as? ProcessingException)?.errorMessage
                             ?: "There seems to be an error, please tap to try again!"
 
                     // Tapping the error retries the failed paging load.
                     errorText(
                         message = errorMessage,
-                        style = style,
+                        color = style,
                         onClick = {
                             lazyPagingItems.retry()
                         }

@@ -22,7 +22,7 @@ class NftCreationsPreviewViewModel(
      */
     private val userId = savedStateHandle.get<String>("userId")!!
     private val postId = EntityId.PostId(savedStateHandle.get<String>("postId")!!)
-    private val previewState = buildPreview(store.state, DateTime.now())
+    val previewState = buildPreview(store.state, DateTime.now())
 
     /**
      * Rebuilt whenever the store emits or the timer ticks. The tick's time is passed in, so

@@ -6,8 +6,12 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import app.belvelio.NftEditionsUiModel
+import androidx.paging.Pager
 import app.minis.pagination.FeedPagingSource
-import app.timeline.PageKey
+import app.minis.pagination.FetchAction
+import app.navigation.routes.Route
+import app.state2.AppState
+import app.state2.NavigateTo
 import app.state2.WelneniaStore
 import app.state2.EntityId
 import app.state2.NftApiLenses
@@ -19,8 +23,12 @@ import app.ui.heldNfts.HeldNftsCreateCoroutine
 import app.editions.EditionsRepository as HeldNftsDependencies
 import app.ui.heldNfts.HeldEditionsSelector
 import com.welnenia.apiClient.models.HeldNftItem
-import feedpaging.PagedFeed
-import lenses.atKey
+import arrow.core.Option
+import arrow.optics.Lens
+import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.toPersistentList
+import kotlinx.collections.immutable.toPersistentSet
+import app.collections.IdSet
 import livedata.asLiveData
 import org.threeten.bp.OffsetDateTime as DateTime
 
@@ -31,15 +39,15 @@ class NftEditionsListingViewModel(
     listedNftsRemoteMediatorFactory: ListedNftsDependencies,
 ) : ViewModel() {
     /**
-     * Starts at 0. Nothing in this class changes it.
+     * Starts at 0, the Listed tab; selectTab changes it.
      */
     val pageIndex = MutableLiveData(0)
     /**
      * A missing "postId" in the saved state throws at construction.
      */
     private val postId = savedStateHandle.get<String>("postId")!!.let { EntityId.PostId(it) }
-    val listedNfts: PagedFeed<PageKey, ListedEditionUiModel>
-    val heldNfts: PagedFeed<PageKey, HeldNftItem>
+    val listedNfts: Pager<FetchAction, ListedEditionUiModel>
+    val heldNfts: Pager<FetchAction, HeldNftItem>
     val headerState: LiveData<NftEditionsUiModel>
 
     init {
@@ -50,10 +58,10 @@ class NftEditionsListingViewModel(
         // are read at that post's key, and further pages are fetched for it.
         listedNfts = FeedPagingSource(
             appStateStore = listedNftsRemoteMediatorFactory.appStateStore,
-            fetchAction = NftApiLenses.appData.compose(NftApiLenses.listedNfts).atKey(postId),
-            backendFetchAction = NftApiLenses.listedNftsFor(postId),
-            stateSelector = ListedEditionsStateMapper(postId, now),
-            createFetchCoroutine = ListedNftsCreateCoroutine(
+            dataLens = asIdSet(NftApiLenses.listedNftsLens(postId)),
+            cursorLens = NftApiLenses.listedNftsFor(postId),
+            uiMapper = ListedEditionsStateMapper(postId, now),
+            fetcher = ListedNftsCreateCoroutine(
                 dependencies = listedNftsRemoteMediatorFactory,
                 postId = postId,
             )
@@ -61,10 +69,10 @@ class NftEditionsListingViewModel(
 
         heldNfts = FeedPagingSource(
             appStateStore = heldNftsRemoteMediatorFactory.appStateStore,
-            fetchAction = NftApiLenses.appData.compose(NftApiLenses.heldNfts).atKey(postId),
-            backendFetchAction = NftApiLenses.heldNftsFor(postId),
-            stateSelector = HeldEditionsSelector(postId),
-            createFetchCoroutine = HeldNftsCreateCoroutine(
+            dataLens = asIdSet(NftApiLenses.heldNftsLens(postId)),
+            cursorLens = NftApiLenses.heldNftsFor(postId),
+            uiMapper = HeldEditionsSelector(postId),
+            fetcher = HeldNftsCreateCoroutine(
                 dependencies = heldNftsRemoteMediatorFactory,
                 postId = postId,
             )
@@ -80,4 +88,25 @@ class NftEditionsListingViewModel(
             )
         }
     }
+
+    fun selectTab(index: Int) {
+        pageIndex.value = index
+    }
+
+    /** Opens the NFT details of this post at the listed edition. */
+    fun onListedEditionClick(item: ListedEditionUiModel) {
+        store.dispatch(NavigateTo(Route.CynoLor(postId, item.nftUUID)))
+    }
+
+    /** Opens the NFT details of this post at the held edition. */
+    fun onHeldItemClick(item: HeldNftItem) {
+        store.dispatch(NavigateTo(Route.CynoLor(postId, item.nftUUID)))
+    }
+
+    /** The store keeps a post's editions as a list, in page order; paging merges them as a set. */
+    private fun <T> asIdSet(lens: Lens<AppState, Option<PersistentList<T>>>): Lens<AppState, Option<IdSet<T>>> =
+        Lens(
+            get = { state -> lens.get(state).map { it.toPersistentSet() } },
+            set = { state, items -> lens.set(state, items.map { it.toPersistentList() }) }
+        )
 }
