@@ -1,5 +1,9 @@
 package app.lanrolio
 
+import app.state2.UiNft
+import com.welnenia.apiClient.models.NftOffer
+import com.welnenia.apiClient.models.NiftyFamilyCountersPublic
+
 /**
  * Every variant except NotResellable reports canResell() as true.
  */
@@ -44,5 +48,25 @@ sealed class Availability {
      */
     object NotResellable : Availability(), Resellable, Sellable {
         override fun canResell() = false
+    }
+}
+
+/**
+ * What the banner offers: an edition listed for resale at its listing price; once no initial
+ * edition remains, the lowest listed resale or sold out; else the offer's price, discounted when
+ * the offer has a discount.
+ */
+fun availabilityFor(offer: NftOffer, counters: NiftyFamilyCountersPublic?, nft: UiNft?): Resellable {
+    if (nft != null && nft.isListed) {
+        return nft.pricing?.let { Availability.SoldOutWithResells(Price.fromPricing(it)) } ?: Availability.NotResellable
+    }
+    val pricing = offer.pricing ?: return Availability.NotResellable
+    val discounted = offer.discountedPricing
+    return when {
+        counters?.remainingInitialEditions == 0 -> counters.minAvailPrice
+            ?.let { Availability.SoldOutWithResells(Price.fromAmount(it, pricing.baseCurrency)) }
+            ?: Availability.SoldOut(Price.fromPricing(pricing))
+        discounted != null -> Availability.Discounted(Price.fromPricing(pricing), Price.fromPricing(discounted))
+        else -> Availability.Regular(Price.fromPricing(pricing))
     }
 }

@@ -6,7 +6,6 @@ import app.config.AppConfig
 import app.domain.CardKind
 import app.domain.Currency2
 import app.nft.purchase.DownloadUrlResolver
-import app.posts.estimateEditionsSold
 import app.posts.isNftPost
 import app.posts.revealTimeLeft
 import app.sale.countdown.SaleWindow
@@ -17,6 +16,10 @@ import app.state2.UiProfileNano
 import app.ui.common.ethInlineContentSemantics
 import app.wildcard.remainingWildcardEditions
 import app.wildcard.wildcardEditionsState
+import arrow.core.Either
+import editions.EditionCounter
+import org.threeten.bp.Duration
+import org.threeten.bp.OffsetDateTime
 import com.welnenia.apiClient.models.Pricing
 import java.text.NumberFormat
 import java.util.Currency
@@ -42,7 +45,7 @@ data class LanroLio(
     val saleWindow: SaleWindow,
     val nftUnlistMenuAction: NftUnlistAction?,
     val uiPricing: Resellable,
-    val revealDateTimeLeft: g5.a_2<pq.c_2, RevealState>?,
+    val revealDateTimeLeft: Either<Duration, RevealState>?,
     val isRepostOfAWildcard: Boolean,
     val userOwnsThisEdition: Boolean,
     val nftEditMenuAction: NftEditAction?,
@@ -95,10 +98,10 @@ data class LanroLio(
         fun create(
             uiPost: UiPost,
             appState: AppState,
-            time: pq.i_2,
+            time: OffsetDateTime,
         ): LanroLio? {
             // A null flag counts as disabled, and then no banner is shown at all.
-            if (appState.nftsState.nftsEnabled != true) {
+            if (appState.nftsState.enabled != true) {
                 return null
             }
             val loggedUserID = appState.loggedUserData?.userId
@@ -112,7 +115,7 @@ data class LanroLio(
             // If sourcePostUUID is set but that post isn't in state, both options and counters
             // fall back to the shown post.
             val nftMintingOptions = (sourcePost ?: uiPost).nftMintingOptions
-            val nfcp = appState.appData.nftCounters[(sourcePost ?: uiPost).uuid]
+            val nfcp = appState.appData.familyCounters[(sourcePost ?: uiPost).uuid]
             val collectedNftId = uiPost.links.collectedNftId
             val nft =
                 collectedNftId?.let { appState.appData.nfts[it] }
@@ -130,22 +133,16 @@ data class LanroLio(
             val userOwnsThisEdition = nft?.ownerUUID == loggedUserID
 
             // The owner's own listing overrides the source post's sale window.
-            val saleWindow = if (nft !== null && nft.isOwnedAndListed()) {
+            val saleWindow = if (nft !== null && nft.isOwnedAndListed) {
                 SaleWindow.Unavailable
             } else {
                 saleWindowFor(sourcePost ?: uiPost, time)
             }
 
-            // The offer only decides the action while it has an nft and the sale window isn't Closed
-            val purchasableOffer = nftOffer.takeIf { it.nft != null && saleWindow !is SaleWindow.Closed }
+            // The offer only decides the action while it has an nft and the sale window is open
+            val purchasableOffer = nftOffer.takeIf { it.nft != null && saleWindow.isOpen }
 
-            val uiPricing = androidx.appcompat.widget.o_2.o(
-                saleWindow,
-                nftOffer,
-                nfcp,
-                nftMintingOptions,
-                nft,
-            )
+            val uiPricing = availabilityFor(nftOffer, nfcp, nft)
 
             val nftResellMenuAction = if (userOwnsThisEdition) {
                 nft?.let { NftResellAction(it.uuid) }
@@ -228,7 +225,7 @@ data class LanroLio(
                 1
             } else 0
 
-            val bestGuessEditionsSold = estimateEditionsSold(uiPost, nfcp)
+            val bestGuessEditionsSold = EditionCounter.bestGuessEditionsSold(uiPost, nfcp)
 
             val revealDateTimeLeft = revealTimeLeft(
                 nftMintingOptions,
@@ -286,7 +283,7 @@ data class LanroLio(
                 is Price.HasPrice -> {
                     // Only ETH at the configured minimum reads as "Free"; USD at that amount is
                     // still formatted. The !! throws if client config hasn't loaded.
-                    if (uiPrice.amount == AppConfig.clientConfig!!.limits.minimumPrice &&
+                    if (uiPrice.amount == AppConfig.clientConfig!!.limits.minNftPriceETH &&
                         uiPrice.currency == Currency2.ETH) {
                         AnnotatedString("Free")
                     } else {
@@ -302,7 +299,7 @@ data class LanroLio(
 
                             Currency2.ETH -> {
                                 AnnotatedString.Builder().apply {
-                                    ethInlineContentSemantics(this)
+                                    ethInlineContentSemantics()
                                     // The amount is in billionths of ETH: 2_000_000_000 gives "2",
                                     // with no trailing zeros since minimumFractionDigits is 0.
                                     append(ethFractionFormat.format(uiPrice.amount / 1e9))

@@ -1,6 +1,6 @@
 package app.lanrolio
 
-import app.time.Duration
+import org.threeten.bp.Duration
 
 /**
  * Immutable view data for a timer: a display label and its duration.

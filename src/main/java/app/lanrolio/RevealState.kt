@@ -1,0 +1,6 @@
+package app.lanrolio
+
+/** Where a mystery box stands once its reveal time has passed. */
+enum class RevealState {
+    Revealed
+}
