@@ -4,7 +4,8 @@ import com.welnenia.ui.nftResell.NftResellViewModel
 
 import app.ui.common.Resource
 import app.ui.common.createCallState
-import extensions.handleCallState
+import app.state2.NftId
+import app.ui.toast.toastOnError as handleCallState
 
 class ListCtaClickedCoroutine(
     val viewModel: NftResellViewModel,
@@ -12,18 +13,18 @@ class ListCtaClickedCoroutine(
     val listingNote: String,
 ) {
     suspend fun run() {
-        val thunk = viewModel.repository
+        val thunk = viewModel.repository!!
         val input = NftResellThunk.Input(
-            nftId = viewModel.nftId,
+            nftId = NftId(viewModel.nftId),
             amount = amount,
             description = listingNote
         )
         createCallState(
             call = ResellRequestContinuation(thunk, input),
-            callback = ResellDispatchAction(thunk, input)
+            sideEffect = ResellDispatchAction(thunk, input)
         ).collect { callState ->
             viewModel.submitEnabled.value = callState is Resource.Empty
-            callState.handleCallState(viewModel.application)
+            viewModel.application?.let { callState.handleCallState(it) }
         }
     }
 }

@@ -22,11 +22,11 @@ class OnListCtaClickedRef(
                 val amount = receiver
                     .priceText.value
                     ?.toDoubleOrNull()
-                    ?.times(currency.getDelimiter())?.toLong()
+                    ?.times(currency.delimiter)?.toLong()
                     ?: return@let
 
                 receiver
-                    .mentionCompletion.text.value
+                    .mentionCompletion.query.value
                     ?.let { listingNote ->
 
                         receiver.submitEnabled.value = true

@@ -4,14 +4,13 @@ import app.domain.Currency2 as Currency
 import app.state2.AppState
 import app.quatebex.CurrencyInputValidatorHolder
 import com.welnenia.ui.nftResell.NftResellViewModel
-import kotlin.jvm.internal.FunctionReference
 
 /**
  * Bound reference to updatePrice. The receiver must be an NftResellViewModel, or the cast in
  * invoke throws.
  */
 class PriceUpdateReference(
-    p0: Any?) : (String) -> Unit, FunctionReference(0x00000001, p0, NftResellViewModel::class.java, "updatePrice", "updatePrice(Ljava/lang/String;)V", 0x00000000) {
+    private val receiver: Any?) : (String) -> Unit {
     override fun invoke(p0: String) {
         val str: String = p0
         val nftResellViewModel = this.receiver as NftResellViewModel

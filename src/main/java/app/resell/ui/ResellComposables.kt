@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 
 import app.ui.common.AppTextStyles
-import toolbar.NavigationIcon
+import app.ui.toolbar.NavigationIcon
 
 /**
  * Fixed slot content for the resell screen: a back icon in the top bar and the "Resell" button

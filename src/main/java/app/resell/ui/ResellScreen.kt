@@ -44,28 +44,30 @@ import com.welnenia.apiClient.models.PricingTierResponse
 import com.welnenia.ui.nftResell.NftResellViewModel
 import app.ui.common.AppColors
 import app.ui.common.AppTextStyles
-import app.ui.common.DialogShape
+import app.ui.common.AppShapes
 import app.ui.common.FontSize
-import app.ui.common.LargeSpacer
+import app.ui.common.SectionSpacer as LargeSpacer
 import app.ui.common.ModulePreview
-import app.ui.common.ProximaNova
+import app.ui.common.proximaNovaFamily as ProximaNova
 import app.ui.common.Resource
-import app.ui.common.SmallSpacer
-import app.ui.common.TextColor
-import app.ui.common.WeightSpacer
-import app.ui.common.ethText
-import app.ui.modifier.hideKeyboardOnTaps
+import app.ui.common.SpacerSmall as SmallSpacer
+import app.ui.common.BackgroundStyle as TextColor
+import app.ui.common.FillSpacer as WeightSpacer
+import app.ui.common.EthText as ethText
+import app.ui.utils.hideKeyboardOnTaps
 import app.ui.toolbar.TopBarLayout
 import app.miviza.MiviZaView
 import app.createpost.CaptionEditor
-import app.createpost.SectionTitle
+import app.createpost.LabelWithCounter as SectionTitle
 import app.lanrolio.LanroLio
 import app.domain.Currency2 as Currency
 import app.domain.PaymentCurrencyType
 import app.priceinput.PriceInput
 import app.inputconfig.PriceInputConfig
 import app.lanrolio.Price
-import app.pricelabel.PriceFormatter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.input.ImeAction
+import com.google.accompanist.coil.rememberCoilPainter
 
 @Composable
 fun priceDivider() {
@@ -76,19 +78,19 @@ fun priceDivider() {
 @Composable
 fun resellScreen(model: NftResellViewModel = viewModel()) {
     val inputConfig = PriceInputConfig.Resell
-    val caption by model.captionModel.caption.observeAsState("")
+    val caption by model.mentionCompletion.query.observeAsState("")
     val priceText by model.priceTextLive.observeAsState("")
     val submitEnabled by model.submitEnabledLive.observeAsState(false)
-    val mentions by model.captionModel.mentions.observeAsState(emptySet())
+    val mentions by model.mentionCompletion.mentions.observeAsState(emptySet())
     // Shows Loading until the LiveData first emits.
-    val pricingTier by model.pricingTier.observeAsState(Resource.Loading)
+    val pricingTier by model.totals.observeAsState(Resource.Loading)
     var showBreakdown by remember { mutableStateOf(false) }
     // Null unless the tier is Fetched, so Loading and other states never open the dialog.
-    val tierResponse = (pricingTier as? Resource.Fetched)?.data
-    val backgroundColor = model.quateBex?.backgroundColor ?: AppColors.background
-    val preview = model.quateBex?.preview
+    val tierResponse = (pricingTier as? Resource.Fetched<PricingTierResponse>)?.data
+    val backgroundColor = model.prefill?.dominantColor ?: AppColors.background
+    val preview = model.prefill?.assetUrl
     MiviZaView(
-        visible = model.isLoading.observeAsState(false).value,
+        visible = model.submitEnabledLive.observeAsState(false).value,
     ) {
         // showBreakdown stays true while the tier is still loading, so the dialog opens by itself
         // once a Fetched response arrives.
@@ -107,9 +109,9 @@ fun resellScreen(model: NftResellViewModel = viewModel()) {
             val keyboardController = LocalSoftwareKeyboardController.current
             val priceFocusRequester = FocusRequester()
             TopBarLayout(
-                { ResellBackButton() },
+                { ResellComposables.ResellTopBarLambda() },
                 { SubmitAction(model, submitEnabled) },
-                { ResellTitle() },
+                { ResellComposables.ResellButtonLambda() },
             )
             Column(
                 Modifier
@@ -123,19 +125,19 @@ fun resellScreen(model: NftResellViewModel = viewModel()) {
                 // Next on the caption keyboard moves focus to the price field through the shared
                 // FocusRequester.
                 CaptionEditor(caption,
-                    { LanroLio(preview) },
+                    { Image(rememberCoilPainter(preview), null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop) },
                     mentions,
-                    { args -> model.updateNftResellModel(args) },
-                    6,
+                    { args -> model.mentionCompletion.updateQuery(args) },
+                    ImeAction.Next,
                     KeyboardActions(onNext = { priceFocusRequester.requestFocus() }))
                 Spacer(Modifier.height(32.dp))
                 // Done on the price keyboard hides the keyboard instead of moving focus.
-                PriceInput(model.quateBex?.currency!!,
+                PriceInput(model.prefill?.currency!!,
                     priceText,
-                    { model.onPriceChanged(it) },
-                    { model.onCurrencyChanged(it) },
+                    { model.updatePrice(it) },
+                    { model.retryFetchingPriceBreakdown() },
                     priceFocusRequester,
-                    7,
+                    ImeAction.Done,
                     KeyboardActions(onDone = { keyboardController?.hide() }),
                     pricingTier,
                     { showBreakdown = true },
@@ -164,7 +166,7 @@ fun pricingBreakdownDialog(pricingTierData: PricingTierResponse, onDismissReques
     val breakdown by derivedStateOf { breakdowns[selectedOption] }
     Dialog(onDismissRequest = onDismissRequest) {
         Column(
-            Modifier.clip(DialogShape).background(Color.White),
+            Modifier.clip(AppShapes.dialog).background(Color.White),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Column(
@@ -174,7 +176,7 @@ fun pricingBreakdownDialog(pricingTierData: PricingTierResponse, onDismissReques
                 LargeSpacer()
                 Image(painterResource(R.drawable.ic_dollar_circle_gradient), contentDescription = null)
                 SmallSpacer()
-                Text("Estimated Revenue", style = AppTextStyles.heading)
+                Text("Estimated Revenue", style = AppTextStyles.largeFaded)
                 SmallSpacer()
                 // Labels are rebuilt only when the platform list changes.
                 val labels = remember(platforms) { platforms.map { it.displayName } }
@@ -189,23 +191,23 @@ fun pricingBreakdownDialog(pricingTierData: PricingTierResponse, onDismissReques
                 // Every row is shown in the base price's currency, including fees, royalty and
                 // revenue.
                 priceRow("Your Price",
-                    breakdown.basePrice.amount,
-                    breakdown.basePrice.currency)
+                    breakdown.price.amount,
+                    breakdown.price.currency)
                 priceDivider()
                 priceRow("Service Fees",
-                    breakdown.serviceFee + breakdown.transactionFee,
-                    breakdown.basePrice.currency)
+                    breakdown.platformFees + breakdown.paymentFees,
+                    breakdown.price.currency)
                 // The royalty row and its divider appear only for a nonzero royalty.
-                if (breakdown.oldCreatorRoyalty != 0L) {
+                if (breakdown.creatorEarnings != 0L) {
                     priceDivider()
                     priceRow("Creator Royalty",
-                        breakdown.oldCreatorRoyalty,
-                        breakdown.basePrice.currency)
+                        breakdown.creatorEarnings,
+                        breakdown.price.currency)
                 }
                 priceDivider()
                 priceRow("Estimated Revenue",
-                    breakdown.sellingPrice,
-                    breakdown.basePrice.currency,
+                    breakdown.sellerEarnings,
+                    breakdown.price.currency,
                     true)
             }
             priceDivider()
@@ -218,7 +220,7 @@ fun pricingBreakdownDialog(pricingTierData: PricingTierResponse, onDismissReques
                     .clickable(onClick = onDismissRequest),
                 contentAlignment = Alignment.Center,
             ) {
-                Text("Okay", Modifier.padding(16.dp), style = AppTextStyles.button)
+                Text("Okay", Modifier.padding(16.dp), style = AppTextStyles.mediumSecondary)
             }
         }
     }
@@ -226,7 +228,7 @@ fun pricingBreakdownDialog(pricingTierData: PricingTierResponse, onDismissReques
 
 @Composable
 fun priceRow(label: String, price: Long, currency: PaymentCurrencyType, isTotal: Boolean = false) {
-    val fontSize = FontSize.Body
+    val fontSize = FontSize.s
     // Only the total row is bold, and its weight is passed on to the price text too.
     val fontWeight = if (isTotal) FontWeight.SemiBold else FontWeight.Normal
     Row(verticalAlignment = Alignment.CenterVertically) {
@@ -241,10 +243,10 @@ fun priceRow(label: String, price: Long, currency: PaymentCurrencyType, isTotal:
             // free even when the amount is nonzero.
             val priceModel = if (price == 0L) Price.Free else when (currency) {
                 PaymentCurrencyType.FREE -> Price.Free
-                PaymentCurrencyType.USD -> Price.Paid(price, Currency.USD)
-                PaymentCurrencyType.ETH -> Price.Paid(price, Currency.ETH)
+                PaymentCurrencyType.USD -> Price.HasPrice(price, Currency.USD)
+                PaymentCurrencyType.ETH -> Price.HasPrice(price, Currency.ETH)
             }
-            ethText(PriceFormatter.format(priceModel), fontWeight, fontSize, TextColor.Black)
+            ethText(LanroLio.toPriceLabel(priceModel), fontWeight, fontSize, TextColor.Black)
         }
     }
 }
@@ -257,9 +259,9 @@ fun breakdownFor(
     platform: PlatformType,
     pricingTierResponse: PricingTierResponse,
 ): PricingBreakdown? = when (platform) {
-    PlatformType.Apple -> pricingTierResponse.stripeBreakdown
     // A tier of -1 has no breakdown on this platform.
-    PlatformType.Stripe -> if (pricingTierResponse.tier?.tier == -1) null else
+    PlatformType.Apple -> if (pricingTierResponse.apple?.tier == -1) null else
         pricingTierResponse.appleBreakdown
+    PlatformType.Stripe -> pricingTierResponse.stripeBreakdown
     PlatformType.Eth -> pricingTierResponse.stripeBreakdown
 }

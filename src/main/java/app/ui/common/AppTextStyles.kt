@@ -140,7 +140,7 @@ object AppTextStyles {
     /**
      * Sets 27.sp line height at size m, while mediumPrimary at the same size leaves it unset.
      */
-    private val mediumPrimaryNormal = default.copy(
+    val mediumPrimaryNormal = default.copy(
         color = Color.White,
         fontSize = FontSize.m.sizeSp,
         fontWeight = FontWeight.Medium,

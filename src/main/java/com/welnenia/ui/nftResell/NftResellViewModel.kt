@@ -11,6 +11,8 @@ import app.ui.common.AppColors2
 import app.mentions2.MentionCompletionState
 import app.mentions.MentionCompletionViewModel
 import app.resell.ui.NftResellThunk
+import app.resell.ui.PriceUpdateReference
+import app.resell.ui.RetryPriceBreakdownReference
 import app.resell.ui.ResellUiModel
 import app.state2.WelneniaStore
 import app.state2.EntityId
@@ -108,4 +110,9 @@ class NftResellViewModel(
         nftApi = nftApi
     )
 
+    /** Takes the typed price when it is a valid amount in the NFT's currency (or empty). */
+    fun updatePrice(price: String) = PriceUpdateReference(this)(price)
+
+    /** Asks for the fee breakdown again. */
+    fun retryFetchingPriceBreakdown() = RetryPriceBreakdownReference(this)()
 }
