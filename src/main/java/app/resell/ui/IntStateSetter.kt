@@ -1,14 +1,14 @@
 package app.resell.ui
 
-import f1.p0_2
+import androidx.compose.runtime.MutableState
 
 class IntStateSetter(
-    val state: p0_2<Int>) : (Int) -> Unit {
+    val state: MutableState<Int>) : (Int) -> Unit {
     /**
      * Forwards every number unchanged, including zero and negatives.
      */
     override fun invoke(number: Int) {
-        this.state.setValue(number)
+        this.state.value = number
         return Unit
     }
 }

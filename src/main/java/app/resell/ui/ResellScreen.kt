@@ -127,7 +127,7 @@ fun resellScreen(model: NftResellViewModel = viewModel()) {
                 CaptionEditor(caption,
                     { Image(rememberCoilPainter(preview), null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop) },
                     mentions,
-                    { args -> model.mentionCompletion.updateQuery(args) },
+                    PriceCandidateHandler(model),
                     ImeAction.Next,
                     KeyboardActions(onNext = { priceFocusRequester.requestFocus() }))
                 Spacer(Modifier.height(32.dp))

@@ -1,14 +1,14 @@
 package app.resell.ui
 
-import f1.p0_2
+import androidx.compose.runtime.MutableState
 
 class SetTrueAction(
-    val flag: p0_2<Boolean>) : () -> Unit {
+    val flag: MutableState<Boolean>) : () -> Unit {
     /**
      * Each call writes true. Repeated calls leave the value unchanged.
      */
     override fun invoke() {
-        this.flag.setValue(true)
+        this.flag.value = true
         return Unit
     }
 }
