@@ -1,6 +1,7 @@
 package app.cynolor
 
 import androidx.compose.runtime.MutableState
+import app.ui.common.refreshValue
 import com.welnenia.ui.cynoLor.CynoLorViewModel
 
 class RetryClickHandler(
