@@ -1,7 +1,9 @@
 package app.weltedex
 
-import a1.o0_2
-import app.codec.b_2
+import androidx.compose.foundation.background
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.TextField
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -16,15 +18,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
-import c1.c3_2
 import com.welnenia.R
 import app.ui.dialog2.ConfirmDialog
-import o3.d_2
 import app.ui.common.AppColors
 import app.ui.common.AppTextStyles
 import app.ui.common.Spacing
 import app.ui.common.TypographySamples
-import w1.s_2
 import widgets.AppDivider
 
 @Composable
@@ -34,26 +33,26 @@ fun showWelteDexDialog(show: Boolean, onDismissRequest: () -> Unit, onSubmitRequ
     val code = remember { mutableStateOf("") }
     Dialog(onDismissRequest = onDismissRequest) {
         val modifier = Modifier
-        val maxWidth = d_2.D(modifier, Spacing.spacing16)
-        val alignCt = b_2.x(maxWidth, s_2.g_3)
+        val maxWidth = modifier.padding(Spacing.spacing16)
+        val alignCt = maxWidth.background(Color.White)
         Column(modifier = alignCt, horizontalAlignment = Alignment.CenterHorizontally) {
             Column(modifier = Modifier.padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                 Icon(painterResource(R.drawable.ic_qr_code), null, Modifier.size(48.dp), AppColors.iconTint)
                 TypographySamples.Headline()
-                Text("Enter the code", style = AppTextStyles.smallFaded)
-                TypographySamples.Gap()
+                Text("Enter the code", style = AppTextStyles.smallCaptionAccent)
+                TypographySamples.Mini()
                 Text("This code will allow you to collect this NFT", style = AppTextStyles.smallAccentNormal)
                 TypographySamples.Headline()
                 val textValue = code.value
                 // Each edit replaces the whole stored value, and the field reads it back as
                 // textValue on the next recomposition.
                 val cb = { nc: String -> code.value = nc }
-                val keyboardOptions = o0_2()
+                val keyboardOptions = KeyboardOptions()
                 val fillModifier = Modifier.fillMaxWidth()
                 val textStyle = AppTextStyles.smallAccentNormal
                 // Always enabled and editable, with no error state. No check is made on the text,
                 // so an empty code is passed on as typed.
-                c3_2.a(
+                TextField(
                     value = textValue,
                     onValueChange = cb,
                     modifier = fillModifier,
