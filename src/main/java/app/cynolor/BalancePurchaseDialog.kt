@@ -17,7 +17,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
-import app.chat.ChatDivider
 import app.domain.Currency2
 import app.lanrolio.LanroLio
 import app.lanrolio.Price
@@ -25,10 +24,10 @@ import app.ui.common.AppColors
 import app.ui.common.AppShapes
 import app.ui.common.AppTextStyles
 import app.ui.common.FillSpacer
-import app.ui.common.ItemSpacer
+import app.ui.common.SpacerSmall as ItemSpacer
 import app.ui.common.SectionSpacer
 import app.ui.dialog2.ConfirmDialog
-import app.ui2.BhcSurface
+import widgets.AppDivider
 import com.welnenia.R
 import com.welnenia.apiClient.models.Balance
 
@@ -48,7 +47,7 @@ fun ShowBalancePurchase(
 ) {
 
     val availableBalance = balance.spendable
-    val availableBalancePrice = availableBalance.toCents(currency)
+    val availableBalancePrice = if (currency == Currency2.USD) availableBalance.usd else availableBalance.eth
     // Not clamped: if the price exceeds the balance, a negative value is shown. For example, 500 -
     // 800 gives -300 cents.
     val newBalancePrice = availableBalancePrice - amount
@@ -82,7 +81,7 @@ fun ShowBalancePurchase(
                     ItemSpacer()
                     Text(
                         text = "Pay with Balance",
-                        style = AppTextStyles.smallFaded,
+                        style = AppTextStyles.smallCaptionAccent,
                     )
                     SectionSpacer()
                     Row {
@@ -101,7 +100,7 @@ fun ShowBalancePurchase(
                         )
                     }
                     ItemSpacer()
-                    BhcSurface(
+                    AppDivider(
                         color = AppColors.colorGradientMid,
                     )
                     ItemSpacer()
@@ -118,7 +117,7 @@ fun ShowBalancePurchase(
                         )
                     }
                     ItemSpacer()
-                    BhcSurface(
+                    AppDivider(
                         color = AppColors.colorGradientMid,
                     )
                     ItemSpacer()
@@ -136,7 +135,7 @@ fun ShowBalancePurchase(
                     }
                     SectionSpacer()
                 }
-                ChatDivider()
+                AppDivider()
 
 
                 // The confirm button labelled "Pay" runs the submit action; dismissing it calls

@@ -63,7 +63,7 @@ data class LanroLio(
         else -> throw NoWhenBranchMatchedException()
     }
 
-    companion object {
+    companion object FACTORY {
         /**
          * Locale.US keeps separators the same on every device. NumberFormat isn't synchronized, so
          * these shared instances must not be used from several threads at once.
