@@ -5,6 +5,7 @@ import app.ui.common.Resource
 import app.ui.common.errorMessageFor
 import app.ui.common.reportError
 import com.welnenia.apiClient.apis.NFTPreparePurchaseRequestBody
+import com.welnenia.apiClient.apis.PaymentMethodModel
 import com.welnenia.apiClient.models.CheckNFTPurchaseResponsePublic
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -17,12 +18,12 @@ suspend fun FlowCollector<Resource<CheckNFTPurchaseResponsePublic>>.checkNftPurc
 
     val body = NFTPreparePurchaseRequestBody.create(
         request.priceInCents,
-        1,
+        PaymentMethodModel.Card,
         request.code,
     )
 
     val result = deps.nftApi.checkNftPurchase(
-        request.nftId,
+        request.nftId.asString,
         body
     )
 

@@ -6,7 +6,7 @@ import app.state2.NftId
 /**
  * Prices are in cents. code and the prerequisite post list may be null.
  */
-internal data class CheckNftPurchaseRequest(
+data class CheckNftPurchaseRequest(
     val nftId: NftId,
     val priceInCents: Long,
     val isCreatorOfQrProtectedPost: Boolean,

@@ -14,6 +14,8 @@ import app.cynolor.NftPurchaseDeps
 import app.cynolor.NftPurchaseRepository
 import app.cynolor.NftRepository
 import app.cynolor.PostsDependencies
+import app.cynolor.PrepareNftPurchaseAction
+import app.cynolor.PurchaseErrorReason
 import app.cynolor.PurchaseDependencies
 import app.data.api.AuthTokenProvider
 import app.domain.OperationStatus
@@ -23,15 +25,16 @@ import app.state2.WelneniaStore
 import app.ui.common.FetchPostThunk
 import app.ui.common.Resource
 import app.ui.common.ShowToastAction
-import app.ui.common.createCallState
 import app.ui.common.refreshValue
 import com.welnenia.apiClient.models.PaymentInfo
 import gift.AcceptGiftThunk
+import outcome.Outcome
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
@@ -95,10 +98,9 @@ class CynoLorViewModel(
     fun pricingService(postId: EntityId.PostId): Flow<Resource<Unit>> =
         acceptGiftThunk.run(postId).map { resource -> resource.map { } }
 
-    fun actionCreator(input: NftPurchaseRepository.Input): Flow<Resource<PaymentInfo>> = createCallState(
-        call = { nftApi.startNftPurchase(input.nftId.asString, input.requestBody) },
-        sideEffect = { it }
-    )
+    /** Starts the purchase on the server: the payment to make, or why the server refused it. */
+    fun actionCreator(input: NftPurchaseRepository.Input): Flow<Resource<Outcome<PaymentInfo, PurchaseErrorReason>>> =
+        flow { PrepareNftPurchaseAction(nftPurchaseRepository, input).run(this) }
 
     /**
      * Polls the purchase until the server reports it done or failed. Only "done" counts as bought.
