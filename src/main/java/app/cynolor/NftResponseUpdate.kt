@@ -3,8 +3,7 @@ package app.cynolor
 import com.welnenia.apiClient.models.NftResponse
 import app.injection.AppStateMiddleware
 import app.feed3.NftsApplier
-import app.feed3.SupplementsUpdater
-import app.state.applyAtomic
+import app.feed3.withContent
 import app.state2.Action
 import app.state2.AppState
 
@@ -17,8 +16,8 @@ internal class NftResponseUpdate(val response: NftResponse) : Action {
         state
             .let { old ->
                 response.supplementsPublic?.let { supp ->
-                    SupplementsUpdater(old, supp)
+                    old.withContent(supp)
                 } ?: old
             }
-            .let { s -> s.applyAtomic(listOf(response.nft), NftsApplier) }
+            .let { s -> NftsApplier(s, listOfNotNull(response.nft)) }
 }
