@@ -2,7 +2,8 @@ package app.cynolor
 
 import app.state2.Action
 import app.state2.AppState
-import app.state2.StateTarget
+import app.injection.AppStateMiddleware
+import app.state2.NftApiLenses
 import com.welnenia.apiClient.models.Pricing
 
 /**
@@ -15,11 +16,11 @@ class PricingUpdateAction (
     // Replaces the pricing of the stored nft, if it is present
     override fun apply(
         state: AppState,
-        reducer: StateTarget
+        reducer: AppStateMiddleware
     ): AppState  = NftApiLenses.nftLens(key)
         .modify(state) { maybeNft ->
             maybeNft.map { it.copy(
-                prices = pricing,
+                pricing = pricing,
             ) }
         }
 }
