@@ -17,6 +17,8 @@ object AppColors2 {
   val TabUnselectedLight = Tint50
   val TabUnselectedDark = White50
   val button = AppColors.colorAccent
+  /** A light veil over a screen's own colour, for bars and outlines laid on it. */
+  val surface = White10
 
   /**
    * Prepends "#", so hex must come without it. Malformed input makes parseColor throw; null skips

@@ -49,7 +49,7 @@ fun <T : Any> PagedContent(
                     // Only a ProcessingException message reaches the user. Other errors, or a null
                     // message, get the generic prompt.
                     val errorMessage =
-                        (error as? ProcessingException)?.message
+                        (error as? ProcessingException)?.errorMessage
                             ?: "There seems to be an error, please tap to try again!"
 
                     // Tapping the error retries the failed paging load.
