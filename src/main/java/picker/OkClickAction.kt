@@ -16,13 +16,13 @@ internal class OkClickAction(
   override operator fun invoke() {
     // Deselecting is always allowed. isSelected is the value captured when the row was composed.
     if (isSelected) {
-      viewModel.toggleFolder(folderRow.folderPublic.id)
+      viewModel.toggleFolder(folderRow.folderPublic.uuid)
     } else {
       val selectedFolders = selectedFolders.value
       // A null selection counts as zero. Selecting is allowed only while the count is below
       // minimumCount. Otherwise the limit dialog opens.
       if ((selectedFolders?.size ?: 0) < minimumCount.value) {
-        viewModel.toggleFolder(folderRow.folderPublic.id)
+        viewModel.toggleFolder(folderRow.folderPublic.uuid)
       } else {
         dialogVisible.value = true
       }

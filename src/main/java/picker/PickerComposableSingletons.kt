@@ -13,7 +13,7 @@ import app.ui.common.AppColors
  */
 internal object PickerComposableSingletons {
   internal var previewContent: @Composable () -> Unit = { Box(modifier = Modifier) {
-        BackButton(tintColor=AppColors.colorDeepGreen)
+        BackButton(AppColors.colorDeepGreen)
       } }
   internal var titleContent: @Composable () -> Unit = { Box(modifier = Modifier) {
         TitleText("Choose Collection", true)

@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -22,14 +22,15 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.common.AppColors
 import app.ui.common.AppShapes
+import app.ui.common.Resource
 import app.common.trigger
 import app.folder.state.FolderRowUiModel
-import app.ui.fetch.AsyncContent
+import app.ui.fetch.contentForState as AsyncContent
 import app.ui.toolbar.TopBarClickableCaption
 import app.ui.toolbar.TopBarLayout
 import app.lazylist.LimitDialog
 import com.welnenia.ui.preReqsFoldersPicker.PreReqsFoldersPickerViewModel
-import app.pridaNo.ui.NewCollectionCard
+import app.pridaNo.ui.FolderRow as NewCollectionCard
 import picker.ColorStateModifier.colorState
 import picker.IndicationModifier.indication
 
@@ -41,11 +42,11 @@ import picker.IndicationModifier.indication
 fun OkButton(
   onOkClicked: () -> Unit
 ) {
-  TopBarLayout(leftContent = PickerComposableSingletons.previewContent, rightContent = {
+  TopBarLayout(start = PickerComposableSingletons.previewContent, end = {
     Box(modifier = Modifier) {
       TopBarClickableCaption("OK", Alignment.CenterEnd, AppColors.colorDeepGreen, onClick=onOkClicked)
     }
-  }, centerContent = PickerComposableSingletons.titleContent)
+  }, middle = PickerComposableSingletons.titleContent)
 }
 
 @Composable
@@ -58,15 +59,15 @@ fun PreReqsFoldersPickerScreen(model: PreReqsFoldersPickerViewModel = hiltViewMo
     .indication()
     .colorState()
   ) {
-    val loading = model.folderSource.loading.collectAsState()
-    val folders = model.folderSource.folders.collectAsState()
-    val selectedFolders = model.selectedFolders.collectAsState()
+    val loading = model.folderSource.fetchResult.observeAsState(Resource.Loading)
+    val folders = model.folderSource.folderRows.observeAsState()
+    val selectedFolders = model.selectedFolders.observeAsState()
     // Until the flow emits, remainingSlots is 0. Tapping an unselected row then always opens the
     // limit dialog, because no size is below 0.
-    val remainingSlots = model.remainingSlots.collectAsState(initial=0)
+    val remainingSlots = model.remainingSlots.observeAsState(initial=0)
     OkButton(onOkClicked = model::onOkClicked)
     // Tapping the item in AsyncContent triggers folderSource.refresh.
-    AsyncContent(folders=loading.value, source=folders.value, onItemClick={ model.folderSource.refresh.trigger() }, backgroundColor=Color.White, content={ folders ->
+    AsyncContent(callState=loading.value, data=folders.value, retry={ model.folderSource.folderIdSource.let { it.value = it.value } }, textColor=Color.White, fetchedContent={ folders: List<FolderRowUiModel> ->
       val dialogVisible = remember { mutableStateOf(false) }
       if (dialogVisible.value) {
         // The action is remembered with the state as its key, so the same instance is reused
@@ -94,7 +95,7 @@ fun FolderRow(
   isSelected: Boolean,
   onOkClicked: () -> Unit
 ) {
-  NewCollectionCard(folder=folderRow, isSelected=isSelected, ctaBackgroundColor=AppColors.colorDeepGreen, ctaTextColor=AppColors.colorGradientMid, modifier=Modifier
+  NewCollectionCard(folderRow=folderRow, selected=isSelected, titleColor=AppColors.colorDeepGreen, subtitleColor=AppColors.colorGradientMid, modifier=Modifier
     .clip(AppShapes.cardShape)
     .clickable(onClick=onOkClicked)
     .border(1.dp, AppColors.colorBorder, AppShapes.cardShape)

@@ -7,7 +7,11 @@ import androidx.lifecycle.map
 import app.state2.WelneniaStore
 import app.folder.state.FetchFoldersDeps
 import app.folder.state.FoldersViewModel
+import app.lazylist.AddFoldersAction
 import app.lazylist.PreReqItem
+import app.navigation.NavigateBack
+import app.state2.ActionSequence
+import app.state2.FolderId
 import livedata.StateFlowAdapter
 
 class PreReqsFoldersPickerViewModel(
@@ -46,5 +50,14 @@ class PreReqsFoldersPickerViewModel(
             } else {
                 current + folderId
             }
+    }
+
+    /**
+     * The chosen folders become the first rule's folder items, and the picker closes. Without a
+     * selection (no rules) only the picker closes.
+     */
+    fun onOkClicked() {
+        val folders = selectedFolderIds.value?.map { FolderId(it) }
+        store.dispatch(ActionSequence(listOfNotNull(folders?.let { AddFoldersAction(it) }, NavigateBack)))
     }
 }

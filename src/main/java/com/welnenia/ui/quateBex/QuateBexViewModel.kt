@@ -3,10 +3,10 @@ package com.welnenia.ui.quateBex
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import app.api.NftApi
-import app.core.Response
+import app.core.NftInfoFormatter
 import app.dorneRel.screen.DorneRelUiStore
 import app.dorneRel.screen.NftDescriptionState
 import app.dorneRel.screen.NftDescriptionStore
@@ -21,12 +21,12 @@ import app.ui.common.Resource
 import com.welnenia.apiClient.models.PricingTierResponse
 import kotlin.math.roundToInt
 import livedata.asLiveData
-import time.DurationOption
+import org.threeten.bp.Duration as DurationOption
 
 class QuateBexViewModel(
     private val store: WelneniaStore,
     private val nftApi: NftApi,
-    private val response: Response?
+    private val response: NftInfoFormatter?
 ) : ViewModel(), NftTitleStore, NftDescriptionStore, DorneRelUiStore {
     private val titleState = NftTitleState()
     private val descriptionState = NftDescriptionState()
@@ -35,13 +35,13 @@ class QuateBexViewModel(
     /**
      * Null when there is no current draft or the draft has no NFT settings.
      */
-    val uiModel = Transformations.map(store.asLiveData(), InformationStateMapper())
+    val uiModel = store.asLiveData().map(InformationStateMapper()::apply)
 
     /**
      * This is a snapshot taken at construction. The LiveData below start from it, and later draft
      * changes do not reach them.
      */
-    private val nftSettings: NftSettings? = store.state.draftsState.current?.nftSettings
+    private val nftSettings: NftSettings? = store.state.draftsState.moduleEditionState?.nftSettings
     private val _unlimitedEditions = MutableLiveData(nftSettings?.editionsCount?.let { NftSettings.isUnlimited(it) } ?: false)
     val unlimitedEditions: LiveData<Boolean> = _unlimitedEditions
     /**
@@ -54,27 +54,27 @@ class QuateBexViewModel(
      * The index is a Float so it can drive a continuous control. With no stored duration it is 0.
      * Otherwise it is the option whose value, as an Int, equals the stored duration.
      */
-    private val _durationIndex = MutableLiveData((if (nftSettings?.duration == null) 0 else NftSettings.durationOptions.indexOfFirst { it.value.toInt() == nftSettings?.duration }).toFloat())
+    private val _durationIndex = MutableLiveData((if (nftSettings?.duration == null) 0 else NftSettings.durationOptions.indexOfFirst { it.seconds.toInt() == nftSettings?.duration }).toFloat())
 
     val durationIndex: LiveData<Float> = _durationIndex
     /**
      * Rounds to the nearest option, e.g. 1.6 selects the option at index 2.
      */
-    val durationOption = Transformations.map(durationIndex, PricingTierLookup())
+    val durationOption = durationIndex.map(PricingTierLookup()::apply)
     private val _fullRightsOwned = MutableLiveData(nftSettings?.fullRightsOwned ?: false)
     val fullRightsOwned: LiveData<Boolean> = _fullRightsOwned
 
     private class InformationStateMapper : Function<AppState, QuateBexUiModel?> {
         override fun apply(state: AppState): QuateBexUiModel? {
-            val draftsState = state.draftsState.current ?: return null
+            val draftsState = state.draftsState.moduleEditionState ?: return null
             val nftSettings = draftsState.nftSettings ?: return null
 
             return QuateBexUiModel(
-                state.nftsState.settingsEnabled == true,
+                state.nftsState.nftCreationEnabled == true,
                 nftSettings,
                 draftsState.durationMillis,
-                state.loggedUser?.overrideNftMaxEditions ?: state.configLimits.maxEditions,
-                state.configLimits.maxPriceInCents,
+                state.loggedUser?.overrideNftMaxEditions ?: state.configLimits.maxNftEditions,
+                state.configLimits.maxNftPrice,
                 state.nftsState.canCreateOnEth == true
             )
         }
