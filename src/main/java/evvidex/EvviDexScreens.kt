@@ -16,7 +16,6 @@ import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -38,13 +37,13 @@ import com.welnenia.apiClient.models.PricingTierResponse
 import org.threeten.bp.OffsetDateTime as DateTime
 
 import app.ui.common.Resource
-import app.ui.common.EthText
+import app.ui.common.ethText as EthText
 import app.ui.common.FontSize
 import app.ui.common.HorizontalSpacer
 import app.ui.common.SectionSpacer
-import design.ThemeColor
+import app.ui.common.BackgroundStyle as ThemeColor
 import app.ui.common.VerticalSpacer
-import design.fieldShape
+import app.ui.common.roundedCorner16 as fieldShape
 
 import formfields.FormTextField
 import formfields.PriceTextField
@@ -57,10 +56,10 @@ import labels.rowLabel
 import app.ui.modifier.withOptionalClick
 
 import app.state2.NftGiftSettings
-import nftsettings.NftScheduleSettings
+import app.state2.NftScheduleSettings
 
 import app.dorneRel.screen.NftDescriptionStore
-import nftstate.NftPriceStore
+import app.dorneRel.screen.DorneRelUiStore as NftPriceStore
 import app.dorneRel.screen.NftTitleStore
 
 import pricing.Amount
@@ -120,7 +119,7 @@ fun showBlockchainField(
   }
   // Disabled field: it only displays the chain, taps go to the modifier's click handler.
   TextField(
-    value = chain.label,
+    value = chain.asLabel,
     onValueChange = {},
     modifier = modifier,
     enabled = false,
@@ -226,13 +225,12 @@ fun showPriceSection(
   onNext: KeyboardActionScope.() -> Unit,
   showPopupRequested: () -> Unit,
 ) {
-  // collectAsState() with no initial value needs a StateFlow, so the store's amount must always
-  // hold a current value, which may be null.
-  val price = hasPrice.getAmount().collectAsState()
-  val humanReadableString = hasPrice.getPriceString().collectAsState("")
+  // The limit is null until the store first emits, which leaves the "Up to" label empty.
+  val price = hasPrice.mintTimestamp.observeAsState()
+  val humanReadableString = hasPrice.description.observeAsState("")
   // Pricing tiers show as Loading until the first emission, so the price field never receives an
   // uninitialised call state.
-  val pricingTiers = hasPrice.getPricingTier().collectAsState(Resource.Loading)
+  val pricingTiers = hasPrice.pricingTier.observeAsState(Resource.Loading)
   // The blockchain field is drawn above the price because the price's currency comes from the same
   // chain.
   showBlockchainField(chain, onPriceInfoRequested, evviDexStyle)
@@ -241,8 +239,8 @@ fun showPriceSection(
     chain,
     price.value,
     humanReadableString.value,
-    hasPrice::updatePrice,
-    hasPrice::retryFetchingPriceBreakdown,
+    hasPrice::setName,
+    hasPrice::refresh,
     priceRef,
     evviDexStyle,
     onNext,
@@ -283,7 +281,7 @@ fun showPriceField(
       text = title,
       fontWeight = FontWeight.SemiBold,
       fontSize = FontSize.xs,
-      color = ThemeColor.OnDominantColor,
+      colorStyle = ThemeColor.OnDominantColor,
     )
   }
 
@@ -323,7 +321,7 @@ fun showScheduleToggleRow(
       scheduleComposable =
         if (isScheduled && scheduleSettings != null) {
           {
-            SaleScreen(minDateTime, scheduleSettings, updateShowScheduleDialog)
+            SaleScreen(minDateTime.toLocalDateTime(), scheduleSettings, updateShowScheduleDialog)
           }
         } else {
           null

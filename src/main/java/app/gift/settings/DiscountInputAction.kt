@@ -3,9 +3,6 @@ package app.gift.settings
 import app.injection.AppStateMiddleware
 import app.state2.Action
 import app.state2.AppState
-import state.discount
-import state.form
-import state.scheduleSettings
 
 class DiscountInputAction(val input: String) : Action {
     override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {
@@ -20,7 +17,10 @@ class DiscountInputAction(val input: String) : Action {
         }
 
         // Stores the raw string, so the user can clear the field.
-        val r = AppState.form.scheduleSettings.discount
-        return r.set(state, input)
+        return state.copy(
+            draftsState = state.draftsState.copy(
+                scheduleSettings = state.draftsState.scheduleSettings.copy(discountString = input)
+            )
+        )
     }
 }

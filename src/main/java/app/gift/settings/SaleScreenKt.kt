@@ -29,18 +29,24 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
-import inputs.TextFieldStyle
-import navigation.NavigateAction
+import app.profile.GlobalDrawerReducer as NavigateAction
 import app.state2.Locals.DispatcherLocal as LocalDispatcher
-import state.ScheduleSettings
+import app.state2.DatePickerLens
+import app.state2.NftScheduleSettings as ScheduleSettings
+import app.state2.TimePickerLens
 import app.state2.Screen
-import textfield.AppTextField
+import androidx.compose.foundation.layout.fillMaxWidth as fillWidth
+import formfields.textStyleFor
+import androidx.compose.material.TextField
+import androidx.compose.material.TextFieldDefaults
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
 import app.ui.common.AppColors
 import app.ui.common.AppShapes
 import app.ui.common.AppTextStyles
-import ui.RowSpacer
-import ui.SaleSchedule
-import ui.ScreenTopSpacer
+import app.ui.common.TypographySamples
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.format.FormatStyle
 import app.ui.common.SectionSpacer
 import widgets.AppDivider
 
@@ -48,6 +54,10 @@ import widgets.AppDivider
  * Shows the sale start picker and summary. The early-access controls always show; the discount
  * field shows only once someone has early access.
  */
+private val dateFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)
+private val timeFormatter = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)
+private val zoneFormatter = DateTimeFormatter.ofPattern("zzz")
+
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun SaleScreen(
@@ -57,12 +67,12 @@ fun SaleScreen(
 ) {
     val dispatcher = LocalDispatcher.current
     // Null until a usable date and time are chosen, which switches the summary to the hint below.
-    val publishDateTime = SaleSchedule.toEndpoint(scheduleSettings)
+    val publishDateTime = scheduleSettings.toEndpoint()
     val padding = Modifier.padding(horizontal = 16.dp)
 
     Column {
-        ScreenTopSpacer()
-        DateTimeFields(scheduleSettings, minDateTime, 1, 1, true, padding)
+        TypographySamples.TitleSample()
+        DateTimeFields(scheduleSettings, minDateTime, DatePickerLens.Schedule, TimePickerLens.Schedule, true, padding)
         SectionSpacer()
 
         if (publishDateTime != null) {
@@ -71,19 +81,19 @@ fun SaleScreen(
                 pushStyle(SpanStyle(fontWeight = FontWeight.Bold))
                 // Everything appended after pushStyle is bold, so date, time and zone all read
                 // bold after the plain lead-in.
-                append(dateFormatter.a(publishDateTime) + " " + timeFormatter.a(publishDateTime) + " " + zoneFormatter.a(publishDateTime))
+                append(dateFormatter.format(publishDateTime) + " " + timeFormatter.format(publishDateTime) + " " + zoneFormatter.format(publishDateTime))
             }
             Text(
                 text,
                 padding,
-                style = AppTextStyles.body
+                style = AppTextStyles.mediumPrimary
             )
         } else {
             val text = "Please choose a date and time"
             Text(
                 text,
                 padding,
-                style = AppTextStyles.hint
+                style = AppTextStyles.mediumFaded
             )
         }
         SectionSpacer()
@@ -91,14 +101,14 @@ fun SaleScreen(
         val openEarlyAccess: () -> Unit = {
             dispatcher.dispatch(
                 NavigateAction(
-                    Screen.EarlyAccess()
+                    Screen.UserPickerForSchedule()
                 )
             )
         }
         val showPeople: () -> Unit = {
             dispatcher.dispatch(
                 NavigateAction(
-                    Screen.EarlyAccessPeople()
+                    Screen.UsersListForSchedule()
                 )
             )
         }
@@ -111,14 +121,14 @@ fun SaleScreen(
         // With no early-access entries there is only a text button. Otherwise an icon button opens
         // the same screen and a pill lists the count, for example "See 3 People".
         if (scheduleSettings.earlyAccess.isEmpty()) {
-            EarlyAccessButton(openEarlyAccess, "Give Early Access to people...")
+            TextButton(openEarlyAccess, "Give Early Access to people...")
         } else {
             Row(
                 Modifier.fillMaxWidth().padding(horizontal = 16.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                EarlyAccessIconButton(openEarlyAccess)
-                RowSpacer()
+                AddPersonButton(openEarlyAccess)
+                TypographySamples.Headline()
                 Box(
                     Modifier
                         .height(48.dp)
@@ -131,7 +141,7 @@ fun SaleScreen(
                     val text = "See ${scheduleSettings.earlyAccess.size} People"
                     Text(
                         text,
-                        style = AppTextStyles.title
+                        style = AppTextStyles.smallSecondaryMedium
                     )
                 }
             }
@@ -145,7 +155,7 @@ fun SaleScreen(
             Text(
                 text,
                 padding,
-                style = AppTextStyles.title
+                style = AppTextStyles.mediumPrimary
             )
             SectionSpacer()
             Box(padding) {
@@ -157,28 +167,35 @@ fun SaleScreen(
                     onDone = { keyboardController?.hide() }
                 )
                 // Shows a trailing "%" that the cursor cannot move past
-                val visualTransformation = remember(scheduleSettings.discount) {
+                val visualTransformation = remember(scheduleSettings.discountString) {
                     // For "15" the limit is 2 and the field shows "15%". The cursor can sit after
                     // the 5 but never after the "%".
-                    val length = scheduleSettings.discount.length
+                    val length = scheduleSettings.discountString.length
                     VisualTransformation { text ->
                         TransformedText(text + AnnotatedString("%"), LimitOffsetMapping(length))
                     }
                 }
-                AppTextField(
-                    scheduleSettings.discount,
+                TextField(
+                    scheduleSettings.discountString,
                     {
                         // The action may reject the edit, leaving state and so the field
                         // unchanged.
                         dispatcher.dispatch(DiscountInputAction(it))
                     },
-                    focusRequester,
-                    keyboardOptions,
-                    keyboardActions,
-                    TextFieldStyle.Compact,
-                    "0+%",
+                    Modifier.fillWidth().focusRequester(focusRequester),
+                    enabled = !enabled,
+                    textStyle = textStyleFor(AppColors.colorDeepGreen),
+                    placeholder = { Text("0+%") },
                     visualTransformation = visualTransformation,
-                    enabled = !enabled
+                    keyboardOptions = keyboardOptions,
+                    keyboardActions = keyboardActions,
+                    singleLine = true,
+                    shape = AppShapes.rounded,
+                    colors = TextFieldDefaults.textFieldColors(
+                        backgroundColor = color,
+                        focusedIndicatorColor = Color.Transparent,
+                        unfocusedIndicatorColor = Color.Transparent,
+                    ),
                 )
             }
             SectionSpacer()

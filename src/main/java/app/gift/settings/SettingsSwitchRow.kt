@@ -1,9 +1,11 @@
 package app.gift.settings
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.Switch
@@ -15,29 +17,26 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.theme.appSwitchColors
-import app.ui.background.backgroundColor
-import app.ui.common.AppColors2
+import app.ui.theme.appSwitchColors
+import app.ui.common.AppColors
+import app.ui.common.AppTextStyles
 import app.ui.common.Spacing
 import app.ui.common.TrailingSpacer
-import app.ui.common.TypographySamples
-import app.ui.modifier.paddingEnd
-import app.ui.modifier.paddingHorizontal
 
 /* SettingsSwitchRow – row with icon, title, description and a trailing switch */
 @Composable
 fun SettingsSwitchRow(
     iconRes: Int,
     title: String,
-    description: String,
-    checked: Boolean,
-    onCheckedChanged: (Boolean) -> Unit,
-    content: @Composable (() -> Unit)? = null,
+    subtitle: String,
+    isEnabled: Boolean,
+    setIsEnabled: (Boolean) -> Unit,
+    scheduleComposable: @Composable (() -> Unit)? = null,
 ) {
     Column(
         modifier = Modifier
-            .paddingHorizontal(Spacing.screenHorizontal)
-            .backgroundColor(AppColors2.surface)
+            .padding(horizontal = Spacing.screenHorizontal)
+            .background(AppColors.surface)
             .fillMaxWidth(),
     ) {
         // The whole row is clickable and sends the negated value. It is remembered with `checked`
@@ -47,7 +46,7 @@ fun SettingsSwitchRow(
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable(
-                    onClick = remember(onCheckedChanged, checked) { { onCheckedChanged(!checked) } },
+                    onClick = remember(setIsEnabled, isEnabled) { { setIsEnabled(!isEnabled) } },
                 ),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -57,27 +56,27 @@ fun SettingsSwitchRow(
                 painter = painterResource(id = iconRes),
                 contentDescription = null,
                 tint = Color.Unspecified,
-                modifier = Modifier.paddingEnd(16.dp).size(24.dp),
+                modifier = Modifier.padding(end = 16.dp).size(24.dp),
             )
             Column(
                 modifier = Modifier.weight(1f),
             ) {
-                Text(title, style = TypographySamples.ListCardDefaultName)
+                Text(title, style = AppTextStyles.mediumPrimary)
                 Text(
-                    description,
-                    style = TypographySamples.ListCardNote,
+                    subtitle,
+                    style = AppTextStyles.smallFadedNormal,
                 )
             }
             // The switch and the row click both report the new value through the same callback.
             Switch(
-                checked = checked,
-                onCheckedChange = onCheckedChanged,
+                checked = isEnabled,
+                onCheckedChange = setIsEnabled,
                 colors = appSwitchColors()
             )
             TrailingSpacer()
         }
         // Optional extra content is drawn below the row, inside the same padded surface but
         // outside the clickable area.
-        content?.invoke()
+        scheduleComposable?.invoke()
     }
 }

@@ -27,17 +27,17 @@ fun ethText(
     // Alpha is applied to the text color here and passed separately to the Image, so text and icon
     // fade together.
     val color = when (colorStyle) {
-        BackgroundStyle.GRADIENT -> colorWhite
-        BackgroundStyle.WHITE -> Color.White
-        BackgroundStyle.BLACK -> colorDeepGreen
-        BackgroundStyle.DARK_GREY -> colorPale
+        BackgroundStyle.Gradient -> AppColors.colorWhite
+        BackgroundStyle.OnDominantColor -> Color.White
+        BackgroundStyle.Black -> AppColors.colorDeepGreen
+        BackgroundStyle.DarkGrey -> AppColors.colorPale
     }.copy(alpha)
     val textStyle = TextStyle(color, fontSize.sizeSp, fontWeight, fontFamily = fontFamily)
     val drawableRes = when (colorStyle) {
-        BackgroundStyle.GRADIENT -> R.drawable.ic_eth_gradient
-        BackgroundStyle.WHITE -> R.drawable.ic_eth_white
-        BackgroundStyle.BLACK -> R.drawable.ic_eth_black
-        BackgroundStyle.DARK_GREY -> R.drawable.ic_eth_dark_grey
+        BackgroundStyle.Gradient -> R.drawable.ic_eth_gradient
+        BackgroundStyle.OnDominantColor -> R.drawable.ic_eth_white
+        BackgroundStyle.Black -> R.drawable.ic_eth_black
+        BackgroundStyle.DarkGrey -> R.drawable.ic_eth_dark_grey
     }
     // The placeholder is square and sized to the font, so 14 sp text gets a 14 by 14 sp icon.
     val ethInlineContent = InlineTextContent(Placeholder(fontSize.sizeSp, fontSize.sizeSp)) {

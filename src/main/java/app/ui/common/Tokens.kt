@@ -62,6 +62,12 @@ fun String?.parseHex(): Color = AppColors2.parseHex(this)
 @Composable
 fun HorizontalSpacer() = Spacer(Modifier.width(16.dp))
 
+/**
+ * Closes a row with the same 16dp gap that opens it.
+ */
+@Composable
+fun TrailingSpacer() = Spacer(Modifier.width(16.dp))
+
 @Composable
 fun VerticalSpacer() = Spacer(Modifier.height(16.dp))
 

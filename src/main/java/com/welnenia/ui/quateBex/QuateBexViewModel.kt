@@ -64,6 +64,22 @@ class QuateBexViewModel(
     private val _fullRightsOwned = MutableLiveData(nftSettings?.fullRightsOwned ?: false)
     val fullRightsOwned: LiveData<Boolean> = _fullRightsOwned
 
+    fun setUnlimitedEditions(unlimited: Boolean) {
+        _unlimitedEditions.value = unlimited
+    }
+
+    fun setEditionsCount(count: String) {
+        _editionsCount.value = count
+    }
+
+    fun setDurationIndex(index: Float) {
+        _durationIndex.value = index
+    }
+
+    fun setFullRightsOwned(owned: Boolean) {
+        _fullRightsOwned.value = owned
+    }
+
     private class InformationStateMapper : Function<AppState, QuateBexUiModel?> {
         override fun apply(state: AppState): QuateBexUiModel? {
             val draftsState = state.draftsState.moduleEditionState ?: return null
@@ -75,7 +91,11 @@ class QuateBexViewModel(
                 draftsState.durationMillis,
                 state.loggedUser?.overrideNftMaxEditions ?: state.configLimits.maxNftEditions,
                 state.configLimits.maxNftPrice,
-                state.nftsState.canCreateOnEth == true
+                state.nftsState.canCreateOnEth == true,
+                state.nftsState.giftingEnabled,
+                state.draftsState.giftSettings,
+                state.nftsState.flagScheduleEnabled,
+                state.draftsState.scheduleSettings,
             )
         }
     }
