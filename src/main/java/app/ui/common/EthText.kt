@@ -8,6 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.Placeholder
+import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -40,7 +41,7 @@ fun ethText(
         BackgroundStyle.DarkGrey -> R.drawable.ic_eth_dark_grey
     }
     // The placeholder is square and sized to the font, so 14 sp text gets a 14 by 14 sp icon.
-    val ethInlineContent = InlineTextContent(Placeholder(fontSize.sizeSp, fontSize.sizeSp)) {
+    val ethInlineContent = InlineTextContent(Placeholder(fontSize.sizeSp, fontSize.sizeSp, PlaceholderVerticalAlign.Center)) {
         Image(painterResource(drawableRes), contentDescription = null, alpha = alpha)
     }
     // With softWrap off, lines break only at explicit newlines, whatever maxLines allows.
