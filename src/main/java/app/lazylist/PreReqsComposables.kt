@@ -50,23 +50,23 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import appbar.ToolbarTextButton
-import appbar.TopBar
-import badges.BadgeIcon
+import app.ui.toolbar.TopBarClickableCaption as ToolbarTextButton
+import app.ui.toolbar.TopBar
+import app.navigation.NavigateBack as DoneAction
+import androidx.compose.runtime.livedata.observeAsState
 import com.welnenia.R
 import com.welnenia.ui.preReqs.PreReqsViewModel
 import arrow.core.Either
-import images.RemoteImage
-import media.PreviewMedia
-import mediaview.MediaPreview
-import modifiers.fillBackground
+import app.avatar.AvatarImage as RemoteImage
+import app.createModule.preview.PotentialAsset as PreviewMedia
+import app.avatar.withBackground as fillBackground
+import app.ui.common.parseHex
 import app.ui.common.AppColors
 import app.ui.common.CardShape
 import theme.HorizontalEdgeSpacer
 import theme.HorizontalGapSpacer
 import theme.TextStyles
 import theme.VerticalGapSpacer
-import theme.parseColor
 
 val BaseSpacing = 16.dp
 
@@ -160,8 +160,8 @@ fun RuleImage(url: String?, media: PreviewMedia?, size: Dp) {
                 .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
                 .size(size)
         )
-        media != null -> MediaPreview(
-            media,
+        media != null -> RemoteImage(
+            media.uri,
             Modifier
                 .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
                 .size(size)
@@ -185,17 +185,16 @@ fun RuleListItem(
     icon: (@Composable BoxScope.() -> Unit)?
 ) {
     Row(verticalAlignment = Alignment.CenterVertically) {
-        // Empty and Placeholder draw the same blank outlined card. Any other subtype draws no
-        // card, only the trailing spacer or "+".
+        // None and the placeholders draw the same blank outlined card.
         when (item) {
-            is SelectionOption.Empty -> RuleCard(
+            is SelectionOption.NoneOption -> RuleCard(
                 height = height,
                 bgColor = Either.Left(AppColors.colorOutline),
                 label = "",
                 image = {},
                 content = icon
             )
-            is SelectionOption.Placeholder -> RuleCard(
+            is SelectionOption.FolderPlaceholder, is SelectionOption.PostPlaceholder -> RuleCard(
                 height = height,
                 bgColor = Either.Left(AppColors.colorOutline),
                 label = "",
@@ -210,7 +209,7 @@ fun RuleListItem(
                     Box {
                         // height - 4dp matches the 2dp padding on each side of the image box in
                         // RuleCard.
-                        RuleImage(url = item.imageUrl, media = null, size = height - 4.dp)
+                        RuleImage(url = item.avatarDownloadUrl, media = null, size = height - 4.dp)
                         Icon(
                             painter = painterResource(id = R.drawable.ic_nft_fill),
                             contentDescription = null,
@@ -224,16 +223,16 @@ fun RuleListItem(
                 },
                 content = icon
             )
-            is SelectionOption.Collection -> {
-                val asset = item.collection.asset
+            is SelectionOption.AnyOfFolder -> {
+                val asset = item.folderPublic.cover
                 RuleCard(
                     height = height,
-                    bgColor = Either.Left(parseColor(asset?.backgroundColor)),
-                    label = item.collection.name ?: "",
+                    bgColor = Either.Left(asset?.dominantColor.parseHex()),
+                    label = item.folderPublic.title ?: "",
                     image = {
                         Box {
                             RuleImage(
-                                url = item.collection.asset?.formats?.main?.source,
+                                url = asset?.formats?.thumb360?.downloadUrl,
                                 media = null,
                                 size = height - 4.dp
                             )
@@ -251,21 +250,15 @@ fun RuleListItem(
                     content = icon
                 )
             }
-            is SelectionOption.Badge -> RuleCard(
+            is SelectionOption.Post -> RuleCard(
                 height = height,
-                bgColor = Either.Left(item.badge.color),
-                label = item.badge.title,
+                bgColor = Either.Left(item.nftCreationGalleryItem.backgroundColor),
+                label = item.nftCreationGalleryItem.title,
                 image = {
-                    BadgeIcon(
-                        item.badge.icon,
-                        Modifier
-                            .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
-                            .fillMaxSize()
-                    )
+                    RuleImage(url = item.nftCreationGalleryItem.baseGalleryItem.post?.module?.assets?.firstOrNull()?.formats?.thumb360?.downloadUrl, media = null, size = height - 4.dp)
                 },
                 content = icon
             )
-            else -> {}
         }
         // Here checked means "show a '+' after this card", tinted with bgColor. The
         // spacer-icon-spacer widths (16 + 24 + 16) are the gap computeOffset reserves.
@@ -344,7 +337,7 @@ fun BoxScope.DismissIcon(index: Int, collectionSize: Int) {
 
 @Composable
 fun RuleList(
-    rules: RuleGroup,
+    rules: PreReqRuleUiModel,
     height: Dp,
     index: Int,
     bgColor: Color,
@@ -357,12 +350,12 @@ fun RuleList(
     ) {
         // With no options, a spacer of card height keeps the row as tall as when cards are
         // present.
-        if (rules.options.isEmpty()) {
+        if (rules.items.isEmpty()) {
             item {
                 Spacer(modifier = Modifier.height(height))
             }
         } else {
-            val options = rules.options
+            val options = rules.items
             items(options.size) { optionIndex ->
                 val dismiss: (@Composable BoxScope.() -> Unit)? = if (checked) {
                     { DismissIcon(index, optionIndex) }
@@ -483,11 +476,11 @@ fun PreReqsContent(uiModel: PreReqsUiModel) {
         }
     }
     val dispatcher = LocalActionDispatcher.current
-    val rules = uiModel.rules
+    val rules = uiModel.preReqsRules.items.firstOrNull() ?: PreReqRuleUiModel("0", emptyList())
     // Once "any of my NFT" is chosen, no "+" is shown and the bottom toggle is hidden.
-    val hasAnyOfMyNfts = rules.group.options.any { it is SelectionOption.AnyOfMyNfts }
+    val hasAnyOfMyNfts = rules.items.any { it is SelectionOption.AnyOfMyNfts }
     // Adding more also needs at least one existing option.
-    val canAddMore = rules.group.options.isNotEmpty() && !hasAnyOfMyNfts
+    val canAddMore = rules.items.isNotEmpty() && !hasAnyOfMyNfts
     BoxWithConstraints {
         val availableWidth = with(LocalDensity.current) { constraints.maxWidth.toDp() }
         // The card size is recomputed only when the available width changes.
@@ -504,11 +497,11 @@ fun PreReqsContent(uiModel: PreReqsUiModel) {
             }
             item {
                 RuleList(
-                    rules = rules.group,
+                    rules = rules,
                     height = itemSize,
                     index = 0,
                     bgColor = AppColors.colorDeepGreen,
-                    endWithPlus = { !hasAnyOfMyNfts && it == rules.group.options.lastIndex },
+                    endWithPlus = { !hasAnyOfMyNfts && it == rules.items.lastIndex },
                     checked = true
                 )
             }
@@ -525,7 +518,7 @@ fun PreReqsContent(uiModel: PreReqsUiModel) {
                         if (assets.isEmpty()) {
                             showDialog = true
                         } else {
-                            dispatcher.dispatch(SelectAnyOfMyNftsAction)
+                            dispatcher.dispatch(PreReqsLensUpdater())
                         }
                     }
                 }
@@ -545,6 +538,6 @@ fun PreReqsScreen(model: PreReqsViewModel = viewModel()) {
     ) {
         DoneButtonBar()
         // While the state is null, only the Done bar shows.
-        model.uiStateFlow.collectAsState().value?.let { PreReqsContent(uiModel = it) }
+        model.prerequisites.observeAsState().value?.let { PreReqsContent(uiModel = it) }
     }
 }
