@@ -1,7 +1,6 @@
 package app.dorneRel.screen
 
 import androidx.lifecycle.viewModelScope
-import app.common.SaleSchedule
 import app.price.formatPrice
 import com.welnenia.apiClient.models.EarlyAccessInput
 import com.welnenia.apiClient.models.GiftInput
@@ -25,43 +24,43 @@ class DorneRelSaveReference(
      */
     override fun invoke() {
         val viewModel = receiver
-        val postId = viewModel.postIdInput.postUUID
+        val postId = viewModel.postId.uuid
         val pricingTiers = viewModel.pricingTiers.value
-        val folderUUID = pricingTiers?.folder?.uuid
-        val title = viewModel.title.text.value
-        // A null price stays null through scaling. If unitScale were 100, an entered 1.25 would
+        val folderUUID = pricingTiers?.folderPublic?.uuid
+        val title = viewModel.title.value
+        // A null price stays null through scaling. With a delimiter of 100, an entered 1.25 would
         // become 125.
-        val nftPrice = viewModel.price.input.value
-        // The entered price is scaled by the currency's unit factor before rounding.
+        val nftPrice = viewModel.price.priceLiveData.value
+        // The entered price is scaled by the currency's delimiter before rounding.
         val priceFormatted = nftPrice?.toDouble()?.let {
-            (it * viewModel.post.nftMintingOptions!!.currency!!.unitScale).roundToLong()
+            (it * viewModel.post.nftMintingOptions!!.currency!!.delimiter).roundToLong()
         }
         // Throws if the post has no minting options or no currency.
         val portion = formatPrice(priceFormatted, viewModel.post.nftMintingOptions!!.currency!!)
         // With early access on, the start time comes from the post link, or is null without one;
         // otherwise the existing start time is kept.
         val saleStartTime = if (viewModel.hasEarlyAccess.value == true) {
-            viewModel.postLink.value?.let { SaleSchedule.startTimeOf(it) }
+            viewModel.postLink.value?.toEndpoint()?.toOffsetDateTime()
         } else {
             viewModel.post.nftMintingOptions?.saleStartTime
         }
 
-        val description = viewModel.description.text.value
+        val description = viewModel.description2.value
         // One early-access record per id; an amount that does not parse as a number becomes null.
         val earlyAccessRecordsInput = if (viewModel.hasEarlyAccess.value == true) {
             viewModel.postLink.value?.let { schedule ->
-                schedule.ids.map { id ->
-                    EarlyAccessInput(id, postId, schedule.amountText.toFloatOrNull())
+                schedule.earlyAccess.map { id ->
+                    EarlyAccessInput(id, postId, schedule.discountString.toFloatOrNull())
                 }
             }
         } else {
             null
         }
 
-        // Each gifted asset becomes its own record with quantity 1.
+        // Each gift receiver becomes its own record.
         val giftsRecordsInput = if (viewModel.hasGifts.value == true) {
-            viewModel.editableFlag.value?.ids?.map { asset ->
-                GiftInput(null, asset, postId, 1, null)
+            viewModel.editableFlag.value?.receivers?.map { asset ->
+                GiftInput(null, asset, postId)
             }
         } else {
             null

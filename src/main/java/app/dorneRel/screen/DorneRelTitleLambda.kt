@@ -9,7 +9,7 @@ import app.ui.toolbar.TitleText
  * Shows the fixed title "Edit NFT" in a box aligned by Alignment.b.
  */
 val DorneRelTitleLambda: @Composable () -> Unit = {
-    Box(contentAlignment = Alignment.b) {
+    Box(contentAlignment = Alignment.Center) {
         TitleText("Edit NFT", false)
     }
 }

@@ -72,6 +72,12 @@ class DorneRelViewModel(
 
     val loadingFlag = MutableLiveData<Boolean>()
 
+    /** Set while the edited NFT is being saved. */
+    val isSaving = MutableLiveData(false)
+
+    /** Fires when the screen asks to close. */
+    val dismissEvent = MutableLiveData<Any>()
+
     val loadingState: LiveData<Boolean> = loadingFlag
 
     val galleryPostRelationState = asLiveData(store).map { state ->
