@@ -12,7 +12,7 @@ import com.google.accompanist.pager.PagerState
 class HomePagerScrollJob(
     private val items: LazyPagingItems<EntityId>,
     private val pagerState: PagerState,
-    private val queryState: MutableState<String>,
+    private val queryState: MutableState<String?>,
 ) {
     suspend fun run(query: String) {
         items.itemSnapshotList.indexOfFirst { it?.uuid == query }.let { position ->

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.createModule.preview.PotentialAsset
 
-class SliderItemLambda(val items: List<PotentialAsset>) : @Composable() (page: Int) -> Unit {
+class SliderItemLambda(val items: List<PotentialAsset>) : @Composable() (Int) -> Unit {
     @Composable
     override fun invoke(page: Int) {
         // A page outside items draws nothing instead of throwing.
