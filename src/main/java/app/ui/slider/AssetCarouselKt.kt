@@ -73,7 +73,7 @@ fun AssetPager(assets: List<PotentialAsset>) {
         content = { pageIndex: Int, fraction: Float ->
             val asset = assets.getOrNull(pageIndex)
             if (asset != null) {
-                AssetModule(
+                assetPreview(
                     index = pageIndex,
                     asset = asset,
                     modifier = Modifier.fillMaxSize().alpha(fraction),
@@ -166,10 +166,10 @@ fun PostAssetPager(
                 // The asset may be null; it is still passed on together with its resolved
                 // fallback.
                 val asset = assetList.getOrNull(pageIndex)
-                AssetModuleDefaults(
+                assetModuleDefaults(
                     index = pageIndex,
                     asset = asset,
-                    assets = resolveFallbackAsset(fallbackAssets, asset),
+                    assets = fallbackAssets.findAsset(asset),
                 )
             }
         },

@@ -200,7 +200,7 @@ fun showPostAssets(
     showContentBox { it ->
         val asset = assetList?.getOrNull(it)
         assetModuleDefaults(
-            idx = it,
+            index = it,
             asset,
             fallbackAssets.findAsset(asset)
         )

@@ -212,7 +212,7 @@ fun PostSlider(post: UiPost, fallbackAssets: Map<String, PotentialAsset>) {
         LazySliderWithLabel(assetCount, aspectRatio) { i, modifier ->
             Box(modifier) {
                 val asset = post.module.assets.getOrNull(i)
-                AssetModuleDefaults(i, asset, findAsset(fallbackAssets, asset))
+                assetModuleDefaults(i, asset, fallbackAssets.findAsset(asset))
             }
         }
     }
