@@ -1,21 +1,22 @@
 package app.feed3
 
+import app.collections.IdSet
 import app.state2.EntityId.PostId
-import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.persistentSetOf
 
 /**
  * Puts boughtPost ahead of any ids already in the list.
  */
 class BoughtPostPrepender(private val boughtPost: PostId) :
-    (arrow.core.Option<kotlinx.collections.immutable.PersistentList<PostId>>) -> arrow.core.Option<kotlinx.collections.immutable.PersistentList<PostId>> {
+    (arrow.core.Option<IdSet<PostId>>) -> arrow.core.Option<IdSet<PostId>> {
     /**
-     * A g5.b_2 input yields a list holding only boughtPost.
+     * No list yet yields a set holding only boughtPost.
      */
-    override fun invoke(boughtPosts: arrow.core.Option<kotlinx.collections.immutable.PersistentList<PostId>>): arrow.core.Option<kotlinx.collections.immutable.PersistentList<PostId>> =
+    override fun invoke(boughtPosts: arrow.core.Option<IdSet<PostId>>): arrow.core.Option<IdSet<PostId>> =
         arrow.core.Some(
             when (boughtPosts) {
-                is arrow.core.None -> persistentListOf(boughtPost)
-                is arrow.core.Some -> persistentListOf(boughtPost).addAll(boughtPosts.value)
+                is arrow.core.None -> persistentSetOf(boughtPost)
+                is arrow.core.Some -> persistentSetOf(boughtPost).addAll(boughtPosts.value)
             },
         )
 }

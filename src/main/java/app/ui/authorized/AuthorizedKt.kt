@@ -300,7 +300,7 @@ fun AuthorizedContent(
                     // tab screens receive.
                     AnimatedNavHost(
                         navController = overlayNavController,
-                        startDestination = Route.Empty.routeName,
+                        startDestination = Route.Camera.routeName,
                     ) {
                         NavGraphs.detailRoutes.addScreens(this, Unit)
                     }
@@ -570,7 +570,7 @@ fun PathFor(
 
     AnimatedNavHost(
         navController = navHostController,
-        startDestination = Route.Empty.routeName,
+        startDestination = Route.Camera.routeName,
         modifier = Modifier.background(backgroundColor, RectangleShape),
     ) {
         NavGraphs.deepLinkRoutes.addScreens(this, paddingValues)
@@ -647,22 +647,6 @@ fun DrawerItems(items: List<DrawerItem>) {
             )
         }
         item.render()
-    }
-}
-
-@OptIn(ExperimentalMaterialApi::class)
-@Composable
-fun SyncDrawerState(
-    scaffoldState: ModalBottomSheetState,
-    isOpen: Boolean,
-) {
-    // Keyed on isOpen, so a flip during an animation cancels it and starts the opposite one.
-    LaunchedEffect(isOpen) {
-        if (isOpen) {
-            scaffoldState.show()
-        } else {
-            scaffoldState.hide()
-        }
     }
 }
 
