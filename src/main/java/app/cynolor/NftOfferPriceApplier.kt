@@ -1,8 +1,6 @@
 package app.cynolor
 
 import com.welnenia.apiClient.models.NftOffer
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
 
 /**
  * Applies the family pricing from the response to an offer, keeping the offer's own pricing
@@ -10,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  */
 class NftOfferPriceApplier(
     private val parent: PostPricingReducer,
-) : Lambda<NftOffer>(1), Function1<NftOffer, NftOffer> {
+) : (NftOffer) -> NftOffer {
 
     override fun invoke(nftOffer: NftOffer): NftOffer {
         // The response's pricing wins. The offer's own pricing is used only when the response has
