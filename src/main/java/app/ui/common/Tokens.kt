@@ -62,6 +62,12 @@ fun String?.parseHex(): Color = AppColors2.parseHex(this)
 @Composable
 fun HorizontalSpacer() = Spacer(Modifier.width(16.dp))
 
+/**
+ * Closes a row with the same 16dp gap that opens it.
+ */
+@Composable
+fun TrailingSpacer() = Spacer(Modifier.width(16.dp))
+
 @Composable
 fun VerticalSpacer() = Spacer(Modifier.height(16.dp))
 
@@ -88,4 +94,25 @@ object DialogDefaults {
      * Width of an alert dialog.
      */
     val container = 280.dp
+}
+
+/** The gap between the items of a screen's column. */
+@Composable
+fun ItemSpacer() = Spacer(Modifier.size(16.dp))
+
+/** The gap between two buttons side by side. */
+@Composable
+fun ButtonSpacer() = Spacer(Modifier.size(16.dp))
+
+/** The gap between a label and its text. */
+@Composable
+fun TextSpacer() = Spacer(Modifier.size(2.dp))
+
+/** The grey of a panel or unselected control laid over a screen's own colour. */
+val SurfaceColor = AppColors.colorGrey
+
+/** Shows [content] for [value] when there is one, and nothing otherwise. */
+@Composable
+fun <T> OptionalContent(value: T?, content: @Composable (T) -> Unit) {
+    if (value != null) content(value)
 }
