@@ -17,7 +17,6 @@ sealed class Route : Serializable {
     /** The concrete destination string that DeepLinkNavigator opens. */
     open fun path(): String = routeName
 
-    data object Empty : Route()
     data object Camera : Route()
     data object Explore : Route()
     data object Discover : Route()
@@ -39,11 +38,6 @@ sealed class Route : Serializable {
     data object Terms : Route()
     data object Help : Route()
     data object Feed : Route()
-    data object Home : Route()
-    data object Modules : Route()
-    data object Create : Route()
-    data object SignUpStart : Route()
-    data object CompleteProfile : Route()
     data object CommentsN2 : Route()
     data object CollectionInfo : Route()
     data object Messages : Route()
