@@ -650,22 +650,6 @@ fun DrawerItems(items: List<DrawerItem>) {
     }
 }
 
-@OptIn(ExperimentalMaterialApi::class)
-@Composable
-fun SyncDrawerState(
-    scaffoldState: ModalBottomSheetState,
-    isOpen: Boolean,
-) {
-    // Keyed on isOpen, so a flip during an animation cancels it and starts the opposite one.
-    LaunchedEffect(isOpen) {
-        if (isOpen) {
-            scaffoldState.show()
-        } else {
-            scaffoldState.hide()
-        }
-    }
-}
-
 @Composable
 fun SnackbarHost(
     snackbarMessage: WelneniaToast?,
