@@ -1,11 +1,12 @@
 package app.crop.editor
 
 import android.view.View
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import app.cropEditor.CropSource
 
 class CropLayoutListener(
   private val view: CropImageView,
-  private val cropState: t0.n_2,
+  private val cropState: BoxWithConstraintsScope,
   private val assetSize: Long,
   private val phoneType: Int,
   private val cropper: CropSource,
@@ -25,7 +26,7 @@ class CropLayoutListener(
     // Removed before doing the work so the scale is applied on the first layout only, never again
     // on later layouts.
     v.removeOnLayoutChangeListener(this)
-    applyCropScale(view, cropState.c(), assetSize, phoneType, cropper, ratio)
+    applyCropScale(view, cropState.constraints, assetSize, phoneType, cropper, ratio)
     view.onDrawListener =
       CropTransformAction(cropper, view, assetSize, phoneType)
   }

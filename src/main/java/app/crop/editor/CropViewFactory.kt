@@ -4,13 +4,14 @@ import android.content.Context
 import android.graphics.Bitmap
 import app.cropEditor.CropSource
 import com.davemorrissey.labs.subscaleview.ImageSource
-import app.ui.y_2
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.core.view.ViewCompat
 
 internal class CropViewFactory(
   private val onClick: (() -> Unit)?,
   private val handlesTouchEvents: Boolean,
   private val bitmap: Bitmap,
-  private val cropState: t0.n_2,
+  private val cropState: BoxWithConstraintsScope,
   private val assetSize: Long,
   private val phoneType: Int,
   private val cropper: CropSource,
@@ -31,8 +32,8 @@ internal class CropViewFactory(
       }
 
     // Apply the scale right away when the view is already laid out, otherwise after its next layout.
-    if (y_2.g.c(view) && !view.isLayoutRequested) {
-      applyCropScale(view, cropState.c(), assetSize, phoneType, cropper, ratio)
+    if (ViewCompat.isLaidOut(view) && !view.isLayoutRequested) {
+      applyCropScale(view, cropState.constraints, assetSize, phoneType, cropper, ratio)
       view.onDrawListener =
         CropTransformAction(
           cropper,
