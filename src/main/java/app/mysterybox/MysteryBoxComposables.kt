@@ -28,7 +28,7 @@ object MysteryBoxComposables {
                         contentAlignment = Alignment.TopStart,
                         modifier = Modifier
                     ) {
-                        BackButton(backButtonColor = AppColors.colorDeepGreen)
+                        BackButton(AppColors.colorDeepGreen)
                     }
                 }
             }
@@ -42,7 +42,7 @@ object MysteryBoxComposables {
                         contentAlignment = Alignment.TopStart,
                         modifier = Modifier
                     ) {
-                        TitleText(text = "What’s in your box?", isDark = true)
+                        TitleText("What’s in your box?", true)
                     }
                 }
             }

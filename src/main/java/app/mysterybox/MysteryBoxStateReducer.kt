@@ -1,24 +1,21 @@
 package app.mysterybox
 
 import app.injection.AppStateMiddleware
-import app.lens.LensCompose
-import app.lens.LensFunctions
 import app.state2.Action
 import app.state2.AppState
-import app.state2.StateLens
-import mysterybox.BoxLenses
 import mysterybox.MysteryBoxTier
 
 class MysteryBoxStateReducer : Action {
     // appends an empty tier to the mystery box tiers held in the state
     override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {
-        // The composed lens reaches the tier list inside the state and returns a new AppState with
-        // TierAppender applied.
-        return LensCompose.applyTo(
-            BoxLenses.lens compose LensFunctions(
-                StateLens::selectMysteryBoxQ, StateLens::mysteryBoxLens
-            ), state, TierAppender
-        )
+        // TierAppender is applied to the tier list of the draft's mystery box settings; without
+        // them the state comes back unchanged.
+        val edition = state.draftsState.moduleEditionState ?: return state
+        val nftSettings = edition.nftSettings ?: return state
+        val box = nftSettings.mysteryBoxSettings ?: return state
+        return state.copy(draftsState = state.draftsState.copy(moduleEditionState = edition.copy(
+            nftSettings = nftSettings.copy(mysteryBoxSettings = box.copy(tiers = TierAppender(box.tiers)))
+        )))
     }
     companion object {
         // used as lambda
@@ -26,7 +23,7 @@ class MysteryBoxStateReducer : Action {
             override fun invoke(tiers: List<MysteryBoxTier>): List<MysteryBoxTier> {
                 // plus builds a new list, so the earlier state's list is unchanged and the new
                 // tier is always last.
-                return tiers.plus(MysteryBoxTier("", "", null))
+                return tiers.plus(MysteryBoxTier(title = "", description = "", moduleState = null))
             }
         }
     }

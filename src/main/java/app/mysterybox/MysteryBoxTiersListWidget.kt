@@ -3,17 +3,18 @@ package app.mysterybox
 import app.ui.modifier.withOptionalClick
 import widgets.AppDivider
 import arrow.core.Either
-import modifiers.intrinsicHeight
-import paint.withBackground
+import app.avatar.withBackground
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.runtime.livedata.observeAsState
 import app.state2.Locals.DispatcherLocal as LocalDispatcher
 import app.ui.common.AppColors
 import app.ui.common.AppShapes
 import app.ui.common.AppTextStyles
-import theme.ContentSpacer
+import app.ui.common.VerticalSpacer as ContentSpacer
 import app.ui.common.FillSpacer
 import app.ui.common.SectionSpacer
-import topbar.TopBar
-import topbar.TopBarButton
+import app.ui.toolbar.TopBar
+import app.ui.toolbar.TopBarClickableCaption as TopBarButton
 import com.welnenia.R
 import com.welnenia.ui.mysteryBoxTiersList.MysteryBoxTiersListViewModel
 import com.google.accompanist.insets.navigationBarsWithImePadding
@@ -69,7 +70,7 @@ fun MysteryBoxTiersListWidget(model: MysteryBoxTiersListViewModel = viewModel())
             .statusBarsPadding()
             .navigationBarsWithImePadding()
     ) {
-        val tiersState = model.tiersState.collectAsState().value
+        val tiersState = model.tiersState.observeAsState().value
         var probabilities by remember { mutableStateOf<PersistentList<MysteryBoxListsCombo>?>(null) }
 
         // Keyed on the tier list, so a new list rebuilds the rows and cancels the collectors
@@ -166,7 +167,7 @@ fun MysteryBoxTiersListWidget(model: MysteryBoxTiersListViewModel = viewModel())
             // Before the first build the list is null, which renders no rows.
             val tiers = probabilities ?: emptyList()
             items(tiers.size) { index ->
-                TierItem(tiers, index, editionsCount, leftoverPercent, formatter, dispatcher)
+                TierItemsContent(tiers, editionsCount, leftoverPercent, formatter, dispatcher)(this, index)
             }
         }
 
@@ -174,7 +175,7 @@ fun MysteryBoxTiersListWidget(model: MysteryBoxTiersListViewModel = viewModel())
         SectionSpacer()
 
         // Starts false, so the add button stays disabled until tiersSummary emits.
-        val canAddTier by model.tiersSummary.collectAsState(false)
+        val canAddTier by model.tiersSummary.observeAsState(false)
 
         Row(
             modifier = Modifier
@@ -191,7 +192,7 @@ fun MysteryBoxTiersListWidget(model: MysteryBoxTiersListViewModel = viewModel())
                 )
                 .withOptionalClick(
                     if (canAddTier) {
-                        { model.actionDispatcher.dispatch(MysteryBoxStateReducer()) }
+                        { dispatcher.dispatch(MysteryBoxStateReducer()) }
                     } else {
                         // A null click handler leaves the row with no click action while it is
                         // disabled.
@@ -241,7 +242,7 @@ fun CreateTierButton(
     }
 
     TopBar(
-        { BackButton() },
+        MysteryBoxComposables.tiersComposable,
         {
             Box {
                 TopBarButton(
@@ -249,11 +250,11 @@ fun CreateTierButton(
                     Alignment.CenterEnd,
                     AppColors.colorPrimary,
                     isCreateButtonEnabled.value,
-                    { dispatcher.dispatch(CreateTiersAction(probabilities)) }
+                    LoadProbabilitiesAction(dispatcher, probabilities)
                 )
             }
         },
-        { TopBarTitle() }
+        MysteryBoxComposables.headerComposable
     )
 }
 
@@ -266,7 +267,7 @@ fun TiersSummary(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .intrinsicHeight()
+            .height(IntrinsicSize.Min)
             .padding(horizontal = 16.dp)
             .clip(AppShapes.barShape)
     ) {
@@ -279,7 +280,7 @@ fun TiersSummary(
                     text = tier.title.tierDisplayName(index),
                     modifier = Modifier
                         .weight(probability)
-                        .background(tier.theme?.color() ?: AppColors.colorTierDefault)
+                        .background(tier.moduleState?.assets?.firstOrNull()?.rawDominantColor?.let { Color(it.toInt()) } ?: AppColors.colorTierDefault)
                         .padding(8.dp),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -318,8 +319,8 @@ fun TiersSummary(
 /**
  * Blank titles fall back to a 1-based label, so index 0 becomes "Tier 1".
  */
-fun String.tierDisplayName(index: Int): String {
-    return takeUnless { it.isBlank() } ?: "Tier ${index + 1}"
+fun String?.tierDisplayName(index: Int): String {
+    return this?.takeUnless { it.isBlank() } ?: "Tier ${index + 1}"
 }
 
 @Composable

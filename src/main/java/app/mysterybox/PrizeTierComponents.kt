@@ -31,22 +31,20 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.welnenia.R
 import widgets.AppDivider
-import core.LocalNavigator
-import core.NavigationEvent
-import core.NftSettings
-import feed.renderAvatar
+import app.state2.Locals.DispatcherLocal as LocalDispatcher
+import app.state2.NavigateTo
+import app.state2.NftSettings
+import app.avatar.AvatarImage as renderAvatar
 import mysterybox.MysteryBoxTier
 import app.navigation.routes.Route
 import app.state2.EntityId
-import profile.PotentialAssetPreview
 import app.ui.common.AppColors
 import app.ui.common.AppTextStyles
 import app.ui.common.CardShape
-import theme.FlexibleSpacer
+import app.ui.common.FillSpacer as FlexibleSpacer
 import app.ui.common.LabelSpacer
 import app.ui.common.SectionSpacer
-import theme.ThumbnailShape
-import util.probabilityToEditions
+import app.ui.common.roundedCorner8 as ThumbnailShape
 import java.text.DecimalFormat
 
 /**
@@ -84,7 +82,7 @@ fun TierEditor(
     // Null or unbounded collections fall back to 100, giving 99 steps. With 10 editions, 9 steps
     // split 0..1 into tenths, so each stop is one edition.
     val maxEditionsIndex = remember(editionsCount) {
-        (if (editionsCount != null && !NftSettings.isNull(editionsCount)) editionsCount else 100) - 1
+        (if (editionsCount != null && !NftSettings.isUnlimited(editionsCount)) editionsCount else 100) - 1
     }
     // Keyed on the tier's uuid only, so a new startProbability does not move the slider. The value
     // resets only when a different tier is shown here.
@@ -102,7 +100,7 @@ fun TierEditor(
             // The first asset of the tier's module state is the thumbnail. Without one, a
             // placeholder icon on the border colour is drawn.
             val asset = tier.moduleState?.assets?.firstOrNull()
-            if (asset != null) PotentialAssetPreview(asset, contentModifier)
+            if (asset != null) renderAvatar(asset.uri, contentModifier)
             else Box(
                 contentModifier.background(AppColors.Border),
                 contentAlignment = Alignment.Center
@@ -114,9 +112,9 @@ fun TierEditor(
                     prizeTierTitle(tier.title, index),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = AppTextStyles.Body
+                    style = AppTextStyles.body
                 )
-                if (editionsCount != null && !NftSettings.isNull(editionsCount)) {
+                if (editionsCount != null && !NftSettings.isUnlimited(editionsCount)) {
                     val resources = LocalContext.current.resources
                     val editionsText = AnnotatedString.Builder("").apply {
                         // The count comes from startProbability, not the live slider value. It
@@ -130,7 +128,7 @@ fun TierEditor(
                         // bold number is appended separately.
                         append(resources.getQuantityString(R.plurals.editions_label, count, null))
                     }.toAnnotatedString()
-                    Text(editionsText, style = AppTextStyles.Caption)
+                    Text(editionsText, style = AppTextStyles.caption)
                 }
             }
             Icon(
@@ -143,11 +141,11 @@ fun TierEditor(
         AppDivider(AppColors.Border)
         SectionSpacer()
         Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
-            Text("Probability", style = AppTextStyles.Body)
+            Text("Probability", style = AppTextStyles.body)
             FlexibleSpacer()
             // Shows the live slider value, so it can differ from the editions count above while
             // dragging.
-            Text(formatter.format(currentProb), style = AppTextStyles.Body)
+            Text(formatter.format(currentProb), style = AppTextStyles.body)
         }
         LabelSpacer()
         // The change handler is rebuilt whenever startProbability, span or the callback change, so
@@ -192,13 +190,13 @@ fun PrizeWeightRow(
     prizeWeightPublic: RemoteMysteryBoxTier,
     total: Int,
 ) {
-    val navigator = LocalNavigator.current
+    val dispatcher = LocalDispatcher.current
     // The weight as a share of total, computed in Float: weight 3 of total 12 gives 0.25. A total
     // of 0 yields NaN or Infinity.
     val weight = prizeWeightPublic.weight.toFloat() / total
     Row(
         modifier = Modifier.clickable {
-            navigator.navigate(NavigationEvent(Route.CynoLor(EntityId.PostId(prizeWeightPublic.uuid), null), false))
+            dispatcher.dispatch(NavigateTo(Route.CynoLor(prizeWeightPublic.prizeUUID, null)))
         },
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -213,14 +211,14 @@ fun PrizeWeightRow(
                 prizeWeightPublic.title ?: "",
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = AppTextStyles.Body
+                style = AppTextStyles.body
             )
             val editions = prizeWeightPublic.editionsCount
             // Unbounded edition counts are hidden. The count is used both to pick the plural form
             // and as its format argument.
-            if (!NftSettings.isNull(editions)) Text(
+            if (!NftSettings.isUnlimited(editions)) Text(
                 LocalContext.current.resources.getQuantityString(R.plurals.editions, editions, editions),
-                style = AppTextStyles.Caption
+                style = AppTextStyles.caption
             )
         }
         Text(format.format(weight), style = AppTextStyles.Value)

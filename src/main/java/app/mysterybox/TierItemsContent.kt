@@ -1,5 +1,6 @@
 package app.mysterybox
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.state2.Action
 import app.state2.ActionDispatcher
@@ -16,7 +17,7 @@ class TierItemsContent(
     private val onTierChange: ActionDispatcher<Action, Action>
 ) {
     @Composable
-    operator fun invoke(scope: u0.d_2, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val mysteryBoxListsCombo = tiers[index]
         // Each editor gets its own SetEditionsAction bound to its index, so edits go to the
         // matching tier.

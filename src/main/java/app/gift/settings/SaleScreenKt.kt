@@ -86,14 +86,14 @@ fun SaleScreen(
             Text(
                 text,
                 padding,
-                style = AppTextStyles.mediumPrimary
+                style = AppTextStyles.body
             )
         } else {
             val text = "Please choose a date and time"
             Text(
                 text,
                 padding,
-                style = AppTextStyles.mediumFaded
+                style = AppTextStyles.caption
             )
         }
         SectionSpacer()
@@ -155,7 +155,7 @@ fun SaleScreen(
             Text(
                 text,
                 padding,
-                style = AppTextStyles.mediumPrimary
+                style = AppTextStyles.body
             )
             SectionSpacer()
             Box(padding) {

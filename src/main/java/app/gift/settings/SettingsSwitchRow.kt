@@ -61,7 +61,7 @@ fun SettingsSwitchRow(
             Column(
                 modifier = Modifier.weight(1f),
             ) {
-                Text(title, style = AppTextStyles.mediumPrimary)
+                Text(title, style = AppTextStyles.body)
                 Text(
                     subtitle,
                     style = AppTextStyles.smallFadedNormal,

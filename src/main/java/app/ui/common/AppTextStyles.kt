@@ -305,4 +305,10 @@ object AppTextStyles {
     val feedTimerLabel = default.copy(color = Color.White, fontSize = FontSize.xs.sizeSp, fontWeight = FontWeight.SemiBold)
     val shortTimeValue = default.copy(color = Color.White, fontSize = FontSize.s.sizeSp, fontWeight = FontWeight.Bold)
     val shortTimeUnit = default.copy(color = AppColors2.White50, fontSize = FontSize.xxs.sizeSp, fontWeight = FontWeight.Medium)
+
+    /** Text on light backgrounds: body and its colour variants, captions and values. */
+    val body = default.copy(color = AppColors.colorDeepGreen, fontSize = FontSize.s.sizeSp, fontWeight = FontWeight.SemiBold)
+    fun bodyWithColor(color: Color) = body.copy(color = color)
+    val caption = default.copy(color = AppColors.colorGrey, fontSize = FontSize.xs.sizeSp, fontWeight = FontWeight.Normal)
+    val Value = body.copy(fontWeight = FontWeight.Bold)
 }
