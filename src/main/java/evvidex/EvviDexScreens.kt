@@ -37,7 +37,7 @@ import com.welnenia.apiClient.models.PricingTierResponse
 import org.threeten.bp.OffsetDateTime as DateTime
 
 import app.ui.common.Resource
-import app.ui.common.ethText as EthText
+import app.ui.common.EthText
 import app.ui.common.FontSize
 import app.ui.common.HorizontalSpacer
 import app.ui.common.SectionSpacer

@@ -140,7 +140,7 @@ object AppTextStyles {
     /**
      * Sets 27.sp line height at size m, while mediumPrimary at the same size leaves it unset.
      */
-    private val mediumPrimaryNormal = default.copy(
+    val mediumPrimaryNormal = default.copy(
         color = Color.White,
         fontSize = FontSize.m.sizeSp,
         fontWeight = FontWeight.Medium,
@@ -176,7 +176,7 @@ object AppTextStyles {
         lineHeight = 21.sp
     )
 
-    private val smallCaption = default.copy(
+    val smallCaption = default.copy(
         color = colorGrey,
         fontSize = FontSize.s.sizeSp,
         fontWeight = FontWeight.SemiBold,
@@ -260,6 +260,12 @@ object AppTextStyles {
         fontWeight = FontWeight.Medium,
         lineHeight = 18.sp
     )
+
+    /** The purchase summary's title, its button labels, and the "NFT Collected" label. */
+    val defaultStyle = extraLargePrimary
+    val buttonStyle = mediumPrimary
+    val labelStyle = smallPrimaryNormal
+    fun coloredButtonStyle(color: Color) = mediumPrimary.copy(color = color)
 
     /**
      * For colors outside the fixed set. Size s and SemiBold weight are fixed, and each call builds

@@ -12,10 +12,13 @@ import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
+import app.ui.common.AppColors.colorDeepGreen
+import app.ui.common.AppColors.colorPale
+import app.ui.common.AppColors.colorWhite
 import com.welnenia.R
 
 @Composable
-fun ethText(
+fun EthText(
     text: AnnotatedString,
     fontWeight: FontWeight,
     fontSize: FontSize,
@@ -28,10 +31,10 @@ fun ethText(
     // Alpha is applied to the text color here and passed separately to the Image, so text and icon
     // fade together.
     val color = when (colorStyle) {
-        BackgroundStyle.Gradient -> AppColors.colorWhite
+        BackgroundStyle.Gradient -> colorWhite
         BackgroundStyle.OnDominantColor -> Color.White
-        BackgroundStyle.Black -> AppColors.colorDeepGreen
-        BackgroundStyle.DarkGrey -> AppColors.colorPale
+        BackgroundStyle.Black -> colorDeepGreen
+        BackgroundStyle.DarkGrey -> colorPale
     }.copy(alpha)
     val textStyle = TextStyle(color, fontSize.sizeSp, fontWeight, fontFamily = fontFamily)
     val drawableRes = when (colorStyle) {
@@ -41,7 +44,7 @@ fun ethText(
         BackgroundStyle.DarkGrey -> R.drawable.ic_eth_dark_grey
     }
     // The placeholder is square and sized to the font, so 14 sp text gets a 14 by 14 sp icon.
-    val ethInlineContent = InlineTextContent(Placeholder(fontSize.sizeSp, fontSize.sizeSp, PlaceholderVerticalAlign.Center)) {
+    val ethInlineContent = InlineTextContent(Placeholder(fontSize.sizeSp, fontSize.sizeSp, PlaceholderVerticalAlign.TextCenter)) {
         Image(painterResource(drawableRes), contentDescription = null, alpha = alpha)
     }
     // With softWrap off, lines break only at explicit newlines, whatever maxLines allows.
