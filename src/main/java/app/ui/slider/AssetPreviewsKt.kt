@@ -29,6 +29,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 import app.createModule.preview.PotentialAsset
 import app.crop.editor.EditableAsset
 import app.crop.editor.MediaItem
@@ -80,7 +81,7 @@ fun showAssetPager(assets: List<PotentialAsset>) {
 fun BoxScope.EditModuleBeforeAfter(
     assets:          List<MediaItem>,
     handlesCropping: CropSource,
-    offset:          Long
+    offset:          IntSize
 ) {
     // getOrNull leaves a side empty when the list has fewer items than that index.
     showContentBox { it ->
@@ -89,7 +90,7 @@ fun BoxScope.EditModuleBeforeAfter(
                 idx             = it,
                 asset,
                 handlesCropping = handlesCropping,
-                offset          = offset
+                size            = offset
             )
         }
     }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.IntSize
 import app.createModule.preview.PotentialAsset
 import app.crop.editor.EditableAsset
 import app.crop.editor.MediaItem
@@ -24,22 +25,20 @@ import com.welnenia.apiClient.models.Crop
 fun BoxScope.EditModuleDuo(
     assets: List<MediaItem>,
     handlesCropping: CropSource,
-    size: Long,
+    size: IntSize,
 ) {
     PairRow(Modifier.fillMaxSize()) { index ->
         val availableAsset = assets.getOrNull(index)
         // The halving uses integer division, so an odd width loses a pixel: 1001 gives
         // each cell 500.
         if (availableAsset != null) {
-            // each cell gets half of the module's width; the packed size keeps the width in the
-            // high 32 bits and the height in the low 32 bits
-            val cellWidth = (size shr 32).toInt() / 2
+            // each cell gets half of the module's width and its full height
+            val cellWidth = size.width / 2
             EditableAsset(
-                this@EditModuleDuo,
                 index,
                 availableAsset,
                 handlesCropping,
-                (cellWidth.toLong() shl 32) or (size and 0xFFFFFFFFL),
+                IntSize(cellWidth, size.height),
             )
         }
     }
