@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import app.state2.AppState
 import app.state2.ModuleState
-import app.util.list.Lens3
+import arrow.optics.PLens as Lens3
 
 /**
  * Captures the toolbar scope and arguments, then renders ModuleItem with them. invoke is not an

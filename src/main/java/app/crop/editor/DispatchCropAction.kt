@@ -3,7 +3,7 @@ package app.crop.editor
 import app.state2.AppState
 import app.state2.ChooseRatioAction
 import app.state2.ModuleState
-import app.util.list.Lens3
+import arrow.optics.PLens as Lens3
 import app.state2.Action
 import app.state2.ActionDispatcher
 

@@ -2,11 +2,13 @@ package app.crop.editor
 
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import app.createModule.preview.ModuleType
-import app.feed2.Layer
+import app.feed2.VideoItem as Layer
+import app.feed2.PaymentNavigator
 import app.feed2.VideoPlayersContainer
+import feed.SoundControlLocal
 
 @Composable
 internal fun EditModulePanel(
@@ -18,13 +20,16 @@ internal fun EditModulePanel(
     viewModel: EditorViewModel,
     size: DpSize,
 ) {
-    // Shared by the players container and the sound toggle. It survives recomposition but resets
-    // when the panel leaves composition.
-    val expanded = remember { mutableStateOf(false) }
+    // Shared by the players container (as the sound control) and the sound toggle. It survives
+    // recomposition but resets when the panel leaves composition.
+    val soundControl = remember { PaymentNavigator() }
+    val expanded = soundControl.state
 
-    // Reads expanded.value here, so toggling it recomposes the container.
-    VideoPlayersContainer(layers, "editModule", false, expanded.value) {
+    // The container reads expanded.value, so toggling it recomposes the container.
+    CompositionLocalProvider(SoundControlLocal provides soundControl) {
+    VideoPlayersContainer(layers, "editModule", false) {
         EditorContent(mode, modifier, state, items, viewModel, layers, expanded, size)
 
+    }
     }
 }

@@ -12,12 +12,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import app.createModule.preview.ModuleType
-import app.feed2.Layer
+import app.feed2.VideoItem as Layer
 import app.feed2.SoundToggleButton
-import app.ui.common.AssetSlider
-import app.ui.common.EditModuleDuo
-import app.ui.common.SliderPreview
-import app.ui.common.showBeforeAfter
+import app.ui.slider.AssetSlider
+import app.ui.slider.EditModuleBeforeAfter
+import app.ui.slider.EditModuleDuo
 import app.ui.modifier.editorFrame
 
 /**
@@ -38,11 +37,11 @@ fun EditorContent(
     if (mode == ModuleType.Slider) {
         // align exists only inside BoxScope, hence the with(modifier) around it.
         Box(with(modifier) { Modifier.align(Alignment.Center) }.editorFrame().fillMaxSize()) {
-            SliderPreview(state.sliderState, items, viewModel)
+            AssetSlider(state.sliderState, items, viewModel)
 
-            // The sound toggle appears only while at least one layer is selected. remember keyed
+            // The sound toggle appears only while at least one video has sound. remember keyed
             // on expanded keeps one updater per state.
-            if (layers.any { it.selected }) {
+            if (layers.any { it.hasAudio }) {
                 SoundToggleButton(this, expanded.value, remember(expanded) { BooleanStateUpdater(expanded) })
             }
         }
@@ -50,7 +49,7 @@ fun EditorContent(
         Box(with(modifier) { Modifier.align(Alignment.Center) }.fillMaxSize()) {
             val cropSettings = state.cropSettings
             // Fit the crop frame into the available size
-            val cropSize = fitCropSize(cropSettings.orientation == 1, cropSettings.ratio, size)
+            val cropSize = fitWithinAvailable(cropSettings.orientation == 1, cropSettings.ratio, size)
             // Truncated pixel size of the frame, handed to the children as packedSize.
             val packedSize = cropSize.toIntSize(LocalDensity.current)
 
@@ -59,17 +58,17 @@ fun EditorContent(
             ) {
                 when (mode) {
                     // Shows only the first item, at index 0. An empty list renders nothing.
-                    ModuleType.Logo -> items.firstOrNull()?.let {
-                        EditableAsset(this, 0,it, viewModel, packedSize)
+                    ModuleType.Single, ModuleType.Evolution, ModuleType.Panorama -> items.firstOrNull()?.let {
+                        EditableAsset(0, it, viewModel, packedSize)
                     }
-                    ModuleType.Slider -> AssetSlider(items, viewModel, packedSize)
-                    ModuleType.BeforeAfter -> showBeforeAfter(this, items, viewModel, packedSize)
-                    ModuleType.EditModuleDuo -> EditModuleDuo(this, items, viewModel, packedSize)
+                    ModuleType.Slider -> AssetSlider(state.sliderState, items, viewModel)
+                    ModuleType.BeforeAfter -> EditModuleBeforeAfter(items, viewModel, packedSize)
+                    ModuleType.Duo -> EditModuleDuo(items, viewModel, packedSize)
                     else -> Unit
                 }
             }
 
-            if (layers.any { it.selected }) {
+            if (layers.any { it.hasAudio }) {
                 // Same condition as slider mode, but this toggle writes through
                 // BooleanStateSetter.
                 SoundToggleButton(this, expanded.value, remember(expanded) { BooleanStateSetter(expanded) })

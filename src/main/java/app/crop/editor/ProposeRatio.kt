@@ -8,13 +8,15 @@ import app.state2.ModuleState
 import app.state2.RatioStateGet
 import app.state2.RatioStateSet
 import app.state2.applyCrop
+import arrow.optics.Lens
+import arrow.optics.PLens
 
 class ProposeRatio(
   private val ratioForFullscreen: Float,
   private val assetSize: Long,
   private val screenHeight: Float,
   private val moduleTypeUi: ModuleType,
-  private val lens: h5.e_2<AppState, AppState, ModuleState, ModuleState>
+  private val lens: PLens<AppState, AppState, ModuleState, ModuleState>
 ) : Action {
   /**
    * Default ratio for the type 4 entry.
@@ -22,7 +24,7 @@ class ProposeRatio(
   private val landscapeRatio = 1.3392857F
 
   override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {
-    val moduleState = lens.e(h5.a_2.a_3.a(RatioStateGet, RatioStateSet))
+    val moduleState = lens.compose(Lens(RatioStateGet, RatioStateSet))
     // Heights above 800 give 3, above 650 give 2, and anything else, including exactly 650, gives
     // 1; only 1 to 3 are valid for ratioForPhoneHeight.
     val phoneType =
@@ -32,16 +34,16 @@ class ProposeRatio(
         else -> 1
       }
     val centered = moduleTypeUi.centered
-    val hasNft = state.draftsState.moduleEdition?.nftSettings != null
+    val hasNft = state.draftsState.moduleEditionState?.nftSettings != null
     // The width is the upper 32 bits of assetSize.
     val width = (assetSize shr 32).toInt()
     val ratios =
       when {
         // An unknown or zero size preselects type 2 with the default ratios.
-        width <= 0 || c3.i_2.b(assetSize) <= 0 ->
+        width <= 0 || assetSize.toInt() <= 0 ->
           buildRatios(ratioForFullscreen, phoneType, 2, hasNft)
         // Wider assets preselect type 4, taller ones type 2, and square ones type 3.
-        width > c3.i_2.b(assetSize) ->
+        width > assetSize.toInt() ->
           buildRatios(
             ratioForFullscreen,
             phoneType,
@@ -49,7 +51,7 @@ class ProposeRatio(
             hasNft,
             defaultRatio = if (centered) ratioForAssetSize(assetSize) else landscapeRatio
           )
-        c3.i_2.b(assetSize) > width ->
+        assetSize.toInt() > width ->
           buildRatios(
             ratioForFullscreen,
             phoneType,
@@ -63,7 +65,7 @@ class ProposeRatio(
     // The new ratio list replaces the ratio state, and then the crop is applied to the updated
     // state.
     return moduleState
-      .a(state, RatioState(ratios))
+      .set(state, RatioState(ratios))
       .applyCrop(lens)
   }
 
@@ -94,21 +96,21 @@ class ProposeRatio(
     }
 
   private fun ratioForAssetSize(assetSize: Long) =
-    ((assetSize shr 32).toInt().toFloat() / c3.i_2.b(assetSize)).coerceIn(defaultRatio)
+    ((assetSize shr 32).toInt().toFloat() / assetSize.toInt()).coerceIn(defaultRatio)
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is ProposeRatio) return false
     if (ratioForFullscreen.compareTo(other.ratioForFullscreen) != 0) return false
-    if (!c3.i_2.a(assetSize, other.assetSize)) return false
-    if (!c3.d_2.a(screenHeight, other.screenHeight)) return false
+    if (assetSize != other.assetSize) return false
+    if (screenHeight.compareTo(other.screenHeight) != 0) return false
     if (moduleTypeUi != other.moduleTypeUi) return false
     return lens == other.lens
   }
 
   override fun hashCode(): Int {
     var result = ratioForFullscreen.hashCode()
-    result = result * 31 + c3.i_2.c(assetSize)
+    result = result * 31 + assetSize.hashCode()
     result = result * 31 + screenHeight.hashCode()
     result = result * 31 + moduleTypeUi.hashCode()
     return result * 31 + lens.hashCode()
@@ -118,9 +120,9 @@ class ProposeRatio(
     val builder = StringBuilder("ProposeRatio(ratioForFullscreen=")
     builder.append(ratioForFullscreen)
     builder.append(", assetSize=")
-    builder.append(c3.i_2.d(assetSize))
+    builder.append("${(assetSize shr 32).toInt()} x ${assetSize.toInt()}")
     builder.append(", screenHeight=")
-    a9.a_2.i(screenHeight, builder, ", moduleTypeUi=")
+    builder.append(screenHeight).append(", moduleTypeUi=")
     return builder.append(moduleTypeUi).append(", lens=").append(lens).append(')').toString()
   }
 }
