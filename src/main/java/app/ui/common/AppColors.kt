@@ -97,13 +97,14 @@ object AppColors {
     val colorButtonText = colorDeepGreen
     val ChipBackground = colorDarkGreen
 
-    val background = Color.White
+    // The dark screen behind the landing, login and sign-up forms, whose text and fields are white.
+    val background = colorPrimary
     @get:JvmName("getBackgroundUpper")
-    val Background = background
-    val colorBackground = background
-    val screenBackground = background
-    val headerBackground = background
-    val labelBackground = background
+    val Background = Color.White
+    val colorBackground = Color.White
+    val screenBackground = Color.White
+    val headerBackground = Color.White
+    val labelBackground = Color.White
     val surface = colorLightPink
     val secondarySurface = colorLightPink
     val colorSectionBackground = colorLightPink
