@@ -87,19 +87,19 @@ import app.imageviewer.CroppedAsset
 import app.avatar.withBackground as eitherBackground
 import app.state2.Screen
 import app.explore.ui.ListItemUiModel as PageEntry
-import post.PostAsset
-import post.potentialAssetFor
+import app.ui.slider.assetModuleDefaults as PostAsset
+import app.ui.slider.findAsset
 import app.state2.ActionDispatcher as Dispatcher
 import app.state2.Action
-import store.BottomSheet
+import app.state2.BottomSheet
 import store.InviteOption
 import app.state2.Locals.DispatcherLocal as LocalDispatcher
 import app.state2.LocalIsCurrentPage
-import store.LogoutOption
-import store.Navigate
+import app.state2.LogoutButton as LogoutOption
+import app.state2.OpenScreenAction as OpenMenu
 import app.state2.NavigateTo
-import store.SettingsOption
-import store.ShareOption
+import app.state2.SettingsMenuItem as SettingsOption
+import app.state2.ShareProfileLink as ShareOption
 import app.state2.UiPost
 import app.state2.UiProfilePublic
 import app.ui.common.AppColors
@@ -239,7 +239,7 @@ fun CoverImage(
             listOf(coverAsset).mapIndexedNotNull { index, asset ->
                 asset.formats?.video?.let { toVideoItem(it, index) }
                     ?: potentialAssets
-                        ?.let { potentialAssetFor(it, asset) }
+                        ?.let { it.findAsset(asset) }
                         ?.let { potential ->
                             potential.videoData?.let { VideoItem(index, potential.uri, it.duration) }
                         }
@@ -248,7 +248,7 @@ fun CoverImage(
         // all() on an empty list is true, so a cover with no video is treated as silent.
         VideoPlayersContainer(videoItems, "RemoteCoverAsset", videoItems.all { it.isSilent() }) {
             // Index 0 matches the single VideoItem index built above.
-            PostAsset(0, coverAsset, potentialAsset, {}, {}, {})
+            PostAsset(0, coverAsset, potentialAsset)
         }
     }
 }
