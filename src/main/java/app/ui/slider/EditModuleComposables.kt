@@ -69,7 +69,7 @@ fun AssetCropPreview(
  */
 @Composable
 fun BitmapCropRow(
-    bitmaps: List<Bitmap>,
+    bitmaps: List<Bitmap?>,
     crop: Crop,
     modifier: Modifier,
 ) {
