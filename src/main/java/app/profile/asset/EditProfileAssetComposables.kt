@@ -38,9 +38,9 @@ import app.state2.ClearSelectionAction
 import app.state2.CloseEditorAction
 import app.state2.CompositeLensHolder
 import app.state2.Locals
-import app.ui.asset.CropDominantColor
-import app.ui.asset.LoadBitmaps
-import app.ui.asset.bitmapRequestsFor
+import app.ui.asset.calculateDominantColor as CropDominantColor
+import app.ui.asset.loadBitmaps as LoadBitmaps
+import app.ui.asset.toBitmapRequests
 import app.ui.toolbar.Cancel
 import app.ui.toolbar.OkButton
 import app.ui.toolbar.ToolbarTitle
@@ -93,7 +93,7 @@ fun EditProfileAssetScreen(viewModel: EditProfileAssetViewModel = viewModel()) {
 
     // Only bitmaps not yet loaded are requested; once one arrives, the preview switches from the
     // video to the image.
-    val pendingBitmaps = bitmapRequestsFor(listOf(calculatedImage), null).filter { !it.isLoaded }
+    val pendingBitmaps = listOf(calculatedImage).toBitmapRequests(null).filter { !it.isLoaded }
     LoadBitmaps(pendingBitmaps) { loaded, _ ->
         selectedAsset.value = MediaItem.ImageItem(loaded)
     }
@@ -107,7 +107,7 @@ fun EditProfileAssetScreen(viewModel: EditProfileAssetViewModel = viewModel()) {
         if (asset is MediaItem.ImageItem) {
             cropBitmap.value = asset.bitmap
         } else {
-            LoadBitmaps(bitmapRequestsFor(listOf(calculatedImage), null)) { bitmap, _ ->
+            LoadBitmaps(listOf(calculatedImage).toBitmapRequests(null)) { bitmap, _ ->
                 cropBitmap.value = bitmap
             }
         }
