@@ -189,7 +189,7 @@ fun BoxScope.AssetPreview(
             }
 
             is MediaItem.VideoItem -> {
-                CompositionLocalProvider(Locals.inEditor provides true) {
+                CompositionLocalProvider(Locals.DefaultFalseLocal provides true) {
                     BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
                         VideoCropEditor(asset, viewModel)
                     }
