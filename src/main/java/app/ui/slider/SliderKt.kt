@@ -84,13 +84,13 @@ fun LazySliderWithLabel(
     content: @Composable (Int, Modifier) -> Unit
 ) {
     BoxWithConstraints {
-        val result = SliderConfig.factory.create(maxWidth.value, itemWidth, LocalDensity.current, count)
+        val result = SliderConfig.create(maxWidth, itemWidth, LocalDensity.current, count)
         val scrollState = result.anchors
 
         Box {
             // Remembered without keys, so it keeps the state and anchors from the first
             // composition even if maxWidth or count later change.
-            val fling = remember { LazySliderFlingBehavior(lazyListState, scrollState) }
+            val fling = remember { AnchoredFlingBehavior(lazyListState, scrollState) }
 
             LazyRow(
                 Modifier.fillMaxSize(1f),
@@ -98,7 +98,7 @@ fun LazySliderWithLabel(
                 flingBehavior = fling
             ) {
                 items(count) { i ->
-                    content(i, Modifier.width(result.itemWidth.dp).height(result.itemHeight.dp))
+                    content(i, Modifier.width(result.itemWidth).height(result.itemHeight))
                 }
             }
 
@@ -144,14 +144,14 @@ fun ScrollableSlider(
 ) {
     BoxWithConstraints {
         val scrollState = rememberScrollState()
-        val result = SliderConfig.factory.create(maxWidth.value, itemWidth, LocalDensity.current, count)
+        val result = SliderConfig.create(maxWidth, itemWidth, LocalDensity.current, count)
         val itemWidthPx = result.itemWidthPx.toInt()
         val anchors = result.anchors
 
         // Remembered without keys, so later size or anchor changes do not reach this fling
         // behavior.
         val fling = remember {
-            BaseSliderFlingBehavior(
+            ScrollSliderFlingBehavior(
                 itemWidthPx,
                 scrollState,
                 anchors,
@@ -168,8 +168,8 @@ fun ScrollableSlider(
             for (i in 0..<count)
                 content(
                     i,
-                    result.itemSize,
-                    Modifier.width(result.itemWidth.dp).height(result.itemHeight.dp)
+                    result.itemSizePx,
+                    Modifier.width(result.itemWidth).height(result.itemHeight)
                 )
         }
     }
@@ -252,7 +252,7 @@ fun BoxScope.SliderLabel(text: String) {
         Text(
             text = text,
             color = Color.White,
-            fontSize = FontSize.xs.sizeSp.sp,
+            fontSize = FontSize.xs.sizeSp,
             fontWeight = FontWeight.Bold,
             fontFamily = ProximaNovaFonts.proximaNovaFamily,
         )
