@@ -66,7 +66,8 @@ fun CommonEditModule(model: EditorViewModel) {
                 model.store.dispatch(RatioLensUpdate(item.bitmap.width.toFloat() / item.bitmap.height, assetLens(mapper, index)))
             }
         }
-        val current = model.state.value ?: return@LaunchedEffect
+        // Read from the store itself, which already holds the measured ratios.
+        val current = mapper.get(model.store.state)
         val ratio = current.ratio
         if (ratio == null) {
             val first = loaded.firstOrNull() ?: return@LaunchedEffect
