@@ -14,7 +14,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -28,34 +28,35 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.card.PreviewStyle
 import widgets.AppDivider
 import app.navigation.routes.Route
-import app.evvidex.PublishNft
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.LocalActivity
+import app.createpost.LoadAssetsAction
+import com.welnenia.ui.createPost.CreatePostViewModel
 import app.preview.ElriVioCard
-import app.sections.GiftLimitDialog
-import app.sections.GiftSection
-import app.sections.MissingScheduleDialog
-import app.sections.ScheduleSection
+import evvidex.OnShowGiftLimitDialog as GiftLimitDialog
+import evvidex.showGiftToggleRow as GiftSection
+import evvidex.OnShowScheduledSaleConfirmDialog as MissingScheduleDialog
+import evvidex.showScheduleToggleRow as ScheduleSection
 import app.state2.Locals.DispatcherLocal as LocalDispatcher
-import app.state2.ActionSequence as MultiAction
 import app.state2.NavigateTo
 import app.state2.NavigateToScreens
 import app.ui.common.AppColors
 import app.ui.common.AppColors2
 import app.ui.common.AppTextStyles
-import app.ui.common.DateTimeUtils
-import app.ui.common.SpacerLarge
+import app.ui.common.VerticalSpacer as SpacerLarge
 import app.ui.common.SpacerSmall
-import app.ui.modifier.clearFocusOnTap
+import app.ui.utils.hideKeyboardOnTaps as clearFocusOnTap
 import app.ui.toolbar.DoneButton
 import app.ui.toolbar.NavigationIcon
 import app.ui.toolbar.TopBarLayout
-import app.util.list.PreReqsMode
-import app.lazylist.PreReqsRuleList
+import app.lazylist.PreReqsDestination
+import app.lazylist.RuleList as PreReqsRuleList
 import app.lazylist.PreReqsRulesUiModel
-import app.util.list.PreReqsSeparator
-import app.util.list.preReqItemWidth
+import app.lazylist.OrDividerHorizontal as PreReqsSeparator
+import app.lazylist.computeOffset as preReqItemWidth
 import com.welnenia.R
 import com.welnenia.ui.nftSettings.NftSettingsViewModel
-import org.threeten.bp.LocalDateTime
+import org.threeten.bp.OffsetDateTime
 
 @Composable
 fun NftSettingsScaffold(onDone: () -> Unit) {
@@ -66,7 +67,7 @@ fun NftSettingsScaffold(onDone: () -> Unit) {
                 DoneButton(onClick = onDone)
             }
         },
-        { NavigationIcon() }
+        { Box { NavigationIcon() } }
     )
 }
 
@@ -77,36 +78,37 @@ fun NftSettingsScreen(model: NftSettingsViewModel = viewModel()) {
     // While true, MissingScheduleDialog is shown; its dismiss callback resets this to false.
     val enabledState = remember { mutableStateOf(false) }
     val dispatcher = LocalDispatcher.current
-    val state = model.state.collectAsState()
+    val state = model.state.observeAsState()
+    // Publishing outlives this screen, so the create flow's model is the activity's.
+    val publisher: CreatePostViewModel = viewModel(viewModelStoreOwner = LocalActivity.current as ComponentActivity)
     // Stays null until the model has emitted an NFT, and proceed does nothing while it is null.
-    val isDraft by remember(state) { derivedStateOf { readStateValue(state)?.nft?.isDraft } }
+    val isDraft by remember(state) { derivedStateOf { readStateValue(state)?.isDraft } }
     val isQrCodeProtected by remember(state) {
-        derivedStateOf { readStateValue(state)?.nft?.qrCodeProtected == true }
+        derivedStateOf { readStateValue(state)?.nftSettings?.qrCodeProtected == true }
     }
     val scheduledAt = remember(state) {
-        derivedStateOf { readStateValue(state)?.nft?.scheduledAt?.let { DateTimeUtils.toLocalDateTime(it) } }
+        derivedStateOf { readStateValue(state)?.scheduleSettings?.toEndpoint()?.toLocalDateTime() }
     }.value
     val preReqEnabled by remember(state) { derivedStateOf { readStateValue(state)?.preReqEnabled == true } }
     val scheduleEnabled by remember(state) { derivedStateOf { readStateValue(state)?.scheduleEnabled == true } }
-    val preReqs by remember(state) { derivedStateOf { readStateValue(state)?.preReqs } }
-    val schedule = remember(state) { derivedStateOf { readStateValue(state)?.schedule } }.value
+    val preReqs by remember(state) { derivedStateOf { readStateValue(state)?.preReqsRulesUiModels } }
+    val schedule = remember(state) { derivedStateOf { readStateValue(state)?.scheduleSettings } }.value
     val giftEnabled by remember(state) { derivedStateOf { readStateValue(state)?.giftEnabled == true } }
-    val gift = remember(state) { derivedStateOf { readStateValue(state)?.gift } }.value
+    val gift = remember(state) { derivedStateOf { readStateValue(state)?.giftSettings } }.value
 
     // A draft gets published and the user goes back to the main screens; otherwise continue to the next step.
     val proceed: () -> Unit = {
         if (isDraft == true) {
-            // Publishing and navigation go out as one MultiAction, and the back stack is replaced
-            // with Main on tab 0.
-            dispatcher.dispatch(
-                MultiAction(listOf(PublishNft(), NavigateToScreens(listOf(Route.Main, Route.Tab(0)))))
-            )
+            // The draft is published as the create flow publishes it, and the back stack is replaced
+            // with the logged-in shell on the home tab.
+            LoadAssetsAction(publisher)()
+            dispatcher.dispatch(NavigateToScreens(listOf(Route.Explore, Route.DarkHome)))
         } else if (isDraft == false) {
-            dispatcher.dispatch(NavigateTo(Route.Summary))
+            dispatcher.dispatch(NavigateTo(Route.Logout))
         }
     }
 
-    val backgroundColor = readState(state)?.backgroundColor ?: AppColors2.blend(Color.White, AppColors.primary)
+    val backgroundColor = readState(state)?.bgColor ?: AppColors2.blend(Color.White, AppColors.primary)
     // The background comes before the inset padding, so the colour also fills the area under the
     // status bar, navigation bar and keyboard.
     Column(
@@ -130,15 +132,15 @@ fun NftSettingsScreen(model: NftSettingsViewModel = viewModel()) {
         NftSettingsScaffold(onDone = {
             val scheduleOn = scheduleEnabled
             val giftOn = giftEnabled
-            val supply = readStateValue(state)?.nft?.supply ?: 0
+            val supply = readStateValue(state)?.nftSettings?.editionsCount ?: 0
             // An enabled schedule needs a start date, and a gift cannot have more recipients than the supply.
-            if (scheduleOn && schedule?.let { DateTimeUtils.startDateOf(it) } == null) {
+            if (scheduleOn && schedule?.toEndpoint() == null) {
                 enabledState.value = true
             } else if (giftOn) {
                 // A null recipient list counts as 0, and a missing supply counts as 0. For
                 // example, 3 recipients with supply 2 opens the limit dialog, while 2 recipients
                 // with supply 2 proceeds.
-                if ((gift?.recipients?.size ?: 0) > supply) {
+                if ((gift?.receivers?.size ?: 0) > supply) {
                     pendingState.value = true
                 } else {
                     proceed()
@@ -165,7 +167,7 @@ fun NftSettingsScreen(model: NftSettingsViewModel = viewModel()) {
             )
             // The row appears only when showPreReq is true, and its rule list appears only while
             // the switch is on.
-            if (state.value?.showPreReq == true) {
+            if (state.value?.flagPrereqsCreationEnabled == true) {
                 SpacerSmall()
                 SettingsSwitchRow(
                     R.drawable.ic_prereq,
@@ -178,9 +180,9 @@ fun NftSettingsScreen(model: NftSettingsViewModel = viewModel()) {
             }
             // This is captured once while the screen stays composed, so the schedule section's
             // reference time does not advance on recomposition.
-            val now = remember { LocalDateTime.now() }
-            ScheduleSection(now, scheduleEnabled, model::updateScheduleEnabled, state.value?.canEditSchedule, schedule)
-            GiftSection(giftEnabled, model::updateGiftEnabled, state.value?.canEditGift, gift)
+            val now = remember { OffsetDateTime.now() }
+            ScheduleSection(now, scheduleEnabled, model::updateScheduleEnabled, state.value?.flagScheduleCreationEnabled, schedule)
+            GiftSection(giftEnabled, model::updateGiftEnabled, state.value?.flagGiftCreationEnabled, gift)
         }
     }
 }
@@ -190,7 +192,7 @@ fun NftItemList(items: PreReqsRulesUiModel?) {
     val dispatcher = LocalDispatcher.current
     // A null model, an empty list, or items that all lack rules fall through to the "Choose NFT"
     // button.
-    if (items != null && !items.items.all { it.rules.isEmpty() }) {
+    if (items != null && !items.items.all { it.items.isEmpty() }) {
         BoxWithConstraints(Modifier.fillMaxWidth()) {
             // The constraints are in pixels and are converted to dp; itemWidth is recomputed only
             // when the width changes.
@@ -201,11 +203,11 @@ fun NftItemList(items: PreReqsRulesUiModel?) {
                 SpacerSmall()
                 // The index counts only the items that have rules, so a separator goes between
                 // shown items and never before the first one.
-                items.items.filter { it.rules.isNotEmpty() }.forEachIndexed { index, item ->
+                items.items.filter { it.items.isNotEmpty() }.forEachIndexed { index, item ->
                     if (index != 0) {
                         PreReqsSeparator(Color.White, AppColors.surface)
                     }
-                    PreReqsRuleList(item, itemWidth, index, Color.White, { item }, false)
+                    PreReqsRuleList(item, itemWidth, index, Color.White, { false }, false)
                 }
                 SpacerSmall()
                 Box(
@@ -214,18 +216,18 @@ fun NftItemList(items: PreReqsRulesUiModel?) {
                         .heightIn(min = 40.dp)
                         .background(AppColors.surface)
                         .clickable {
-                            dispatcher.dispatch(NavigateTo(Route.PreReqs(PreReqsMode.ForCreation)))
+                            dispatcher.dispatch(NavigateTo(Route.CreateOrEditPreReqs(PreReqsDestination.PreReqsForCreation)))
                         },
                     contentAlignment = Alignment.Center
                 ) {
                     AppDivider(AppColors.surface, Modifier.align(Alignment.TopStart))
-                    Text("Edit", Modifier.padding(8.dp), style = AppTextStyles.button)
+                    Text("Edit", Modifier.padding(8.dp), style = AppTextStyles.buttonStyle)
                 }
             }
         }
     } else {
         SettingsTextButton(
-            { dispatcher.dispatch(NavigateTo(Route.PreReqs(PreReqsMode.ForCreation))) },
+            { dispatcher.dispatch(NavigateTo(Route.CreateOrEditPreReqs(PreReqsDestination.PreReqsForCreation))) },
             "Choose NFT"
         )
     }

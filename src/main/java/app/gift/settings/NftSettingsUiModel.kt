@@ -3,6 +3,7 @@ package app.gift.settings
 import androidx.compose.ui.graphics.Color
 import app.folder.state.FolderRowUiModel
 import app.lazylist.PreReqsRulesUiModel
+import app.state2.ModuleState
 import app.state2.NftGiftSettings
 import app.state2.NftScheduleSettings
 import app.state2.NftSettings
@@ -24,4 +25,8 @@ data class NftSettingsUiModel(
     val flagPrereqsCreationEnabled: Boolean,
     val flagScheduleCreationEnabled: Boolean,
     val flagGiftCreationEnabled: Boolean,
+    // The module of the draft, shown as the NFT's card.
+    val preview: ModuleState,
+    // True while the NFT is the unpublished draft of the module edition: Done then publishes it.
+    val isDraft: Boolean,
 )

@@ -69,6 +69,14 @@ fun BoxScope.OkButton(onClick: () -> Unit) {
 }
 
 @Composable
+fun BoxScope.DoneButton(onClick: () -> Unit) {
+    TopBarClickableCaption("Done",
+        Alignment.CenterEnd,
+        onClick = onClick
+    )
+}
+
+@Composable
 fun BoxScope.PublishButton(onClick: () -> Unit) {
     TopBarClickableCaption("Publish",
         Alignment.CenterEnd,

@@ -6,6 +6,7 @@ import app.folder.state.FolderRowUiModel
 import livedata.asLiveData
 import app.lazylist.PreReqsRulesUiModel
 import app.gift.settings.NftSettingsUiModel
+import app.quatebex.UpdateNftSettingsAction
 import app.state2.WelneniaStore
 
 class NftSettingsViewModel(
@@ -54,7 +55,24 @@ class NftSettingsViewModel(
             flagPrereqsCreationEnabled        = appState.nftsState.flagPrereqsEnabled ?: false,
             flagScheduleCreationEnabled       = appState.nftsState.flagScheduleEnabled ?: false,
             flagGiftCreationEnabled           = appState.nftsState.giftingEnabled ?: false,
+            preview = moduleEdition.moduleState,
+            isDraft = draftsState.moduleEditionState != null,
         )
     }
 
+    fun updateQrCodeProtected(enabled: Boolean) {
+        store.dispatch(UpdateNftSettingsAction { it.copy(qrCodeProtected = enabled) })
+    }
+
+    fun updatePreReqEnabled(enabled: Boolean) {
+        store.dispatch(UpdateNftSettingsAction { it.copy(preReqEnabled = enabled) })
+    }
+
+    fun updateScheduleEnabled(enabled: Boolean) {
+        store.dispatch(UpdateNftSettingsAction { it.copy(scheduleEnabled = enabled) })
+    }
+
+    fun updateGiftEnabled(enabled: Boolean) {
+        store.dispatch(UpdateNftSettingsAction { it.copy(giftEnabled = enabled) })
+    }
 }
