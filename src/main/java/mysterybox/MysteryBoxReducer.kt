@@ -1,9 +1,18 @@
 package mysterybox
 
-import lenses.at
+import arrow.optics.Lens
+import arrow.optics.Optional as OptionalLens
+import indexing.atIndex
 import app.state2.Action
 import app.state2.AppState
-import app.state2.StateLens
+import state.DraftsGetters
+import state.DraftsSetters
+import state.OptionalGetters
+import state.OptionalSetters
+import state.SettingsGetters
+import state.SettingsSetters
+import state.StateGetters
+import state.StateSetters
 import app.injection.AppStateMiddleware
 
 /**
@@ -14,12 +23,15 @@ class MysteryBoxReducer(
     val tier: MysteryBoxTier,
 ) : Action {
     /**
-     * Index is used as given; the lens chain ends in the list element.
+     * Index is used as given; the lens chain (the one the tier editor reads through) ends in the
+     * list element, and an index out of range leaves the state as it was.
      */
     override fun apply(state: AppState, reducer: AppStateMiddleware): AppState =
-        BoxLenses
-            .lens
-            .compose(StateLens.mysteryBoxLens)
-            .at(index)
+        Lens(get = DraftsGetters.drafts, set = DraftsSetters.drafts)
+            .compose(OptionalLens(getOrModify = OptionalGetters.currentDraft, set = OptionalSetters.currentDraft))
+            .compose(OptionalLens(getOrModify = StateGetters.moduleEdition, set = StateSetters.moduleEdition))
+            .compose(OptionalLens(getOrModify = SettingsGetters.nftSettings, set = SettingsSetters.nftSettings))
+            .compose(Lens(get = StateGetters.tiers, set = StateSetters.tiers))
+            .atIndex(index)
             .set(state, tier)
 }

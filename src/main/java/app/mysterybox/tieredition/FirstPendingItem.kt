@@ -2,13 +2,12 @@ package app.mysterybox.tieredition
 
 import app.createModule.preview.PotentialAsset
 import app.state2.ModuleState
-import ni.v_2
 
 internal class FirstPendingItem(
     private val state: ModuleState?,
 ) : () -> PotentialAsset? {
     override fun invoke(): PotentialAsset? {
         // Returns null when either the state or its asset list is null.
-        return state?.assets?.let { v_2.V1(it) }
+        return state?.assets?.firstOrNull()
     }
 }

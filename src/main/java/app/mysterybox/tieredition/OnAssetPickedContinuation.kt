@@ -7,11 +7,10 @@ import app.ui.common.SentryLogger
 import com.welnenia.ui.createModule.DidNotRetrieveVideoMetadata
 import com.welnenia.ui.mysteryBox.tier.MysteryBoxTierEditionViewModel
 import app.navigation.routes.Route
-import ne.useAndRelease
 import app.state2.Action
 import app.state2.ActionSequence
-import app.state2.NavigateAction
-import app.createModule.preview.MetaData
+import app.state2.NavigateTo
+import app.createModule.preview.PotentialAsset
 
 /**
  * Runs on the IO dispatcher once the document picker returns a non-null uri.
@@ -21,17 +20,17 @@ internal class OnAssetPickedContinuation(
     private val chosenUri: Uri
 ) {
     operator fun invoke() {
-        MediaMetadataRetriever().useAndRelease { retriever: MediaMetadataRetriever ->
+        MediaMetadataRetriever().use { retriever: MediaMetadataRetriever ->
             // Ensure persistent access to the URI
             viewModel.contentResolver.takePersistableUriPermission(
                 chosenUri,
                 Intent.FLAG_GRANT_READ_URI_PERMISSION
             )
 
-            val metaData = MetaData.fromUri(
+            val metaData = PotentialAsset.create(
                 chosenUri,
                 viewModel.contentResolver,
-                viewModel.context,
+                viewModel.application,
                 retriever
             )
             // If no metadata can be read, the failure is only logged: no asset is stored and there
@@ -39,13 +38,13 @@ internal class OnAssetPickedContinuation(
             if (metaData == null) {
                 SentryLogger.reportError(DidNotRetrieveVideoMetadata(chosenUri.toString()))
             } else {
-                // The asset is stored before NavigateAction, so Route.TierAsset opens with it
+                // The asset is stored before NavigateTo, so the tier asset editor opens with it
                 // already in state.
-                viewModel.observable.dispatch(
+                viewModel.store.dispatch(
                     ActionSequence(
                         listOf<Action>(
-                            MysteryBoxAssetsReducer(metaData),
-                            NavigateAction(Route.TierAsset)
+                            StateReducer(metaData),
+                            NavigateTo(Route.Help)
                         )
                     )
                 )
@@ -53,6 +52,6 @@ internal class OnAssetPickedContinuation(
         }
         // Clears the processing flag on both branches. postValue is used because this runs off the
         // main thread.
-        viewModel.isProcessingObservable.postValue(false)
+        viewModel.loadingState.postValue(false)
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.ui.focus.FocusManager
 
 internal class ResetFormAction(
     private val callback: FocusManager,
-) : KeyboardActionScope.() -> Unit {
+) : (KeyboardActionScope) -> Unit {
     /**
      * The receiver scope is ignored; only the wrapped callback runs.
      */

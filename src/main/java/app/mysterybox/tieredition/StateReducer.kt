@@ -14,7 +14,7 @@ internal class StateReducer(
     override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {
         // Overwrites the whole module state through the lens, so earlier assets are dropped. The
         // result always holds exactly one asset.
-        return Lenses.PEEK_LEN.set(
+        return Lenses.mappedLens.set(
             state,
             ModuleState(
                 module = ModuleType.Single,

@@ -26,20 +26,20 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.mysterybox.tierTitle
+import app.mysterybox.prizeTierTitle as tierTitle
 import com.welnenia.ui.mysteryBox.tier.MysteryBoxTierEditionViewModel
 import app.ui.icons.AssetPickerButton
 import app.ui.icons.AssetPreview
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import evvidex.EditorStyle
-import evvidex.TierDescriptionField
-import evvidex.TierTitleField
+import evvidex.EvviDexStyle as EditorStyle
+import evvidex.showDescriptionSection as TierDescriptionField
+import evvidex.showTitleSection as TierTitleField
 import app.miviza.MiviZaView
-import app.ui.toolbar.SaveButton
+import app.ui.toolbar.Save as SaveButton
 import app.ui.toolbar.TopBar
-import app.ui.toolbar.TopBarTitle
-import app.ui.utils.screenInsets
+import app.ui.toolbar.TitleText as TopBarTitle
+import androidx.compose.foundation.layout.imePadding as screenInsets
 
 @Composable
 fun TierEditionSaveBar(tierIndex: Int, onSaveClicked: () -> Unit, isEnabled: Boolean) {
@@ -62,7 +62,7 @@ fun TierEditionSaveBar(tierIndex: Int, onSaveClicked: () -> Unit, isEnabled: Boo
 
 @Composable
 fun TierEditionScreen(viewModel: MysteryBoxTierEditionViewModel = viewModel()) {
-    val style = EditorStyle.Default
+    val style = EditorStyle.OnDominantColor
 
     // OpenDocument gives null when the user cancels, and then nothing is started.
     val launch = rememberLauncherForActivityResult(
@@ -71,7 +71,7 @@ fun TierEditionScreen(viewModel: MysteryBoxTierEditionViewModel = viewModel()) {
         if (chosenUri != null) {
             // Set on the main thread before the background work starts, so the overlay shows at
             // once. OnAssetPickedContinuation clears it.
-            viewModel.isProcessingObservable.value = true
+            viewModel.loadingState.value = true
             // Metadata reading goes through the content resolver, so it runs on the IO dispatcher.
             viewModel.viewModelScope.launch(Dispatchers.IO) {
                 OnAssetPickedContinuation(viewModel, chosenUri)()
@@ -79,7 +79,7 @@ fun TierEditionScreen(viewModel: MysteryBoxTierEditionViewModel = viewModel()) {
         }
     }
 
-    val isProcessing = viewModel.isProcessing.observeAsState(false).value
+    val isProcessing = viewModel.loadingStateView.observeAsState(false).value
 
     MiviZaView(
         isProcessing,
@@ -97,7 +97,7 @@ fun TierEditionScreen(viewModel: MysteryBoxTierEditionViewModel = viewModel()) {
             TierEditionSaveBar(
                 viewModel.tierIndex,
                 ViewModelSaveReference(viewModel),
-                viewModel.isValid.observeAsState(false).value
+                viewModel.canSaveLiveData.observeAsState(false).value
             )
             Column(
                 modifier = Modifier
@@ -108,13 +108,13 @@ fun TierEditionScreen(viewModel: MysteryBoxTierEditionViewModel = viewModel()) {
                 val titleFocusRequester = FocusRequester()
                 val descriptionFocusRequester = FocusRequester()
                 SectionSpacer()
-                val asset = viewModel.assetObservable.observeAsState().value
+                val asset = viewModel.tierState.observeAsState().value
                 // The picker stretches to full width only once an asset exists. Before that it
                 // keeps its own size.
                 val assetModifier = derivedStateOf {
                     if (asset == null) Modifier else Modifier.fillMaxWidth()
                 }
-                val metaData = derivedStateOf { asset?.metaData }.value
+                val metaData = derivedStateOf { asset?.assets?.firstOrNull() }.value
                 // The picker is limited to images and videos.
                 AssetPickerButton(
                     { launch.launch(arrayOf("image/*", "video/*")) },

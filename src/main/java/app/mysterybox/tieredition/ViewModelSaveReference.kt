@@ -14,18 +14,18 @@ internal class ViewModelSaveReference(private val receiver: MysteryBoxTierEditio
     () -> Unit {
     override fun invoke() {
         // A missing title or description is saved as an empty string.
-        val title = receiver.title.text.value ?: ""
-        val description = receiver.description.text.value ?: ""
+        val title = receiver.title.value ?: ""
+        val description = receiver.description2.value ?: ""
         // The tier is written before ClearPathAction. The stored asset may be null.
-        receiver.observable.dispatch(
+        receiver.store.dispatch(
             ActionSequence(
                 listOf<Action>(
                     MysteryBoxReducer(
                         receiver.tierIndex,
                         MysteryBoxTier(
-                            title,
-                            description,
-                            receiver.assetObservable.value
+                            title = title,
+                            description = description,
+                            moduleState = receiver.tierState.value
                         )
                     ),
                     ClearPathAction

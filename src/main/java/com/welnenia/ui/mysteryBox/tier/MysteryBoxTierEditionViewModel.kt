@@ -53,7 +53,7 @@ class MysteryBoxTierEditionViewModel(
     /**
      * Throws if the "index" argument is missing or is not a number.
      */
-    private val tierIndex = savedStateHandle.get<String>("index")!!.toInt()
+    val tierIndex = savedStateHandle.get<String>("index")!!.toInt()
 
     /**
      * Prefers the module under Lenses.mappedLens. If that is absent, reads the tier detail at
