@@ -17,5 +17,5 @@ class CroppedAssetTarget(private val state: MutableState<Bitmap?>) : DrawableTar
         state.value = (result as BitmapDrawable).bitmap
     }
 
-    override fun setErrorDrawable(drawable: Drawable) {}
+    override fun setErrorDrawable(drawable: Drawable?) {}
 }

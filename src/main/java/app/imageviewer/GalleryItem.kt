@@ -233,15 +233,15 @@ fun computeScaleAndCenter(
     viewHeight: Float,
     bitmapSize: IntSize
 ): ScaleAndCenter {
-    val widthRatio = viewWidth / crop.width
+    val widthRatio = viewWidth / crop.w
     val bitmapWidth = bitmapSize.width.toFloat()
     val widthScale = widthRatio / bitmapWidth
-    val heightScale = viewHeight / crop.height / bitmapSize.height
+    val heightScale = viewHeight / crop.h / bitmapSize.height
     val scale = maxOf(widthScale, heightScale)
     val left = crop.x * bitmapWidth
-    val centerX = viewWidth / widthScale / 2f + (1f / (crop.width * 2f * bitmapWidth) + left)
+    val centerX = viewWidth / widthScale / 2f + (1f / (crop.w * 2f * bitmapWidth) + left)
     val top = crop.y * bitmapSize.height
-    val centerY = viewHeight / heightScale / 2f + (1f / (crop.height * 2f * bitmapSize.height) + top)
+    val centerY = viewHeight / heightScale / 2f + (1f / (crop.h * 2f * bitmapSize.height) + top)
     return ScaleAndCenter(PointF(centerX, centerY), scale)
 }
 

@@ -3,6 +3,7 @@ package app.imageviewer
 import android.graphics.Bitmap
 import android.graphics.PointF
 import android.view.View
+import androidx.compose.ui.unit.IntSize
 import app.crop.editor.CropImageView
 import com.welnenia.apiClient.models.Crop
 import com.davemorrissey.labs.subscaleview.ImageSource
@@ -11,7 +12,7 @@ class ImageLayoutListener(
   private val imageView: CropImageView,
   private val bitmap: Bitmap,
   private val crop: Crop?,
-  private val duration: Long,
+  private val bitmapSize: IntSize,
 ) : View.OnLayoutChangeListener {
 
   override fun onLayoutChange(
@@ -27,15 +28,15 @@ class ImageLayoutListener(
   ) {
     // Removed first so this setup runs only on the first layout pass.
     view.removeOnLayoutChangeListener(this)
-    imageView.setHandlesTouchEvents(false)
+    imageView.handlesTouchEvents = false
     imageView.setImage(ImageSource.cachedBitmap(bitmap))
     // Runs after layout so the view size is real; a missing crop falls back to the full image, 0,0
     // to 1,1.
     val (center: PointF, scale: Float) = computeScaleAndCenter(
       crop = crop ?: Crop(0f, 0f, 1f, 1f),
-      viewWidth = imageView.width,
-      viewHeight = imageView.height,
-      screenAnimationDurationMs = duration,
+      viewWidth = imageView.width.toFloat(),
+      viewHeight = imageView.height.toFloat(),
+      bitmapSize = bitmapSize,
     )
     // Lifts the scale cap so the computed scale is applied unclamped.
     imageView.setMaxScale(Float.MAX_VALUE)

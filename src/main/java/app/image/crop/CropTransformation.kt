@@ -9,7 +9,7 @@ import com.welnenia.apiClient.models.Crop
 import app.transform.Transformation
 
 class CropTransformation(val crop: Crop) : Transformation {
-    override fun key() = "$"
+    override fun key() = "${javaClass.name}-$crop"
 
     override fun transform(pool: BitmapPool, bitmap: Bitmap): Bitmap {
         // Crop fields are fractions of the source size: w = 0.5 on an 800-pixel-wide bitmap gives

@@ -6,11 +6,14 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.util.SparseBooleanArray
-import androidx.appcompat.widget.o_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.util.fastForEach
+import androidx.compose.ui.graphics.Color
+import androidx.palette.graphics.Palette
+import androidx.palette.graphics.Target
+import app.transform.Transformation
 import app.createModule.preview.PotentialAsset
 import app.ui.common.AppColors2
 import com.welnenia.apiClient.models.Crop
@@ -18,14 +21,15 @@ import kotlin.math.abs
 import kotlin.math.sqrt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import t5.h_2
-import w1.s_2
+import coil.fetch.VideoFrameUriFetcher
+import coil.imageLoader
+import coil.request.ImageRequest
 
 @Composable
 fun calculateDominantColor(
     bitmapForDominantColor: Bitmap,
     crop: Crop,
-    onCalculated: (s_2) -> Unit,
+    onCalculated: (Color) -> Unit,
 ) {
     // Recalculate whenever the bitmap or the crop changes, off the main thread
     LaunchedEffect(bitmapForDominantColor, crop) {
@@ -43,25 +47,25 @@ fun loadBitmaps(
     onLoaded: (bitmap: Bitmap, index: Int) -> Unit
 ) {
     val context = LocalContext.current
-    val videoUriFetcher = o5.p_2(context)
+    val videoUriFetcher = VideoFrameUriFetcher(context)
     LaunchedEffect(requestsList) {
         launch(Dispatchers.Default) {
             requestsList.forEach { req ->
-                val request = h_2.a_2(context).apply {
+                val request = ImageRequest.Builder(context).apply {
                     if (req.isVideo) {
                         // Videos are loaded through the video fetcher
-                        i = Pair(videoUriFetcher, Uri::class.java)
+                        fetcher(videoUriFetcher)
                     }
                     // Gives a one-element list when a transformation is set, otherwise an empty
                     // one.
-                    k = req.transformation?.let { transformation ->
+                    transformations(req.transformation?.let { transformation ->
                         listOfNotNull(transformation)
                             .toList()
-                    } ?: emptyList()
-                    c = req.uri
-                    u = false
-                    c(object : v5.b_2 {
-                        override fun c(result: Drawable) {
+                    } ?: emptyList())
+                    data(req.uri)
+                    allowHardware(false)
+                    target(object : coil.target.Target {
+                        override fun onSuccess(result: Drawable) {
                             // Throws ClassCastException if the loaded drawable is not a
                             // BitmapDrawable.
                             val bitmap = (result as BitmapDrawable).bitmap
@@ -69,16 +73,16 @@ fun loadBitmaps(
                             onLoaded(bitmap, req.index)
                         }
 
-                        override fun a() {
+                        override fun onStart(placeholder: Drawable?) {
 
                         }
 
-                        override fun d(drawable: Drawable?) {
+                        override fun onError(error: Drawable?) {
 
                         }
                     })
-                }.a()
-                c0.e_2.H(context).a(request)
+                }.build()
+                context.imageLoader.enqueue(request)
             }
         }
     }
@@ -94,7 +98,7 @@ private const val AndroidColorPalette_DEFAULT_RESIZE_BITMAP_AREA = 12544
 fun computeDominantColor(
     safeBitmap: Bitmap,
     crop: Crop,
-    onCalculated: (s_2) -> Unit,
+    onCalculated: (Color) -> Unit,
 ) {
 
     // Crop region in bitmap pixels
@@ -104,18 +108,20 @@ fun computeDominantColor(
     val right = left + ((crop.w) * safeBitmap.width)
     val top = crop.y * safeBitmap.height
     val bottom = top + ((crop.h) * safeBitmap.height)
-    val targets = arrayListOf<x4.c_2>()
-    val filters = mutableListOf<x4.b_2.b_3>()
+    val targets = arrayListOf<Target>()
+    val filters = mutableListOf<Palette.Filter>()
 
     require(!safeBitmap.isRecycled) { "Bitmap is not valid" }
-    filters.add(x4.b_2.a)
+    // The palette builder below adds the palette's default filter first.
 
-    targets.add(x4.c_2.d)
-    targets.add(x4.c_2.e)
-    targets.add(x4.c_2.f)
-    targets.add(x4.c_2.g)
-    targets.add(x4.c_2.h)
-    targets.add(x4.c_2.i)
+    targets.add(Target.LIGHT_VIBRANT)
+    targets.add(Target.VIBRANT)
+    targets.add(Target.DARK_VIBRANT)
+    targets.add(Target.LIGHT_MUTED)
+    targets.add(Target.MUTED)
+    targets.add(Target.DARK_MUTED)
+    // Each target's saturation, lightness and population weights, normalized below.
+    val weights = targets.associateWith { floatArrayOf(it.saturationWeight, it.lightnessWeight, it.populationWeight) }
     val rect = Rect().apply { set(0, 0, safeBitmap.width, safeBitmap.height) }.also {
         // intersect clips rect to the overlap in place; with no overlap it returns false and this
         // throws.
@@ -193,26 +199,30 @@ fun computeDominantColor(
         )
     }
 
-    val filtersArray = if (filters.isEmpty()) null else filters.toTypedArray<x4.b_2.b_3>()
-    val palette = x4.a_2(cropTransparentPixels, 16, filtersArray)
+    val filtersArray = if (filters.isEmpty()) null else filters.toTypedArray<Palette.Filter>()
+    // The cropped pixels are at most the resize area, so the palette quantizes them unscaled.
+    val palette = Palette.from(Bitmap.createBitmap(cropTransparentPixels, cropWidth, cropHeight, Bitmap.Config.ARGB_8888))
+        .maximumColorCount(16)
+        .apply { filtersArray?.forEach { addFilter(it) } }
+        .generate()
 
     // Only the scaled copy is recycled, never the caller's bitmap.
     if (scaledBitmap !== safeBitmap) {
         scaledBitmap.recycle()
     }
-    val swatches: List<x4.b_2.c_2> = palette.c
+    val swatches: List<Palette.Swatch> = palette.swatches
 
     val usedColors = SparseBooleanArray()
-    val targetColors = n0.a_2<x4.c_2, x4.b_2.c_2?>()
-    var dominantSwatch: x4.b_2.c_2? = null
+    val targetColors = androidx.collection.ArrayMap<Target, Palette.Swatch?>()
+    var dominantSwatch: Palette.Swatch? = null
     run {
         // Starting at Int.MIN_VALUE means the first swatch is always taken, and ties keep the
         // earliest one.
         var highestPopulation = Int.MIN_VALUE
         swatches.forEach {
-            if (it.e > highestPopulation) {
+            if (it.population > highestPopulation) {
                 dominantSwatch = it
-                highestPopulation = it.e
+                highestPopulation = it.population
             }
         }
     }
@@ -222,27 +232,27 @@ fun computeDominantColor(
     // is not used yet. Its score adds each weight in c times closeness to a[1] and b[1], plus e
     // relative to the largest e.
     fun transparentVibrantMutedColors(
-        swatch: x4.b_2.c_2,
-        parameter: x4.c_2
+        swatch: Palette.Swatch,
+        parameter: Target
     ) {
         var swatch1 = swatch
-        val hsl: FloatArray = swatch1.b()
-        if (hsl[1] >= parameter.a[0] && (hsl[1] <= parameter.a[2])
-            && (hsl[2] >= parameter.b[0]) && (hsl[2] <= parameter.b[2])
-            && !usedColors[swatch1.d]) {
+        val hsl: FloatArray = swatch1.hsl
+        if (hsl[1] >= parameter.minimumSaturation && (hsl[1] <= parameter.maximumSaturation)
+            && (hsl[2] >= parameter.minimumLightness) && (hsl[2] <= parameter.maximumLightness)
+            && !usedColors[swatch1.rgb]) {
             // Score the swatch by weighted saturation, luminance and population
-            val maxPopulation: Int = (dominantSwatch?.e
+            val maxPopulation: Int = (dominantSwatch?.population
                 ?: 1)
             val saturationScore =
-                if ((parameter.c[0] > 0)
-                ) (parameter.c[0] * (1f - abs((hsl[1] - parameter.a[1])))) else 0f
+                if ((weights.getValue(parameter)[0] > 0)
+                ) (weights.getValue(parameter)[0] * (1f - abs((hsl[1] - parameter.targetSaturation)))) else 0f
             val luminanceScore =
-                if ((parameter.c[1] > 0)
-                ) (parameter.c[1] * (1f - abs((hsl[2] - parameter.b[1])))) else 0f
+                if ((weights.getValue(parameter)[1] > 0)
+                ) (weights.getValue(parameter)[1] * (1f - abs((hsl[2] - parameter.targetLightness)))) else 0f
             val populationScore =
-                if ((parameter.c[2] > 0
+                if ((weights.getValue(parameter)[2] > 0
                     )
-                ) ((swatch1.e.toFloat() / maxPopulation) * parameter.c[2]) else 0f
+                ) ((swatch1.population.toFloat() / maxPopulation) * weights.getValue(parameter)[2]) else 0f
             val compositeScore =
                 saturationScore + luminanceScore + populationScore
             // The first qualifying swatch for a target is always stored.
@@ -254,22 +264,22 @@ fun computeDominantColor(
         }
     }
     // Target order matters: a swatch chosen for an earlier target is skipped by later ones.
-    targets.fastForEach { target: x4.c_2 ->
-        target.c.normalize()
+    targets.fastForEach { target: Target ->
+        weights.getValue(target).normalize()
         swatches.forEach {
             transparentVibrantMutedColors(it, target)
         }
-        val maxScoreSwatch: x4.b_2.c_2? = targetColors[target]
+        val maxScoreSwatch: Palette.Swatch? = targetColors[target]
         if (maxScoreSwatch != null) {
-            usedColors.append(maxScoreSwatch.d, true)
+            usedColors.append(maxScoreSwatch.rgb, true)
         }
         targetColors[target] = maxScoreSwatch
     }
     usedColors.clear()
     // With no swatches, onCalculated is never called.
-    val dominantSwatchDominatedchooser: x4.b_2.c_2? = palette.c.maxByOrNull { it.e }
+    val dominantSwatchDominatedchooser: Palette.Swatch? = palette.swatches.maxByOrNull { it.population }
     if (dominantSwatchDominatedchooser != null) {
-        val backdrop = o_2.b(dominantSwatchDominatedchooser.d)
+        val backdrop = Color(dominantSwatchDominatedchooser.rgb)
         val scrim = AppColors2.ScrimColor
         val resultColor = AppColors2.blend(backdrop, scrim)
         onCalculated.invoke(resultColor)
@@ -292,7 +302,7 @@ private fun FloatArray.normalize() {
 /**
  * A transformation is matched by list position. A null or shorter list gives null.
  */
-fun List<PotentialAsset>.toBitmapRequests(transformations: List<w5.b_2>?): List<BitmapRequest> {
+fun List<PotentialAsset>.toBitmapRequests(transformations: List<Transformation>?): List<BitmapRequest> {
     return this.mapIndexed { index, asset ->
         BitmapRequest(
             uri = asset.uri,

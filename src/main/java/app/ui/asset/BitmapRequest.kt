@@ -1,5 +1,7 @@
 package app.ui.asset
 
+import app.transform.Transformation
+
 /**
  * index is the asset's position in the source list.
  */
@@ -7,7 +9,7 @@ data class BitmapRequest(
     val uri: String,
     val index: Int,
     val isVideo: Boolean,
-    val transformation: w5.b_2?
+    val transformation: Transformation?
 ) {
     override fun toString(): String =
         "LoadBitmapRequest(uri=$uri, index=$index, isVideo=$isVideo, transformation=$transformation)"
