@@ -57,7 +57,7 @@ import app.comments.ui.MentionHighlighter
 import app.createModule.preview.ModuleType
 import app.createModule.preview.PotentialAsset
 import app.feed2.VideoItem
-import app.feed2.VideoPlayersProvider
+import app.feed2.VideoPlayersContainer
 import app.navigation.routes.Route
 import app.state2.Locals
 import app.state2.NavigateTo
@@ -273,12 +273,12 @@ fun ModulePreview(moduleType: ModuleType, assets: List<PotentialAsset>) {
     // assets changes.
     val videos = remember(assets) {
         assets.mapIndexedNotNull { index, asset ->
-            asset.videoData?.let { VideoItem(index, asset.uri, it.durationMs) }
+            asset.videoData?.let { VideoItem(index, asset.uri, it.hasAudio) }
         }
     }
     // Everything inside, including the players, sees preview mode as true.
     CompositionLocalProvider(Locals.DefaultFalseLocal provides true) {
-        VideoPlayersProvider(videos, "preview", false) {
+        VideoPlayersContainer(videos, "preview", false) {
             TagsContent(moduleType, assets)
         }
     }

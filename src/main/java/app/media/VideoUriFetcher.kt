@@ -3,18 +3,19 @@ package app.media
 import android.content.Context
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import coil.fetch.VideoFrameFetcher
 
  class VideoUriFetcher(
     private val context: Context,
-) : BaseFetcher(context) {
+) : VideoFrameFetcher<Uri>(context) {
 
     /**
-     * The cast throws on non-Uri data. The URI needs a last path segment ending in a video
-     * extension, ignoring case, and a scheme outside excludedSchemes.
+     * The URI needs a last path segment ending in a video extension, ignoring case, and a
+     * scheme outside UNSUPPORTED_SCHEMES.
      */
-    override fun handles(data: Any) = (data as Uri)
+    override fun handles(data: Uri) = data
             .lastPathSegment?.let { s ->
-                data.scheme !in excludedSchemes && VIDEO_EXTENSIONS.any {
+                data.scheme !in UNSUPPORTED_SCHEMES && SUPPORTED_FILE_EXTENSIONS.any {
                     s.endsWith(
                         it,
                         true
@@ -23,23 +24,22 @@ import android.net.Uri
             }
             ?: false
 
-    override fun keyOf(data: Any) = (data as Uri).toString()
+    override fun key(data: Uri) = data.toString()
 
-    override fun setSource(retriever: MediaMetadataRetriever, data: Any) {
-        data as Uri
+    override fun MediaMetadataRetriever.setDataSource(data: Uri) {
         // Assets open through AssetManager, and the descriptor may span part of a larger file, so
         // offset and length must be passed.
         if (data.scheme == "file" && data.pathSegments.first() == "android_asset") {
             val input = data.pathSegments.drop(1).joinToString("/")
             context.assets.openFd(input).use { fd ->
-                retriever.setDataSource(
+                setDataSource(
                     fd.fileDescriptor,
                     fd.startOffset,
                     fd.length
                 )
             }
         } else {
-            retriever.setDataSource(context, data)
+            setDataSource(context, data)
         }
     }
 }

@@ -77,10 +77,10 @@ import com.google.accompanist.swiperefresh.SwipeRefreshState
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import app.feed2.AvatarSize as HeaderSize
 import app.feed2.UserHeader
-import components.VideoItem
-import components.VideoPlayer
-import components.VideoPlayersContainer
-import components.toVideoItem
+import app.feed2.VideoItem
+import app.feed2.VideoPlayer
+import app.feed2.VideoPlayersContainer
+import app.feed2.toVideoItem
 import format.decimalFormatK
 import format.decimalFormatM
 import app.imageviewer.CroppedAsset
