@@ -11,11 +11,11 @@ import coil.fetch.VideoFrameFetcher
 
     /**
      * The URI needs a last path segment ending in a video extension, ignoring case, and a
-     * scheme outside UNSUPPORTED_SCHEMES.
+     * scheme outside excludedSchemes.
      */
     override fun handles(data: Uri) = data
             .lastPathSegment?.let { s ->
-                data.scheme !in UNSUPPORTED_SCHEMES && SUPPORTED_FILE_EXTENSIONS.any {
+                data.scheme !in excludedSchemes && VIDEO_EXTENSIONS.any {
                     s.endsWith(
                         it,
                         true
@@ -41,5 +41,11 @@ import coil.fetch.VideoFrameFetcher
         } else {
             setDataSource(context, data)
         }
+    }
+
+    private companion object {
+        // Remote videos are left to other fetchers; frames are taken from local files only.
+        val excludedSchemes = arrayOf("http", "https")
+        val VIDEO_EXTENSIONS = arrayOf(".3gp", ".mkv", ".mp4", ".ts", ".webm")
     }
 }

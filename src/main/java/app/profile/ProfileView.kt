@@ -523,14 +523,6 @@ fun ProfileInfo(
 }
 
 @Composable
-fun PotentialAssetPreview(
-    potentialAsset: PotentialAsset,
-    modifier: Modifier = Modifier
-) {
-    CroppedAsset(potentialAsset.uri, potentialAsset.crop, modifier)
-}
-
-@Composable
 fun RowScope.FollowOrUnfollow(
     userId: Long,
     viewModel: ProfileViewModel

@@ -51,7 +51,7 @@ import app.state2.ClearSelectionAction
 import app.state2.Locals
 import app.state2.StartEditing
 import app.state2.ActionDispatcher
-import app.ui.asset.LoadBitmaps
+import app.ui.asset.loadBitmaps as LoadBitmaps
 import app.ui.asset.toBitmapRequests
 import app.ui.common.AppColors
 import app.ui.common.BottomSpacer

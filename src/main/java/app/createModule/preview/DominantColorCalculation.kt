@@ -15,7 +15,7 @@ class DominantColorCalculation(
      * onColorCalculated.
      */
     suspend operator fun invoke() {
-        computeDominantColor(bitmap = bitmap, crop = Crop.empty) {
+        computeDominantColor(safeBitmap = bitmap, crop = Crop.empty) {
             onColorCalculated(asset, it)
         }
     }

@@ -37,7 +37,7 @@ fun ModulePreviewContent(
 
             ModuleType.Evolution -> AssetPager(assets)
 
-            ModuleType.BeforeAfter -> assets.showAssetPager()
+            ModuleType.BeforeAfter -> showAssetPager(assets)
 
             ModuleType.Duo -> AssetItems(assets)
 

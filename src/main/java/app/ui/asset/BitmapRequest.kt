@@ -11,6 +11,9 @@ data class BitmapRequest(
     val isVideo: Boolean,
     val transformation: Transformation?
 ) {
+    /** A request with no source to load, such as an asset whose uri is not known yet. */
+    val isPlaceholder: Boolean get() = uri.isBlank()
+
     override fun toString(): String =
         "LoadBitmapRequest(uri=$uri, index=$index, isVideo=$isVideo, transformation=$transformation)"
 }
