@@ -15,6 +15,7 @@ import app.createModule.preview.ModuleType
 import app.feed2.VideoItem as Layer
 import app.feed2.SoundToggleButton
 import app.ui.slider.AssetSlider
+import app.ui.slider.CroppableAssetPager
 import app.ui.slider.EditModuleBeforeAfter
 import app.ui.slider.EditModuleDuo
 import app.ui.modifier.editorFrame
@@ -58,9 +59,10 @@ fun EditorContent(
             ) {
                 when (mode) {
                     // Shows only the first item, at index 0. An empty list renders nothing.
-                    ModuleType.Single, ModuleType.Evolution, ModuleType.Panorama -> items.firstOrNull()?.let {
+                    ModuleType.Single, ModuleType.Panorama -> items.firstOrNull()?.let {
                         EditableAsset(0, it, viewModel, packedSize)
                     }
+                    ModuleType.Evolution -> CroppableAssetPager(items, viewModel, packedSize)
                     ModuleType.Slider -> AssetSlider(state.sliderState, items, viewModel)
                     ModuleType.BeforeAfter -> EditModuleBeforeAfter(items, viewModel, packedSize)
                     ModuleType.Duo -> EditModuleDuo(items, viewModel, packedSize)

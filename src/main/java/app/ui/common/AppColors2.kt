@@ -19,6 +19,9 @@ object AppColors2 {
   val button = AppColors.colorAccent
   /** A light veil over a screen's own colour, for bars and outlines laid on it. */
   val surface = White10
+  /** The page indicator's track: its outline and its fill. */
+  val borderColor = White50
+  val trackColor = White10
 
   /**
    * Prepends "#", so hex must come without it. Malformed input makes parseColor throw; null skips

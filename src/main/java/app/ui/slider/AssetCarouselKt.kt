@@ -32,11 +32,12 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import app.cropEditor.CropSource
 import app.createModule.preview.PotentialAsset
-import app.crop.editor.EditModule
+import app.crop.editor.EditableAsset
 import app.state2.UiPost
 import app.crop.editor.MediaItem
 import app.ui.common.AppColors2
@@ -87,7 +88,7 @@ fun AssetPager(assets: List<PotentialAsset>) {
 fun CroppableAssetPager(
     assets: List<MediaItem>,
     handlesCropping: CropSource,
-    radius: Long,
+    radius: IntSize,
 ) {
     AssetIndicatorPager(
         count = assets.size,
@@ -102,11 +103,11 @@ fun CroppableAssetPager(
                         .alpha(fraction)
                         .zIndex(if (fraction > 0f) 1f else 0f),
                 ) {
-                    EditModule(
-                        index = pageIndex,
-                        item = asset,
-                        cropSource = handlesCropping,
-                        radius = radius,
+                    EditableAsset(
+                        idx = pageIndex,
+                        asset = asset,
+                        handlesCropping = handlesCropping,
+                        size = radius,
                     )
                 }
             }
@@ -156,7 +157,7 @@ fun PostAssetPager(
     fallbackAssets: kotlin.collections.Map<kotlin.String, PotentialAsset>,
 ) {
     // A module without an asset list renders nothing.
-    val assetList = post.module.getAssetList() ?: return
+    val assetList = post.module.assets ?: return
     val count = assetList.size
 
     AssetIndicatorPager(
