@@ -65,24 +65,22 @@ import app.state2.MenuItem
 import app.state2.Locals.DispatcherLocal as LocalDispatcher
 import app.state2.BottomSheet
 import app.sheet.ShowBottomSheet
-import app.state2.Screen
+import app.navigation.routes.Route
 import app.navigation.routes.ProfileIdentifier
 import app.ui.common.AppColors
-import app.ui.common.AppFont
+import app.ui.common.ProximaNovaFonts as AppFont
 import app.ui.common.CurrencyIcon
 import app.ui.common.FontSize
-import app.ui.common.parseColor
+import app.ui.common.AppColors2.parseHex as parseColor
 import app.ui.modifier.withContentPadding as contentPadding
 import app.avatar.Avatar
 import app.avatar.AvatarBadge
 import app.avatar.AvatarBorder
 import app.avatar.AvatarData
 import app.lanrolio.LanroLio
-import app.lanrolio.NftBadgeType
-import app.follow.FollowableHandle
-import app.repost.RepostWidget
+import app.follow.style.followButton as FollowableHandle
+import app.lanvavik.PostWidget as RepostWidget
 import arrow.core.Either
-import app.core.toPostId
 
 @Composable
 fun renderAvatar(
@@ -114,7 +112,7 @@ fun renderHeader(
     handle: String,
     verification: VerificationBadge?,
     subtitle: AnnotatedString,
-    style: VerificationLevel,
+    style: HeaderStyle,
     modifier: Modifier = Modifier,
     following: Boolean? = null,
     onFollowChange: ((Boolean) -> Unit)? = null,
@@ -129,7 +127,7 @@ fun renderHeader(
         Box(modifier = Modifier.align(Alignment.CenterVertically)) {
             Avatar(
                 AvatarData(
-                    avatarRef = avatarUrl,
+                    url = avatarUrl,
                     size = style.avatarSize,
                     border = avatarBorder,
                     badge = avatarBadge,
@@ -162,8 +160,8 @@ fun renderHeader(
                     mapOf(
                         "eth" to InlineTextContent(
                             Placeholder(
-                                FontSize.xs.textUnit,
-                                FontSize.xs.textUnit,
+                                FontSize.xs.sizeSp,
+                                FontSize.xs.sizeSp,
                                 PlaceholderVerticalAlign.Center
                             )
                         ) {
@@ -177,7 +175,7 @@ fun renderHeader(
                     text = subtitle,
                     modifier = Modifier.height(with(LocalDensity.current) { 18.sp.toDp() }),
                     color = style.subtitleColor,
-                    fontSize = FontSize.xs.textUnit,
+                    fontSize = FontSize.xs.sizeSp,
                     fontWeight = FontWeight.Normal,
                     fontFamily = AppFont.family,
                     overflow = TextOverflow.Ellipsis,
@@ -192,17 +190,17 @@ fun renderHeader(
 
 @Composable
 fun renderPostWidget(
-    postWidgetData: PostWidgetData,
+    postWidgetData: FeedItem,
     paddingValues: PaddingValues
 ) {
-    val backgroundColor = parseColor(postWidgetData.post.module.backgroundColor)
+    val backgroundColor = parseColor(postWidgetData.post.module.dominantColor)
     Box(
         modifier = Modifier
             .fillMaxSize()
             .background(backgroundColor)
             .contentPadding(paddingValues)
     ) {
-        PostWidget(postWidgetData, backgroundColor)
+        FeedItemLayout(postWidgetData, backgroundColor)
     }
 }
 
@@ -232,11 +230,11 @@ fun renderPost(
             RepostWidget(repost, paddingValues)
             // Keyed on the repost and the origin, this prefetch runs again only when one of them
             // changes, not on every recomposition.
-            LaunchedEffect(repost.uuid, postConfig.origin) {
+            LaunchedEffect(repost.postUUID, postConfig.origin) {
                 val origin = postConfig.origin
                 // Prefetching needs an owner uuid, so other origins skip it.
                 if (origin is PostOrigin.Owner) {
-                    model.prefetchAround(repost.toPostId(), origin.ownerUuid)
+                    model.prefetchAround(EntityId.PostId(repost.postUUID), origin.ownerUuid)
                 }
             }
         }
@@ -287,42 +285,42 @@ fun renderItemDetails(
             } else {
                 buildAnnotatedString {
                     pushStyle(SpanStyle(color = Color.White, fontWeight = FontWeight.SemiBold))
-                    append(lanroLio.label)
+                    append(lanroLio.eventName)
                     pop()
-                    if (lanroLio.serial == null) {
+                    if (lanroLio.editionNumber == null) {
                         append(" this NFT")
                     } else {
                         append(" #")
-                        append(lanroLio.serial.toString())
+                        append(lanroLio.editionNumber.toString())
                     }
                 }
             }
             // Tapping anywhere in the header, not only the avatar, opens the author's profile by
             // uuid.
             val headerModifier = Modifier.clickable {
-                dispatcher.dispatch(NavigateTo(Screen.Profile(ProfileIdentifier.Uuid(userId))))
+                dispatcher.dispatch(NavigateTo(Route.Profile(ProfileIdentifier.ById(userId))))
             }
             // Only NFT posts get an avatar badge. The kind picks the icon and background, and
             // every kind uses the same badge color and a 2.dp size.
             val avatarBadge = if (lanroLio == null) {
                 null
             } else {
-                when (lanroLio.kind) {
-                    NftBadgeType.Diamond -> AvatarBadge(
+                when (lanroLio.nftEvent) {
+                    1 -> AvatarBadge(
                         R.drawable.ic_diamond,
                         Either.Left(badgeColor),
                         Either.Right(AppColors.diamondGradient),
                         2.dp
                     )
 
-                    NftBadgeType.Creator -> AvatarBadge(
+                    2 -> AvatarBadge(
                         R.drawable.ic_star_creator,
                         Either.Left(badgeColor),
                         Either.Right(AppColors.creatorGradient),
                         2.dp
                     )
 
-                    NftBadgeType.Sale -> AvatarBadge(
+                    else -> AvatarBadge(
                         R.drawable.ic_sale,
                         Either.Left(badgeColor),
                         Either.Left(AppColors.saleBackground),
@@ -370,7 +368,7 @@ fun renderItemDetails(
                     text = likeCount.toString(),
                     modifier = Modifier.align(Alignment.CenterHorizontally),
                     color = Color.White,
-                    fontSize = FontSize.xs.size.sp,
+                    fontSize = FontSize.xs.size,
                     fontWeight = FontWeight.SemiBold,
                     fontFamily = AppFont.family
                 )
@@ -394,7 +392,7 @@ fun renderItemDetails(
                     text = commentCount.toString(),
                     modifier = Modifier.align(Alignment.CenterHorizontally),
                     color = Color.White,
-                    fontSize = FontSize.xs.size.sp,
+                    fontSize = FontSize.xs.size,
                     fontWeight = FontWeight.SemiBold,
                     fontFamily = AppFont.family
                 )
@@ -412,7 +410,7 @@ fun renderItemDetails(
                                 // Delete is always offered for plain posts, for NFTs only with a non-zero count.
                                 val deleteCommand = if (lanroLio == null) {
                                     DeleteCommand(id, null)
-                                } else if (lanroLio.copies != 0) {
+                                } else if (lanroLio.nftDeleteMode != 0) {
                                     DeleteCommand(id, OptionalNftMode.BURN_UNSOLD)
                                 } else {
                                     null
@@ -422,13 +420,13 @@ fun renderItemDetails(
                                 // always last.
                                 listOfNotNull<MenuItem>(
                                     EditPostMenuItem(id),
-                                    lanroLio?.editAction?.let { DorneRelMenuItem(it.data) },
+                                    lanroLio?.nftEditMenuAction?.let { DorneRelMenuItem(it.postId) },
                                     deleteCommand?.let { DeletePostMenuItem(it) },
-                                    lanroLio?.unlistAction?.let { UnlistMenuItem(it.data) },
-                                    lanroLio?.resellAction?.let { ResellMenuItem(it.data) },
-                                    lanroLio?.sendGiftAction?.let { NftSendGiftMenuItem(it.data, it.extra) },
-                                    lanroLio?.shareAction?.let { NftShareMenuItem(it.data) },
-                                    lanroLio?.downloadAction?.let { NftDownloadMenuItem(it.data) },
+                                    lanroLio?.nftUnlistMenuAction?.let { UnlistMenuItem(it.nftId) },
+                                    lanroLio?.nftResellMenuAction?.let { ResellMenuItem(it.nftId) },
+                                    lanroLio?.sendGiftAction?.let { NftSendGiftMenuItem(it.nftId.asString) },
+                                    lanroLio?.nftShareMenuAction?.let { NftShareMenuItem(it.postId) },
+                                    lanroLio?.nftDownloadMenuAction?.let { NftDownloadMenuItem(it) },
                                     CancelMenuItem
                                 )
                             } else {
@@ -478,7 +476,7 @@ fun renderItemDetails(
                     // space keeps "less" on the same line as the ellipsis.
                     if (expandedText.value == null) {
                         expandedText.value =
-                            descriptionText + annotatedSuffix(" ...\u00a0less", FontWeight.SemiBold, "less")
+                            descriptionText + boldAnnotated(" ...\u00a0less", FontWeight.SemiBold, "less")
                     }
                 }
             }

@@ -1,41 +1,45 @@
 package app.feed2
 
+import app.createModule.preview.PotentialAsset
+import app.lanrolio.LanroLio
 import app.state2.AppState
 import app.state2.EntityId
-import app.state2.UiNft
 import app.state2.UiPost
 import app.state2.UiProfilePublic
 import org.threeten.bp.OffsetDateTime
 
 /**
- * A post as a feed page shows it: with its author, the NFT it carries, whether the viewer follows
- * the author or wrote the post, and the time the page was built at (for sale countdowns).
+ * A post as a feed page shows it: with its author, its NFT banner, whether the viewer follows
+ * the author or wrote the post, the time the page was built at (for sale countdowns), and the
+ * local files of assets still uploading.
  */
 data class FeedItem(
     val id: EntityId.PostId,
     val post: UiPost,
-    val author: UiProfilePublic?,
-    val nft: UiNft?,
+    val author: UiProfilePublic,
+    val nft: LanroLio?,
     val following: Boolean,
     val isOwn: Boolean,
     val now: OffsetDateTime,
+    val fallbackAssets: Map<String, PotentialAsset>,
 )
 
 /**
- * Null while the post is not in the store.
+ * Null while the post or its author is not in the store.
  */
 fun toFeedItem(id: EntityId.PostId, state: AppState, now: OffsetDateTime): FeedItem? {
     val post = state.appData.posts[id] ?: return null
-    val author = state.appData.profiles[post.profileUuid]
+    val author = state.appData.profiles[post.profileUuid] ?: return null
     val userId = state.loggedUserData?.userId
     return FeedItem(
         id = id,
         post = post,
         author = author,
-        nft = post.links.collectedNftId?.let { state.appData.nfts[it] },
-        following = author?.followers?.any { it.uuid == userId } == true,
+        nft = LanroLio.create(post, state, now),
+        following = author.followers?.any { it.uuid == userId } == true,
         isOwn = post.profileUuid == userId,
         now = now,
+        fallbackAssets = state.fallbackAssets,
     )
 }
 

@@ -59,38 +59,33 @@ import com.welnenia.apiClient.models.Mention
 import com.welnenia.apiClient.models.Module
 import com.welnenia.ui.feed.EmptyCaptionFallback
 import com.welnenia.ui.feed.FeedItemViewModel
-import flowlayout.FlowRow
-import haptics.vibrate
+import androidx.compose.foundation.layout.FlowRow
 import app.ui.common.SentryLogger
-import models.AssetKind
-import models.LayoutType
-import models.ModuleType
+import app.domain.MediaType as AssetKind
+import app.domain.FrameFormat as LayoutType
+import app.domain.PhotoLayout as ModuleType
 import app.navigation.routes.ProfileIdentifier
-import navigation.Screen
+import app.navigation.routes.Route
 import app.lanrolio.CollectSource
-import nft.ListingPricing
+import app.lanrolio.Availability as ListingPricing
 import app.lanrolio.LanroLio
-import nft.NftPrice
-import nft.UiPricing
-import sizing.ModuleSize
-import sizing.cropAspectRatio
-import sizing.fitModuleSize
-import store.EditionLimit
+import app.lanrolio.Price as NftPrice
+import app.lanrolio.Resellable as UiPricing
+import app.crop.editor.cropAspectRatio
+import app.state2.NftSettings as EditionLimit
 import app.state2.Locals.DispatcherLocal as LocalStore
 import app.state2.NavigateTo
-import store.OpenScreen
+import app.state2.ScreenReducer as OpenScreen
 import app.state2.UiProfileNano
-import textformat.crossedOutPrice
 import app.ui.common.AppTypography
-import theme.Corners
-import theme.DefaultSpacer
+import app.ui.common.AppShapes as Corners
+import app.ui.common.SpacerSmall as DefaultSpacer
 import app.ui.common.FontSize
-import theme.Fonts
+import app.ui.common.ProximaNovaFonts as Fonts
 import app.ui.common.Palette
-import theme.TextTint
-import theme.ThemedText
-import theme.WeightedSpacer
-import uiutil.tagLabel
+import app.ui.common.BackgroundStyle as TextTint
+import app.ui.common.EthText as ThemedText
+import app.ui.common.FillSpacer as WeightedSpacer
 import kotlin.math.max
 
 @Composable
@@ -107,13 +102,13 @@ fun FeedCaption(
     val store = LocalStore.current
     val style = TextStyle(
         color = Color.White,
-        fontSize = FontSize.s.size.sp,
+        fontSize = FontSize.s.size,
         fontWeight = FontWeight.Normal,
-        fontFamily = Fonts.proximaNova,
+        fontFamily = Fonts.family,
         lineHeight = 21.sp
     )
     val onMention: (String) -> Unit = { profileUuid ->
-        store.dispatch(NavigateTo(Screen.Profile(ProfileIdentifier.ById(profileUuid))))
+        store.dispatch(NavigateTo(Route.Profile(ProfileIdentifier.ById(profileUuid))))
     }
     // The non-breaking space keeps "..." and "more" on the same line.
     val more = " ...\u00a0more"
@@ -126,7 +121,7 @@ fun FeedCaption(
         onTextLayout = { textLayoutResult ->
             if (textLayoutResult.hasVisualOverflow && !expanded) {
                 // Measure the "more" suffix with the bold caption font to know how much room it needs
-                val moreTextSize = with(measureContext.density) { FontSize.s.size.sp.toPx() }
+                val moreTextSize = with(measureContext.density) { FontSize.s.size.toPx() }
                 val moreTextPaint = TextPaint()
                 // -1 is 0xFFFFFFFF, opaque white. Color has no effect on measureText.
                 moreTextPaint.color = -1
@@ -165,7 +160,7 @@ fun FeedCaption(
                 onTextUpdatedAfterOverflowLayout(newContent)
             }
         },
-        onClick = AnnotatedClickHandler(annotatedText, onMention, onClick)
+        onClick = MentionClickLambda(annotatedText, { it?.let(onMention) }, onClick)
     )
 }
 
@@ -233,8 +228,8 @@ fun FeedItemLayout(
                 val banner = item.nft
                 val store = LocalStore.current
                 val onBannerClick: () -> Unit = {
-                    val cta = banner.cta
-                    store.dispatch(OpenScreen(Screen.Nft(cta.nftId, cta.editionId), false))
+                    val cta = banner.action
+                    store.dispatch(OpenScreen(Route.CynoLor(cta.postId, cta.nftId?.asString), false))
                 }
                 // Padding comes first, so the border, shadow, background and click area all sit
                 // 16dp in from each side.
@@ -272,21 +267,21 @@ fun FeedItemLayout(
                 }
             }
 
-            val profile = item.author.profile
+            val profile = item.author.nano
             val title = profile.handle ?: ""
-            val imageUri = profile.avatar?.formats?.thumbnail?.url
-            val subtitle = profile.name ?: ""
+            val imageUri = profile.avatarUrl()
+            val subtitle = profile.fullName ?: ""
             val likesCount = item.post.likes?.count ?: 0
-            val commentsCount = item.post.commentsCount ?: 0
+            val commentsCount = item.post.commentCount ?: 0
             val onFollowChange = { follow: Boolean ->
                 if (follow) {
-                    model.follow(item.author.profile.uuid)
+                    model.follow(item.author.nano.uuid)
                 } else {
-                    model.unfollow(item.author.profile.uuid)
+                    model.unfollow(item.author.nano.uuid)
                 }
             }
 
-            FeedItemBottomView(
+            renderItemDetails(
                 profile.uuid,
                 imageUri,
                 title,
@@ -295,7 +290,7 @@ fun FeedItemLayout(
                 likesCount,
                 liked,
                 commentsCount,
-                profile.badge,
+                profile.verificationLevel,
                 item.id,
                 showPanel,
                 Modifier.layoutId("bottomView").background(backgroundColor, RectangleShape),
@@ -379,12 +374,12 @@ fun FeedItemContent(
         // A panorama fills the width and is at least as tall as the space, growing to the asset's
         // pixel height in dp. For example, 3000px at density 3 gives 1000dp against a 700dp max,
         // so the result is 1000dp.
-        val moduleSize = if (item.post.module.type == ModuleType.panorama) {
+        val moduleSize = if (item.post.module.layout == ModuleType.panorama) {
             val density = LocalDensity.current
             val assetHeight = item.post.module.assets?.firstOrNull()?.formats?.full1080?.height ?: 0
             ModuleSize(maxWidth, maxOf(with(density) { assetHeight.toDp() }, maxHeight))
         } else {
-            val fullscreen = item.post.module.layoutOptions?.type == LayoutType.fullscreen
+            val fullscreen = item.post.module.layoutOptions?.ratio == LayoutType.fullscreen
             // The ratio comes from the first asset, then from its fallback asset, and finally
             // defaults to 1, which is square.
             val ratio = item.post.module.assets?.firstOrNull()?.aspectRatio()
@@ -428,14 +423,14 @@ fun RowScope.PricingInfo(uiPricing: UiPricing, editionsString: String) {
     when (uiPricing) {
         is ListingPricing.Discounted -> {
             ThemedText(
-                LanroLio.formatPrice(uiPricing.discountedPrice),
+                LanroLio.toPriceLabel(uiPricing.discountedPriceInCents),
                 FontWeight.Bold,
                 FontSize.l,
                 TextTint.OnDominantColor
             )
             DotSeparator()
             ThemedText(
-                crossedOutPrice(uiPricing.originalPrice),
+                crossedOutPrice(uiPricing.originalPriceInCents),
                 FontWeight.SemiBold,
                 FontSize.s,
                 TextTint.OnDominantColor
@@ -443,20 +438,20 @@ fun RowScope.PricingInfo(uiPricing: UiPricing, editionsString: String) {
         }
 
         is ListingPricing.Regular -> {
-            ThemedText(LanroLio.formatPrice(uiPricing.price), FontWeight.Bold, FontSize.l, TextTint.OnDominantColor)
+            ThemedText(LanroLio.toPriceLabel(uiPricing.original), FontWeight.Bold, FontSize.l, TextTint.OnDominantColor)
         }
 
         is ListingPricing.SoldOut -> {
             Text("Sold Out", style = AppTypography.labelStrong)
             DotSeparator()
-            ThemedText(crossedOutPrice(uiPricing.lastPrice), FontWeight.SemiBold, FontSize.s, TextTint.OnDominantColor)
+            ThemedText(crossedOutPrice(uiPricing.original), FontWeight.SemiBold, FontSize.s, TextTint.OnDominantColor)
         }
 
         is ListingPricing.SoldOutWithResells -> {
             Text("Sold Out", style = AppTypography.labelStrong)
             DotSeparator()
             ThemedText(
-                LanroLio.formatPrice(uiPricing.resellPrice),
+                LanroLio.toPriceLabel(uiPricing.resellPrice),
                 FontWeight.SemiBold,
                 FontSize.s,
                 TextTint.OnDominantColor
@@ -473,7 +468,7 @@ fun RowScope.PricingInfo(uiPricing: UiPricing, editionsString: String) {
 
     // A separator goes before the editions text only when a price is shown.
     if (editionsString.isNotEmpty()) {
-        if (uiPricing.showsPrice) {
+        if (uiPricing.canResell()) {
             DotSeparator()
         }
         Text(editionsString, style = AppTypography.label)
@@ -484,7 +479,7 @@ fun RowScope.PricingInfo(uiPricing: UiPricing, editionsString: String) {
 @Composable
 fun RowScope.CreatorLine(creator: String?, price: NftPrice?, editionNumber: Int?) {
     Column {
-        val priceText = if (price == null) null else LanroLio.formatPrice(price)
+        val priceText = if (price == null) null else LanroLio.toPriceLabel(price)
         ThemedText(priceText ?: AnnotatedString(""), FontWeight.Bold, FontSize.l, TextTint.OnDominantColor)
         val builder = AnnotatedString.Builder()
         if (creator != null) {
@@ -535,26 +530,26 @@ fun LanroLioAction(lanroLio: LanroLio, backgroundColor: Color, onCtaClick: () ->
 @Composable
 fun RowScope.PriceLine(profile: UiProfileNano, uiPricing: UiPricing, editionsString: String) {
     val store = LocalStore.current
-    val displayName = profile.displayName
+    val displayName = profile.fullName
     val handle = profile.handle ?: ""
-    val badge = profile.badge
+    val badge = profile.verificationLevel
     val annotated = AnnotatedString.Builder()
     when (uiPricing) {
         is ListingPricing.Discounted -> {
             annotated.appendLineThroughPrice(
-                LanroLio.formatPrice(uiPricing.discountedPrice),
-                uiPricing.originalPrice
+                LanroLio.toPriceLabel(uiPricing.discountedPriceInCents),
+                uiPricing.originalPriceInCents
             )
         }
 
         is ListingPricing.Regular -> {
             annotated.pushStyle(SpanStyle(color = Color.White, fontWeight = FontWeight.SemiBold))
-            annotated.append(LanroLio.formatPrice(uiPricing.price))
+            annotated.append(LanroLio.toPriceLabel(uiPricing.original))
             annotated.pop()
         }
 
         is ListingPricing.SoldOut -> {
-            annotated.appendLineThroughPrice(AnnotatedString("Sold Out"), uiPricing.lastPrice)
+            annotated.appendLineThroughPrice(AnnotatedString("Sold Out"), uiPricing.original)
         }
 
         is ListingPricing.SoldOutWithResells -> {
@@ -563,7 +558,7 @@ fun RowScope.PriceLine(profile: UiProfileNano, uiPricing: UiPricing, editionsStr
             annotated.pop()
             annotated.append(" · ")
             annotated.pushStyle(SpanStyle(color = Color.White, fontWeight = FontWeight.SemiBold))
-            annotated.append(LanroLio.formatPrice(uiPricing.resellPrice))
+            annotated.append(LanroLio.toPriceLabel(uiPricing.resellPrice))
             annotated.pop()
         }
 
@@ -586,22 +581,22 @@ fun RowScope.PriceLine(profile: UiProfileNano, uiPricing: UiPricing, editionsStr
         badge,
         annotated.toAnnotatedString(),
         AvatarSize.Small,
-        onClick = { store.dispatch(NavigateTo(Screen.Profile(ProfileIdentifier.ById(profile.uuid)))) },
+        onClick = { store.dispatch(NavigateTo(Route.Profile(ProfileIdentifier.ById(profile.uuid)))) },
         icon = R.drawable.ic_eth_white
     )
 }
 
 @Composable
 fun RowScope.LanroLioDetails(lanroLio: LanroLio) {
-    if (lanroLio.type == 3) {
+    if (lanroLio.nftEvent == 3) {
         val creatorHandle = lanroLio.creator?.handle
-        val pricing = lanroLio.pricing
+        val pricing = lanroLio.resellListingPricing
         val price = if (pricing == null) {
             null
-        } else if (pricing.amount == 0L) {
+        } else if (pricing.baseAmount == 0L) {
             NftPrice.Free
         } else {
-            NftPrice.Amount(pricing.amount, pricing.currency)
+            NftPrice.create(pricing.baseAmount, pricing.baseCurrency)
         }
         CreatorLine(creatorHandle, price, lanroLio.editionNumber)
     } else {
@@ -612,9 +607,9 @@ fun RowScope.LanroLioDetails(lanroLio: LanroLio) {
             if (editionsCount == null) {
                 ""
             } else if (EditionLimit.isUnlimited(editionsCount)) {
-                val soldCount = lanroLio.soldCount
+                val soldCount = lanroLio.bestGuessEditionsSold
                 if (soldCount != null) {
-                    resources.getQuantityString(R.plurals.editions_sold, soldCount, lanroLio.soldCount)
+                    resources.getQuantityString(R.plurals.editions_sold, soldCount, lanroLio.bestGuessEditionsSold)
                 } else {
                     ""
                 }
@@ -622,7 +617,7 @@ fun RowScope.LanroLioDetails(lanroLio: LanroLio) {
                 // Limited editions prefer the remaining count and fall back to the total.
                 // getQuantityString picks the plural form from the count and formats that same
                 // count.
-                lanroLio.remaining?.let { resources.getQuantityString(R.plurals.editions_remaining, it, it) }
+                lanroLio.remainingWildcardEditions?.let { resources.getQuantityString(R.plurals.editions_remaining, it, it) }
                     ?: resources.getQuantityString(R.plurals.editions, editionsCount, editionsCount)
             }
         }
@@ -642,9 +637,9 @@ fun AcceptedTagChip(acceptedTag: String, onTagClicked: (String) -> Unit) {
     val label = tagLabel(acceptedTag)
     val style = TextStyle(
         color = Color.White,
-        fontSize = FontSize.xs.sp,
+        fontSize = FontSize.xs.sizeSp,
         fontWeight = FontWeight.SemiBold,
-        fontFamily = Fonts.proximaNova
+        fontFamily = Fonts.family
     )
     // Clip comes first so the background fills only the circle. Clickable is placed before padding
     // so the padded area also reacts to taps.
@@ -673,7 +668,7 @@ fun TagList(backgroundColor: Color, tags: List<String>) {
     Box(modifier = Modifier.border(1.dp, Palette.outline, RectangleShape).background(backgroundColor)) {
         FlowRow(Modifier.background(Palette.surface, RectangleShape).padding(16.dp)) {
             tags.forEach {
-                AcceptedTagChip(it, { clickedTag -> store.dispatch(NavigateTo(Screen.Tag(clickedTag))) })
+                AcceptedTagChip(it, { clickedTag -> store.dispatch(NavigateTo(Route.HashtagListing(clickedTag))) })
             }
         }
     }
@@ -706,7 +701,7 @@ fun AnnotatedString.Builder.appendLineThroughPrice(
             textDecoration = TextDecoration.LineThrough,
         )
     )
-    append(LanroLio.formatPrice(lineThroughPrice))
+    append(LanroLio.toPriceLabel(lineThroughPrice))
     pop()
 }
 
@@ -715,7 +710,7 @@ fun withTruncation(
     onMentionClick: (String) -> Unit
 ): (Int) -> Unit {
     // A null click handler means a tap that hits no mention does nothing beyond mention handling.
-    return AnnotatedClickHandler(annotatedString, onMentionClick, null)
+    return MentionClickLambda(annotatedString, { it?.let(onMentionClick) }, null)
 }
 
 fun Module.fallbackRatio(fallbackAssets: Map<String, PotentialAsset>): Float? {
@@ -723,7 +718,7 @@ fun Module.fallbackRatio(fallbackAssets: Map<String, PotentialAsset>): Float? {
     val fallback = fallbackAssets[assets?.firstOrNull()?.uuid]
     if (fallback == null) return null
 
-    val aspectRatio = fallback.cropAspectRatio(type == ModuleType.doubleHorizontal)
+    val aspectRatio = fallback.cropAspectRatio(layout == ModuleType.doubleHorizontal)
     return aspectRatio
 }
 

@@ -3,18 +3,19 @@ package app.state2
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.Composable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Menu entry for editing a post. Equality, hashing and parcelling use only postId.
  */
 class EditPostMenuItem(
-    val postId: ItemId.PostId,
+    val postId: EntityId.PostId,
 ) : MenuItem, Parcelable {
 
     @Composable
     override fun render() {
         ActionButton(
-            ButtonStyle.Regular,
+            ConfirmActionStyle.Regular,
             onClick = {
                 it.dispatch(
                     UnpublishPostAction(postId),
@@ -54,7 +55,7 @@ class EditPostMenuItem(
         val CREATOR = object : Parcelable.Creator<EditPostMenuItem> {
             override fun createFromParcel(`in`: Parcel): EditPostMenuItem {
                 return EditPostMenuItem(
-                    ItemId.PostId.CREATOR.createFromParcel(`in`),
+                    parcelableCreator<EntityId.PostId>().createFromParcel(`in`),
                 )
             }
 

@@ -11,7 +11,7 @@ import arrow.optics.Lens
  * post's folder.
  */
 class UnpublishPostAction(
-    val postId: ItemId.PostId,
+    val postId: EntityId.PostId,
 ) : Action {
     override fun apply(
         state: AppState,

@@ -29,6 +29,7 @@ import app.state2.ClearSelectionAction
 import app.state2.Locals.DispatcherLocal as LocalDispatcherLocal
 import app.state2.NavigateTo
 import app.state2.UiProfilePublic
+import app.ui.usersPicker.PickedUserUiModel
 import com.welnenia.R
 
 @Composable

@@ -64,6 +64,14 @@ class FeedViewModel(
     }
 
     /**
+     * A repost page of an owner's list: loads the owner's profile the page around the repost
+     * names, unless the store has it.
+     */
+    fun prefetchAround(postId: EntityId.PostId, ownerUuid: String) {
+        missingDataService.fetchMissingProfiles(listOf(ownerUuid))
+    }
+
+    /**
      * A post page as the store holds it: the post (Left), an NFT repost of it (Right), or null
      * until one is stored. One flow per post, so recomposing the page keeps its collector.
      */
