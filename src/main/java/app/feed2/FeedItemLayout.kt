@@ -67,6 +67,7 @@ import app.domain.PhotoLayout as ModuleType
 import app.navigation.routes.ProfileIdentifier
 import app.navigation.routes.Route
 import app.lanrolio.CollectSource
+import feed.SoundControlLocal as LocalMuteState
 import app.lanrolio.Availability as ListingPricing
 import app.lanrolio.LanroLio
 import app.lanrolio.Price as NftPrice
@@ -399,7 +400,7 @@ fun FeedItemContent(
             val key = "feedItem:" +
                 item.post.description.filterIndexed { index, char -> char != '\n' && index < 10 } + ' '
             // This is true for an empty media list as well, since all() on an empty list is true.
-            ModulePlayer(media.value, key, media.value.all { it.isImage }, muteState.muted.value) {
+            ModulePlayer(media.value, key, media.value.all { it.isImage }, !muteState.state.value) {
                 ModuleView(item)
             }
             val tags = item.post.tags
@@ -411,7 +412,7 @@ fun FeedItemContent(
             }
             // The mute flag lives in LocalMuteState rather than in this item.
             if (media.value.any { it.hasAudio }) {
-                MuteButton(muteState.muted.value, { muteState.muted.value = !muteState.muted.value })
+                MuteButton(!muteState.state.value, { muteState.state.value = !muteState.state.value })
             }
         }
     }
@@ -510,7 +511,7 @@ fun LanroLioAction(lanroLio: LanroLio, backgroundColor: Color, onCtaClick: () ->
                 .background(Color.White)
                 .clickable(onClick = onCtaClick)
         ) {
-            val text = when (val source = lanroLio.cta.source) {
+            val text = when (val source = lanroLio.action.type) {
                 CollectSource.Anonymous -> "Collect"
                 is CollectSource.CollectFrom -> "Collect from ${source.handle}"
                 CollectSource.Owner -> "View"

@@ -21,9 +21,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.VolumeOff
 import androidx.compose.material.icons.filled.VolumeUp
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.compositionLocalOf
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -140,14 +137,9 @@ fun moduleMedia(item: FeedItem): List<ModuleMedia> =
         ModuleMedia(!video, video && (asset.formats?.video?.audioChannels ?: 0) > 0)
     }
 
-/** Whether the feed's videos play muted; one state for the whole feed, muted at first. */
-class MuteState(val muted: MutableState<Boolean> = mutableStateOf(true))
-
-val LocalMuteState = compositionLocalOf { MuteState() }
-
 /**
  * Hosts a post's module. [key] names the post's player; with [imagesOnly] there is nothing to
- * play, and [muted] is the feed's mute flag, which the module's videos follow.
+ * play, and [muted] is the inverse of the feed's sound switch (SoundControlLocal).
  */
 @Composable
 fun ModulePlayer(
@@ -160,7 +152,7 @@ fun ModulePlayer(
     Box(contentAlignment = Alignment.Center, content = content)
 }
 
-/** The speaker button over a post with sound: toggles the feed's mute flag. */
+/** The speaker button over a post with sound: toggles the feed's sound switch. */
 @Composable
 fun BoxScope.MuteButton(muted: Boolean, onToggle: () -> Unit) {
     IconButton(onClick = onToggle, modifier = Modifier.align(Alignment.BottomEnd).padding(8.dp)) {
