@@ -11,14 +11,14 @@ import app.navigation.routes.Route
 import app.profile.EnrollSheetReducer
 import kotlinx.parcelize.Parcelize
 
-/** Post menu entry of an NFT's author: opens the NFT post's folder screen (Route.DorneRel). */
+/** Post menu entry of an NFT post's author: opens the post's NFT editor (Route.DorneRel). */
 @Parcelize
 data class DorneRelMenuItem(val postId: EntityId.PostId) : RenderableParcel {
     @Composable
     override fun render() {
         ActionButton(ConfirmActionStyle.Regular, onClick = {
             it.dispatch(ActionSequence(listOf(EnrollSheetReducer, ScreenReducer(Route.DorneRel(postId.uuid), false))))
-        }, "Edit")
+        }, "Edit NFT")
     }
 }
 
