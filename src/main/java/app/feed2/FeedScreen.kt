@@ -3,6 +3,7 @@ package app.feed2
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.pager.pagerScreen
 import com.welnenia.ui.feed.FeedViewModel
 
 @Composable
