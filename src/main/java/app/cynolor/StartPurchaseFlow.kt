@@ -1,6 +1,8 @@
 package app.cynolor
 
-import app.result.Outcome
+import outcome.Outcome
+import app.domain.PaymentCurrencyType
+import com.welnenia.apiClient.apis.PaymentMethodModel
 import app.ui.common.Resource
 import app.ui.common.ShowToastAction
 import app.ui.common.refreshValue
@@ -27,9 +29,11 @@ import kotlinx.coroutines.flow.FlowCollector
         )
 
         val flow = viewModel.actionCreator(
-            NftPurchaseRepository.PurchaseInput(
+            NftPurchaseRepository.Input(
                 input.nftId,
-                NFTPreparePurchaseRequestBody(editionId, quantity, input.code)
+                // Kind 2 pays from the balance; any other kind by card.
+                if (quantity == 2) NFTPreparePurchaseRequestBody("balance", editionId, PaymentCurrencyType.USD, input.code)
+                else NFTPreparePurchaseRequestBody.create(editionId, PaymentMethodModel.Card, input.code)
             )
         )
 
@@ -40,8 +44,9 @@ import kotlinx.coroutines.flow.FlowCollector
         private val viewModel: CynoLorViewModel,
         private val isGift: Boolean,
         private val quantity: Int
-    ) : FlowCollector<Resource<Outcome<PurchaseErrorReason, PaymentInfo>>> {
-        override suspend fun emit(value: Resource<Outcome<PurchaseErrorReason, PaymentInfo>>) {
+    ) : FlowCollector<Resource<Outcome<PaymentInfo, PurchaseErrorReason>>> {
+        override suspend fun emit(value: Resource<Outcome<PaymentInfo, PurchaseErrorReason>>) {
+            viewModel.nftMintingState.value = value.map { }
             // Gifts show progress as status text and other purchases use the processing flag. Both
             // are cleared on any non-Empty emission.
             viewModel.mutableStatusMessage.value = if (isGift && value is Resource.Empty) "Processing" else ""
@@ -51,46 +56,46 @@ import kotlinx.coroutines.flow.FlowCollector
                 // Error emissions skip this block. Only Fetched results reach the failure or
                 // success handling and the purchaseInProgress reset.
                 when (value.data) {
-                    is Outcome.Failure -> {
-                        val code = (value.data as Outcome.Failure).error
+                    is Outcome.Error -> {
+                        val code = (value.data as Outcome.Error).error
                         // This when has no else branch. A new PurchaseErrorReason must be handled
                         // here and in the message when below.
                         val isShowDetailsCall = when (code) {
-                            PurchaseErrorReason.StaleOnSaleTimeStamp,
-                            PurchaseErrorReason.PriceChanged -> {
+                            PurchaseErrorReason.Forbidden,
+                            PurchaseErrorReason.PriceHasChanged -> {
                                 true
                             }
-                            PurchaseErrorReason.InvalidReferralCode -> {
+                            PurchaseErrorReason.WrongUnlockCode -> {
                                 // The refresh happens only when details are loaded and say the NFT
                                 // is not owned. Null details give false.
                                 viewModel.detailsResult.value?.wrapped?.isOwned == false
                             }
 
-                            PurchaseErrorReason.NftLocked -> {
+                            PurchaseErrorReason.PreReqUnmet -> {
                                 true
                             }
                         }
                         if (isShowDetailsCall) {
                             // Refreshing nftIdSource reloads the details, so the stale price or
                             // edition shown is replaced.
-                            refreshValue(viewModel.nftIdSource)
+                            viewModel.nftIdSource.refreshValue()
                         }
                         val errorMessage: String = when (code) {
-                            PurchaseErrorReason.StaleOnSaleTimeStamp -> {
+                            PurchaseErrorReason.Forbidden -> {
                                 "This edition is not available anymore."
                             }
 
-                            PurchaseErrorReason.PriceChanged -> {
+                            PurchaseErrorReason.PriceHasChanged -> {
                                 "Price has changed."
                             }
 
-                            PurchaseErrorReason.InvalidReferralCode -> {
+                            PurchaseErrorReason.WrongUnlockCode -> {
                                 "The code entered is not valid"
                             }
 
                             // The message falls back to "NFT" when the details or the name are not
                             // loaded.
-                            PurchaseErrorReason.NftLocked -> {
+                            PurchaseErrorReason.PreReqUnmet -> {
                                 "${viewModel.detailsResult.value?.wrapped?.name ?: "NFT"} " + "is locked. Purchase required NFTs to unlock it."
                             }
                         }

@@ -1,6 +1,10 @@
 package com.welnenia.ui.cynoLor
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -8,6 +12,12 @@ import app.account.FetchAccountThunk
 import app.api.NftApi
 import app.api.NetworkResponse
 import app.cynolor.CynoLorDependencies
+import app.cynolor.CynoLorFetchCommand
+import app.cynolor.CynoLorUiModel
+import app.cynolor.NftDependencies
+import app.cynolor.StartPurchaseFlow
+import app.cynolor.UiModelWrapper
+import app.cynolor.checkNftPurchase
 import app.cynolor.FamilyPricingDependencies
 import app.cynolor.NftOwnershipDependencies
 import app.cynolor.NftPurchaseDeps
@@ -26,7 +36,10 @@ import app.ui.common.FetchPostThunk
 import app.ui.common.Resource
 import app.ui.common.ShowToastAction
 import app.ui.common.refreshValue
+import com.welnenia.apiClient.models.Balance
+import com.welnenia.apiClient.models.CheckNFTPurchaseResponsePublic
 import com.welnenia.apiClient.models.PaymentInfo
+import com.welnenia.apiClient.models.UniversalResponse
 import gift.AcceptGiftThunk
 import outcome.Outcome
 import kotlinx.coroutines.Job
@@ -85,14 +98,50 @@ class CynoLorViewModel(
 
     private var pollingJob: Job? = null
 
+    val nftDependencies = NftDependencies(store, nftApi)
+
+    /** The state of the last start-purchase call: Empty while it runs. */
+    val nftMintingState = MutableLiveData<Resource<Unit>>(Resource.Loading)
+
+    /** The post of the NFT, fetched again on each refresh of nftIdSource or refreshTrigger. */
+    val uiModelSrc: LiveData<Resource<UniversalResponse>> = nftIdSource.switchMap {
+        refreshTrigger.asLiveData().switchMap { fetchPostThunk.run(postId).asLiveData() }
+    }
+
+    private var lastDetails: CynoLorUiModel? = null
+
+    /**
+     * The details once fetched, kept while they are fetched again; after a failed first fetch, the
+     * command to fetch them again.
+     */
+    val detailsResult: LiveData<UiModelWrapper<CynoLorUiModel?, CynoLorFetchCommand?>> = uiModelSrc.map { resource ->
+        val model = (resource as? Resource.Fetched)?.data?.let { CynoLorUiModel.from(postId, it) } ?: lastDetails
+        lastDetails = model
+        UiModelWrapper(model, if (model == null && resource is Resource.Error) CynoLorFetchCommand(postId) else null)
+    }
+
+    /** Whether the shown edition can be bought: pre-reqs, and the server's own checks. */
+    val purchaseCheck: LiveData<Resource<CheckNFTPurchaseResponsePublic>> = detailsResult.switchMap { details ->
+        val command = details.wrapped?.command
+        if (command == null) MutableLiveData(Resource.Loading) else flow { checkNftPurchase(command, nftPurchaseDeps) }.asLiveData()
+    }
+
+    /** The logged user's balance, fetched when first observed. */
+    val balance: LiveData<Balance?> = fetchAccountThunk.run(Unit).asLiveData().map { store.state.nftsState.balance }
+
     /** While a status message shows, another accept does nothing. */
     val isBlocked: Boolean
         get() = !mutableStatusMessage.value.isNullOrEmpty()
 
+    /** Starts buying the shown edition: kind 1 pays by card, 2 from the balance. */
     fun submitPurchase(kind: Int, code: String?) {
         if (purchaseInProgress.value == true) return
+        val command = detailsResult.value?.wrapped?.command ?: return
         purchaseInProgress.value = true
         purchaseRequest.value = kind to code
+        viewModelScope.launch {
+            StartPurchaseFlow(this@CynoLorViewModel, command.copy(code = code), command.priceInCents, kind, false)()
+        }
     }
 
     fun pricingService(postId: EntityId.PostId): Flow<Resource<Unit>> =

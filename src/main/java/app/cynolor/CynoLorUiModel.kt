@@ -1,0 +1,65 @@
+package app.cynolor
+
+import app.state2.EntityId
+import app.state2.NftId
+import com.welnenia.apiClient.models.Asset
+import com.welnenia.apiClient.models.PublicPrice
+import com.welnenia.apiClient.models.UniversalResponse
+import app.domain.PaymentCurrencyType
+
+/**
+ * What the NFT details screen shows of one post's NFT: its media, title, price and editions, and
+ * the purchase command of the cheapest edition for sale (null when none is, then the web command).
+ */
+data class CynoLorUiModel(
+    val postId: String,
+    val name: String?,
+    val assets: List<Asset>,
+    val priceInfo: PublicPrice?,
+    val editions: CynoLorMeta,
+    val isOwned: Boolean,
+    val isCodeProtected: Boolean,
+    val command: CheckNftPurchaseRequest?,
+    val webCommand: ShowOnWebCommand?,
+    val isFavorite: Boolean = false,
+) {
+    val displayCode = command?.code ?: webCommand?.code
+
+    companion object {
+        /** The model of [postId] from a post response; null when the response holds no such post. */
+        fun from(postId: EntityId.PostId, response: UniversalResponse): CynoLorUiModel? {
+            val supplements = response.supplementsPublic
+            val post = supplements?.posts?.firstOrNull { it.uuid == postId.uuid } ?: return null
+            val offer = post.nftOffer
+            val price = offer?.pricing?.usd
+            val listedNft = offer?.nft?.uuid
+            val command = if (listedNft != null && price != null) {
+                CheckNftPurchaseRequest(NftId(listedNft), price, false, null, null, true)
+            } else {
+                null
+            }
+            return CynoLorUiModel(
+                postId = post.uuid,
+                name = offer?.title ?: post.nftMintingOptions?.title,
+                assets = post.module.assets.orEmpty(),
+                priceInfo = price?.let { PublicPrice(it, PaymentCurrencyType.USD) },
+                editions = CynoLorMeta(offer?.nft?.edition, offer?.editionsCount),
+                isOwned = supplements.nfts.orEmpty().any { it.contentUUID == post.uuid && it.isOwned },
+                isCodeProtected = post.nftMintingOptions?.codeProtected == true,
+                command = command,
+                webCommand = if (command == null) ShowOnWebCommand(null, postId) else null,
+            )
+        }
+    }
+}
+
+/** The editions of the NFT: the one for sale and how many there are. */
+data class CynoLorMeta(
+    val edition: Int?,
+    val editionsCount: Int?,
+)
+
+data class ContentPair<A, B>(
+    val first: A,
+    val second: B,
+)
