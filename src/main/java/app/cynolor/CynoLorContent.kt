@@ -166,7 +166,7 @@ fun CynoLorContent(
                             priceOrNull,
                             balance,
                             dialogFlag,
-                        )
+                        )()
                     },
                 )
             }
@@ -177,68 +177,72 @@ fun CynoLorContent(
 /**
  * Draws the body, then below it either purchase content or a web button.
  */
-@Composable
-internal fun CynoLorLoadedContent(
-    viewModel: CynoLorViewModel,
-    uiModel: UiModelWrapper<CynoLorUiModel?, CynoLorFetchCommand?>,
-    purchaseResult: Resource<CheckNFTPurchaseResponsePublic>?,
-    isPurchasing: MutableState<Boolean>,
-    onPurchase: () -> Unit,
-    purchaseAction: Resource<Unit>?,
-    priceOrNull: Boolean?,
-    balance: Balance?,
-    dialogFlag: MutableState<Boolean>,
+internal class CynoLorLoadedContent(
+    private val viewModel: CynoLorViewModel,
+    private val stateHolder: UiModelWrapper<CynoLorUiModel?, CynoLorFetchCommand?>,
+    private val purchaseResult: Resource<CheckNFTPurchaseResponsePublic>?,
+    private val isPurchasing: MutableState<Boolean>,
+    private val onPurchase: () -> Unit,
+    private val purchaseAction: Resource<Unit>?,
+    private val priceOrNull: Boolean?,
+    private val balance: Balance?,
+    private val dialogFlag: MutableState<Boolean>,
 ) {
-    // observeAsState gives null until the LiveData emits, so Empty stands in and the body
-    // always gets a Resource.
-    val mintingResult = viewModel.nftMintingState.observeAsState().value ?: Resource.Empty
-    val uiState = uiModel.wrapped ?: return
-    val bodyAction = CynoLorBodyAction(viewModel)
-    // onStartPurchase is remembered per isPurchasing, so recomposition keeps the same lambda
-    // instance.
-    CynoLorBody(
-        viewModel = viewModel,
-        state = uiState,
-        mintingResult = mintingResult,
-        purchaseResult = purchaseResult,
-        onStartPurchase = remember(isPurchasing) { PurchaseStartAction(isPurchasing) },
-        onBodyAction = bodyAction,
-        onPurchase = onPurchase,
-    )
-    // command takes precedence over webCommand. If both are set, only the purchase content
-    // shows, and if neither is set, nothing is drawn below the body.
-    when {
-        uiState.command != null -> {
-            // These actions are rebuilt on every recomposition, and only the dialog setter is
-            // remembered.
-            val dismissAction = PurchaseDismissAction(viewModel)
-            val confirmAction = PurchaseConfirmAction(viewModel)
-            val retryAction = PurchaseRetryAction(viewModel)
-            val addFundsAction = AddFundsAction(viewModel)
-            NftPurchaseContent(
-                viewModel = viewModel,
-                state = uiState,
-                purchaseResult = purchaseResult,
-                purchaseAction = purchaseAction,
-                priceOrNull = priceOrNull,
-                balance = balance,
-                costInCents = uiState.command.priceInCents,
-                isFavorite = uiState.isFavorite,
-                onConfirm = confirmAction,
-                onRetry = retryAction,
-                onAddFunds = addFundsAction,
-                onShowDialog = remember(dialogFlag) { SetBooleanTrueAction(dialogFlag) },
-                onDismiss = dismissAction,
-            )
-        }
-        uiState.webCommand != null -> {
-            // The divider separates the body from the web button.
-            Divider(color = AppColors.divider)
-            ViewOnWebButton(
-                viewModel = viewModel,
-                webCommand = uiState.webCommand,
-                modifier = contentModifier,
-            )
+
+    @Composable
+    operator fun invoke(
+    ) {
+        // observeAsState gives null until the LiveData emits, so Empty stands in and the body
+        // always gets a Resource.
+        val mintingResult = viewModel.nftMintingState.observeAsState().value ?: Resource.Empty
+        val uiState = stateHolder.wrapped ?: return
+        val bodyAction = CynoLorBodyAction(viewModel)
+        // onStartPurchase is remembered per isPurchasing, so recomposition keeps the same lambda
+        // instance.
+        CynoLorBody(
+            viewModel = viewModel,
+            state = uiState,
+            mintingResult = mintingResult,
+            purchaseResult = purchaseResult,
+            onStartPurchase = remember(isPurchasing) { PurchaseStartAction(isPurchasing) },
+            onBodyAction = bodyAction,
+            onPurchase = onPurchase,
+        )
+        // command takes precedence over webCommand. If both are set, only the purchase content
+        // shows, and if neither is set, nothing is drawn below the body.
+        when {
+            uiState.command != null -> {
+                // These actions are rebuilt on every recomposition, and only the dialog setter is
+                // remembered.
+                val dismissAction = PurchaseDismissAction(viewModel)
+                val confirmAction = PurchaseConfirmAction(viewModel)
+                val retryAction = PurchaseRetryAction(viewModel)
+                val addFundsAction = AddFundsAction(viewModel)
+                NftPurchaseContent(
+                    viewModel = viewModel,
+                    state = uiState,
+                    purchaseResult = purchaseResult,
+                    purchaseAction = purchaseAction,
+                    priceOrNull = priceOrNull,
+                    balance = balance,
+                    costInCents = uiState.command.priceInCents,
+                    isFavorite = uiState.isFavorite,
+                    onConfirm = confirmAction,
+                    onRetry = retryAction,
+                    onAddFunds = addFundsAction,
+                    onShowDialog = remember(dialogFlag) { SetBooleanTrueAction(dialogFlag) },
+                    onDismiss = dismissAction,
+                )
+            }
+            uiState.webCommand != null -> {
+                // The divider separates the body from the web button.
+                Divider(color = AppColors.divider)
+                ViewOnWebButton(
+                    viewModel = viewModel,
+                    webCommand = uiState.webCommand,
+                    modifier = contentModifier,
+                )
+            }
         }
     }
 }
