@@ -31,8 +31,13 @@ data class CynoLorUiModel(
             val supplements = response.supplementsPublic
             val post = supplements?.posts?.firstOrNull { it.uuid == postId.uuid } ?: return null
             val offer = post.nftOffer
-            val price = offer?.pricing?.usd
-            val listedNft = offer?.nft?.uuid
+            // The cheapest edition for sale that isn't the viewer's, from the post's editions when
+            // the response holds them, else the post's offer.
+            val editions = supplements.nfts.orEmpty().filter { it.contentUUID == post.uuid }
+            val forSale = editions.filter { it.isListed && !it.isOwned }.minByOrNull { it.pricing?.usd ?: Long.MAX_VALUE }
+            val price = if (editions.isEmpty()) offer?.pricing?.usd else forSale?.pricing?.usd
+            val listedNft = if (editions.isEmpty()) offer?.nft?.uuid else forSale?.uuid
+            val edition = if (editions.isEmpty()) offer?.nft?.edition else forSale?.edition
             val command = if (listedNft != null && price != null) {
                 CheckNftPurchaseRequest(NftId(listedNft), price, false, null, null, true)
             } else {
@@ -43,8 +48,8 @@ data class CynoLorUiModel(
                 name = offer?.title ?: post.nftMintingOptions?.title,
                 assets = post.module.assets.orEmpty(),
                 priceInfo = price?.let { PublicPrice(it, PaymentCurrencyType.USD) },
-                editions = CynoLorMeta(offer?.nft?.edition, offer?.editionsCount),
-                isOwned = supplements.nfts.orEmpty().any { it.contentUUID == post.uuid && it.isOwned },
+                editions = CynoLorMeta(edition, offer?.editionsCount ?: editions.size.takeIf { it > 0 }),
+                isOwned = editions.any { it.isOwned },
                 isCodeProtected = post.nftMintingOptions?.codeProtected == true,
                 command = command,
                 webCommand = if (command == null) ShowOnWebCommand(null, postId) else null,
