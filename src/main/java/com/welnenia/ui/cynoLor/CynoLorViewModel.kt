@@ -3,6 +3,7 @@ package com.welnenia.ui.cynoLor
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.SavedStateHandle
@@ -121,8 +122,7 @@ class CynoLorViewModel(
     }
 
     /** Whether the shown edition can be bought: pre-reqs, and the server's own checks. */
-    val purchaseCheck: LiveData<Resource<CheckNFTPurchaseResponsePublic>> = detailsResult.switchMap { details ->
-        val command = details.wrapped?.command
+    val purchaseCheck: LiveData<Resource<CheckNFTPurchaseResponsePublic>> = detailsResult.map { it.wrapped?.command }.distinctUntilChanged().switchMap { command ->
         if (command == null) MutableLiveData(Resource.Loading) else flow { checkNftPurchase(command, nftPurchaseDeps) }.asLiveData()
     }
 
