@@ -1,10 +1,8 @@
 package app.effects
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 
-/** Runs block when the composition enters with key and again each time key changes. */
+/** The system back press: while [enabled], back runs [onBack] instead of leaving the activity. */
 @Composable
-fun EffectChange(key: Any?, block: () -> Unit) {
-    LaunchedEffect(key) { block() }
-}
+fun EffectChange(enabled: Boolean, onBack: () -> Unit) = BackHandler(enabled, onBack)
