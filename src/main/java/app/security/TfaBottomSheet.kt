@@ -12,7 +12,7 @@ import app.state2.Locals
 import app.state2.Screen
 import navigation.openTfaSetup
 import app.profile.EnrollSheetReducer
-import theme.Drawer
+import app.ui.common.alertDialog as Drawer
 import app.ui.common.DrawerButtonConfig
 
 @Composable

@@ -101,6 +101,8 @@ import app.ui.common.TabBadge
 import app.briteza.BriteZaContent as CreateDrawer
 import app.deletepost.DeletePostScreen
 import app.deletepost.PostDeletedContent
+import app.security.PromptKind
+import app.security.showTfaBottomSheet
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -628,6 +630,8 @@ fun ColumnScope.GlobalDrawerContent(
         }
         is GlobalDrawerType.Create -> CreateDrawer()
         is GlobalDrawerType.DeleteConfirmation -> DeletePostScreen(globalDrawerType.deleteCommand)
+        // The one-time 2FA prompt that AppState.create opens at a fresh login.
+        is GlobalDrawerType.WhatsNew -> if (PromptKind.Tfa in globalDrawerType.features) showTfaBottomSheet(globalDrawerType)
         else -> {}
     }
 }
