@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import app.state2.ClearSelectionAction
 import app.state2.Locals
 import app.ui.common.AppColors
-import app.ui.toolbar.CancelButton
+import app.ui.toolbar.Cancel as CancelButton
 import app.ui.toolbar.TitleText
 
 internal object NewMessageComposables {
@@ -33,7 +33,7 @@ internal object NewMessageComposables {
 
     val newMessageButton: @Composable () -> Unit = {
         Box(Modifier) {
-            TitleText(text = "New Message", isBold = true)
+            TitleText(title = "New Message", highlighted = true)
         }
     }
 

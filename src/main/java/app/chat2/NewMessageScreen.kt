@@ -32,7 +32,7 @@ fun NewMessageScreen(
                 actions = listOf(
                     EnrollSheetReducer,
                     NavigateTo(
-                        route = Route.Chat(NavArgType.DirectByOtherProfileIdType(userUiModel.uuid))
+                        screen = Route.Chat(NavArgType.DirectByOtherProfileIdType(userUiModel.uuid))
                     )
                 )
             )
@@ -41,17 +41,17 @@ fun NewMessageScreen(
 
     // NewMessagePreview is the picker's drawer, and every row sends clicks to onUserClick.
     CommonUsersPickerWidget(
-        globalDrawerType = globalDrawerType,
-        drawer = NewMessageComposables.drawerContent,
-        userRow = {
+        resetIdentity = globalDrawerType,
+        topBar = NewMessageComposables.drawerContent,
+        userCell = {
             UserTextRow(onUserClick, it)
         },
-        model = model
+        viewModel = model
     )
 }
 
 
 @Composable
 fun NewMessagePreview() {
-    TopBarLayout(NewMessageComposables.messageContent, content = NewMessageComposables.emptyContent, title = NewMessageComposables.newMessageButton)
+    TopBarLayout(NewMessageComposables.messageContent, end = NewMessageComposables.emptyContent, middle = NewMessageComposables.newMessageButton)
 }

@@ -101,6 +101,7 @@ import app.ui.common.TabBadge
 import app.briteza.BriteZaContent as CreateDrawer
 import app.deletepost.DeletePostScreen
 import app.deletepost.PostDeletedContent
+import app.chat2.NewMessageScreen
 import app.security.PromptKind
 import app.security.showTfaBottomSheet
 import kotlinx.coroutines.delay
@@ -632,6 +633,8 @@ fun ColumnScope.GlobalDrawerContent(
         is GlobalDrawerType.DeleteConfirmation -> DeletePostScreen(globalDrawerType.deleteCommand)
         // The one-time 2FA prompt that AppState.create opens at a fresh login.
         is GlobalDrawerType.WhatsNew -> if (PromptKind.Tfa in globalDrawerType.features) showTfaBottomSheet(globalDrawerType)
+        // The inbox's new-message picker (StoreDispatchLambda).
+        is GlobalDrawerType.NewMessage -> NewMessageScreen(globalDrawerType)
         else -> {}
     }
 }

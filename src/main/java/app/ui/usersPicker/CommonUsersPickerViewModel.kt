@@ -31,4 +31,13 @@ abstract class CommonUsersPickerViewModel(
     private val _isLoading: MutableLiveData<Boolean> = MutableLiveData()
     val isLoading: LiveData<Boolean> = _isLoading
 
+    fun onSearchTextChanged(text: String) {
+        searchQuery.value = text
+    }
+
+    /** The search field's focus, shown by the picker as its active search state. */
+    fun onFocusChanged(focused: Boolean) {
+        _isLoading.value = focused
+    }
+
 }

@@ -34,20 +34,20 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.avatar.Avatar
-import avatar.AvatarModel
+import app.avatar.AvatarData as AvatarModel
 import com.welnenia.R
 import app.ui.common.AppColors
-import design.PaginatingLazyColumn
-import design.SearchField
-import design.SmallSpace
-import design.Space
-import insets.insetsPadding
+import app.ui.common.UserLazyList as PaginatingLazyColumn
+import app.ui.common.renderSearchBar as SearchField
+import app.ui.common.SpacerSmall as SmallSpace
+import app.ui.common.VerticalSpacer as Space
+import com.google.accompanist.insets.imePadding as insetsPadding
 import androidx.compose.foundation.lazy.rememberLazyListState as rememberListState
-import profiles.LocalProfileCache
-import separators.Divider
-import username.UsernameStyle
-import username.UsernameText
-import users.UserItem
+import app.state2.Locals.FetchMissingDataServiceLocal as LocalProfileCache
+import widgets.AppDivider as Divider
+import app.follow.style.UsernameStyle
+import app.follow.style.Username as UsernameText
+import app.explore.ui.UserUiModel as UserItem
 
 /**
  * Picker screen: top bar, search field, an optional strip of picked users, then the paged user
@@ -71,8 +71,8 @@ fun CommonUsersPickerWidget(
     ) {
         // Before the LiveData emits, users and query fall back to an empty list and "", while
         // searchResults and loading stay null.
-        val users: List<UserItem> = viewModel.userStates.observeAsState(emptyList()).value
-        val searchResults = viewModel.userResults.observeAsState()
+        val users: List<UserItem> = viewModel.userResults.observeAsState(emptyList()).value
+        val searchResults = viewModel.userStates.observeAsState()
         val loading = viewModel.isLoading.observeAsState()
         val query = viewModel.query.observeAsState("")
 
@@ -92,12 +92,12 @@ fun CommonUsersPickerWidget(
 
         // A null loading value counts as not loading.
         SearchField(
-            query = query.value,
-            onQueryChange = viewModel::onSearchTextChanged,
-            isLoading = loading.value == true,
-            onIsLoadingChange = viewModel::onFocusChanged,
-            searchResults = searchResults.value,
-            focusManager = focusManager,
+            value = query.value,
+            onValueChange = viewModel::onSearchTextChanged,
+            isSearchActive = loading.value == true,
+            onFocusChanged = viewModel::onFocusChanged,
+            resource = searchResults.value,
+            focusRequester = focusManager,
             modifier = Modifier.padding(vertical = 8.dp)
         )
         // The picked strip shows only for view models that also implement PickedUsersSource. The
@@ -137,7 +137,7 @@ fun PickerUsersList(
     // by equality, so recomposing with the same missing ids does not request them again.
     val missingProfiles = pickedUsers.mapNotNull { user -> user.takeIf { it.data == null }?.profileUUID }
     LaunchedEffect(missingProfiles) {
-        imageCache.cacheProfiles(missingProfiles)
+        imageCache.fetchMissingProfiles(missingProfiles)
     }
     LazyRow(
         content = {
@@ -152,7 +152,7 @@ fun PickerUsersList(
                         horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
                         Box {
-                            Avatar(AvatarModel(pickedUser.data?.avatarUrl, 48.dp))
+                            Avatar(AvatarModel(pickedUser.data?.avatarUrl(), 48.dp))
                             // close badge in the top end corner of the avatar
                             Box(
                                 modifier = Modifier
@@ -181,8 +181,8 @@ fun PickerUsersList(
                             val profile = pickedUser.data
                             // Until the profile loads, this is an empty username with a null
                             // badge.
-                            val uuid = profile?.username ?: ""
-                            val name = profile?.badge
+                            val uuid = profile?.handle ?: ""
+                            val name = profile?.verificationLevel
                             UsernameText(
                                 uuid,
                                 name,
