@@ -20,9 +20,11 @@ object ScheduleSettingsSetter : (DraftsState, NftScheduleSettings) -> DraftsStat
 object AppStateDraftsLensHolder {
     val drafts: (AppState) -> DraftsState = FormStateGetter
     val giftSettings: (DraftsState) -> NftGiftSettings = { it.giftSettings }
+    val selectedFolder: (DraftsState) -> FolderId? = { it.selectedFolderUUID }
 }
 
 object AppStateDraftsLensSetters {
     val drafts: (AppState, DraftsState) -> AppState = FormStateSetter
     val giftSettings: (DraftsState, NftGiftSettings) -> DraftsState = { drafts, gifts -> drafts.copy(giftSettings = gifts) }
+    val selectedFolder: (DraftsState, FolderId?) -> DraftsState = { drafts, folder -> drafts.copy(selectedFolderUUID = folder) }
 }

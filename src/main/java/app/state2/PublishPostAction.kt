@@ -11,36 +11,36 @@ import arrow.optics.Lens
  * their defaults.
  */
 class PublishPostAction(
-    val postId: ItemId.PostId,
+    val postId: EntityId.PostId,
 ) : Action {
     override fun apply(
         state: AppState,
         reducer: AppStateMiddleware,
     ): AppState {
-        var s = EnrollSheetReducer.reduce(state, reducer)
+        var s = EnrollSheetReducer.apply(state, reducer)
         val screen = Route.DorneRel(postId.uuid)
-        s = ScreenReducer.navigate(s, screen, false)
+        s = ScreenReducer.updateScreen(s, screen, false)
         // The post is looked up in the incoming state, not in the reduced state `s`.
         val post = state.appData.posts[postId]
         if (post?.isDigital() == true) {
             // The folder is kept only if the post links one and that folder is present in
             // appData.folders; otherwise this yields null.
-            val folderUuid = post.links.folderUuid?.let { uuid ->
-                state.appData.folders[FolderId(uuid)]?.uuid
+            val folderUuid = post.links.folderId?.let { id ->
+                state.appData.folders[id]?.uuid
             }
             val folderId = folderUuid?.let { FolderId(it) }
-            val folderLens = Lens(get = StateGetters.potentialAsset, set = StateSetters.potentialAsset) compose
-                Lens(get = AssetGetters.folderId, set = AssetSetters.folderId)
+            val folderLens = Lens(get = AppStateDraftsLensHolder.drafts, set = AppStateDraftsLensSetters.drafts) compose
+                Lens(get = AppStateDraftsLensHolder.selectedFolder, set = AppStateDraftsLensSetters.selectedFolder)
             s = folderLens.set(s, folderId)
         }
 
-        s = (Lens(get = StateGetters.potentialAsset, set = StateSetters.potentialAsset) compose
-            Lens(get = AssetGetters.folderId, set = AssetSetters.folderId)).set(s, null)
+        s = (Lens(get = AppStateDraftsLensHolder.drafts, set = AppStateDraftsLensSetters.drafts) compose
+            Lens(get = AppStateDraftsLensHolder.selectedFolder, set = AppStateDraftsLensSetters.selectedFolder)).set(s, null)
         // Schedule and gift settings are reset to fresh defaults on every publish, whatever kind
         // of post it is.
-        s = (Lens(get = StateGetters.potentialAsset, set = StateSetters.potentialAsset) compose
-            Lens(get = AssetGetters.scheduleSettings, set = AssetSetters.scheduleSettings)).set(s, NftScheduleSettings())
-        return (Lens(get = StateGetters.potentialAsset, set = StateSetters.potentialAsset) compose
-            Lens(get = StateGetters.giftSettings, set = StateSetters.giftSettings)).set(s, NftGiftSettings())
+        s = (Lens(get = AppStateDraftsLensHolder.drafts, set = AppStateDraftsLensSetters.drafts) compose
+            Lens(get = ScheduleSettingsGetter, set = ScheduleSettingsSetter)).set(s, NftScheduleSettings())
+        return (Lens(get = AppStateDraftsLensHolder.drafts, set = AppStateDraftsLensSetters.drafts) compose
+            Lens(get = AppStateDraftsLensHolder.giftSettings, set = AppStateDraftsLensSetters.giftSettings)).set(s, NftGiftSettings())
     }
 }

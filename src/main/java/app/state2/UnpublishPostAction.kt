@@ -17,21 +17,21 @@ class UnpublishPostAction(
         state: AppState,
         reducer: AppStateMiddleware,
     ): AppState {
-        var s = EnrollSheetReducer.reduce(state, reducer)
+        var s = EnrollSheetReducer.apply(state, reducer)
         val screen = Route.EditPost(postId.uuid)
-        s = ScreenReducer.navigate(s, screen, false)
+        s = ScreenReducer.updateScreen(s, screen, false)
         // The post is read from the state after the enroll reduce and navigation have run.
         val post = s.appData.posts[postId]
         // Posts that are not digital leave the pending asset's folder unchanged.
         if (post?.isDigital() == true) {
             // Null when the post has no folder link or the linked folder is not in
             // appData.folders.
-            val folderUuid = post.links.folderUuid?.let { uuid ->
-                s.appData.folders[FolderId(uuid)]?.uuid
+            val folderUuid = post.links.folderId?.let { id ->
+                s.appData.folders[id]?.uuid
             }
             val folderId: FolderId? = folderUuid?.let { FolderId(it) }
-            val folderLens = Lens(get = StateGetters.potentialAsset, set = StateSetters.potentialAsset) compose
-                Lens(get = AssetGetters.folderId, set = AssetSetters.folderId)
+            val folderLens = Lens(get = AppStateDraftsLensHolder.drafts, set = AppStateDraftsLensSetters.drafts) compose
+                Lens(get = AppStateDraftsLensHolder.selectedFolder, set = AppStateDraftsLensSetters.selectedFolder)
             s = folderLens.set(s, folderId)
         }
         return s
