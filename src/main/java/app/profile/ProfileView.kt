@@ -92,7 +92,6 @@ import app.ui.slider.findAsset
 import app.state2.ActionDispatcher as Dispatcher
 import app.state2.Action
 import app.state2.BottomSheet
-import store.InviteOption
 import app.state2.Locals.DispatcherLocal as LocalDispatcher
 import app.state2.LocalIsCurrentPage
 import app.state2.LogoutButton as LogoutOption
@@ -241,7 +240,7 @@ fun CoverImage(
                     ?: potentialAssets
                         ?.let { it.findAsset(asset) }
                         ?.let { potential ->
-                            potential.videoData?.let { VideoItem(index, potential.uri, it.duration) }
+                            potential.videoData?.let { VideoItem(index, potential.uri, it.hasAudio) }
                         }
             }
         }
@@ -287,7 +286,7 @@ fun BoxScope.ProfileActions(
                 dispatcher.dispatch(
                     OpenMenu(
                         BottomSheet.Menu(
-                            listOf(SettingsOption, ShareOption, InviteOption, LogoutOption)
+                            listOf(SettingsOption, ShareOption, LogoutOption)
                         )
                     )
                 )
@@ -652,7 +651,7 @@ fun BoxScope.PotentialAssetItem(
         val videoItems = remember(potentialAsset) {
             // Always exactly one item, at index 0.
             listOf(potentialAsset).mapIndexedNotNull { index, asset ->
-                asset.videoData?.let { VideoItem(index, asset.uri, it.duration) }
+                asset.videoData?.let { VideoItem(index, asset.uri, it.hasAudio) }
             }
         }
         VideoPlayersContainer(videoItems, "LocalAsset", false) {
