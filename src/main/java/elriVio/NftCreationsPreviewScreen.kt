@@ -13,6 +13,6 @@ fun NftCreationsPreviewContent(padding: PaddingValues, model: NftCreationsPrevie
         liveData = model.preview,
         initial = model.previewState
     ) { item, _ ->
-        item.renderPostWidget(padding)
+        renderPostWidget(item, padding)
     }
 }

@@ -2,10 +2,13 @@ package app.state2
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
+import app.createModule.preview.PotentialAsset
+import app.injection.AppStateMiddleware
+import arrow.optics.POptional
 
 class CalculatedDominantColor(
   val calculatedFinalColor: Color?,
-  val lens: Lens3<AppState, AppState, PotentialAsset, PotentialAsset>
+  val lens: POptional<AppState, AppState, PotentialAsset, PotentialAsset>
 ) : Action {
   /**
    * Narrows the given lens down to the potential asset and writes the color there as a packed ARGB
@@ -14,18 +17,13 @@ class CalculatedDominantColor(
   override fun apply(
     state: AppState,
     reducer: AppStateMiddleware
-  ) =
+  ): AppState =
     lens
-      .compose(
-        Lens(
-          StateSelector.selectPotentialAsset,
-          StateLens.potentialAssetIdLens
-        )
-      )
-      .apply(
-        state,
-        calculatedFinalColor?.toArgb()
-      )
+      .modify(
+        state
+      ) {
+        it.copy(rawDominantColor = calculatedFinalColor?.toArgb())
+      }
 
   override fun hashCode(): Int =
     ((calculatedFinalColor.hashCode() * 31) + lens.hashCode())

@@ -91,9 +91,9 @@ fun EditProfileAssetScreen(viewModel: EditProfileAssetViewModel = viewModel()) {
     val asset = selectedAsset.value
     val backgroundColor by animateColorAsState(calculatedDominantColor)
 
-    // Only bitmaps not yet loaded are requested; once one arrives, the preview switches from the
+    // Only requests with a source (a non-blank uri) are made; once one arrives, the preview switches from the
     // video to the image.
-    val pendingBitmaps = listOf(calculatedImage).toBitmapRequests(null).filter { !it.isLoaded }
+    val pendingBitmaps = listOf(calculatedImage).toBitmapRequests(null).filter { !it.isPlaceholder }
     LoadBitmaps(pendingBitmaps) { loaded, _ ->
         selectedAsset.value = MediaItem.ImageItem(loaded)
     }
@@ -117,7 +117,7 @@ fun EditProfileAssetScreen(viewModel: EditProfileAssetViewModel = viewModel()) {
     // background colour.
     if (currentBitmap != null && crop != null) {
         CropDominantColor(currentBitmap, crop) { color ->
-            dispatcher.dispatch(CalculatedDominantColor(color, CompositeLensHolder.dominantColorLens, null))
+            dispatcher.dispatch(CalculatedDominantColor(color, CompositeLensHolder.lens))
         }
     }
 
