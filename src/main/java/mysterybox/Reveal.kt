@@ -6,11 +6,11 @@ import app.mentions2.FetchMissingDataService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import nft.NftType
+import app.domain.CardKind
 import app.state2.AppState
 import app.state2.Locals.FetchMissingDataServiceLocal as LocalFetchMissingDataService
 import app.state2.NftApiLenses
-import state.PostKey
+import app.state2.EntityId as PostKey
 
 /**
  * Queues a refresh of the repost once revealing starts, unless its source post is a known Prize
@@ -28,10 +28,10 @@ fun HandleRevealing(isRevealing: Boolean, wildcardRepostUUID: PostKey.PostId) {
                 ?.orNull()
             // Null when the repost is not in state or has no source uuid, which still leads to a
             // refresh.
-            val sourcePost = post?.sourcePost?.uuid?.let { uuid ->
+            val sourcePost = post?.links?.sourcePostUUID?.let { uuid ->
                 NftApiLenses.postNftsQ(uuid).getOrNull(state)?.orNull()
             }
-            if (sourcePost == null || sourcePost.nftMintingOptions?.type != NftType.Prize) {
+            if (sourcePost == null || sourcePost.nftMintingOptions?.role != CardKind.Prize) {
                 // The lock keeps the pending and queued checks, the queue update and the job
                 // launch atomic, so one id is never queued twice.
                 synchronized(fetchMissingDataService.lock) {

@@ -42,11 +42,11 @@ import app.avatar.Avatar
 import app.avatar.AvatarBorder
 import app.avatar.AvatarData
 import app.domain.CardKind
-import app.editions.formatEditions
 import app.image.NetworkImage
-import app.image.crop.CroppedAsset
+import app.imageviewer.GalleryItem
 import app.lanrolio.Availability
-import app.lanrolio.PriceFormatter
+import app.lanrolio.LanroLio
+import app.state2.NftSettings as EditionLimit
 import app.state2.EntityId.PostId
 import app.lanrolio.Resellable
 import app.ui.common.AppColors
@@ -55,12 +55,12 @@ import app.ui.common.AppShapes
 import app.ui.common.AppTypography
 import app.ui.common.ColumnSpacer
 import app.ui.common.RowSpacer
-import app.ui.common.StyledText
-import app.ui.common.TextColorMode
-import app.ui.common.TextSize
+import app.ui.common.BackgroundStyle
+import app.ui.common.EthText
+import app.ui.common.FontSize
 import arrow.core.Either
 import kotlinx.coroutines.delay
-import mysterybox.handleRevealing
+import mysterybox.HandleRevealing
 import org.threeten.bp.Instant
 import kotlin.math.roundToInt
 
@@ -101,7 +101,7 @@ fun BoxWithConstraintsScope.AutoRefreshingProgress(startTime: Instant, endTime: 
 
     if (postId != null) {
         // Called on every recomposition; the flag turns true once a tick reaches endTime.
-        handleRevealing(currentTime >= endTime, postId)
+        HandleRevealing(currentTime >= endTime, postId)
     }
 }
 
@@ -141,9 +141,9 @@ fun NFTThumbnail(
 @Composable
 fun ItemThumbnail(item: NftCreationGalleryItem) {
     NFTThumbnail(
-        backgroundColor = item.assetMetadata,
+        backgroundColor = item.backgroundColor,
         overlay = { color ->
-            if (item.availability is Availability.SoldOut) {
+            if (item.uiPricing is Availability.SoldOut) {
                 Text(
                     "Sold Out",
                     modifier = Modifier
@@ -154,17 +154,17 @@ fun ItemThumbnail(item: NftCreationGalleryItem) {
                         .padding(8.dp),
                     style = AppTypography.label,
                 )
-            } else if (item.itemType == 1 || item.itemType == 2) {
+            } else if (item.uiNiftyRole == CardKind.Wildcard) {
                 MysteryBoxIcon()
-                val endTime = item.endTime
+                val endTime = item.revealDate?.toInstant()
                 if (endTime != null) {
                     // No postId is passed here, so this bar never triggers reveal handling.
-                    RevealProgress(item.startTime, endTime)
+                    RevealProgress(item.createdAt.toInstant(), endTime)
                 }
             }
         },
         asset = { assetModifier ->
-            CroppedAsset(item.asset, assetModifier)
+            GalleryItem(item.baseGalleryItem, assetModifier)
         },
         description = {
             ColumnSpacer()
@@ -182,74 +182,23 @@ fun ItemThumbnail(item: NftCreationGalleryItem) {
 }
 
 @Composable
-fun RepostThumbnail(item: PublicNFTRepostMini) {
-    NFTThumbnail(
-        backgroundColor = AppColors2.parseHex(item.dominantColor),
-        overlay = {
-            if (item.kind == CardKind.Wildcard) {
-                MysteryBoxIcon()
-                // The check above guarantees the !! below holds.
-                if (item.startTime != null && item.endTime != null) {
-                    RevealProgress(
-                        item.startTime!!,
-                        item.endTime!!,
-                        PostId(item.id),
-                    )
-                }
-            }
-        },
-        asset = { assetModifier ->
-            NetworkImage(item.asset?.url, assetModifier)
-        },
-        description = {
-            ColumnSpacer()
-            Layout(measurePolicy = RepostMeasureLambda(item))
-            ColumnSpacer()
-            Row(
-                modifier = Modifier.fillMaxWidth(),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                item.creatorAvatar?.url?.let {
-                    Avatar(
-                        AvatarData(
-                            it,
-                            24,
-                            AvatarBorder(Either.Left(Color.White)),
-                        ),
-                    )
-                    // The spacer is added only with an avatar, so a name without one is not
-                    // indented.
-                    RowSpacer()
-                }
-                Text(
-                    text = item.creatorName ?: "",
-                    overflow = TextOverflow.Ellipsis,
-                    style = AppTypography.label,
-                )
-            }
-            ColumnSpacer()
-        },
-    )
-}
-
-@Composable
 fun editionsText(item: NftCreationGalleryItem) {
     val resources = LocalContext.current.resources
-    val availability = item.availability
+    val availability = item.uiPricing
     // Cached per item. The branch order sets precedence: sold out, open-edition range, available
     // count, then total copies.
     val text = remember(item) {
         when {
             availability is Availability.SoldOut -> "Sold Out"
-            Resellable.isOpenEdition(item.copies) -> formatEditions(item.minEditions, item.maxEditions, "Editions TBD") { count ->
-                resources.getQuantityString(R.plurals.editions, count, count)
-            }
-            item.availableEditions != null -> {
-                val editions = item.availableEditions!!.toInt()
+            EditionLimit.isUnlimited(item.editionsCount) -> item.bestGuessEditionsCount?.let { count ->
+                resources.getQuantityString(R.plurals.editions_sold, count, count)
+            } ?: "Editions TBD"
+            item.remainingWildcardEditions != null -> {
+                val editions = item.remainingWildcardEditions!!.toInt()
                 resources.getQuantityString(R.plurals.editions, editions, editions)
             }
             else -> {
-                resources.getQuantityString(R.plurals.editions, item.copies, item.copies)
+                resources.getQuantityString(R.plurals.editions, item.editionsCount, item.editionsCount)
             }
         }
     }
@@ -258,19 +207,19 @@ fun editionsText(item: NftCreationGalleryItem) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         val price = when (availability) {
-            is Availability.Listed -> PriceFormatter.format(availability.price)
-            is Availability.Auction -> PriceFormatter.format(availability.price)
-            is Availability.SoldOut -> PriceFormatter.format(availability.price)
-            is Availability.Upcoming -> PriceFormatter.format(availability.price)
-            // No price is shown for Unavailable, and hasPrice() below decides whether a separator
+            is Availability.Discounted -> LanroLio.toPriceLabel(availability.discountedPriceInCents)
+            is Availability.Regular -> LanroLio.toPriceLabel(availability.original)
+            is Availability.SoldOut -> LanroLio.toPriceLabel(availability.original)
+            is Availability.SoldOutWithResells -> LanroLio.toPriceLabel(availability.resellPrice)
+            // No price is shown for NotResellable, and canResell() below decides whether a separator
             // is needed.
-            Availability.Unavailable -> AnnotatedString("")
+            else -> AnnotatedString("")
         }
-        StyledText(price, FontWeight.SemiBold, TextSize.xs, TextColorMode.OnDominantColor)
+        EthText(price, FontWeight.SemiBold, FontSize.xs, BackgroundStyle.OnDominantColor)
 
         if (text.isNotEmpty()) {
             // Separator between the price and the editions count
-            if (availability.hasPrice()) {
+            if (availability.canResell()) {
                 Text(
                     "\u00b7",
                     modifier = Modifier.padding(horizontal = 2.dp),
@@ -306,7 +255,7 @@ fun BoxScope.RevealProgress(startTime: Instant, endTime: Instant, postId: PostId
                     .background(Color.White),
             )
             if (postId != null) {
-                handleRevealing(true, postId)
+                HandleRevealing(true, postId)
             }
         } else {
             AutoRefreshingProgress(startTime, endTime, postId)
