@@ -42,7 +42,6 @@ import app.avatar.Avatar
 import app.avatar.AvatarBorder
 import app.avatar.AvatarData
 import app.domain.CardKind
-import app.image.NetworkImage
 import app.imageviewer.GalleryItem
 import app.lanrolio.Availability
 import app.lanrolio.LanroLio
@@ -53,8 +52,7 @@ import app.ui.common.AppColors
 import app.ui.common.AppColors2
 import app.ui.common.AppShapes
 import app.ui.common.AppTypography
-import app.ui.common.ColumnSpacer
-import app.ui.common.RowSpacer
+import app.ui.common.SpacerSmall as ColumnSpacer
 import app.ui.common.BackgroundStyle
 import app.ui.common.EthText
 import app.ui.common.FontSize
