@@ -1,0 +1,29 @@
+package com.welnenia
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.RunningApp
+
+/** The app's start: MainActivity opens on the landing screen, and a user signs in from it into the tabs. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val app = RunningApp()
+
+    @After
+    fun stop() = app.stop()
+
+    @Test
+    fun signingInFromTheLandingOpensTheTabs() {
+        app.start()
+        app.node("Sign up with email")
+        app.click("Already a user? Sign In")
+        app.type(0, "ada")
+        app.type(1, "lantern-42")
+        app.click("LOG IN")
+        app.waitUntil("no tabs") { app.texts().containsAll(listOf("Home", "Explore", "Inbox", "Profile")) }
+        assertEquals("00000000-0000-4000-8000-000000001001", app.activity.store.state.loggedUserId)
+    }
+}

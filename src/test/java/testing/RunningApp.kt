@@ -1,0 +1,92 @@
+package testing
+
+import android.os.Looper
+import java.time.Duration
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.state2.PreferencesStore
+import app.ui.toolbar.composeRoot
+import com.welnenia.MainActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.StubServer
+
+/**
+ * The app as its user meets it: MainActivity started under Robolectric, its API base URL pointed at a fresh backend
+ * stand-in; screens are read and driven through the Compose semantics tree.
+ */
+class RunningApp(val server: StubServer = StubServer().start()) {
+    private lateinit var controller: ActivityController<MainActivity>
+    val activity: MainActivity get() = controller.get()
+
+    init {
+        System.setProperty("welnenia.apiBaseUrl", server.baseUrl)
+    }
+
+    /** Stores a session for [handle], as an earlier login would, before the app starts; answers the profile's uuid. */
+    fun loggedInAs(handle: String): String = server.storeSessionOf(handle, PreferencesStore(RuntimeEnvironment.getApplication()))
+
+    fun start(): RunningApp = apply {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+    }
+
+    fun stop() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+        server.stop()
+    }
+
+    /** Runs the main thread for a moment of app time, so frames and animations advance. */
+    fun idle() = repeat(5) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(5)
+    }
+
+    private val root: ViewRootForTest get() = composeRoot(activity.window.decorView)
+
+    private fun nodes(node: SemanticsNode = root.semanticsOwner.rootSemanticsNode): List<SemanticsNode> =
+        listOf(node) + node.children.flatMap(::nodes)
+
+    private fun textsOf(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map(AnnotatedString::text) +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)).map { it.replace('\u00a0', ' ') }
+
+    /** Every text on screen, in tree order. */
+    fun texts(): List<String> = nodes().flatMap(::textsOf)
+
+    /** Waits (network answers arrive on other threads) until [condition] holds, and fails if it never does. */
+    fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < end) idle()
+        assertTrue("$what; on screen: ${texts()}", condition())
+    }
+
+    /** The node showing [text], once it is on screen. */
+    fun node(text: String): SemanticsNode {
+        waitUntil("no \"$text\"") { nodes().any { text in textsOf(it) } }
+        return nodes().first { text in textsOf(it) }
+    }
+
+    /** Taps the control that shows [text]. */
+    fun click(text: String) {
+        val node = node(text)
+        val clickable = generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
+        clickable.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Types [value] into the [index]th text field on screen. */
+    fun type(index: Int, value: String) {
+        waitUntil("no text field $index") { nodes().count { SemanticsActions.SetText in it.config } > index }
+        val field = nodes().filter { SemanticsActions.SetText in it.config }[index]
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        idle()
+    }
+}
