@@ -51,8 +51,14 @@ class RunningApp(val server: StubServer = StubServer().start()) {
 
     private val root: ViewRootForTest get() = composeRoot(activity.window.decorView)
 
+    /** The nodes on screen: a layer drawn at alpha 0 (a tab that isn't selected, say) hides its subtree. */
     private fun nodes(node: SemanticsNode = root.semanticsOwner.rootSemanticsNode): List<SemanticsNode> =
-        listOf(node) + node.children.flatMap(::nodes)
+        if (hidden(node)) emptyList() else listOf(node) + node.children.flatMap(::nodes)
+
+    private fun hidden(node: SemanticsNode): Boolean =
+        generateSequence(node.layoutInfo) { it.parentInfo }.takeWhile { it != node.parent?.layoutInfo }.any { layout ->
+            layout.getModifierInfo().map { it.modifier.toString() }.any { it.startsWith("GraphicsLayerElement(") && "alpha=0.0," in it }
+        }
 
     private fun textsOf(node: SemanticsNode): List<String> =
         (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map(AnnotatedString::text) +
