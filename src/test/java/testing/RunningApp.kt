@@ -40,6 +40,9 @@ class RunningApp(val server: StubServer = StubServer().start()) {
 
     fun stop() {
         if (::controller.isInitialized) controller.pause().stop().destroy()
+        // Runs what the app left queued: Compose's shared UI dispatcher, once its posted dispatch is dropped with the
+        // looper's queue between tests, never dispatches again, and the next test's screen stays empty.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
     }
 

@@ -26,4 +26,12 @@ class StartTest {
         app.waitUntil("no tabs") { app.texts().containsAll(listOf("Home", "Explore", "Inbox", "Profile")) }
         assertEquals("00000000-0000-4000-8000-000000001001", app.activity.store.state.loggedUserId)
     }
+
+    @Test
+    fun aStoredSessionOpensTheTabsOnTheHomeFeed() {
+        app.loggedInAs("ada")
+        app.start()
+        app.node("New shelf, new mugs #ceramics")
+        assertEquals(listOf("Home", "Explore", "Inbox", "Profile"), app.texts().filter { it in setOf("Home", "Explore", "Inbox", "Profile") })
+    }
 }
