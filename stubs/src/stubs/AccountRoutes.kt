@@ -45,6 +45,9 @@ fun accountRoutes(store: StubStore) = listOf(
         session.verified = true
     },
 
+    // TfaStatusResponse {two_fa_enabled} of the signed-in account
+    Route("GET", "u/me/2fa/status/", Auth.USER) { call -> mapOf("two_fa_enabled" to (store.account(call.user())["totp_secret"] != null)) },
+
     // ProfileResponsePublic of the signed-in profile
     Route("GET", "u/me/", Auth.USER) { call -> profileResponse(store, call.user(), call.viewer) },
 
@@ -73,14 +76,17 @@ fun accountRoutes(store: StubStore) = listOf(
                 when (field) {
                     "handle" -> {
                         val handle = value as String?
-                        if (handle == null || !Regex("[A-Za-z0-9._]{3,30}").matches(handle)) throw ApiFailure(400, "bad_handle", "3 to 30 letters, digits, dots or underscores", "handle")
-                        if (store.findProfile(handle)?.get("uuid").let { it != null && it != uuid }) throw ApiFailure(400, "handle_taken", "this handle is taken", "handle")
+                        // the error codes of the app's ValidationError
+                        if (handle == null || handle.length < 3) throw ApiFailure(400, "too_short", "at least 3 characters", "handle")
+                        if (handle.length > 30) throw ApiFailure(400, "too_long", "at most 30 characters", "handle")
+                        if (!Regex("[A-Za-z0-9._]+").matches(handle)) throw ApiFailure(400, "invalid", "only letters, digits, dots or underscores", "handle")
+                        if (store.findProfile(handle)?.get("uuid").let { it != null && it != uuid }) throw ApiFailure(400, "taken", "this handle is taken", "handle")
                         profile["handle"] = handle
                     }
                     "email" -> {
                         val email = (value as String?)?.trim()
-                        if (email == null || !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) throw ApiFailure(400, "bad_email", "this is no email address", "email")
-                        if (store.findAccount(email)?.get("profile").let { it != null && it != uuid }) throw ApiFailure(400, "email_taken", "this email is taken", "email")
+                        if (email == null || !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) throw ApiFailure(400, "invalid", "this is no email address", "email")
+                        if (store.findAccount(email)?.get("profile").let { it != null && it != uuid }) throw ApiFailure(400, "taken", "this email is taken", "email")
                         account["email"] = email
                     }
                     "password" -> {
@@ -89,11 +95,15 @@ fun accountRoutes(store: StubStore) = listOf(
                         val limits = store.config["limits"] as Map<String, Any?>
                         if (password.length < limits["min_password_length"] as Long || password.count { it.isUpperCase() } < limits["min_password_upper_case"] as Long ||
                             password.count { it.isLowerCase() } < limits["min_password_lower_case"] as Long) {
-                            throw ApiFailure(400, "weak_password", "the password is too weak", "password")
+                            throw ApiFailure(400, "too_weak", "the password is too weak", "password")
                         }
                         account["password"] = password
                     }
-                    "avatar" -> profile["avatar"] = (value as Map<*, *>?)?.let { uploaded(store, it, uuid) }
+                    "avatar" -> {
+                        profile["avatar"] = (value as Map<*, *>?)?.let { uploaded(store, it, uuid) }
+                        // sign-up's last step may skip the picture: the field then comes with avatar_skipped
+                        if (body["avatar_skipped"] == true) profile["avatar_skipped"] = true
+                    }
                     "cover_assets" -> profile["cover_assets"] = (value as List<*>?)?.map { asset ->
                         @Suppress("UNCHECKED_CAST")
                         val known = (profile["cover_assets"] as List<Map<*, *>>?).orEmpty().firstOrNull { it["uuid"] == (asset as Map<*, *>?)?.get("uuid") }

@@ -15,10 +15,10 @@ class ScreenReducer(private val screen: Route, private val replace: Boolean) : A
             screen: Route,
             replace: Boolean,
         ): AppState {
-            // The visible route stack (see updatePath). With replace, the stack becomes just this
-            // screen; otherwise the screen is pushed on top, even if already present.
-            return state.updatePath { navigationList ->
-                if (replace) listOf(screen) else navigationList + screen
+            // The full-screen route stack, whose host has the detail routes. With replace, the stack
+            // becomes just this screen; otherwise the screen is pushed on top, even if already present.
+            return AppState.authorizedNavigation.modify(state) { navigation ->
+                navigation.copy(fullScreenPath = if (replace) listOf(screen) else navigation.fullScreenPath + screen)
             }
         }
     }

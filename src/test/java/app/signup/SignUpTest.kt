@@ -1,0 +1,39 @@
+package app.signup
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.RunningApp
+
+/** "Sign up with email" on the landing screen: handle, email, password and profile picture make a new profile. */
+@RunWith(RobolectricTestRunner::class)
+class SignUpTest {
+    private val app = RunningApp()
+
+    @After
+    fun stop() = app.stop()
+
+    private fun RunningApp.stage(title: String, value: String) {
+        node(title)
+        type(0, value)
+        click("NEXT")
+    }
+
+    @Test
+    fun theFourStepsCreateTheProfile() {
+        app.start()
+        app.click("Sign up with email")
+        app.stage("Choose Your Username", "dara.k")
+        app.stage("Enter Your Email", "dara@example.com")
+        app.stage("Choose Your Password", "quiet-harbour")
+        app.node("Choose Your Profile Picture")
+        app.click("SKIP")
+        app.waitUntil("no tabs") { app.texts().containsAll(listOf("Home", "Explore", "Inbox", "Profile")) }
+
+        val profile = app.server.store.findProfile("dara.k")!!
+        assertEquals(profile["uuid"], app.activity.store.state.loggedUserId)
+        assertEquals("quiet-harbour", app.server.store.findAccount("dara@example.com")!!["password"])
+    }
+}
