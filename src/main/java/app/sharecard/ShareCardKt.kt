@@ -72,7 +72,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.graphics.drawable.toBitmap
-import androidx.core.view.doOnLayout
+import androidx.core.view.doOnPreDraw
 import androidx.core.view.drawToBitmap
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.common.AppColors
@@ -541,7 +541,7 @@ private fun ShareCardPage(
     format: Int,
     onLoaded: (Bitmap) -> Unit
 ) {
-    // The factory runs once per AndroidView, and doOnLayout fires once at first layout. So
+    // The factory runs once per AndroidView, and doOnPreDraw fires once before the first draw. So
     // onLoaded gets a single snapshot built from the arguments of the first composition.
     AndroidView(
         factory = { context ->
@@ -549,8 +549,9 @@ private fun ShareCardPage(
                 setContent {
                     ShareCardFrame(title, bitmap, overlayBitmap, ShareCardBackgroundLocal.current, format)
                 }
-                // drawToBitmap needs a laid-out view, which is why capture waits for doOnLayout.
-                doOnLayout { onLoaded(it.drawToBitmap()) }
+                // drawToBitmap needs a laid-out view, which a layout listener doesn't see yet (the
+                // flag is set after it), so capture waits until the view is about to be drawn.
+                doOnPreDraw { onLoaded(it.drawToBitmap()) }
             }
         },
         modifier = Modifier.fillMaxSize()
