@@ -24,7 +24,7 @@ class OpenPostAction(
             id = post.uuid.uuid
         )
 
-        // Replaces the modal and home stacks outright: Explore tab, then light menu, the author's
+        // Replaces the modal and explore stacks outright: Explore tab, then light menu, the author's
         // profile, and the post on top.
         return AppState.authorizedNavigation.modify(state) { navigation ->
             navigation.copy(
@@ -38,7 +38,7 @@ class OpenPostAction(
                         )
                     } else null
                 ),
-                homePath = listOf(
+                explorePath = listOf(
                     Route.LightMenu,
                     Route.Profile(profileIdentifier = ProfileIdentifier.ById(post.profileUuid)),
                     postRoute,

@@ -5,7 +5,7 @@ import app.state2.AppState
 import app.injection.AppStateMiddleware
 import app.state2.ClientConfigGetter
 import app.state2.ClientConfigSetter
-import app.config.ClientConfigHolder
+import app.config.AppConfig
 import arrow.optics.Lens
 import com.welnenia.apiClient.models.ClientConfigPublic
 
@@ -17,8 +17,8 @@ class SetClientConfigAction(
      * holding the same config.
      */
     override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {
-        reducer.persistence.setClientConfig(config)
-        ClientConfigHolder.current = config
+        reducer.persistence.clientConfig = config
+        AppConfig.clientConfig = config
         return Lens(ClientConfigGetter, ClientConfigSetter).set(state, config)
     }
 }

@@ -6,11 +6,13 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.data.api.AuthTokenProvider
 import app.deeplink.DeeplinkUriAction
 import app.feed2.PaymentNavigator
 import app.injection.ActivityC
 import app.mentions2.ConfigContext
+import app.mentions2.ConfigServiceOnResume
 import app.mentions2.FetchMissingDataService
 import app.state.OrderedSetHolder
 import app.state2.AppPreferences
@@ -29,6 +31,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.io.File
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.launch
 import notifications.PushTokenHandler
 import sheet.SheetState
 
@@ -75,6 +78,12 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
             PaymentSheetHost(imageLoader, store, this, PaymentNavigator(), paymentSheet, paymentSheetState)
         }
         if (savedInstanceState == null) handleIntent(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The client config, and the update urgency it carries, is fetched again each time the app comes back.
+        lifecycleScope.launch { ConfigServiceOnResume(configContext, this).onResume() }
     }
 
     override fun onNewIntent(intent: Intent) {
