@@ -101,4 +101,20 @@ class OpenLinkTest {
         app.node("Sign up with email")
         assertEquals(null, PreferencesStore(RuntimeEnvironment.getApplication()).authToken)
     }
+
+    @Test
+    fun signingInLogsTheFeedOpenAndStartsAttributionAndLogoutStopsIt() {
+        AppsFlyerLib.getInstance().stop(false, RuntimeEnvironment.getApplication())
+        app.start()
+        signInAsAda()
+        app.waitUntil("no tabs") { app.texts().containsAll(listOf("Home", "Explore", "Inbox", "Profile")) }
+        assertEquals(listOf("open feed::"), ShadowLog.getLogsForTag("Analytics").map { it.msg })
+        assertFalse(AppsFlyerLib.getInstance().isStopped)
+        app.click("Profile")
+        app.click("Cancel")
+        app.clickIcon("@ada", 3)
+        app.click("Logout")
+        app.node("Sign up with email")
+        assertTrue(AppsFlyerLib.getInstance().isStopped)
+    }
 }
