@@ -2,6 +2,7 @@ package app.deeplink
 
 import android.net.Uri
 import android.util.Log
+import app.navigation.routes.ProfileIdentifier
 import app.navigation.routes.Route
 import app.state2.EntityId.PostId
 import app.state2.PreferencesStore
@@ -116,5 +117,14 @@ class OpenLinkTest {
         app.click("Logout")
         app.node("Sign up with email")
         assertTrue(AppsFlyerLib.getInstance().isStopped)
+    }
+
+    @Test
+    fun aCreatorLinkOpensTheProfileAndFollowsIt() {
+        startAsAda()
+        app.activity.handleDeepLink(Uri.parse("https://appsite.example/@cyra"))
+        app.waitUntil("no follow stored") { ada to cyra in app.server.store.follows }
+        val navigation = app.activity.store.state.authorizedNavigation!!
+        assertEquals(Route.Profile(ProfileIdentifier.ByHandle("cyra")), navigation.homePath.last())
     }
 }

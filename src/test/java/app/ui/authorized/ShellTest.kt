@@ -59,6 +59,38 @@ class ShellTest {
     private val navigation get() = app.activity.store.state.authorizedNavigation!!
 
     @Test
+    fun eachTabKeepsItsStackAndReselectingGoesBackToItsRoot() {
+        startAsAda()
+        app.click("Explore")
+        app.click("Rankings")
+        app.node("24 Hours")
+        assertEquals(listOf(Route.LightMenu, Route.LightHome), navigation.explorePath)
+
+        app.click("Home")
+        app.node("New shelf, new mugs #ceramics")
+        assertFalse("24 Hours" in app.texts())
+        app.click("Explore")
+        app.node("24 Hours")
+
+        app.click("Explore")
+        app.waitUntil("explore not back at its root") { navigation.explorePath == listOf(Route.LightMenu) && "24 Hours" !in app.texts() }
+        app.node("Search")
+    }
+
+    @Test
+    fun reselectingHomeAtItsRootScrollsTheFeedToTheTop() {
+        startAsAda()
+        val first = "New shelf, new mugs #ceramics"
+        app.node(first)
+        val nodes = visible(composeRoot(app.activity.window.decorView).semanticsOwner.rootSemanticsNode)
+        nodes.first { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action!!.invoke(1)
+        app.waitUntil("the feed did not scroll") { first !in app.texts() }
+
+        app.click("Home")
+        app.node(first)
+    }
+
+    @Test
     fun theCreateButtonOpensTheTypePickerAndAPickOpensTheMediaStep() {
         startAsAda()
         app.clickIcon("Explore", 0)
