@@ -10,7 +10,7 @@ import org.threeten.bp.OffsetDateTime
 
 /**
  * A post as a feed page shows it: with its author, its NFT banner, whether the viewer follows
- * the author or wrote the post, the time the page was built at (for sale countdowns), and the
+ * the author (null on the viewer's own post, which has no follow toggle) or wrote the post, the time the page was built at (for sale countdowns), and the
  * local files of assets still uploading.
  */
 data class FeedItem(
@@ -18,7 +18,7 @@ data class FeedItem(
     val post: UiPost,
     val author: UiProfilePublic,
     val nft: LanroLio?,
-    val following: Boolean,
+    val following: Boolean?,
     val isOwn: Boolean,
     val now: OffsetDateTime,
     val fallbackAssets: Map<String, PotentialAsset>,
@@ -36,7 +36,7 @@ fun toFeedItem(id: EntityId.PostId, state: AppState, now: OffsetDateTime): FeedI
         post = post,
         author = author,
         nft = LanroLio.create(post, state, now),
-        following = author.followers?.any { it.uuid == userId } == true,
+        following = (author.followers?.any { it.uuid == userId } == true).takeIf { post.profileUuid != userId },
         isOwn = post.profileUuid == userId,
         now = now,
         fallbackAssets = state.fallbackAssets,

@@ -45,7 +45,7 @@ public class UnfollowAction(
             stateNew = (AppState.appData + AppData.profiles).modify(stateNew) { profiles ->
                 profileAt(profile.nano.uuid).modify(profiles) { entry ->
                     entry
-                        .map { UiProfilePublic.followers.modify(it, RemoveFollowerFilter(profile)) }
+                        .map { UiProfilePublic.followers.modify(it, RemoveFollowerFilter(me)) }
                         .map { UiProfilePublic.followersCount.modify(it) { count -> count - 1 } }
                 }
             }

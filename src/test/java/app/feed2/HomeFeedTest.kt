@@ -33,6 +33,7 @@ class HomeFeedTest {
 
 /** Swipes the vertical pager that shows [shown] on to its next page. */
 internal fun RunningApp.swipeUp(shown: String) {
+    node(shown)
     fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
     val pager = composeRoot(activity.window.decorView).semanticsOwner.rootSemanticsNode.all().last { node ->
         SemanticsProperties.VerticalScrollAxisRange in node.config &&
