@@ -232,6 +232,29 @@ fun nftRoutes(store: StubStore) = listOf(
     Route("GET", "u/{id}/nft-mini-collection/", Auth.OPTIONAL) { call ->
         collection(store, profileOf(store, call.param("id")), call.query["cursor"].orEmpty())
     },
+
+    // ?price (cents or wei)&currency&resale; PricingTierResponse {USD, ETH, base_currency}: the price a buyer pays in the
+    // given currency, within the config's limits for a new NFT (400 bad_price outside them)
+    Route("GET", "pricing-tier", Auth.USER) { call ->
+        val currency = call.query["currency"] ?: "USD"
+        val price = call.query["price"]?.toLongOrNull() ?: throw ApiFailure(400, "bad_request", "price is required", "price")
+        val limits = store.config["limits"] as Map<String, Any?>
+        val max = (if (currency == "ETH") limits["max_nft_price_eth"] else limits["max_nft_price"]) as Long
+        if (call.query["resale"] != "true" && price > max) throw ApiFailure(400, "bad_price", "the price must be at most $max", "price")
+        pricing(currency, price) - "net" - "gas" - "gross"
+    },
+
+    // PublicDorneRelScreenPublic {gifts [{profile_uuid}], early_access [{profile_uuid, post_uuid, discount_percentage}]}
+    // of the caller's own NFT post: the gifts still waiting and the early access its minting options gave
+    Route("GET", "edit-nft-screen/{id}/", Auth.USER) { call ->
+        val post = store.table("posts")[call.param("id")] ?: throw ApiFailure(404, "not_found", "no such post")
+        if (post["profile_uuid"] != call.user()) throw ApiFailure(403, "forbidden", "this is not your post")
+        val options = post["nft_minting_options"] as Map<String, Any?>?
+        mapOf(
+            "gifts" to store.table("gifts").values.filter { it["post"] == post["uuid"] }.map { mapOf("profile_uuid" to it["to"]) },
+            "early_access" to (options?.get("early_access") as List<*>?).orEmpty(),
+        )
+    },
 )
 
 private fun nftOf(store: StubStore, uuid: String): Obj = store.table("nfts")[uuid] ?: throw ApiFailure(404, "not_found", "no such NFT")

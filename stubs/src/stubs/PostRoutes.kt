@@ -86,6 +86,43 @@ fun postRoutes(store: StubStore) = listOf(
         asset["formats"] = mapOf("original" to mapOf("size" to call.bytes.size, "width" to (image?.width ?: 0), "height" to (image?.height ?: 0)))
         asset["state"] = "succeeded"
     },
+
+    // LotteryInput {uuid, kind, sale_start_scheduled_time, sale_end_scheduled_time, big_reveal_scheduled_time, wildcard,
+    // prizes}, each a CreatePostCommand with its uuid: the wildcard (the box that is sold) and each prize become the
+    // author's posts; the wildcard's minting options mint its editions, a prize keeps its options (title, editions,
+    // lottery_weight) until the reveal draws it
+    Route("PUT", "lotteries/{id}/", Auth.USER) { call ->
+        val body = call.json()
+        val commands = listOf(body["wildcard"] as Map<String, Any?>) + (body["prizes"] as List<Map<String, Any?>>?).orEmpty()
+        val posts = commands.map { command ->
+            val uuid = command["uuid"] as String
+            val post = newPost(store, uuid, command, call.user())
+            for (name in listOf("description", "featured", "tags", "nft_minting_options")) post[name] = command[name]
+            store.table("posts")[uuid] = post
+            uuid
+        }
+        (commands.first()["nft_minting_options"] as Map<String, Any?>?)?.let { mint(store, store.table("posts").getValue(posts.first()), it) }
+        store.table("lotteries")[call.param("id")] = linkedMapOf(
+            "uuid" to call.param("id"), "kind" to body["kind"], "big_reveal_scheduled_time" to body["big_reveal_scheduled_time"],
+            "wildcard_family_uuid" to posts.first(), "prizes" to posts.drop(1), "creator_uuid" to call.user(),
+        )
+        Unit
+    },
+
+    // UniversalResponse {items: [the lottery], objects: the wildcard and prize posts, with the lottery and its weights}
+    Route("GET", "lotteries/{id}/", Auth.OPTIONAL) { call ->
+        val lottery = store.table("lotteries")[call.param("id")] ?: throw ApiFailure(404, "not_found", "no such lottery")
+        val posts = listOf(lottery["wildcard_family_uuid"] as String) + lottery["prizes"] as List<String>
+        val weights = (lottery["prizes"] as List<String>).map { store.table("posts").getValue(it) }.map { prize ->
+            val options = prize["nft_minting_options"] as Map<String, Any?>
+            mapOf("prize_uuid" to prize["uuid"], "title" to options["title"], "editions" to options["editions"], "weight" to options["lottery_weight"],
+                "description" to options["description"], "asset" to ((prize["module"] as Map<*, *>)["assets"] as List<Map<*, *>>).first()["uuid"])
+        }
+        val objects = store.bundle(posts, emptyList(), emptyList(), emptyList(), call.viewer).apply {
+            this["lotteries"] = listOf((lottery - "prizes" - "creator_uuid") + ("weights" to weights))
+        }
+        mapOf("items" to listOf(call.param("id")), "refs" to null, "objects" to objects)
+    },
 )
 
 @Suppress("UNCHECKED_CAST")

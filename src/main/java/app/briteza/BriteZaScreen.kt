@@ -82,7 +82,7 @@ fun ColumnScope.BriteZaContent(viewmodel: BriteZaViewModel = viewModel()) {
     if (boxFlag) {
         Divider()
         OptionCard(
-            onClick = { dispatcher.dispatch(PickModule(ModuleType.Single)) },
+            onClick = { dispatcher.dispatch(PickModule(ModuleType.Single, mysteryBox = true)) },
             iconRes = R.drawable.ic_module_picker_mystery_box,
             title = "Mystery Box",
             description = "Choose several NFTs at a specific rarity"

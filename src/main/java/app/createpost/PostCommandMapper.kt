@@ -141,7 +141,7 @@ fun createPostFromState(
         }
         // Six characters from A–Z and 0–9, for example "K7Q2ZD", giving 36^6 = 2,176,782,336
         // combinations. A new symbol is drawn on every call.
-        val licenseSymbol = if (nftSettings.fullRightsOwned) {
+        val licenseSymbol = if (nftSettings.qrCodeProtected) {
             val chars = ('A'..'Z').plus('0'..'9')
             (1..6).map { chars.random() }.joinToString("")
         } else {
@@ -223,6 +223,7 @@ fun createPostFromState(
             lotteryUUID = lotteryId,
             lotteryWeight = lotteryWeight,
             currency = currency,
+            unlockCode = licenseSymbol,
         )
     }
     return toCreatePostCommand(

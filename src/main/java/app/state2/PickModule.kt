@@ -5,19 +5,21 @@ import app.domain.ChainNetwork
 import app.injection.AppStateMiddleware
 import app.lazylist.StatePreReqsRules
 import app.navigation.routes.Route
+import mysterybox.MysteryBoxSettings
 
 /**
  * The post type chosen in the create sheet: starts a new draft of that module type, an NFT one
- * with blank NFT settings, closes the sheet and opens the asset picker (Route.Splash).
+ * or a mystery box (its box cover picked first) with blank NFT settings, closes the sheet and opens
+ * the asset picker (Route.Splash).
  */
-class PickModule(private val module: ModuleType, private val isNft: Boolean = false) : Action {
+class PickModule(private val module: ModuleType, private val isNft: Boolean = false, private val mysteryBox: Boolean = false) : Action {
     override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {
         val navigation = state.authorizedNavigation ?: return state
-        val nftSettings = if (isNft) {
+        val nftSettings = if (isNft || mysteryBox) {
             NftSettings(
                 title = "", description = "", price = null, chain = ChainNetwork.Polygon, editionsCount = null,
                 duration = null, fullRightsOwned = false, qrCodeProtected = false, preReqsRules = StatePreReqsRules(),
-                preReqEnabled = false, scheduleEnabled = false, giftEnabled = false, mysteryBoxSettings = null,
+                preReqEnabled = false, scheduleEnabled = false, giftEnabled = false, mysteryBoxSettings = if (mysteryBox) MysteryBoxSettings() else null,
             )
         } else null
         val draft = ModuleEditionState(

@@ -104,7 +104,7 @@ fun NftSettingsScreen(model: NftSettingsViewModel = viewModel()) {
             LoadAssetsAction(publisher)()
             dispatcher.dispatch(NavigateToScreens(listOf(Route.Explore, Route.DarkHome)))
         } else if (isDraft == false) {
-            dispatcher.dispatch(NavigateTo(Route.Logout))
+            dispatcher.dispatch(NavigateTo(Route.Terms))
         }
     }
 

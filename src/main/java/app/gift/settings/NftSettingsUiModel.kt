@@ -27,6 +27,6 @@ data class NftSettingsUiModel(
     val flagGiftCreationEnabled: Boolean,
     // The module of the draft, shown as the NFT's card.
     val preview: ModuleState,
-    // True while the NFT is the unpublished draft of the module edition: Done then publishes it.
+    // True for a single NFT, which Done publishes; a mystery box goes on to its tiers (Route.Terms).
     val isDraft: Boolean,
 )

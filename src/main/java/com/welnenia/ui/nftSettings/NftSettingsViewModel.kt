@@ -56,7 +56,7 @@ class NftSettingsViewModel(
             flagScheduleCreationEnabled       = appState.nftsState.flagScheduleEnabled ?: false,
             flagGiftCreationEnabled           = appState.nftsState.giftingEnabled ?: false,
             preview = moduleEdition.moduleState,
-            isDraft = draftsState.moduleEditionState != null,
+            isDraft = nftSettingsEdition.mysteryBoxSettings == null,
         )
     }
 
