@@ -15,8 +15,14 @@ class ScreenReducer(private val screen: Route, private val replace: Boolean) : A
             screen: Route,
             replace: Boolean,
         ): AppState {
-            // The visible route stack (see updatePath). With replace, the stack becomes just this
-            // screen; otherwise the screen is pushed on top, even if already present.
+            // Logged in, the full-screen stack above the tabs (its host has the detail routes);
+            // else the visible route stack (see updatePath). With replace, the stack becomes just
+            // this screen; otherwise the screen is pushed on top, even if already present.
+            val navigation = state.authorizedNavigation
+            if (state.loggedAuthToken != null && navigation != null) {
+                val path = navigation.fullScreenPath
+                return state.copy(authorizedNavigation = navigation.copy(fullScreenPath = if (replace) listOf(screen) else path + screen))
+            }
             return state.updatePath { navigationList ->
                 if (replace) listOf(screen) else navigationList + screen
             }

@@ -1,0 +1,35 @@
+package app.deletepost
+
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.RunningApp
+import testing.clickIconBefore
+import testing.scrollTo
+
+/** Deleting one's own post from its menu in the home feed, through the confirm dialog. */
+@RunWith(RobolectricTestRunner::class)
+class DeletePostTest {
+    private val app = RunningApp()
+
+    @After
+    fun stop() = app.stop()
+
+    @Test
+    fun aDeletedPostLeavesTheFeed() {
+        app.loggedInAs("ada")
+        app.start()
+        val caption = "Pier lights, 30 seconds #longexposure #sunset"
+        app.scrollTo("New shelf, new mugs #ceramics", 1)
+        app.clickIconBefore(caption)
+        app.click("Delete")
+        app.node("Delete post?")
+        app.click("Delete")
+        app.node("Post deleted")
+        app.click("OK")
+        assertFalse("00000000-0000-4000-8000-000000002003" in app.server.store.table("posts"))
+        app.waitUntil("the post is still in the feed") { caption !in app.texts() }
+    }
+}

@@ -1,0 +1,66 @@
+package testing
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import app.ui.toolbar.composeRoot
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+
+private fun shown(node: SemanticsNode): List<SemanticsNode> {
+    val hidden = generateSequence(node.layoutInfo) { it.parentInfo }.takeWhile { it != node.parent?.layoutInfo }.any { layout ->
+        layout.getModifierInfo().map { it.modifier.toString() }.any { it.startsWith("GraphicsLayerElement(") && "alpha=0.0," in it }
+    }
+    return if (hidden) emptyList() else listOf(node) + node.children.flatMap(::shown)
+}
+
+private fun SemanticsNode.texts() =
+    config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+private fun RunningApp.shownNodes() = shown(composeRoot(activity.window.decorView).semanticsOwner.rootSemanticsNode)
+
+private fun RunningApp.tap(node: SemanticsNode) {
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+    idle()
+}
+
+/** Taps the icon (a control without text) shown last before [text]: a post's menu (three dots) before its caption. */
+fun RunningApp.clickIconBefore(text: String) {
+    node(text)
+    val all = shownNodes()
+    tap(all.subList(0, all.indexOfFirst { text in it.texts() }).last { SemanticsActions.OnClick in it.config && it.texts().isEmpty() })
+}
+
+/** Taps the icon (a control without text) shown first after [text]: a send button after its text field. */
+fun RunningApp.clickIconAfter(text: String) {
+    node(text)
+    val all = shownNodes()
+    tap(all.drop(all.indexOfFirst { text in it.texts() } + 1).first { SemanticsActions.OnClick in it.config && it.texts().isEmpty() })
+}
+
+/** Scrolls the list (or pager) that shows [text] to its item [index], as a swipe would. */
+fun RunningApp.scrollTo(text: String, index: Int) {
+    node(text)
+    val list = generateSequence(shownNodes().first { text in it.texts() }) { it.parent }.first { SemanticsActions.ScrollToIndex in it.config }
+    list.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
+    idle()
+}
+
+/** Presses [text] long, as a finger held on it: its long-click action, or a touch held past the long-press time. */
+fun RunningApp.longPress(text: String) {
+    val node = node(text)
+    val action = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnLongClick) }
+    if (action != null) action.action!!.invoke() else {
+        val at = node.boundsInWindow.center
+        val view = activity.window.decorView
+        val down = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y, 0))
+    }
+    idle()
+}
