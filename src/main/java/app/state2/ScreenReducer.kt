@@ -15,10 +15,16 @@ class ScreenReducer(private val screen: Route, private val replace: Boolean) : A
             screen: Route,
             replace: Boolean,
         ): AppState {
-            // The full-screen route stack, whose host has the detail routes. With replace, the stack
-            // becomes just this screen; otherwise the screen is pushed on top, even if already present.
-            return AppState.authorizedNavigation.modify(state) { navigation ->
-                navigation.copy(fullScreenPath = if (replace) listOf(screen) else navigation.fullScreenPath + screen)
+            // Logged in, the full-screen stack above the tabs (its host has the detail routes);
+            // else the visible route stack (see updatePath). With replace, the stack becomes just
+            // this screen; otherwise the screen is pushed on top, even if already present.
+            val navigation = state.authorizedNavigation
+            if (state.loggedAuthToken != null && navigation != null) {
+                val path = navigation.fullScreenPath
+                return state.copy(authorizedNavigation = navigation.copy(fullScreenPath = if (replace) listOf(screen) else path + screen))
+            }
+            return state.updatePath { navigationList ->
+                if (replace) listOf(screen) else navigationList + screen
             }
         }
     }
