@@ -111,7 +111,7 @@ fun chatRoutes(store: StubStore) = listOf(
             store.chatReads[uuid to call.user()] = (sent["seqid"] as Long).toInt()
             for (other in peers(store.table("chats").getValue(uuid))) {
                 if (other["state"] == "active" && other["profile_uuid"] != call.user()) {
-                    store.notify(other["profile_uuid"] as String, "message", call.user(), extra = mapOf("chat" to uuid, "seqid" to sent["seqid"], "msg" to text))
+                    store.notify(other["profile_uuid"] as String, "chatmsg", call.user(), extra = mapOf("chat" to uuid, "seqid" to sent["seqid"], "msg" to text))
                 }
             }
         }

@@ -173,5 +173,6 @@ fun giveGift(store: StubStore, nft: Obj, to: String) {
     if (to == from) throw ApiFailure(400, "bad_request", "you can't gift to yourself", "profile_uuid")
     nft["listed"] = false
     store.table("gifts")[nft["uuid"] as String] = linkedMapOf("nft" to nft["uuid"], "post" to nft["content_uuid"], "from" to from, "to" to to)
-    store.notify(to, "gift", from, nft["content_uuid"] as String?)
+    // an edition given on by a collector, not its creator, is a secondary-market gift and names its NFT
+    store.notify(to, "create.post.gift", from, nft["content_uuid"] as String?, extra = if (from != nft["creator_uuid"]) mapOf("nft" to nft["uuid"]) else emptyMap())
 }

@@ -24,7 +24,7 @@ fun socialRoutes(store: StubStore) = listOf(
     // LikeInfo after the signed-in profile likes the post; its author is notified
     Route("PUT", "posts/{id}/like", Auth.USER) { call ->
         val post = postOf(store, call.param("id"), call.viewer)
-        if (store.likes.add(call.user() to post)) store.notify(store.table("posts").getValue(post)["profile_uuid"] as String, "like", call.user(), post)
+        if (store.likes.add(call.user() to post)) store.notify(store.table("posts").getValue(post)["profile_uuid"] as String, "like.post", call.user(), post)
         store.likeInfo(post, call.viewer)
     },
 
@@ -52,7 +52,7 @@ fun socialRoutes(store: StubStore) = listOf(
                     if (type != "post" && type != "comment") throw ApiFailure(400, "bad_request", "only posts and comments are liked", "tt")
                     if (op == "unlike") store.likes.remove(call.user() to uuid)
                     else if (store.likes.add(call.user() to uuid)) {
-                        store.notify((target["profile_uuid"] ?: target["commenter_uuid"]) as String, "like", call.user(),
+                        store.notify((target["profile_uuid"] ?: target["commenter_uuid"]) as String, "like.$type", call.user(),
                             (target["post_uuid"] ?: uuid) as String, uuid.takeIf { type == "comment" })
                     }
                     update["likes"] = store.likeInfo(uuid, call.viewer)
@@ -102,8 +102,8 @@ fun socialRoutes(store: StubStore) = listOf(
         saved["body"] = body
         saved["mentions"] = mentions
         if (comment == null) {
-            store.notify(store.table("posts").getValue(post)["profile_uuid"] as String, "comment", call.user(), post, call.param("id"))
-            mentions.forEach { store.notify(it["profile_uuid"] as String, "mention", call.user(), post, call.param("id")) }
+            store.notify(store.table("posts").getValue(post)["profile_uuid"] as String, "comment.post", call.user(), post, call.param("id"))
+            mentions.forEach { store.notify(it["profile_uuid"] as String, "comment.post", call.user(), post, call.param("id"), mapOf("relation" to "mention")) }
         }
         commentJson(store, saved, call.viewer)
     },

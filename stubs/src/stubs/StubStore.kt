@@ -131,6 +131,7 @@ class StubStore(seed: Map<String, Any?>) {
         table("notifications")[uuid] = LinkedHashMap(linkedMapOf(
             "uuid" to uuid, "time" to now(), "recipient" to recipient, "event" to event, "actor" to actor,
             "actor_handle" to table("profiles").getValue(actor)["handle"], "post" to post, "comment" to comment, "read" to false,
+            "content_owner" to post?.let { table("posts")[it]?.get("profile_uuid") },
         ) + extra)
     }
 
@@ -148,7 +149,7 @@ class StubStore(seed: Map<String, Any?>) {
         purchase["state"] = "done"
         nft["owner_uuid"] = purchase["buyer_uuid"]
         nft["listed"] = false
-        notify(purchase["seller_uuid"] as String, "nft_sold", purchase["buyer_uuid"] as String, nft["content_uuid"] as String?)
+        notify(purchase["seller_uuid"] as String, "finish.nft_purchase", purchase["buyer_uuid"] as String, nft["content_uuid"] as String?)
     }
 
     /** Adds [amount] (negative to take) to the total and spendable balance of [profile] in [currency]. */

@@ -26,14 +26,14 @@ class MarkNotificationsSeenThunk(val store: WelneniaStore, val votesApi: VoteApi
             votesApi.submitVotes(unread.map {
                 VoteRequest(op = VoteRequest.Operation.read, targetType = EntityType.notification, targetUuid = it.id)
             })
-        }) { store.dispatch(NotificationsRead) }
+        }) { store.dispatch(NotificationsRead(unread.map { it.id }.toSet())) }
     }
 
-    object NotificationsRead : Action {
+    class NotificationsRead(private val ids: Set<String>) : Action {
         override fun apply(state: AppState, reducer: AppStateMiddleware): AppState =
             state.copy(
                 appData = state.appData.copy(
-                    notifications = state.appData.notifications?.map { it.copy(read = true) }?.toPersistentSet()
+                    notifications = state.appData.notifications?.map { if (it.id in ids) it.copy(read = true) else it }?.toPersistentSet()
                 )
             )
     }

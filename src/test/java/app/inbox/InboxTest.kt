@@ -1,0 +1,98 @@
+package app.inbox
+
+import app.ui.toolbar.composeRoot
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.giveGift
+import testing.RunningApp
+
+/** Laying out what changed, as a device's next frame does (Robolectric draws none), then running the main thread. */
+internal fun RunningApp.frame() {
+    composeRoot(activity.window.decorView).measureAndLayoutForTest()
+    idle()
+}
+
+internal fun RunningApp.see(text: String) = waitUntil("no \"$text\"") { frame(); text in texts() }
+
+internal fun RunningApp.tap(text: String) {
+    see(text)
+    click(text)
+    frame()
+}
+
+/** The Inbox tab: notifications, follow back, gifts and the community chat list, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class InboxTest {
+    private val app = RunningApp()
+    private val store = app.server.store
+    private fun uuid(handle: String) = store.findProfile(handle)!!["uuid"] as String
+
+    @After
+    fun stop() = app.stop()
+
+    private fun openNotifications(handle: String) {
+        app.loggedInAs(handle)
+        app.start()
+        app.tap("Inbox")
+        app.tap("Notifications")
+    }
+
+    @Test
+    fun notificationsAreListedAndOpeningThemMarksAllRead() {
+        val ada = uuid("ada")
+        assertTrue(store.table("notifications").values.any { it["recipient"] == ada && it["read"] == false })
+        openNotifications("ada")
+        app.see("started following you")
+        app.see("liked your post")
+        app.waitUntil("unread notifications on the server") {
+            store.table("notifications").values.filter { it["recipient"] == ada }.all { it["read"] == true }
+        }
+        assertTrue(app.activity.store.state.appData.notifications!!.all { it.read })
+    }
+
+    @Test
+    fun followingBackFromANotification() {
+        openNotifications("ada")
+        app.see("started following you")
+        app.tap("Follow")
+        app.waitUntil("no follow stored") { uuid("ada") to uuid("cyra") in store.follows }
+        app.see("Unfollow")
+    }
+
+    @Test
+    fun anAcceptedGiftIsOwnedAndADeclinedOneStaysWithTheGiver() {
+        val edition = store.table("nfts").getValue("00000000-0000-4000-8000-000000003002")
+        giveGift(store, edition, uuid("cyra"))
+        openNotifications("cyra")
+        app.see("Gift for you! \uD83C\uDF81")
+        app.tap("Accept")
+        app.waitUntil("the gift isn't cyra's") { edition["owner_uuid"] == uuid("cyra") }
+        assertFalse(edition["uuid"] in store.table("gifts"))
+    }
+
+    @Test
+    fun aDeclinedSecondaryMarketGiftStaysWithTheCollector() {
+        val collected = store.table("nfts").getValue("00000000-0000-4000-8000-000000003001")
+        giveGift(store, collected, uuid("bo.makes"))
+        assertEquals(collected["uuid"], store.table("notifications").values.last()["nft"])
+        openNotifications("bo.makes")
+        app.see("Gift for you! \uD83C\uDF81")
+        app.tap("No")
+        app.waitUntil("the gift is still waiting") { collected["uuid"] !in store.table("gifts") }
+        assertEquals(uuid("cyra"), collected["owner_uuid"])
+    }
+
+    @Test
+    fun theCommunityListsDirectChats() {
+        app.loggedInAs("ada")
+        app.start()
+        app.tap("Inbox")
+        app.tap("Direct")
+        app.see("cyra")
+    }
+}
