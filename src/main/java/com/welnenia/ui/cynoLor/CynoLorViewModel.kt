@@ -87,8 +87,8 @@ class CynoLorViewModel(
     val mutablePaymentInfo = MutableLiveData<PaymentInfo?>(null)
     val paymentEvents = Channel<PaymentInfo>(Channel.UNLIMITED)
 
-    /** The NFT whose details are shown; refreshing it reloads them. */
-    val nftIdSource = MutableLiveData(selectedNftId)
+    /** The NFT whose details are shown (empty when the route names none, as refreshValue skips a null); refreshing it reloads them. */
+    val nftIdSource = MutableLiveData(selectedNftId.orEmpty())
     val refreshTrigger = MutableStateFlow(0)
     val pollingTrigger = MutableStateFlow(0)
     var successCount = 0

@@ -1,0 +1,58 @@
+package app.cynolor
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.RunningApp
+
+/** Collecting an NFT from its banner in the home feed, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class CollectNftTest {
+    private val app = RunningApp()
+    private val edition2 = "00000000-0000-4000-8000-000000003002"
+
+    @After
+    fun stop() = app.stop()
+
+    private fun openHarbourNft(handle: String): String {
+        val user = app.loggedInAs(handle)
+        app.start()
+        app.scrollFeedTo("Harbour at dusk #sunset")
+        app.click("Collect")
+        app.waitUntil("no NFT details") { "Edition #2 · 3 editions" in app.texts() }
+        return user
+    }
+
+    @Test
+    fun theNftShowsItsPriceEditionsAndOwnedBadge() {
+        openHarbourNft("cyra")
+        assertTrue(app.texts().containsAll(listOf("Harbour at dusk", "$15", "Owned by You")))
+    }
+
+    @Test
+    fun payingWithTheBalanceMakesTheEditionOwned() {
+        val bo = app.server.store.findProfile("bo.makes")!!["uuid"] as String
+        app.server.store.credit(bo, "USD", 4000)
+        openHarbourNft("bo.makes")
+        app.click("Pay with Balance")
+        app.clickInDialog("Pay")
+        app.waitUntil("not owned") { "Owned by You" in app.texts() }
+        assertEquals(bo, app.server.store.table("nfts")[edition2]!!["owner_uuid"])
+        assertEquals(2500L, ((app.server.store.account(bo)["balances"] as Map<*, *>)["spendable"] as Map<*, *>)["USD"])
+    }
+
+    @Test
+    fun aCardPurchaseStaysUnpaidWhenTheSheetIsCancelled() {
+        val bo = openHarbourNft("bo.makes")
+        app.click("Collect")
+        app.cancelPaymentSheet()
+        app.node("Payment cancelled")
+        val purchase = app.server.store.table("purchases").values.single { it["buyer_uuid"] == bo }
+        assertEquals("pending", purchase["state"])
+        assertEquals(app.server.store.findProfile("ada")!!["uuid"], app.server.store.table("nfts")[edition2]!!["owner_uuid"])
+    }
+}
