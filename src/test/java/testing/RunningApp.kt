@@ -49,14 +49,21 @@ class RunningApp(val server: StubServer = StubServer().start()) {
     /** Runs the main thread for a moment of app time, so frames and animations advance. */
     fun idle() = repeat(5) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        // Robolectric's window draws no frames, and Compose lays out what changed only when it draws.
+        root.measureAndLayoutForTest()
         Thread.sleep(5)
     }
 
     private val root: ViewRootForTest get() = composeRoot(activity.window.decorView)
 
-    /** The nodes on screen: a layer drawn at alpha 0 (a tab that isn't selected, say) hides its subtree. */
+    /**
+     * The nodes on screen: a layer drawn at alpha 0 (a tab that isn't selected, say) hides its subtree, and a node laid
+     * out wholly outside the window (a sheet slid below it) is not shown.
+     */
     private fun nodes(node: SemanticsNode = root.semanticsOwner.rootSemanticsNode): List<SemanticsNode> =
-        if (hidden(node)) emptyList() else listOf(node) + node.children.flatMap(::nodes)
+        if (hidden(node)) emptyList()
+        else listOfNotNull(node.takeIf { it.boundsInRoot.overlaps(root.semanticsOwner.rootSemanticsNode.boundsInRoot) }) +
+            node.children.flatMap(::nodes)
 
     private fun hidden(node: SemanticsNode): Boolean =
         generateSequence(node.layoutInfo) { it.parentInfo }.takeWhile { it != node.parent?.layoutInfo }.any { layout ->
