@@ -151,12 +151,14 @@ fun socialRoutes(store: StubStore) = listOf(
         )
     },
 
-    // Timeline of the published posts with the hashtag, newest first; page counts from 1
+    // Timeline of the published posts with the hashtag, newest first; page counts from 1. The magic keyword NFT
+    // (the NFT listing, route belveLio) also takes every post that offers an NFT
     Route("GET", "tags/{tag}/", Auth.OPTIONAL) { call ->
         val page = call.query["page"]?.toIntOrNull()?.takeIf { it >= 1 }
             ?: throw ApiFailure(400, "bad_request", "page must be a number from 1")
         val tag = call.param("tag").removePrefix("#")
-        val posts = store.timeline().filter { post -> (post["tags"] as List<*>?).orEmpty().any { tag.equals(it as String, true) } }
+        val posts = store.timeline().filter { post -> (post["tags"] as List<*>?).orEmpty().any { tag.equals(it as String, true) } ||
+            (tag == "NFT" && post["nft_offer"] != null) }
             .map { it["uuid"] as String }.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE)
         store.bundle(posts, emptyList(), emptyList(), emptyList(), call.viewer).apply {
             this["items"] = (this["posts"] as List<*>).map { mapOf("type" to "post", "post" to it) }

@@ -32,7 +32,7 @@ class DiscoverPagingFetcher(hashtag : String, discoverApi: TimelineApi, appState
             }
 
             override suspend fun load(params: LoadParams<FetchAction>): LoadResult<FetchAction, ListItemUiModel<ModulePost>> {
-                val fetchAction = params.key as FetchAction
+                val fetchAction = params.key
                 // A ScheduleFetching load yields an empty page. Cached items for which
                 // createGalleryIcon returns null are dropped.
                 val callResult = if (fetchAction == FetchAction.ScheduleFetching) {

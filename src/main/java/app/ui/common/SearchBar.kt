@@ -72,7 +72,7 @@ fun renderSearchBar(
             singleLine = true,
             decorationBox = { innerTextField ->
                 Row(
-                        modifier = modifier.fillMaxSize(),
+                        modifier = modifier.fillMaxWidth(),
                         verticalAlignment = Alignment.CenterVertically
                 ) {
                     // Bordered field: status icon, placeholder and input, clear button
