@@ -18,8 +18,9 @@ fun BlankHack(
     Box(Modifier.fillMaxSize())
     // Applies the NFT change to the current app state once and posts the result.
     LaunchedEffect(Unit) {
-        // Read once when the effect starts; the Unit key keeps it from rerunning on recomposition.
-        val currentState = model.store.state
+        // Built once when the effect starts from what is stored (the NFT flags enrollment wrote), so the
+        // app leaves this blank route for its tabs; the Unit key keeps it from rerunning on recomposition.
+        val currentState = model.initialAppStateProvider.loadInitialState()
         // Only enabling an NFT switches the selected tab to the profile; burning keeps it.
         val withTab = when (model.blankHackType) {
             BlankHackType.EnableNft -> AppState.authorizedNavigation.selectedTab
