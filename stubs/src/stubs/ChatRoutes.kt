@@ -80,12 +80,17 @@ fun chatRoutes(store: StubStore) = listOf(
     },
 
     // ChatMessageListResponse {messages}, newest first, at most 20: those before the seqid before, after the seqid
-    // after, or the latest (wait is not waited for)
+    // after, or the latest; with after and wait (seconds), it waits that long for a message after it
     Route("GET", "chats/{id}/messages/", Auth.USER) { call ->
         val uuid = call.param("id")
         member(store, uuid, call.user())
         val before = call.query["before"]?.toLongOrNull()
         val after = call.query["after"]?.toLongOrNull()
+        val until = System.currentTimeMillis() + (call.query["wait"]?.toLongOrNull() ?: 0) * 1000
+        // the call holds the store's lock (StubServer), which wait gives up while it waits
+        while (after != null && System.currentTimeMillis() < until && messages(store, uuid).none { (it["seqid"] as Long) > after }) {
+            (store as Object).wait(100)
+        }
         val messages = messages(store, uuid).filter { (before == null || (it["seqid"] as Long) < before) && (after == null || (it["seqid"] as Long) > after) }
         val page = if (after != null) messages.take(MESSAGE_PAGE) else messages.takeLast(MESSAGE_PAGE)
         mapOf("messages" to page.reversed().map { messageJson(it) })
@@ -120,12 +125,15 @@ fun chatRoutes(store: StubStore) = listOf(
         mapOf("message" to messageJson(message), "profiles" to listOf(store.profileJson(call.user(), call.viewer)))
     },
 
-    // ChatMessageResponse {message, profiles}: the sender deletes its message; the answer is the message without its text
+    // ChatMessageResponse {message, profiles}: the sender deletes its message, a club's creator any message there; the
+    // answer is the message without its text
     Route("DELETE", "chats/{chat}/messages/{id}/", Auth.USER) { call ->
         member(store, call.param("chat"), call.user())
         val message = store.table("chat_messages")[call.param("id")]?.takeIf { it["chat_uuid"] == call.param("chat") }
             ?: throw ApiFailure(404, "not_found", "no such message")
-        if (message["sender_uuid"] != call.user()) throw ApiFailure(403, "forbidden", "this is not your message")
+        val chat = store.table("chats").getValue(call.param("chat"))
+        val creator = chat["type"] != "dm" && chat["creator_uuid"] == call.user()
+        if (message["sender_uuid"] != call.user() && !creator) throw ApiFailure(403, "forbidden", "this is not your message")
         store.table("chat_messages").remove(call.param("id"))
         mapOf("message" to messageJson(message) + ("text" to null), "profiles" to listOf(store.profileJson(call.user(), call.viewer)))
     },

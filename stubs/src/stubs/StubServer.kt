@@ -80,6 +80,8 @@ class StubServer(val store: StubStore = StubStore.seeded(), port: Int = 0) {
 
     fun start(): StubServer = apply {
         server.createContext("/v19/") { exchange -> exchange.use { respond(it) } }
+        // a thread a call, so that a long poll (chat messages' wait) waits without holding up other calls
+        server.executor = java.util.concurrent.Executors.newCachedThreadPool { Thread(it).apply { isDaemon = true } }
         server.start()
     }
 

@@ -64,3 +64,12 @@ fun RunningApp.longPress(text: String) {
     }
     idle()
 }
+
+/**
+ * Waits until [text] is shown, laying the screen out on each turn as a drawn frame would: Robolectric draws no frames,
+ * so a change inside the screen (a pushed screen, a list's rows) is measured and placed only here.
+ */
+fun RunningApp.shows(text: String) = waitUntil("no \"$text\"") {
+    composeRoot(activity.window.decorView).measureAndLayoutForTest()
+    text in texts()
+}

@@ -15,6 +15,7 @@ import app.mentions2.FetchMissingDataService
 import app.state.OrderedSetHolder
 import app.state2.AppPreferences
 import app.state2.PushNotificationsHandler
+import app.state2.UiNotification
 import app.state2.WelneniaStore
 import app.tracking.AppsFlyerWrapper
 import app.util.ResourceProvider
@@ -29,6 +30,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.io.File
 import java.lang.ref.WeakReference
+import notifications.NotificationMapper
 import notifications.PushTokenHandler
 import sheet.SheetState
 
@@ -84,6 +86,11 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
 
     private fun handleIntent(intent: Intent?) {
         intent?.data?.let { handleDeepLink(it) }
+        // A tapped push notification: its data are the extras (WelneniaFirebaseMessagingService).
+        intent?.extras?.takeIf { it.containsKey("event") }?.let { extras ->
+            val data = extras.keySet().associateWith { extras.getString(it) }
+            UiNotification.fromApiModel(NotificationMapper.parseNotification(data))?.let { pushNotificationsHandler.handleEvent(it.event) }
+        }
     }
 
     fun handleDeepLink(uri: Uri) {
