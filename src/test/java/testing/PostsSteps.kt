@@ -50,18 +50,18 @@ fun RunningApp.scrollTo(text: String, index: Int) {
     idle()
 }
 
-/** Presses [text] long, as a finger held on it: its long-click action, or a touch held past the long-press time. */
-fun RunningApp.longPress(text: String) {
-    val node = node(text)
-    val action = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnLongClick) }
-    if (action != null) action.action!!.invoke() else {
-        val at = node.boundsInWindow.center
-        val view = activity.window.decorView
-        val down = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y, 0))
+/** Touches [text] with a finger for [holdMillis], for a control that takes its taps through pointer input. */
+fun RunningApp.touch(text: String, holdMillis: Long = 50) {
+    shows(text)
+    val at = node(text).boundsInWindow.center
+    val view = activity.window.decorView
+    val down = SystemClock.uptimeMillis()
+    view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+    repeat((holdMillis / 50).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        composeRoot(view).measureAndLayoutForTest()
     }
+    view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y, 0))
     idle()
 }
 

@@ -10,7 +10,7 @@ import testing.RunningApp
 import testing.shows
 import testing.clickIconAfter
 
-/** A direct chat opened from the inbox: its messages, a sent one, and one that arrives while it is open. */
+/** A direct chat opened from the inbox: its messages, a sent one, and one that arrives while it is open and is marked read. */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
     private val app = RunningApp()
@@ -45,5 +45,6 @@ class ChatTest {
             "edited_at" to StubStore.now(), "type" to "text", "sender_uuid" to cyra, "text" to "Wouldn't miss it",
         ) }
         app.shows("Wouldn't miss it")
+        app.waitUntil("not marked read at the stand-in") { synchronized(app.server.store) { app.server.store.chatReads[chat to ada] } == 4 }
     }
 }
