@@ -56,14 +56,9 @@ class RunningApp(val server: StubServer = StubServer().start()) {
 
     private val root: ViewRootForTest get() = composeRoot(activity.window.decorView)
 
-    /**
-     * The nodes on screen: a layer drawn at alpha 0 (a tab that isn't selected, say) hides its subtree, and a node laid
-     * out wholly outside the window (a sheet slid below it) is not shown.
-     */
+    /** The nodes on screen: a layer drawn at alpha 0 (a tab that isn't selected, say) hides its subtree. */
     private fun nodes(node: SemanticsNode = root.semanticsOwner.rootSemanticsNode): List<SemanticsNode> =
-        if (hidden(node)) emptyList()
-        else listOfNotNull(node.takeIf { it.boundsInRoot.overlaps(root.semanticsOwner.rootSemanticsNode.boundsInRoot) }) +
-            node.children.flatMap(::nodes)
+        if (hidden(node)) emptyList() else listOf(node) + node.children.flatMap(::nodes)
 
     private fun hidden(node: SemanticsNode): Boolean =
         generateSequence(node.layoutInfo) { it.parentInfo }.takeWhile { it != node.parent?.layoutInfo }.any { layout ->
