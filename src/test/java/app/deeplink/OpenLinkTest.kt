@@ -98,7 +98,6 @@ class OpenLinkTest {
         startAsAda()
         app.server.store.sessions.clear()
         app.click("Explore")
-        app.click("Rankings")
         app.node("Sign up with email")
         assertEquals(null, PreferencesStore(RuntimeEnvironment.getApplication()).authToken)
     }
