@@ -72,7 +72,7 @@ fun showAssetPager(assets: List<PotentialAsset>) {
                 animFloat,
                 animFloat * maxWidthPx
             ),
-            content = SliderItemLambda(assets)
+            content = { SliderItemLambda(assets)(it) }
         )
     }
 }
@@ -182,10 +182,10 @@ fun showBitmapCrop(
         showSplitSlider(
             default,
             Modifier.fillMaxWidth(1f),
-            BitmapPreviewContent(
+            { BitmapPreviewContent(
                 bitmaps,
                 crop,
-            )
+            )(it) }
         )
     }
 }
