@@ -27,10 +27,10 @@ import app.state2.ProfileReducer
 import app.state2.ScreenReducer
 import app.navigation.routes.Route
 import app.navigation.routes.NavArgType
-import app.ui.button.ButtonBackground
 import app.ui.common.AppColors
 import app.ui.common.LabelText
-import app.ui.modifiers.decorated
+import app.imageviewer.GalleryItem as FeaturedItem
+import arrow.core.Either
 
 /**
  * Serves as both the row's side padding and the gap between cards, so changing it moves both.
@@ -55,7 +55,7 @@ val contentPadding = 16.dp
           contentPadding = PaddingValues(horizontal = contentPadding),
           horizontalArrangement = Arrangement.spacedBy(contentPadding)
         ) {
-          items(items) { item -> FeaturedItem(item, cardModifier, local_dispatcher) }
+          items(items) { item -> FeaturedItem(item, cardModifier) }
         }
       }
     }
@@ -69,55 +69,55 @@ val contentPadding = 16.dp
   ) {
     val dispatcher = LocalDispatcher.current
     val user = data.user
-    val items = data.featuredItems
+    val items = data.featured
     Column {
       Spacer(Modifier.size(16.dp))
       Row(Modifier.padding(horizontal = 16.dp)) {
         // The smart cast to OtherProfile is what makes data.other readable in this branch.
         if (data is ProfileState.OtherProfile) {
-          ProfileActions(screenWidth = screenWidth, viewModel = viewModel)
+          FollowOrUnfollow(screenWidth, viewModel)
           Spacer(Modifier.width(16.dp))
           // The chat route is keyed by the other profile's uuid, not by data.user.
           ActionButton(
             text = "Message",
-            onClick = { dispatcher.dispatch(NavigateTo(Route.Chat(NavArgType.DirectByOtherProfileIdType(data.other.profile.uuid)))) },
-            background = ButtonBackground.Solid(AppColors.colorButton),
-            borderColor = AppColors.colorButton,
+            onClick = { dispatcher.dispatch(NavigateTo(Route.Chat(NavArgType.DirectByOtherProfileIdType(data.other.nano.uuid)))) },
+            bgColor = Either.Left(AppColors.colorButton),
+            color = AppColors.colorButton,
             textColor = AppColors.colorButtonText,
-            modifier = Modifier.weight(1f).decorated()
+            modifier = Modifier.weight(1f)
           )
         } else {
           // Own profile: Edit and Share split the row width evenly through their equal weights.
           ActionButton(
             text = "Edit",
-            onClick = { dispatcher.dispatch(ProfileReducer.Navigate) },
-            background = ButtonBackground.Gradient(AppColors.gradientPrimary),
-            borderColor = null,
-            textColor = Color.g_3,
+            onClick = { dispatcher.dispatch(ProfileReducer) },
+            bgColor = Either.Right(AppColors.gradientPrimary),
+            color = null,
+            textColor = Color.White,
             modifier = Modifier.weight(1f)
           )
           Spacer(Modifier.width(16.dp))
           ActionButton(
             text = "Share",
             onClick = { dispatcher.dispatch(ScreenReducer(Route.Settings, false)) },
-            background = ButtonBackground.Solid(AppColors.colorButton),
-            borderColor = AppColors.colorButton,
+            bgColor = Either.Left(AppColors.colorButton),
+            color = AppColors.colorButton,
             textColor = AppColors.colorButtonText,
             modifier = Modifier.weight(1f)
           )
         }
         Spacer(Modifier.size(16.dp))
         // Follower and following counts always come from data.user, whichever branch ran above.
-        ProfileTabLabel(
-          name = "Followers",
+        ProfileTab(
+          label = "Followers",
           count = user.followerCount,
-          route = Route.Followers(user.profile.uuid)
+          screen = Route.Followers(user.nano.uuid)
         )
         Spacer(Modifier.size(16.dp))
-        ProfileTabLabel(
-          name = "Followings",
+        ProfileTab(
+          label = "Followings",
           count = user.followeeCount,
-          route = Route.Followings(user.profile.uuid)
+          screen = Route.Followings(user.nano.uuid)
         )
       }
       // Safe to call unconditionally; it decides itself whether anything is shown.

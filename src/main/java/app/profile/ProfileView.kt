@@ -592,6 +592,7 @@ fun ProfileContent(
     val density = LocalDensity.current
     // Index 0 is used until the LiveData emits.
     val selectedTabIndex by viewModel.tabIndex.observeAsState(0)
+    val tabIndexState = viewModel.tabIndex.observeAsState(0)
     val potentialAssets = (data as? ProfileState.MyProfile)?.assetFallbacks
     val listState = rememberLazyListState()
     val scrollOffset = remember { mutableStateOf(0) }
@@ -625,6 +626,10 @@ fun ProfileContent(
                     ProfileActions(data)
                 }
             }
+            item { profileContent(data, 0L, viewModel) }
+            profile.bio?.let { item { Column(Modifier.padding(horizontal = 16.dp)) { ProfileComposables.bioContent(it) } } }
+            profile.website?.let { item { Column(Modifier.padding(horizontal = 16.dp)) { ProfileComposables.websiteRowContent(it) } } }
+            if (tabs.size > 1) item { TabPagerItemLambda(tabIndexState, tabs, viewModel)() }
             // The empty state shows only when no section has content. maxHeight from
             // BoxWithConstraints makes it fill the visible height.
             if (tabs.isEmpty()) {

@@ -15,22 +15,23 @@ class TabPagerItemLambda(
   val selectedTabIndex: State<Int>,
   val tabs: List<ProfileTab>,
   val viewModel: ProfileViewModel
-) : Function3<LazyItemScope, Composer?, Int, Unit> {
-  override fun invoke(itemScope: LazyItemScope, composer: Composer?, changed: Int) {
+) {
+  @androidx.compose.runtime.Composable
+  operator fun invoke() {
     Spacer(Modifier.size(24.dp))
     // Reading the State here recomposes this item when the selected tab changes.
     val selectedIndex = selectedTabIndex.value
 
     TabRow(
-      selectedTabIndex = selectedIndex, backgroundColor = Color.k,
-      tabs = TabsLambda(
+      selectedTabIndex = selectedIndex, backgroundColor = Color.White,
+      tabs = { TabsLambda(
         tabs = tabs, selectedTabIndex = selectedTabIndex,
         viewModel = viewModel
-      )
+      )() }
     )
 
     // The gap below the row is 24dp minus tabRowOffset, so 16dp for an 8dp offset; the offset must
     // not exceed 24dp.
-    Spacer(Modifier.size(24.dp - tabRowOffset))
+    Spacer(Modifier.size(24.dp - 8.dp))
   }
 }

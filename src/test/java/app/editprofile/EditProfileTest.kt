@@ -1,0 +1,45 @@
+package app.editprofile
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import app.inbox.see
+import app.inbox.tap
+import app.state2.ProfileReducer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.RunningApp
+
+/** Editing one's own profile from the Profile tab, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class EditProfileTest {
+    private val app = RunningApp()
+
+    @After
+    fun stop() = app.stop()
+
+    /** Replaces the text of the field that shows [old]. */
+    private fun RunningApp.retype(old: String, value: String) {
+        val field = generateSequence(node(old)) { it.parent }.first { SemanticsActions.SetText in it.config }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        see(value)
+    }
+
+    @Test
+    fun editedNameAndBioReachTheServer() {
+        val ada = app.loggedInAs("ada")
+        app.start()
+        app.tap("Profile")
+        app.see("Ada Lane")
+        // the Edit icon on the own profile dispatches this (it has no text to tap)
+        app.activity.store.dispatch(ProfileReducer)
+        app.see("Edit Profile")
+        app.retype("Ada Lane", "Ada Lovelace")
+        app.retype("Light and long exposures.", "Engines and numbers.")
+        app.tap("Save")
+        app.waitUntil("bio not saved") { app.server.store.table("profiles").getValue(ada)["bio"] == "Engines and numbers." }
+        assertEquals("Ada Lovelace", app.server.store.table("profiles").getValue(ada)["full_name"])
+    }
+}
