@@ -133,8 +133,8 @@ class ProfileTimelineLoader(
 
   class PostTitleMapper : Function<ProfileState.OtherProfile?, Boolean?> {
     /**
-     * A null input compares null with null and yields true.
+     * Whether me follows other; null until the profile state exists.
      */
-    override fun apply(input: ProfileState.OtherProfile?) = input?.me?.nano?.uuid == input?.other?.nano?.uuid
+    override fun apply(input: ProfileState.OtherProfile?) = input?.me?.followees?.any { it.uuid == input.other.nano.uuid }
   }
 }

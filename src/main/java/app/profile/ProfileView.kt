@@ -621,6 +621,7 @@ fun ProfileContent(
                         profile = profile,
                         dropReason = isExpanded,
                         potentialAssets = potentialAssets,
+                        date = EnrollTriggerClick(viewModel).takeIf { data is ProfileState.MyProfile },
                         onMoreClicked = { isExpanded = !isExpanded }
                     )
                     ProfileActions(data)

@@ -15,7 +15,7 @@ object ProfileReducer : Action {
         // Point the authorized navigation at the gallery route. Without an authorized navigation
         // no route change happens.
         val t1 = state.authorizedNavigation?.let { nav ->
-            state.copy(authorizedNavigation = nav.pathLens.set(nav, listOf(Route.Gallery)))
+            state.copy(authorizedNavigation = nav.copy(fullScreenPath = listOf(Route.Gallery)))
         } ?: state
 
         // Seed the edit-profile draft from the logged user's profile.

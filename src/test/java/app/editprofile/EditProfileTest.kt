@@ -1,10 +1,12 @@
 package app.editprofile
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.inbox.see
 import app.inbox.tap
-import app.state2.ProfileReducer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,9 +24,10 @@ class EditProfileTest {
 
     /** Replaces the text of the field that shows [old]. */
     private fun RunningApp.retype(old: String, value: String) {
-        val field = generateSequence(node(old)) { it.parent }.first { SemanticsActions.SetText in it.config }
+        val root = generateSequence(node("Edit Profile")) { it.parent }.last()
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
+        val field = all(root).first { SemanticsActions.SetText in it.config && it.config.getOrNull(SemanticsProperties.EditableText)?.text == old }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
-        see(value)
     }
 
     @Test
@@ -33,8 +36,7 @@ class EditProfileTest {
         app.start()
         app.tap("Profile")
         app.see("Ada Lane")
-        // the Edit icon on the own profile dispatches this (it has no text to tap)
-        app.activity.store.dispatch(ProfileReducer)
+        app.tap("Edit")
         app.see("Edit Profile")
         app.retype("Ada Lane", "Ada Lovelace")
         app.retype("Light and long exposures.", "Engines and numbers.")

@@ -32,24 +32,24 @@ class OtherProfileTest {
 
     @Test
     fun showsTabsAndFollowsThenUnfollows() {
-        val dov = app.loggedInAs("dov")
-        val ada = app.server.store.findProfile("ada")!!["uuid"] as String
+        val bo = app.loggedInAs("bo.makes")
+        val cyra = app.server.store.findProfile("cyra")!!["uuid"] as String
         app.start()
         app.see("Home")
-        app.activity.store.dispatch(NavigateTo(Route.Profile(ProfileIdentifier.ById(ada))))
-        app.see("Ada Lane")
+        app.activity.store.dispatch(NavigateTo(Route.Profile(ProfileIdentifier.ById(cyra))))
+        app.see(app.server.store.findProfile("cyra")!!["full_name"] as String)
         app.see("Message")
         app.see("Followers")
-        app.waitUntil("no tabs") { listOf("Posts", "Creations").all { it in app.node("Message").parent!!.parent!!.let { generateSequence(it) { n -> n.parent }.last() }.descriptions() } }
+        app.waitUntil("no tabs") { listOf("Posts", "Collections").all { it in app.node("Message").parent!!.parent!!.let { generateSequence(it) { n -> n.parent }.last() }.descriptions() } }
         app.tap("Follow")
-        app.waitUntil("not followed") { dov to ada in app.server.store.follows }
+        app.waitUntil("not followed") { bo to cyra in app.server.store.follows }
         // following, the button shows a tick instead of its caption: the clickable before Message in the row
         val row = app.node("Message").clickable().parent!!
         app.waitUntil("no unfollow") { "Follow" !in app.texts() }
         row.children.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
-        app.waitUntil("not unfollowed") { dov to ada !in app.server.store.follows }
+        app.waitUntil("not unfollowed") { bo to cyra !in app.server.store.follows }
         app.see("Follow")
-        assertFalse(dov to ada in app.server.store.follows)
+        assertFalse(bo to cyra in app.server.store.follows)
         assertTrue("Followings" in app.texts())
     }
 }

@@ -22,6 +22,8 @@ class ProfileScreenTest {
         app.start()
         app.tap("Profile")
         app.see("Bo Makes")
+        // the name on one's own profile is the enrollment trigger
+        app.tap("Bo Makes")
         app.tap("Unlock")
         app.waitUntil("not enrolled") { (app.server.store.account(bo)["feature_flags"] as Map<*, *>)["nft_creation"] == true }
         app.see("NFT has been enabled! Have fun! \uD83C\uDF89")
