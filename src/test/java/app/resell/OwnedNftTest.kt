@@ -1,0 +1,50 @@
+package app.resell
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.RunningApp
+import testing.clickIconBefore
+
+/** An owned edition's menu on its owner's repost in the feed (cyra's edition #1 of "Harbour at dusk"). */
+@RunWith(RobolectricTestRunner::class)
+class OwnedNftTest {
+    private val app = RunningApp()
+    private val edition1 = "00000000-0000-4000-8000-000000003001"
+
+    @After
+    fun stop() = app.stop()
+
+    private fun openOwnedNftMenu() {
+        val posts = app.server.store.table("posts")
+        val offer = posts["00000000-0000-4000-8000-000000002001"]!!["nft_offer"] as Map<*, *>
+        // cyra's repost of her edition carries the family's offer, naming her edition.
+        posts["00000000-0000-4000-8000-000000002005"]!!["nft_offer"] = offer + ("nft" to mapOf("uuid" to edition1, "edition" to 1))
+        app.loggedInAs("cyra")
+        app.start()
+        app.clickIconBefore("My first edition arrived")
+        app.node("Share")
+    }
+
+    @Test
+    fun resellingListsTheEditionAtThePrice() {
+        openOwnedNftMenu()
+        app.click("Resell")
+        app.node("Write a caption")
+        app.type(1, "25")
+        app.waitUntil("fees never calculated") { "Calculating fees…" !in app.texts() }
+        app.click("List")
+        app.waitUntil("not listed") { app.server.store.table("nfts")[edition1]!!["listed"] == true }
+        assertEquals(2500L, (app.server.store.table("nfts")[edition1]!!["pricing"] as Map<*, *>)["USD"])
+    }
+
+    @Test
+    fun sharingShowsTheNftCard() {
+        openOwnedNftMenu()
+        app.click("Share")
+        app.node("Harbour at dusk #1")
+        app.node("Created by")
+    }
+}
