@@ -57,7 +57,7 @@ class RunningApp(val server: StubServer = StubServer().start()) {
     private val root: ViewRootForTest get() = composeRoot(activity.window.decorView)
 
     /** The nodes on screen: a layer drawn at alpha 0 (a tab that isn't selected, say) hides its subtree. */
-    private fun nodes(node: SemanticsNode = root.semanticsOwner.rootSemanticsNode): List<SemanticsNode> =
+    fun nodes(node: SemanticsNode = root.semanticsOwner.rootSemanticsNode): List<SemanticsNode> =
         if (hidden(node)) emptyList() else listOf(node) + node.children.flatMap(::nodes)
 
     private fun hidden(node: SemanticsNode): Boolean =

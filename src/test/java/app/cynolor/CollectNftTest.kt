@@ -7,10 +7,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import testing.RunningApp
 
 /** Collecting an NFT from its banner in the home feed, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1000dp") // a tall phone: the NFT page's editions line sits below its picture
 class CollectNftTest {
     private val app = RunningApp()
     private val edition2 = "00000000-0000-4000-8000-000000003002"
@@ -48,7 +50,7 @@ class CollectNftTest {
     @Test
     fun aCardPurchaseStaysUnpaidWhenTheSheetIsCancelled() {
         val bo = openHarbourNft("bo.makes")
-        app.click("Collect")
+        app.clickTopmost("Collect")
         app.cancelPaymentSheet()
         app.node("Payment cancelled")
         val purchase = app.server.store.table("purchases").values.single { it["buyer_uuid"] == bo }

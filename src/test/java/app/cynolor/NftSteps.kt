@@ -15,12 +15,12 @@ import testing.RunningApp
 
 private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
-/** Pages the home feed (the longest list on screen) down, one post at a time, until [text] shows. */
+/** Pages the home feed (the longest list shown) down, one post at a time, until [text] shows. */
 fun RunningApp.scrollFeedTo(text: String) {
     var page = 1
     val end = System.currentTimeMillis() + 30_000
     while (texts().none { text in it } && System.currentTimeMillis() < end) {
-        val pager = composeRoot(activity.window.decorView).semanticsOwner.rootSemanticsNode.all()
+        val pager = nodes()
             .filter { SemanticsActions.ScrollToIndex in it.config && it.boundsInRoot.height > 0 }
             .maxByOrNull { it.config[SemanticsProperties.CollectionInfo].rowCount }
         if (pager != null && runCatching { pager.config[SemanticsActions.ScrollToIndex].action!!.invoke(page) }.isSuccess) page++
@@ -36,6 +36,14 @@ fun RunningApp.clickInDialog(text: String) {
     val node = nodes.first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
     val clickable = generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
     clickable.config[SemanticsActions.OnClick].action!!.invoke()
+    idle()
+}
+
+/** Taps the topmost control showing [text] (a full-screen page is drawn over the tab that opened it). */
+fun RunningApp.clickTopmost(text: String) {
+    node(text)
+    val node = nodes().last { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+    generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
     idle()
 }
 
