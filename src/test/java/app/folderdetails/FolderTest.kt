@@ -1,6 +1,8 @@
 package app.folderdetails
 
+import app.folder.state.EditKey
 import app.navigation.routes.Route
+import app.state2.FolderId
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,7 +15,7 @@ import testing.see
 import testing.tap
 import testing.waitLaidOut
 
-/** Folders (collections): editing one, and a folder's page with its items and sales. */
+/** Folders (collections): picking one for a new post, editing one, and a folder's page with its items and sales. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp") // a tall phone: the rows sit below the header and tabs
 class FolderTest {
@@ -28,6 +30,14 @@ class FolderTest {
         app.start()
         app.see("Home")
         app.activity.store.dispatch(OpenFullScreen(route))
+    }
+
+    @Test
+    fun aFolderPickedForANewPostIsTheDraftsFolder() {
+        open(Route.MyFolders(EditKey.PostCreationKey))
+        app.tap("Harbour series")
+        app.tap("Done")
+        assertEquals(FolderId(harbour), app.activity.store.state.draftsState.selectedFolderUUID)
     }
 
     @Test

@@ -3,6 +3,8 @@ package app.folder.state
 import app.feed3.SupplementsAction
 import app.state2.Action
 import app.state2.ActionSequence
+import app.state2.AppState
+import app.injection.AppStateMiddleware
 import com.welnenia.apiClient.models.FoldersResponse
 
 internal class FoldersResponseHandler(
@@ -18,6 +20,9 @@ internal class FoldersResponseHandler(
             listOf(
                 RemoveFoldersForOwnerAction(userId),
                 SupplementsAction(supplements),
+                object : Action {
+                    override fun apply(state: AppState, reducer: AppStateMiddleware) = UpdateFoldersFunction(state, supplements.folders.orEmpty())
+                },
                 FolderClearAction(userId)
             )
         )
