@@ -4,21 +4,9 @@ import app.injection.AppStateMiddleware
 import app.navigation.routes.Route
 import app.state2.Action
 import app.state2.AppState
-import app.ui.toolbar.composeRoot
-import org.junit.Assert.assertTrue
 
-/**
- * Waits until [condition] holds, running a measure and layout pass after each idle(): idle() runs frames, but the
- * pending measure of content added later (a lazy list's items, a pushed screen) waits for a layout pass.
- */
-fun RunningApp.waitLaidOut(what: String, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 30_000
-    while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < end) {
-        idle()
-        composeRoot(activity.window.decorView).measureAndLayoutForTest()
-    }
-    assertTrue("$what; on screen: ${texts()}", condition())
-}
+/** Waits until [condition] holds (idle() lays out what changed, a lazy list's items or a pushed screen). */
+fun RunningApp.waitLaidOut(what: String, condition: () -> Boolean) = waitUntil(what, condition)
 
 /** Waits until [text] is on screen. */
 fun RunningApp.see(text: String) = waitLaidOut("no \"$text\"") { text in texts() }

@@ -11,17 +11,10 @@ import app.ui.toolbar.composeRoot
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
-private fun shown(node: SemanticsNode): List<SemanticsNode> {
-    val hidden = generateSequence(node.layoutInfo) { it.parentInfo }.takeWhile { it != node.parent?.layoutInfo }.any { layout ->
-        layout.getModifierInfo().map { it.modifier.toString() }.any { it.startsWith("GraphicsLayerElement(") && "alpha=0.0," in it }
-    }
-    return if (hidden) emptyList() else listOf(node) + node.children.flatMap(::shown)
-}
-
 private fun SemanticsNode.texts() =
     config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)
 
-private fun RunningApp.shownNodes() = shown(composeRoot(activity.window.decorView).semanticsOwner.rootSemanticsNode)
+private fun RunningApp.shownNodes() = nodes()
 
 private fun RunningApp.tap(node: SemanticsNode) {
     node.config[SemanticsActions.OnClick].action!!.invoke()
@@ -65,11 +58,5 @@ fun RunningApp.touch(text: String, holdMillis: Long = 50) {
     idle()
 }
 
-/**
- * Waits until [text] is shown, laying the screen out on each turn as a drawn frame would: Robolectric draws no frames,
- * so a change inside the screen (a pushed screen, a list's rows) is measured and placed only here.
- */
-fun RunningApp.shows(text: String) = waitUntil("no \"$text\"") {
-    composeRoot(activity.window.decorView).measureAndLayoutForTest()
-    text in texts()
-}
+/** Waits until [text] is shown (idle() lays out what changed). */
+fun RunningApp.shows(text: String) = node(text)

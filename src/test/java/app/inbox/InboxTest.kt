@@ -1,6 +1,5 @@
 package app.inbox
 
-import app.ui.toolbar.composeRoot
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -11,11 +10,8 @@ import org.robolectric.RobolectricTestRunner
 import stubs.giveGift
 import testing.RunningApp
 
-/** Laying out what changed, as a device's next frame does (Robolectric draws none), then running the main thread. */
-internal fun RunningApp.frame() {
-    composeRoot(activity.window.decorView).measureAndLayoutForTest()
-    idle()
-}
+/** Runs the main thread; idle() lays out what changed, as a device's next frame does. */
+internal fun RunningApp.frame() = idle()
 
 internal fun RunningApp.see(text: String) = waitUntil("no \"$text\"") { frame(); text in texts() }
 

@@ -3,7 +3,6 @@ package app.profile
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import app.ui.toolbar.composeRoot
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,19 +20,14 @@ class ShareProfileLinkTest {
     @After
     fun stop() = app.stop()
 
-    private fun SemanticsNode.shown(): Boolean = generateSequence(layoutInfo) { it.parentInfo }.none { layout ->
-        layout.getModifierInfo().any { it.modifier.toString().let { m -> m.startsWith("GraphicsLayerElement(") && "alpha=0.0," in m } }
-    }
-
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
     /** Opens the own profile's menu: the rightmost text-less button at the top of the Profile tab. */
     private fun RunningApp.openMenu() {
         click("Profile")
         waitUntil("no profile") { "Bo Makes" in texts() }
-        val root = composeRoot(activity.window.decorView).semanticsOwner.rootSemanticsNode
-        val button = root.all().filter {
-            SemanticsActions.OnClick in it.config && it.boundsInRoot.top < 300f && it.shown() &&
+        val button = nodes().filter {
+            SemanticsActions.OnClick in it.config && it.boundsInRoot.top < 300f &&
                 it.all().none { n -> SemanticsProperties.Text in n.config || SemanticsProperties.ContentDescription in n.config }
         }.maxBy { it.boundsInRoot.right }
         button.config[SemanticsActions.OnClick].action!!.invoke()

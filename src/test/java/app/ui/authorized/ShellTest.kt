@@ -8,7 +8,6 @@ import androidx.compose.ui.semantics.getOrNull
 import app.navigation.routes.ProfileIdentifier
 import app.navigation.routes.Route
 import app.ui.common.ShowToastAction
-import app.ui.toolbar.composeRoot
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,20 +19,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.RunningApp
 
-/** The visible nodes in tree order: a layer drawn at alpha 0 hides its subtree, as RunningApp sees it. */
-private fun visible(node: SemanticsNode): List<SemanticsNode> {
-    val hidden = generateSequence(node.layoutInfo) { it.parentInfo }.takeWhile { it != node.parent?.layoutInfo }.any { layout ->
-        layout.getModifierInfo().any { it.modifier.toString().let { m -> m.startsWith("GraphicsLayerElement(") && "alpha=0.0," in m } }
-    }
-    return if (hidden) emptyList() else listOf(node) + node.children.flatMap(::visible)
-}
-
 private fun SemanticsNode.hasText() = !config.getOrNull(SemanticsProperties.Text).isNullOrEmpty()
 
 /** Taps the [n]th control without a text (an icon) that follows the text [after] on screen. */
 internal fun RunningApp.clickIcon(after: String, n: Int) {
     node(after)
-    val nodes = visible(composeRoot(activity.window.decorView).semanticsOwner.rootSemanticsNode)
+    val nodes = nodes()
     val start = nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == after } == true }
     val icons = nodes.drop(start + 1).filter { SemanticsActions.OnClick in it.config && !it.hasText() }
     assertTrue("no icon $n after $after in " + nodes.map { (it.config.getOrNull(SemanticsProperties.Text)?.joinToString() ?: "") +
@@ -82,7 +73,7 @@ class ShellTest {
         startAsAda()
         val first = "New shelf, new mugs #ceramics"
         app.node(first)
-        val nodes = visible(composeRoot(app.activity.window.decorView).semanticsOwner.rootSemanticsNode)
+        val nodes = app.nodes()
         nodes.first { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action!!.invoke(1)
         app.waitUntil("the feed did not scroll") { first !in app.texts() }
 
