@@ -2,7 +2,11 @@ package testing
 
 import android.os.Looper
 import java.time.Duration
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -11,6 +15,7 @@ import androidx.compose.ui.text.AnnotatedString
 import app.state2.PreferencesStore
 import app.ui.toolbar.composeRoot
 import com.welnenia.MainActivity
+import kotlinx.coroutines.awaitCancellation
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -28,6 +33,13 @@ class RunningApp(val server: StubServer = StubServer().start()) {
 
     init {
         System.setProperty("welnenia.apiBaseUrl", server.baseUrl)
+        @OptIn(InternalComposeUiApi::class)
+        WindowRecomposerPolicy.setFactory { view -> view.createLifecycleAwareWindowRecomposer(HeldEndlessAnimations) }
+    }
+
+    /** Endless animations (a spinner, a looping slide) hold still: each asks for frames forever, and the looper would never idle. */
+    private object HeldEndlessAnimations : InfiniteAnimationPolicy {
+        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
     }
 
     /** Stores a session for [handle], as an earlier login would, before the app starts; answers the profile's uuid. */

@@ -36,8 +36,9 @@ object AppShapes {
     val avatar = CircleShape
 }
 
-val CardShape = AppShapes.card
-val ButtonShape = AppShapes.button
+// Read through getters: AppShapes reads this file's corners, so an initializer here would see it half-built.
+val CardShape get() = AppShapes.card
+val ButtonShape get() = AppShapes.button
 
 /**
  * A bottom drawer: its top corners are rounded.

@@ -40,10 +40,10 @@ class OtpCodeViewModel(
     val isBusy = StateFlowAdapter.asLiveData(store).map { it.tfaPendingState?.optVerified }
     val refreshTrigger = MutableLiveData<Any>()
 
-    // Re-runs the finalize call whenever a refresh is requested or the verification flag changes.
+    // Re-runs the finalize call whenever a refresh is requested or the code is verified.
     val resendResult = MediatorLiveData<Any>().apply {
         addSource(refreshTrigger) { value = it }
-        addSource(isBusy) { value = it }
+        addSource(isBusy) { if (it == true) value = it }
     }.switchMap {
         createCallState(
             { FinalizeOtpRunContinuation(sessionRepository).run() },
