@@ -44,10 +44,10 @@ fun AppState.updatePosts(posts: List<Post>?): AppState =
 fun AppState.updatePost(post: Post): AppState = updatePosts(listOf(post))
 
 /**
- * A profile fetched in full stays marked so when a partial copy of it arrives.
+ * A profile fetched in full stays marked so when a partial copy of it arrives, and keeps the lists the copy leaves out.
  */
 private fun kotlinx.collections.immutable.PersistentMap<String, ProfileData>.updateProfiles(profiles: List<ProfilePublic>?) =
-    putAll(profiles.orEmpty().associate { it.uuid to ProfileData.fromPublicProfile(it, get(it.uuid)?.isFullyFetched == true) })
+    putAll(profiles.orEmpty().associate { it.uuid to app.mapping.mergeProfile(get(it.uuid), it, false) })
 
 fun Post.toUiPost() = UiPost(
     uuid = PostId(uuid),

@@ -117,6 +117,10 @@ import app.state2.ProfileReducer as OpenEditProfile
 import app.navigation.routes.Route
 import app.createModule.preview.PotentialAsset
 import app.util.openUri
+import app.util.arrangeByLayout
+import app.pager.GalleryContent
+import app.pager.ItemSizeMode
+import app.ui.common.AppShapes
 
 @Composable
 fun EmptyState(
@@ -593,6 +597,7 @@ fun ProfileContent(
     // Index 0 is used until the LiveData emits.
     val selectedTabIndex by viewModel.tabIndex.observeAsState(0)
     val tabIndexState = viewModel.tabIndex.observeAsState(0)
+    val creationsState = viewModel.fetchedProfile.observeAsState().value
     val potentialAssets = (data as? ProfileState.MyProfile)?.assetFallbacks
     val listState = rememberLazyListState()
     val scrollOffset = remember { mutableStateOf(0) }
@@ -631,6 +636,26 @@ fun ProfileContent(
             profile.bio?.let { item { Column(Modifier.padding(horizontal = 16.dp)) { ProfileComposables.bioContent(it) } } }
             profile.website?.let { item { Column(Modifier.padding(horizontal = 16.dp)) { ProfileComposables.websiteRowContent(it) } } }
             if (tabs.size > 1) item { TabPagerItemLambda(tabIndexState, tabs, viewModel)() }
+            // The selected tab's rows: posts open the profile's post pager, creations their preview.
+            when (tabs.getOrNull(selectedTabIndex)) {
+                ProfileTab.POSTS -> arrangeByLayout(sortedPosts) { it.layout }.let { rows ->
+                    items(rows.size) { GalleryContent.showGallery(rows[it], AppShapes.itemShape, PreviewContext.IndexContext(1), dispatcher) }
+                }
+                ProfileTab.NFTS_CREATIONS -> when (val creations = creationsState) {
+                    is LoadingState.Error -> item { StatusItem(PaddingLarge, creations, RetryCreations(viewModel))(this) }
+                    is LoadingState.Fetched -> nfts.chunked(2).map { PageEntry.SingleItemLeftToRightUiModel(it[0], it.getOrNull(1)) }.let { rows ->
+                        items(rows.size) { index ->
+                            GalleryContent.showItemContainer(rows[index], ItemSizeMode.WRAP_CONTENT) { nft, modifier ->
+                                Box(modifier.clip(AppShapes.itemShape).clickable {
+                                    dispatcher.dispatch(NavigateTo(Route.NftCreationsPreview(nft.postId, profile.nano.uuid)))
+                                }) { ItemThumbnail(nft) }
+                            }
+                        }
+                    }
+                    else -> item(content = SpacedItemContent(maxHeight.value / 2).content)
+                }
+                else -> {}
+            }
             // The empty state shows only when no section has content. maxHeight from
             // BoxWithConstraints makes it fill the visible height.
             if (tabs.isEmpty()) {

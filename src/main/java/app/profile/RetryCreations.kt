@@ -2,7 +2,7 @@ package app.profile
 
 import com.welnenia.ui.profile.ProfileViewModel
 
-private class RetryCreations(private val viewModel: ProfileViewModel) : () -> Unit {
+internal class RetryCreations(private val viewModel: ProfileViewModel) : () -> Unit {
     override fun invoke() {
         // Writes the current id back unchanged; skipped while the id is null.
         val id = viewModel.profileIdSource.value

@@ -12,7 +12,7 @@ import app.ui.fetch.loadingIndicator
 /**
  * Fixed-height full-width slot holding a loading indicator.
  */
-private class SpacedItemContent(private val spacing: Float) {
+internal class SpacedItemContent(private val spacing: Float) {
 
     /**
      * spacing is read as dp, so 16f gives a 16.dp-tall box.
