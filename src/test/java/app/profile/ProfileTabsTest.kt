@@ -5,11 +5,13 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.navigation.routes.Route
+import android.content.Intent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.RunningApp
 import testing.see
@@ -23,7 +25,7 @@ internal fun RunningApp.tapDescribed(description: String) {
     idle()
 }
 
-/** The content under the profile's tabs (Posts, NFT Creations), from the Profile tab against the stand-in. */
+/** The content under the profile's tabs (Posts, NFT Creations) and its links, from the Profile tab against the stand-in. */
 @Config(qualifiers = "h1000dp")
 @RunWith(RobolectricTestRunner::class)
 class ProfileTabsTest {
@@ -64,5 +66,23 @@ class ProfileTabsTest {
         app.tap("Harbour at dusk")
         app.waitUntil("the creation did not open") { app.path().any { it is Route.NftCreationsPreview } }
         assertEquals(ada, app.path().filterIsInstance<Route.NftCreationsPreview>().last().userId)
+    }
+
+    @Test
+    fun visitWebsiteAndFeedbackOpenTheBrowser() {
+        val ada = app.loggedInAs("ada")
+        app.server.store.table("profiles").getValue(ada)["website"] = "https://ada.example/"
+        app.start()
+        app.tap("Profile")
+        app.see("Ada Lane")
+        app.tap("Visit website")
+        val site = shadowOf(app.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://ada.example/", site.action to site.dataString)
+        // the feedback survey: the first of the text-less icons at the top right of one's own profile
+        app.nodes().filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.bottom < 80f && it.boundsInRoot.width > 0f && !it.hasText() }
+            .minBy { it.boundsInRoot.left }.config[SemanticsActions.OnClick].action!!.invoke()
+        app.idle()
+        val survey = shadowOf(app.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://survey.example/to/feedback", survey.action to survey.dataString)
     }
 }
