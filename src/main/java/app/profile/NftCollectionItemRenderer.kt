@@ -4,21 +4,22 @@ import androidx.compose.runtime.Composable
 import app.explore.ui.ListItemUiModel
 import app.state2.Locals.DispatcherLocal
 import app.pager.ItemSizeMode
-import app.ui.list.showItemContainer
+import app.pager.GalleryContent.showItemContainer
+import com.welnenia.apiClient.models.PublicNFTRepostMini
 
 /**
  * Renders one repost item at its content width. The dispatcher is read from the composition local
  * during composition.
  */
 fun NftCollectionItemRenderer(username: String):
-        @Composable (ListItemUiModel.SingleItemLeftToRightUiModel) -> Unit = { item ->
+        @Composable (ListItemUiModel.SingleItemLeftToRightUiModel<PublicNFTRepostMini>) -> Unit = { item ->
 
     val onUpdate = DispatcherLocal.current
 
     showItemContainer(
         item = item,
-        widthMode = ItemSizeMode.WRAP_CONTENT,
-        itemContent = NftCollectionItemContent(
+        sizeMode = ItemSizeMode.WRAP_CONTENT,
+        content = NftCollectionItemContent(
             onUpdate,
             username
         )

@@ -120,6 +120,7 @@ import app.util.openUri
 import app.util.arrangeByLayout
 import app.pager.GalleryContent
 import app.pager.ItemSizeMode
+import app.pager.addPagingItems
 import app.ui.common.AppShapes
 
 @Composable
@@ -636,7 +637,8 @@ fun ProfileContent(
             profile.bio?.let { item { Column(Modifier.padding(horizontal = 16.dp)) { ProfileComposables.bioContent(it) } } }
             profile.website?.let { item { Column(Modifier.padding(horizontal = 16.dp)) { ProfileComposables.websiteRowContent(it) } } }
             if (tabs.size > 1) item { TabPagerItemLambda(tabIndexState, tabs, viewModel)() }
-            // The selected tab's rows: posts open the profile's post pager, creations their preview.
+            // The selected tab's rows: posts open the profile's post pager, creations their preview, collected
+            // editions their collection.
             when (tabs.getOrNull(selectedTabIndex)) {
                 ProfileTab.POSTS -> arrangeByLayout(sortedPosts) { it.layout }.let { rows ->
                     items(rows.size) { GalleryContent.showGallery(rows[it], AppShapes.itemShape, PreviewContext.IndexContext(1), dispatcher) }
@@ -654,7 +656,10 @@ fun ProfileContent(
                     }
                     else -> item(content = SpacedItemContent(maxHeight.value / 2).content)
                 }
-                else -> {}
+                ProfileTab.NFTS_COLLECTIONS -> transactionalData?.let { reposts ->
+                    addPagingItems(NftCollectionItemRenderer(profile.nano.handle ?: ""), false, reposts)
+                }
+                null -> {}
             }
             // The empty state shows only when no section has content. maxHeight from
             // BoxWithConstraints makes it fill the visible height.

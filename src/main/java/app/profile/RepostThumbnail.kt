@@ -28,7 +28,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.layout.Layout
+import androidx.compose.ui.layout.SubcomposeLayout
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
@@ -42,62 +42,62 @@ import app.avatar.Avatar
 import app.avatar.AvatarBorder
 import app.avatar.AvatarData
 import app.domain.CardKind
-import app.editions.formatEditions
-import app.image.NetworkImage
-import app.image.crop.CroppedAsset
+import app.ui.common.EthText
+import app.ui.image.RemoteImage as NetworkImage
+import app.imageviewer.CroppedAsset
 import app.lanrolio.Availability
-import app.lanrolio.PriceFormatter
+import app.lanrolio.LanroLio
 import app.state2.EntityId.PostId
 import app.lanrolio.Resellable
 import app.ui.common.AppColors
 import app.ui.common.AppColors2
 import app.ui.common.AppShapes
 import app.ui.common.AppTypography
-import app.ui.common.ColumnSpacer
-import app.ui.common.RowSpacer
+import app.ui.common.SpacerSmall as ColumnSpacer
+import app.ui.common.SpacerSmall as RowSpacer
 import app.ui.common.StyledText
-import app.ui.common.TextColorMode
+import app.ui.common.BackgroundStyle
 import app.ui.common.TextSize
 import arrow.core.Either
 import kotlinx.coroutines.delay
-import mysterybox.handleRevealing
+import mysterybox.HandleRevealing
 import org.threeten.bp.Instant
 import kotlin.math.roundToInt
 
 @Composable
 fun RepostThumbnail(item: PublicNFTRepostMini) {
     NFTThumbnail(
-        backgroundColor = AppColors2.parseHex(item.dominantColor),
+        backgroundColor = AppColors2.parseHex(item.postDominantColor),
         overlay = {
-            if (item.kind == CardKind.Wildcard) {
+            if (item.niftyRole == CardKind.Wildcard) {
                 MysteryBoxIcon()
                 // The check above guarantees the !! below holds.
-                if (item.startTime != null && item.endTime != null) {
+                if (item.nftCreatedAt != null && item.revealDate != null) {
                     RevealProgress(
-                        item.startTime!!,
-                        item.endTime!!,
-                        PostId(item.id),
+                        item.nftCreatedAt!!.toInstant(),
+                        item.revealDate!!.toInstant(),
+                        PostId(item.postUUID),
                     )
                 }
             }
         },
         asset = { assetModifier ->
-            NetworkImage(item.asset?.url, assetModifier)
+            NetworkImage(item.asset?.thumbUrl, assetModifier)
         },
         description = {
             ColumnSpacer()
-            Layout(measurePolicy = RepostMeasureLambda(item))
+            SubcomposeLayout(measurePolicy = RepostMeasureLambda(item))
             ColumnSpacer()
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                item.creatorAvatar?.url?.let {
+                item.creatorAvatarAsset?.thumbUrl?.let {
                     Avatar(
                         AvatarData(
                             it,
-                            24,
-                            AvatarBorder(Either.Left(Color.White)),
+                            24.dp,
+                            AvatarBorder(Either.Left(Color.White), 1.dp),
                         ),
                     )
                     // The spacer is added only with an avatar, so a name without one is not
@@ -105,7 +105,7 @@ fun RepostThumbnail(item: PublicNFTRepostMini) {
                     RowSpacer()
                 }
                 Text(
-                    text = item.creatorName ?: "",
+                    text = item.creatorHandle ?: "",
                     overflow = TextOverflow.Ellipsis,
                     style = AppTypography.label,
                 )

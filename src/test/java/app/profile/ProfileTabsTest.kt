@@ -4,7 +4,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.navigation.routes.ProfileIdentifier
 import app.navigation.routes.Route
+import app.state2.NavigateTo
 import android.content.Intent
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +27,7 @@ internal fun RunningApp.tapDescribed(description: String) {
     idle()
 }
 
-/** The content under the profile's tabs (Posts, NFT Creations) and its links, from the Profile tab against the stand-in. */
+/** The content under the profile's tabs (Posts, NFT Creations, NFT Collections) and its links, from the Profile tab against the stand-in. */
 @Config(qualifiers = "h1000dp")
 @RunWith(RobolectricTestRunner::class)
 class ProfileTabsTest {
@@ -37,7 +39,7 @@ class ProfileTabsTest {
     private fun SemanticsNode.hasText() = generateSequence(listOf(this)) { it.flatMap(SemanticsNode::children).ifEmpty { null } }
         .flatten().any { SemanticsProperties.Text in it.config }
 
-    private fun RunningApp.path(): List<Route> = activity.store.state.authorizedNavigation!!.let { it.fullScreenPath + it.profilePath }
+    private fun RunningApp.path(): List<Route> = activity.store.state.authorizedNavigation!!.let { it.fullScreenPath + it.homePath + it.profilePath }
 
     @Test
     fun aPostTileOpensThePost() {
@@ -84,5 +86,21 @@ class ProfileTabsTest {
         app.idle()
         val survey = shadowOf(app.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://survey.example/to/feedback", survey.action to survey.dataString)
+    }
+
+    @Test
+    fun theCollectionsTabShowsTheCollectedEditionsAndOpensOne() {
+        app.loggedInAs("ada")
+        val cyra = app.server.store.findProfile("cyra")!!["uuid"] as String
+        app.start()
+        app.see("Home")
+        app.activity.store.dispatch(NavigateTo(Route.Profile(ProfileIdentifier.ById(cyra))))
+        app.see("Cyra Holt")
+        app.tapDescribed("Collections")
+        app.see("Harbour at dusk")
+        app.see("#1 ")
+        app.tap("Harbour at dusk")
+        app.waitUntil("the collection did not open") { app.path().any { it is Route.ZennoRex } }
+        assertEquals("00000000-0000-4000-8000-000000002005", app.path().filterIsInstance<Route.ZennoRex>().last().postId.uuid)
     }
 }
