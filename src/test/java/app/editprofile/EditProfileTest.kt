@@ -44,4 +44,29 @@ class EditProfileTest {
         app.waitUntil("bio not saved") { app.server.store.table("profiles").getValue(ada)["bio"] == "Engines and numbers." }
         assertEquals("Ada Lovelace", app.server.store.table("profiles").getValue(ada)["full_name"])
     }
+
+    private fun cover(uuid: String) = mapOf(
+        "uuid" to uuid, "kind" to "image", "state" to "succeeded", "dominant_color" to "81B29A",
+        "formats" to mapOf("full1080" to mapOf("size" to 204800, "width" to 1080, "height" to 1350)),
+    )
+
+    @Test
+    fun aRemovedCoverIsDroppedOnSave() {
+        val ada = app.loggedInAs("ada")
+        val profile = app.server.store.table("profiles").getValue(ada)
+        profile["cover_assets"] = listOf(cover("00000000-0000-4000-8000-000000006201"), cover("00000000-0000-4000-8000-000000006202"))
+        app.start()
+        app.tap("Profile")
+        app.see("Ada Lane")
+        app.tap("Edit")
+        app.see("Edit Profile")
+        // the first cover's remove button: the small text-less control at the top right of the cover pager's page
+        val remove = app.nodes().filter { SemanticsActions.OnClick in it.config && it.children.isEmpty() && it.boundsInRoot.width in 31f..33f }
+            .minBy { it.boundsInRoot.left }
+        remove.config[SemanticsActions.OnClick].action!!.invoke()
+        app.idle()
+        app.tap("Save")
+        app.waitUntil("the cover was not removed") { (profile["cover_assets"] as List<*>).size == 1 }
+        assertEquals("00000000-0000-4000-8000-000000006202", ((profile["cover_assets"] as List<*>).single() as Map<*, *>)["uuid"])
+    }
 }
