@@ -189,6 +189,11 @@ private fun mint(store: StubStore, post: Obj, options: Map<String, Any?>) {
         giveGift(store, nft, to)
     }
     merged.remove("gifts")
+    // each profile newly granted early access is told of the post
+    val granted = (old?.get("early_access") as List<Map<String, Any?>>?).orEmpty().map { it["profile_uuid"] }
+    for (grant in (options["early_access"] as List<Map<String, Any?>>?).orEmpty().filter { it["profile_uuid"] !in granted }) {
+        store.notify(profileOf(store, grant["profile_uuid"] as String), "create.post.early_access", author, uuid)
+    }
     post["nft_minting_options"] = merged
     val listed = store.table("nfts").values.filter { it["content_uuid"] == uuid && it["listed"] == true }.minByOrNull { store.price(it) }
     post["nft_offer"] = linkedMapOf(

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class FetchCollectionsCoroutine(private val service: FetchMissingDataService, private val collections: List<PostId>) {
     suspend fun run() {
         val response = service.api.run(
-            variables = UniversalQueryInput(
-                collections = collections.map {
+            UniversalQueryInput(
+                postUUIDs = collections.map {
                     it.uuid
                 }
             )

@@ -12,7 +12,7 @@ class FetchConfigReducer : Action {
     override fun apply(state: AppState, reducer: AppStateMiddleware): AppState {
         // Any urgency other than Immediately is reset to NoNeed; Immediately leaves the state
         // returned unchanged.
-        return if (state.configFetchUrgency != UrgencyLevel.Immediately) {
+        return if (state.requestUpdate != UrgencyLevel.Immediately) {
             Lens(ConfigFetchUrgencyGetter, ConfigFetchUrgencySetter).set(
                 state,
                 UrgencyLevel.NoNeed

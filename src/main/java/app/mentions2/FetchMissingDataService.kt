@@ -105,23 +105,7 @@ class FetchMissingDataService(
      * Clears its profiles from pendingProfiles on Fetched or Error; other emissions keep them
      * pending.
      */
-    /**
-     * Sends every queued collection in one request; they stay pending until it is Fetched or Error.
-     */
-    suspend fun scheduleRepostRefresh(postId: PostId) {
-        val batch = synchronized(lock) {
-            val queued = queuedCollections + postId
-            queuedCollections = setOf()
-            pendingCollections = pendingCollections + queued
-            job = null
-            queued
-        }
-        api.run(UniversalQueryInput(postUUIDs = batch.map { it.uuid })).collect { value ->
-            if (value is Resource.Fetched<*> || value is Resource.Error) {
-                synchronized(lock) { pendingCollections = pendingCollections - batch }
-            }
-        }
-    }
+    suspend fun scheduleRepostRefresh(postId: PostId) = ScheduleRepostRefresh(this, postId).run()
 
     private class MissingProfilesCollector(private val service: FetchMissingDataService, private val profiles: List<String>): FlowCollector<Resource<*>> {
         override suspend fun emit(value: Resource<*>) {

@@ -20,8 +20,8 @@ class ScheduleRepostRefresh(private val service: FetchMissingDataService, privat
             toFetch
         }
         val response = service.api.run(
-            variables = UniversalQueryInput(
-                collections = collectionsToFetch.map {
+            UniversalQueryInput(
+                postUUIDs = collectionsToFetch.map {
                     it.uuid
                 }
             )

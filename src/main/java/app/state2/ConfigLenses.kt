@@ -1,5 +1,6 @@
 package app.state2
 
+import app.domain.UrgencyLevel
 import com.welnenia.apiClient.models.ClientConfigPublic
 
 /** Getter and setter of the client config, for arrow lenses. */
@@ -9,4 +10,13 @@ object ClientConfigGetter : (AppState) -> ClientConfigPublic {
 
 object ClientConfigSetter : (AppState, ClientConfigPublic) -> AppState {
     override fun invoke(state: AppState, config: ClientConfigPublic): AppState = state.copy(config = config)
+}
+
+/** The update urgency the prompt shows, for arrow lenses. */
+object ConfigFetchUrgencyGetter : (AppState) -> UrgencyLevel {
+    override fun invoke(state: AppState): UrgencyLevel = state.requestUpdate
+}
+
+object ConfigFetchUrgencySetter : (AppState, UrgencyLevel) -> AppState {
+    override fun invoke(state: AppState, urgency: UrgencyLevel): AppState = state.copy(requestUpdate = urgency)
 }

@@ -20,7 +20,7 @@ import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.derivedWindowInsetsTypeOf
 import com.google.accompanist.insets.rememberInsetsPaddingValues
 import app.state2.Locals.DispatcherLocal as LocalDispatcher
-import app.mentions2.DismissDialogAction
+import app.mentions2.FetchConfigReducer as DismissDialogAction
 
 /**
  * The update prompt over the app; a forced update (urgency Immediately) has no Cancel and back
