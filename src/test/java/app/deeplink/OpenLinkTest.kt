@@ -91,6 +91,12 @@ class OpenLinkTest {
         app.node("Update ExampleApp")
         app.click("Cancel")
         app.waitUntil("the prompt stays") { "Update ExampleApp" !in app.texts() }
+        // put off, a soon update isn't asked again that day: the next config (still soon) tells its arrival
+        (app.server.store.config["limits"] as MutableMap<String, Any?>)["max_nft_editions"] = 99L
+        app.pauseAndResume()
+        app.waitUntil("the config isn't fetched again") { app.activity.store.state.config.limits.maxNftEditions == 99 }
+        app.idle()
+        assertFalse("Update ExampleApp" in app.texts())
     }
 
     @Test
