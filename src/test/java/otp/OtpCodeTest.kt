@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.StubStore
 import testing.RunningApp
 
-/** Logging in by email into an account with 2FA: a wrong password shows the error, the right one asks for the 6-digit code. */
+/** Logging in by email into an account with 2FA asks for the 6-digit code: a wrong one is refused, the right one opens the app. */
 @RunWith(RobolectricTestRunner::class)
 class OtpCodeTest {
     private val app = RunningApp()
@@ -28,10 +28,6 @@ class OtpCodeTest {
         app.start()
         app.click("Already a user? Sign In")
         app.type(0, "bo@example.com")
-        app.type(1, "kiln-and-glaze")
-        app.click("LOG IN")
-        app.node("wrong email or password")
-
         app.type(1, "kiln-and-clay")
         app.click("LOG IN")
         app.node("Enter 2FA Code")

@@ -40,10 +40,10 @@ class OtpCodeViewModel(
     val isBusy = StateFlowAdapter.asLiveData(store).map { it.tfaPendingState?.optVerified }
     val refreshTrigger = MutableLiveData<Any>()
 
-    // Re-runs the finalize call whenever a refresh is requested or the code is verified.
+    // Re-runs the finalize call whenever a refresh is requested or the verification flag changes.
     val resendResult = MediatorLiveData<Any>().apply {
         addSource(refreshTrigger) { value = it }
-        addSource(isBusy) { if (it == true) value = it }
+        addSource(isBusy) { value = it }
     }.switchMap {
         createCallState(
             { FinalizeOtpRunContinuation(sessionRepository).run() },
@@ -51,7 +51,10 @@ class OtpCodeViewModel(
         ).asLiveData()
     }
 
-    val finalizeState = resendResult.map(::toRequestState)
+    /** Without 2FA the profile loads at once and finishes the login; a refusal before the code is verified asks for the code. */
+    val finalizeState = resendResult.map { result ->
+        if (result is Resource.Error && isBusy.value != true) RequestState.Idle else toRequestState(result)
+    }
 
     fun retryFinalize() {
         refreshTrigger.value = Any()

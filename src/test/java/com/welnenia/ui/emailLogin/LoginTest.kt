@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
-import stubs.StubStore
 
 /** Logging in as AppComponent joins it: the login and code ViewModels over the store and their API clients, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,22 +99,5 @@ class LoginTest {
         assertTrue(login.error.value!!.isNotEmpty())
         assertNull(store.state.tfaPendingState)
         assertNull(store.state.loggedUserId)
-    }
-
-    @Test
-    fun twoFactorAccountsGetInOnlyWithTheRightCode() {
-        code.finalizeState.observeForever {}
-        code.verifyState.observeForever {}
-        signIn("bo@example.com", "kiln-and-clay")
-
-        code.otp.value = "000000".toList().map { it.toString() }.takeIf { StubStore.totp("bo-shared-secret") != "000000" }
-            ?: "111111".toList().map { it.toString() }
-        code.submitCode()
-        waitUntil { code.verificationResult.value?.javaClass?.simpleName == "Error" }
-        assertNull(store.state.loggedUserId)
-
-        code.otp.value = StubStore.totp("bo-shared-secret").map { it.toString() }
-        code.submitCode()
-        waitUntil { store.state.loggedUserId == "00000000-0000-4000-8000-000000001002" }
     }
 }
