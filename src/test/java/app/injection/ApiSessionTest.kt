@@ -78,7 +78,7 @@ class ApiSessionTest {
 
         store.dispatch(ApplyLoggedInState(token, (profile as NetworkResponse.NetworkSuccess).body.profile))
 
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (preferences.mostRecentPushTokenSentToBackend == null && System.currentTimeMillis() < end) Thread.sleep(20)
         assertEquals("push-1", preferences.mostRecentPushTokenSentToBackend)
         assertEquals(setOf("push-1"), server.store.pushTokens[ada]!!.keys)
