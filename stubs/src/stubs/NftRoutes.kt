@@ -107,9 +107,11 @@ fun nftRoutes(store: StubStore) = listOf(
     Route("POST", "nfts/{id}/check-purchase", Auth.USER) { call ->
         val nft = nftOf(store, call.param("id"))
         val failure = runCatching { checkPurchase(store, nft, call.json(), call.user()) }.exceptionOrNull() as ApiFailure?
+        val unmet = unmetPrereqs(store, nft, call.user())
         mapOf(
             "valid" to (failure == null), "error_code" to failure?.error, "error_msg" to failure?.message, "nft_uuid" to nft["uuid"],
-            "prereqs_unlocked" to true, "unmet_post_uuids_unsupplemented" to emptyList<String>(), "unmet_folder_uuids_unsupplemented" to emptyList<String>(),
+            "prereqs_unlocked" to (unmet == null), "unmet_post_uuids_unsupplemented" to unmet.orEmpty().mapNotNull { it["post"] },
+            "unmet_folder_uuids_unsupplemented" to unmet.orEmpty().mapNotNull { it["folder"] },
             "supplements" to nftResponse(store, nft, call.viewer)["supplements"],
         )
     },
@@ -118,7 +120,8 @@ fun nftRoutes(store: StubStore) = listOf(
     // stripe_publishable_key, merchant_display_name, merchant_country_code}. Provider "stripe" or "wallet" (card, Google
     // Pay): the purchase stays pending, the edition reserved, until StubStore.confirmPayment. "balance": paid from the
     // spendable balance in the currency, done at once; "free" for a price of 0, done at once (no card fields then).
-    // Errors: 403 own or unlisted or reserved edition, 403 nft_wrong_unlock_code, 422 price_changed, 402 insufficient_funds
+    // Errors: 403 own or unlisted or reserved edition, 403 nft_wrong_unlock_code, 403 unmet pre-reqs, 422 price_changed,
+    // 402 insufficient_funds
     Route("POST", "nfts/{id}/start-purchase", Auth.USER) { call ->
         val nft = nftOf(store, call.param("id"))
         val body = call.json()
@@ -285,6 +288,7 @@ private fun checkPurchase(store: StubStore, nft: Obj, body: Map<String, Any?>, b
     if (store.purchases("pending").any { it["nft_uuid"] == nft["uuid"] && it["buyer_uuid"] != buyer }) throw ApiFailure(403, "nft_reserved", "someone is buying this NFT")
     val code = store.unlockCodes[nft["content_uuid"]]
     if (code != null && body["unlock_code"] != code) throw ApiFailure(403, "nft_wrong_unlock_code", "wrong unlock code", "unlock_code")
+    if (unmetPrereqs(store, nft, buyer) != null) throw ApiFailure(403, "forbidden", "NFT unlock requirements not satisfied")
     val currency = (nft["pricing"] as Map<*, *>)["base_currency"] as String
     if (price != store.price(nft) || (body["currency"] != currency && !(price == 0L && body["currency"] == "FREE"))) {
         throw ApiFailure(422, "price_changed", "the price has changed", "price")
@@ -292,6 +296,21 @@ private fun checkPurchase(store: StubStore, nft: Obj, body: Map<String, Any?>, b
     if (provider == "free" && price != 0L) throw ApiFailure(400, "bad_request", "only a free NFT is bought with provider free", "payment_provider")
     val spendable = ((store.account(buyer)["balances"] as Map<*, *>)["spendable"] as Map<*, *>)[currency] as Long
     if (provider == "balance" && spendable < price) throw ApiFailure(402, "insufficient_funds", "your balance is too low")
+}
+
+/**
+ * The pre-reqs [buyer] still lacks for [nft]'s post, or null when none are set or one group {post, folder, any_nft} is all
+ * held: an edition of the post, of a post in the folder, or of any NFT the creator made.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun unmetPrereqs(store: StubStore, nft: Obj, buyer: String): List<Map<String, Any?>>? {
+    val groups = (store.table("posts")[nft["content_uuid"]]?.get("nft_minting_options") as Map<*, *>?)?.get("prereqs") as List<List<Map<String, Any?>>>?
+    val held = store.table("nfts").values.filter { it["owner_uuid"] == buyer }
+    fun holds(item: Map<String, Any?>) = held.any { owned ->
+        owned["content_uuid"] == item["post"] || (item["any_nft"] == true && owned["creator_uuid"] == nft["creator_uuid"]) ||
+            (item["folder"] != null && store.table("posts")[owned["content_uuid"]]?.get("folder_uuid") == item["folder"])
+    }
+    return if (groups.isNullOrEmpty() || groups.any { group -> group.all(::holds) }) null else groups.flatten().filterNot(::holds)
 }
 
 private fun gift(store: StubStore, to: String, which: (Obj) -> Boolean): Obj =

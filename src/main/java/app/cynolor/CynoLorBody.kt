@@ -1,7 +1,6 @@
 package app.cynolor
 
 import android.content.Intent
-import android.net.Uri
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -16,7 +15,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.domain.Currency2
-import app.injection.ApiEndpoint
 import app.lanrolio.LanroLio
 import app.lanrolio.Price
 import app.navigation.routes.Route
@@ -123,7 +121,7 @@ internal fun NftPurchaseContent(
     }
 }
 
-/** Opens the NFT's post on the web, with its code when it has one. */
+/** Opens the NFT's post on the web, with its code when it has one, signed in as the viewer. */
 @Composable
 internal fun ViewOnWebButton(
     viewModel: CynoLorViewModel,
@@ -132,11 +130,7 @@ internal fun ViewOnWebButton(
 ) {
     val context = LocalContext.current
     TextButton(
-        onClick = {
-            val uri = Uri.parse(ApiEndpoint.baseUrl()).buildUpon().appendPath("posts").appendPath(webCommand.postId.uuid)
-            webCommand.code?.let { uri.appendQueryParameter("code", it) }
-            context.startActivity(Intent(Intent.ACTION_VIEW, uri.build()))
-        },
+        onClick = { viewModel.showOnWeb(webCommand) { context.startActivity(Intent(Intent.ACTION_VIEW, it)) } },
         modifier = modifier,
     ) {
         Text("View on Web", style = AppTextStyles.smallAccentNormal)

@@ -74,7 +74,7 @@ import app.mentions2.FetchMissingDataService;
 import app.mentions2.MentionCompletionState;
 import app.navigation.routes.ProfileIdentifier;
 import app.cynolor.FamilyPricingDependencies;
-import app.cynolor.CynoLorDependencies;
+import app.cynolor.ExchangeTokenThunk;
 import app.cynolor.NftOwnershipDependencies;
 import app.cynolor.NftPurchaseDeps;
 import app.cynolor.NftPurchaseRepository;
@@ -1488,7 +1488,7 @@ public final class AppComponent extends AppComponentBase {
               PostsDependencies postsDependencies = new PostsDependencies(
                   viewModelCImpl.singletonCImpl.appStateStoreProvider.get(), viewModelCImpl.singletonCImpl.postApiProvider.get());
               MiscApi miscApi = viewModelCImpl.singletonCImpl.miscApiProvider.get();
-              CynoLorDependencies cynoLorDependencies = new CynoLorDependencies(store, singletonCImpl.nftApiProvider.get());
+              ExchangeTokenThunk cynoLorDependencies = new ExchangeTokenThunk(miscApi);
               FamilyPricingDependencies familyPricingDependencies = new FamilyPricingDependencies(
                   viewModelCImpl.singletonCImpl.appStateStoreProvider.get(), viewModelCImpl.singletonCImpl.nftApiProvider.get());
               AuthTokenProvider authTokenProvider = singletonCImpl.authTokenProviderProvider.get();

@@ -41,6 +41,21 @@ class OwnedNftTest {
     }
 
     @Test
+    fun sendingToAUserOffersTheEditionToThem() {
+        val cyra = app.server.store.findProfile("cyra")!!["uuid"] as String
+        val account = app.server.store.account(cyra)
+        account["feature_flags"] = (account["feature_flags"] as Map<*, *>) + ("gift_nft_enabled" to true)
+        openOwnedNftMenu()
+        app.click("Send to a user")
+        app.node("Give to...")
+        app.type(0, "bo.")
+        app.click("bo.makes")
+        app.click("Gift")
+        app.node("Sent!")
+        assertEquals(app.server.store.findProfile("bo.makes")!!["uuid"], app.server.store.table("gifts")[edition1]!!["to"])
+    }
+
+    @Test
     fun sharingShowsTheNftCard() {
         openOwnedNftMenu()
         app.click("Share")

@@ -102,6 +102,7 @@ import app.briteza.BriteZaContent as CreateDrawer
 import app.deletepost.DeletePostScreen
 import app.deletepost.PostDeletedContent
 import app.chat2.NewMessageScreen
+import app.ui.gift.UserPickerForGiftingOwnedNftWidget
 import app.security.PromptKind
 import app.security.showTfaBottomSheet
 import kotlinx.coroutines.delay
@@ -635,6 +636,8 @@ fun ColumnScope.GlobalDrawerContent(
         is GlobalDrawerType.WhatsNew -> if (PromptKind.Tfa in globalDrawerType.features) showTfaBottomSheet(globalDrawerType)
         // The inbox's new-message picker (StoreDispatchLambda).
         is GlobalDrawerType.NewMessage -> NewMessageScreen(globalDrawerType)
+        // An owned NFT's "Send to a user" (NftSendGiftMenuItem).
+        is GlobalDrawerType.UserPickerForGiftingOwnedNft -> UserPickerForGiftingOwnedNftWidget(globalDrawerType)
         else -> {}
     }
 }

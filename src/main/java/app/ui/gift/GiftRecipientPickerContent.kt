@@ -19,7 +19,7 @@ internal fun GiftRecipientPickerContent(
         Box {
             TitleText(
                 "Give to...",
-                showCaption = true
+                highlighted = true
             )
         }
 

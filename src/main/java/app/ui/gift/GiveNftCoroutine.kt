@@ -3,7 +3,6 @@ package app.ui.gift
 import app.ui.gift.GiftNftThunk
 import app.ui.common.Resource
 import app.ui.common.ShowToastAction
-import app.ui.common.ToastLevels
 import app.profile.EnrollSheetReducer
 import app.state2.ActionSequence
 import app.state2.NftId
@@ -31,7 +30,7 @@ suspend fun UserPickerForGiftingOwnedNftViewModel.giveNft(profileUuid : String, 
                 ActionSequence(
                     listOf(
                         EnrollSheetReducer,
-                        ShowToastAction("Sent!", level = ToastLevels.SUCCESS)
+                        ShowToastAction("Sent!", style = 1)
                     )
                 )
             )

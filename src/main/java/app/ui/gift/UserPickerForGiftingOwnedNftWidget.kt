@@ -1,6 +1,5 @@
 package app.ui.gift
 
-import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -10,8 +9,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import app.state2.Screen
-import common.UserRow
-import app.ui.toolbar.TopBarClickableCaption
+import app.ui.common.UserRow
 import app.ui.toolbar.TopBarLayout
 import app.explore.ui.UserUiModel
 import app.ui.usersPicker.CommonUsersPickerWidget
@@ -39,18 +37,18 @@ fun UserPickerForGiftingOwnedNftWidget(
     // Rows are highlighted by matching uuid, and the sheet button is enabled only once some user
     // is selected.
     CommonUsersPickerWidget(
-        model = model,
-        drawerType = globalDrawerType,
-        SheetContent = {
+        resetIdentity = globalDrawerType,
+        topBar = {
             UserPickerSheetContent(
                 selectedUserId != null,
                 NftGiftSendAction(model, globalDrawerType),
                 isCallInProgress
             )
         },
-        user = {
+        userCell = {
             UserRow(onUserClicked, it, selectedUserId == it.uuid)
-        }
+        },
+        viewModel = model,
     )
 }
 
@@ -67,19 +65,12 @@ fun UserPickerSheetContent(
     // The controller may be null, hence the safe call when hiding.
     val keyboardController = LocalSoftwareKeyboardController.current
     TopBarLayout(
-        bottomBar = { },
-        centerComposable = {
-            TopBarClickableCaption(
-                showListingComposableSheetBtnState && !isUserSelectionInProgress,
-                onClick = {
-                    keyboardController?.hide()
-                    onCloseClicked()
-                }
-            )
+        start = { },
+        end = {
+            GiftSheetContent(showListingComposableSheetBtnState, isUserSelectionInProgress, keyboardController, onCloseClicked)
         }
     ) {
 
-        if (isUserSelectionInProgress)
-            CircularProgressIndicator()
+        GiftRecipientPickerContent(isUserSelectionInProgress)
     }
 }

@@ -12,7 +12,13 @@ import androidx.lifecycle.viewModelScope
 import app.account.FetchAccountThunk
 import app.api.NftApi
 import app.api.NetworkResponse
-import app.cynolor.CynoLorDependencies
+import android.net.Uri
+import app.cynolor.ExchangeTokenThunk
+import app.cynolor.ExchangeTokenThunkRun
+import app.cynolor.ShowOnWebCommand
+import app.cynolor.TransferTokenExtractor
+import app.injection.ApiEndpoint
+import com.welnenia.apiClient.models.TransferTokenResponsePublic
 import app.cynolor.CynoLorFetchCommand
 import app.cynolor.CynoLorUiModel
 import app.cynolor.NftDependencies
@@ -69,7 +75,7 @@ class CynoLorViewModel(
     private val fetchAccountThunk: FetchAccountThunk,
     private val acceptGiftThunk: AcceptGiftThunk,
     private val postsDependencies: PostsDependencies,
-    private val cynoLorDependencies: CynoLorDependencies,
+    private val exchangeTokenThunk: ExchangeTokenThunk,
     private val familyPricingDependencies: FamilyPricingDependencies,
     private val authTokenProvider: AuthTokenProvider,
     private val nftPurchaseDeps: NftPurchaseDeps,
@@ -179,6 +185,18 @@ class CynoLorViewModel(
                 }
                 delay(POLL_INTERVAL_MS)
             }
+        }
+    }
+
+    /** Opens the post on the web as the viewer: the app's session is traded for a token that the page takes. */
+    fun showOnWeb(command: ShowOnWebCommand, open: (Uri) -> Unit) {
+        viewModelScope.launch {
+            val response = ExchangeTokenThunkRun(exchangeTokenThunk).run() as NetworkResponse<*, *>
+            val token = ((response as? NetworkResponse.NetworkSuccess<*>)?.body as? TransferTokenResponsePublic)?.let(TransferTokenExtractor)
+            val uri = Uri.parse(ApiEndpoint.baseUrl()).buildUpon().appendPath("posts").appendPath(command.postId.uuid)
+            command.code?.let { uri.appendQueryParameter("code", it) }
+            token?.let { uri.appendQueryParameter("token", it) }
+            open(uri.build())
         }
     }
 

@@ -4,29 +4,41 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
 
 import app.api.SearchApi
 
 import livedata.StateFlowAdapter
 
+import app.state2.NftId
 import app.state2.WelneniaStore
 
 import app.ui.gift.GiftNftThunk
+import app.ui.gift.giveNft
 
 import app.ui.usersPicker.CommonUsersPickerViewModel
 import app.ui.usersPicker.PickedUserUiModel
 import app.ui.usersPicker.PickedUsersSource
+import kotlinx.coroutines.launch
 
 class UserPickerForGiftingOwnedNftViewModel(
-    private val store: WelneniaStore,
+    val store: WelneniaStore,
     searchApi: SearchApi,
-    private val blockList: GiftNftThunk
+    val giftNftThunk: GiftNftThunk
 ) : CommonUsersPickerViewModel(store, searchApi),
     PickedUsersSource {
 
     val mutableSelectingUser = MutableLiveData(false)
 
-    private val selectedUserUUID = MutableLiveData<String?>(null)
+    val selectedUserUUID = MutableLiveData<String?>(null)
+
+    fun onUserClicked(userUUID: String) = toggleUser(userUUID)
+
+    /** Gives [nftId] to the picked user. */
+    fun giftNft(nftId: NftId) {
+        val userUUID = selectedUserUUID.value ?: return
+        viewModelScope.launch { giveNft(userUUID, nftId) }
+    }
 
     /**
      * Picking the already selected user clears the selection, so at most one user is picked at a
