@@ -1,6 +1,7 @@
 package app.injection;
 
 import com.welnenia.infra.downloads.DownloadsBroadcastReceiver;
+import com.welnenia.infra.downloads.DownloadsBroadcastReceiver_GeneratedInjector;
 
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
@@ -12,7 +13,7 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class AppComponentBase implements GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-    ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+    ServiceComponentManager.ServiceComponentBuilderEntryPoint, DownloadsBroadcastReceiver_GeneratedInjector {
   public abstract void injectDownloadsReceiver(DownloadsBroadcastReceiver downloadsBroadcastReceiver);
 
   public abstract void injectApplication();

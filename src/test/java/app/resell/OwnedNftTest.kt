@@ -1,14 +1,20 @@
 package app.resell
 
+import android.app.DownloadManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testing.RunningApp
 import testing.clickIconBefore
 
 /** An owned edition's menu on its owner's repost in the feed (cyra's edition #1 of "Harbour at dusk"). */
+@Suppress("UNCHECKED_CAST")
 @RunWith(RobolectricTestRunner::class)
 class OwnedNftTest {
     private val app = RunningApp()
@@ -53,6 +59,24 @@ class OwnedNftTest {
         app.click("Gift")
         app.node("Sent!")
         assertEquals(app.server.store.findProfile("bo.makes")!!["uuid"], app.server.store.table("gifts")[edition1]!!["to"])
+    }
+
+    @Test
+    fun downloadingTheFileAsItsOwnerNotifiesOnceItArrives() {
+        // The repost's picture as the server describes it to an owner: with the URL of its file.
+        val asset = ((app.server.store.table("posts")["00000000-0000-4000-8000-000000002005"]!!["module"] as MutableMap<String, Any?>)["assets"] as List<MutableMap<String, Any?>>)[0]
+        asset["formats"] = mapOf("full1080" to mapOf("size" to 204800, "width" to 1080, "height" to 1350,
+            "download_url" to "${app.server.baseUrl}assets/${asset["uuid"]}/full1080"))
+        openOwnedNftMenu()
+        app.click("Download")
+        val downloads = app.activity.getSystemService(DownloadManager::class.java)
+        val id = (0L..9L).first { shadowOf(downloads).getRequest(it) != null }
+        assertEquals("Harbour at dusk", shadowOf(shadowOf(downloads).getRequest(id)).title)
+        // The system's download manager tells the app its download is complete.
+        app.activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        app.idle()
+        val notices = shadowOf(app.activity.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals("Harbour at dusk has been downloaded!", notices.single().extras.getString(Notification.EXTRA_TITLE))
     }
 
     @Test
