@@ -48,6 +48,22 @@ class CollectNftTest {
     }
 
     @Test
+    fun aChangedPriceOrASoldEditionIsReportedAndTheOfferReloads() {
+        openHarbourNft("bo.makes")
+        val nft = app.server.store.table("nfts")[edition2]!!
+        // ada raises the price of edition #2 while bo looks at it.
+        nft["pricing"] = (nft["pricing"] as Map<*, *>) + ("USD" to 1800L)
+        app.clickTopmost("Collect")
+        app.node("Price has changed.")
+        app.waitUntil("old price") { app.texts().containsAll(listOf("$18", "Edition #2 · 3 editions")) }
+        // Then dov collects it first.
+        nft.putAll(mapOf("owner_uuid" to app.server.store.findProfile("dov")!!["uuid"], "listed" to false))
+        app.clickTopmost("Collect")
+        app.node("This edition is not available anymore.")
+        app.waitUntil("sold edition still offered") { app.texts().containsAll(listOf("$20", "Edition #3 · 3 editions")) }
+    }
+
+    @Test
     fun aCardPurchaseStaysUnpaidWhenTheSheetIsCancelled() {
         val bo = openHarbourNft("bo.makes")
         app.clickTopmost("Collect")
