@@ -236,15 +236,23 @@ fun nftRoutes(store: StubStore) = listOf(
         collection(store, profileOf(store, call.param("id")), call.query["cursor"].orEmpty())
     },
 
-    // ?price (cents or wei)&currency&resale; PricingTierResponse {USD, ETH, base_currency}: the price a buyer pays in the
-    // given currency, within the config's limits for a new NFT (400 bad_price outside them)
+    // ?price (cents or wei)&currency&resale; PricingTierResponse {USD, ETH, base_currency, stripe_breakdown}: the price a
+    // buyer pays in the given currency, within the config's limits for a new NFT (400 bad_price outside them), and what of
+    // it goes where when paid by card: platform fees 10%, payment fees 3% and 30 cents, on a resale the creator's 10%
+    // royalty, the rest to the seller
     Route("GET", "pricing-tier", Auth.USER) { call ->
         val currency = call.query["currency"] ?: "USD"
         val price = call.query["price"]?.toLongOrNull() ?: throw ApiFailure(400, "bad_request", "price is required", "price")
         val limits = store.config["limits"] as Map<String, Any?>
         val max = (if (currency == "ETH") limits["max_nft_price_eth"] else limits["max_nft_price"]) as Long
         if (call.query["resale"] != "true" && price > max) throw ApiFailure(400, "bad_price", "the price must be at most $max", "price")
-        pricing(currency, price) - "net" - "gas" - "gross"
+        val platformFees = price / 10
+        val paymentFees = if (currency == "USD") price * 3 / 100 + 30 else 0L
+        val royalty = if (call.query["resale"] == "true") price / 10 else 0L
+        pricing(currency, price) - "net" - "gas" - "gross" + ("stripe_breakdown" to mapOf(
+            "price" to mapOf("amount" to price, "currency" to currency), "platform_fees" to platformFees, "payment_fees" to paymentFees,
+            "creator_earnings" to royalty, "seller_earnings" to price - platformFees - paymentFees - royalty,
+        ))
     },
 
     // PublicDorneRelScreenPublic {gifts [{profile_uuid}], early_access [{profile_uuid, post_uuid, discount_percentage}]}

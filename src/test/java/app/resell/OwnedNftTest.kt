@@ -4,12 +4,17 @@ import android.app.DownloadManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.ui.toolbar.composeRoot
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import testing.RunningApp
 import testing.clickIconBefore
 
@@ -44,6 +49,21 @@ class OwnedNftTest {
         app.click("List")
         app.waitUntil("not listed") { app.server.store.table("nfts")[edition1]!!["listed"] == true }
         assertEquals(2500L, (app.server.store.table("nfts")[edition1]!!["pricing"] as Map<*, *>)["USD"])
+    }
+
+    @Test
+    fun theEstimatedRevenueShowsTheFeesAndTheCreatorRoyalty() {
+        openOwnedNftMenu()
+        app.click("Resell")
+        app.type(1, "25")
+        app.click("See estimated revenue")
+        app.waitUntil("no breakdown") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        fun SemanticsNode.texts(): List<String> =
+            config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
+        val shown = composeRoot(ShadowDialog.getLatestDialog().window!!.decorView).semanticsOwner.rootSemanticsNode.texts()
+        // On $25: the platform's 10% and the card's 3% and 30 cents, ada's 10%, and what is left for cyra.
+        assertEquals(listOf("Your Price", "$25", "Service Fees", "$3.55", "Creator Royalty", "$2.50", "Estimated Revenue", "$18.95"),
+            shown.dropWhile { it != "Your Price" }.take(8))
     }
 
     @Test
