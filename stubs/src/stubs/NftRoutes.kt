@@ -217,7 +217,7 @@ fun nftRoutes(store: StubStore) = listOf(
         val transactions = sales.map { sale ->
             val bought = sale["buyer_uuid"] == call.user()
             mapOf(
-                "time" to sale["created_at"], "amount" to sale["price"], "currency" to sale["currency"], "type" to if (bought) "Purchase" else "Sale",
+                "time" to sale["created_at"], "amount" to sale["price"], "currency" to sale["currency"], "type" to if (bought) "purchase" else "sale",
                 "transacted_with" to sale[if (bought) "seller_uuid" else "buyer_uuid"], "nft_uuid" to sale["nft_uuid"],
             )
         }
@@ -227,6 +227,19 @@ fun nftRoutes(store: StubStore) = listOf(
 
     // PublicNFTCollection {cursor, reposts}: the editions the caller collected, a page after cursor (empty first; "EOF" after the last)
     Route("GET", "wallet/collection/", Auth.USER) { call -> collection(store, call.user(), call.query["cursor"].orEmpty()) },
+
+    // Timeline of the profile's NFT posts (those with an offer), newest first
+    Route("GET", "u/{id}/nft-creations/", Auth.OPTIONAL) { call ->
+        val profile = profileOf(store, call.param("id"))
+        val posts = store.timeline().filter { it["profile_uuid"] == profile && it["nft_offer"] != null }.map { it["uuid"] as String }
+        store.bundle(posts, listOf(profile), emptyList(), emptyList(), call.viewer).apply { this["items"] = (this["posts"] as List<*>).map { mapOf("type" to "post", "post" to it) } }
+    },
+
+    // Timeline of a post's editions: the post and its NFTs, no items
+    Route("GET", "content/{id}/nfts/", Auth.OPTIONAL) { call ->
+        val post = store.table("posts")[call.param("id")] ?: throw ApiFailure(404, "not_found", "no such post")
+        store.bundle(listOf(call.param("id")), emptyList(), editions(store, post["uuid"] as String).map { it["uuid"] as String }, emptyList(), call.viewer)
+    },
 
     // PublicNFTCollection: as wallet/collection/, for the profile
     Route("GET", "u/{id}/nft-mini-collection/", Auth.OPTIONAL) { call ->

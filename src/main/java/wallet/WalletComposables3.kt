@@ -533,6 +533,7 @@ fun WalletContent(
 fun WalletScreen(model: WalletViewModel = viewModel()) {
     val balanceState by model.balanceLive.observeAsState()
     val creationsState by model.searchResults.observeAsState()
+    val transactionsState by model.transactionsLive.observeAsState()
     // The same paging items object is passed to the list and refreshed by the swipe, so both work
     // on one load state.
     val ownedCollectedItems = model.collectionsState.flow.collectAsLazyPagingItems()

@@ -82,11 +82,10 @@ class WalletViewModel constructor(
         ).asLiveData()
     }
 
-    init {
-        MutableLiveData<Any>(Any()).switchMap {
+    /** Fetches the transaction history into the store once the screen observes it. */
+    val transactionsLive = MutableLiveData<Any>(Any()).switchMap {
             createCallState({ paymentStore.fetchTransactions() }, FetchTransactionsResponseHandler(paymentStore)).asLiveData()
         }
-    }
 
     /**
      * No initial value, so searchResults emits nothing until a query is set.
