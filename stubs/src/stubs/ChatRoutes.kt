@@ -126,7 +126,8 @@ fun chatRoutes(store: StubStore) = listOf(
     },
 
     // ChatMessageResponse {message, profiles}: the sender deletes its message, a club's creator any message there; the
-    // answer is the message without its text
+    // answer is the message without its text. The chat gets a "msg_deleted" event at its next seqid, which drops the
+    // message from the members' apps as they fetch new messages
     Route("DELETE", "chats/{chat}/messages/{id}/", Auth.USER) { call ->
         member(store, call.param("chat"), call.user())
         val message = store.table("chat_messages")[call.param("id")]?.takeIf { it["chat_uuid"] == call.param("chat") }
@@ -134,7 +135,12 @@ fun chatRoutes(store: StubStore) = listOf(
         val chat = store.table("chats").getValue(call.param("chat"))
         val creator = chat["type"] != "dm" && chat["creator_uuid"] == call.user()
         if (message["sender_uuid"] != call.user() && !creator) throw ApiFailure(403, "forbidden", "this is not your message")
+        val seqid = (messages(store, call.param("chat")).last()["seqid"] as Long) + 1
         store.table("chat_messages").remove(call.param("id"))
+        val event = java.util.UUID.randomUUID().toString()
+        store.table("chat_messages")[event] = linkedMapOf("uuid" to event, "chat_uuid" to call.param("chat"), "seqid" to seqid,
+            "sent_at" to StubStore.now(), "edited_at" to StubStore.now(), "type" to "event", "sender_uuid" to call.user(),
+            "event" to "msg_deleted", "chat_message_seqid" to message["seqid"])
         mapOf("message" to messageJson(message) + ("text" to null), "profiles" to listOf(store.profileJson(call.user(), call.viewer)))
     },
 )

@@ -47,9 +47,9 @@ class ChatPagingMediator(
 
     val chatState = store.state.chatsState
     val knownIds = chatState.messages[ChatId(chatIdInner)]
-    // The last stored message's seqid is the cursor for older messages; null requests the first
+    // The oldest stored message's seqid is the cursor for older messages; null requests the first
     // page.
-    val before = knownIds?.map { it.seqid }?.lastOrNull()
+    val before = knownIds?.map { it.seqid }?.firstOrNull()
     // A cursor of 1 ends pagination without a request.
     if (before != null && before == 1) {
       return MediatorResult.Success(true)

@@ -5,12 +5,20 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import stubs.StubStore
 import testing.RunningApp
 import testing.shows
 import testing.clickIconAfter
+import androidx.compose.ui.semantics.SemanticsActions
+import app.navigation.routes.ProfileIdentifier
+import app.navigation.routes.Route
+import app.state2.NavigateTo
 
-/** A direct chat opened from the inbox: its messages, a sent one, and one that arrives while it is open and is marked read. */
+/**
+ * A direct chat opened from the inbox: its messages, a sent one, and one that arrives while it is open and is marked read;
+ * an own message removed; older messages paged in; a first message from a profile's Message button, which starts the chat.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
     private val app = RunningApp()
@@ -46,5 +54,58 @@ class ChatTest {
         ) }
         app.shows("Wouldn't miss it")
         app.waitUntil("not marked read at the stand-in") { synchronized(app.server.store) { app.server.store.chatReads[chat to ada] } == 4 }
+    }
+
+    @Test
+    fun anOwnMessageIsRemoved() {
+        app.loggedInAs("ada")
+        openChatWithCyra()
+        app.click("So glad it found a home.")
+        app.click("Remove")
+        app.waitUntil("the message is at the stand-in") { synchronized(app.server.store) { "00000000-0000-4000-8000-000000008002" !in app.server.store.table("chat_messages") } }
+        app.waitUntil("the message is still shown") { "So glad it found a home." !in app.texts() }
+        app.shows("Edition 1 is on my wall now!")
+    }
+
+    // tall enough for the conversation's opening card and the message under it
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun aFirstMessageFromAProfileStartsTheChat() {
+        val ada = app.loggedInAs("ada")
+        val dov = app.server.store.findProfile("dov")!!["uuid"] as String
+        app.start()
+        app.shows("Home")
+        app.activity.store.dispatch(NavigateTo(Route.Profile(ProfileIdentifier.ById(dov))))
+        app.click("Message")
+        app.shows("Write something...")
+        app.type(0, "Hello from ada")
+        app.clickIconAfter("Hello from ada")
+        val chats = app.server.store.table("chats")
+        app.waitUntil("no chat at the stand-in") { synchronized(app.server.store) {
+            chats.values.any { c -> c["type"] == "dm" && (c["peers"] as List<*>).map { (it as Map<*, *>)["profile_uuid"] }.toSet() == setOf(ada, dov) } } }
+        app.waitUntil("no message at the stand-in") { synchronized(app.server.store) {
+            app.server.store.table("chat_messages").values.any { it["text"] == "Hello from ada" && it["sender_uuid"] == ada } } }
+        app.shows("Hello from ada")
+    }
+
+    @Test
+    fun olderMessagesArePagedInFromTheTop() {
+        app.loggedInAs("ada")
+        synchronized(app.server.store) {
+            for (seqid in 3L..25L) app.server.store.table("chat_messages")["note-$seqid"] = linkedMapOf("uuid" to "note-$seqid",
+                "chat_uuid" to chat, "seqid" to seqid, "sent_at" to "2024-05-07T10:00:00Z", "edited_at" to "2024-05-07T10:00:00Z",
+                "type" to "text", "sender_uuid" to cyra, "text" to "Note $seqid")
+        }
+        app.start()
+        app.click("Inbox")
+        app.click("Direct")
+        app.click("cyra")
+        app.shows("Note 25")
+        app.waitUntil("the first message never came") {
+            if ("Edition 1 is on my wall now!" !in app.texts()) {
+                app.nodes().first { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action!!.invoke(0)
+            }
+            "Edition 1 is on my wall now!" in app.texts()
+        }
     }
 }

@@ -1,5 +1,7 @@
 package app.comments
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,5 +46,33 @@ class CommentsScreenTest {
         assertTrue((reply["mentions"] as List<*>).any { (it as Map<*, *>)["profile_uuid"] == cyra })
         app.shows("Add a comment")
         app.shows("@cyra thank you!")
+    }
+
+    @Test
+    fun anOwnCommentIsDeletedFromItsLongPressMenu() {
+        val ada = app.loggedInAs("ada")
+        commentBy(ada, "00000000-0000-4000-8000-00000000c002", "Too hasty, sorry")
+        app.start()
+        app.click("Later")
+        app.click("1")
+        // on the author's name: the comment's text takes its own taps (mentions)
+        app.longPress("ada")
+        app.click("Delete Comment")
+        app.waitUntil("the comment is at the stand-in") { synchronized(app.server.store) { "00000000-0000-4000-8000-00000000c002" !in comments } }
+        app.waitUntil("the comment is still shown") { "Too hasty, sorry" !in app.texts() }
+    }
+
+    /** Holds a finger on [text]: the long-press timeout runs on a real clock, so real time passes too. */
+    private fun RunningApp.longPress(text: String) {
+        val at = node(text).boundsInWindow.center
+        val view = activity.window.decorView
+        val down = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        repeat(20) {
+            idle()
+            Thread.sleep(50)
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y, 0))
+        idle()
     }
 }

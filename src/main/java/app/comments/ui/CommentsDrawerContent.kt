@@ -39,7 +39,7 @@ internal fun CommentsDrawerContent(
                     // Launched on the view model's scope so the deletion is not cancelled when
                     // this content leaves composition.
                     viewModel.viewModelScope.launch(Dispatchers.Main) {
-                        RemoveCommentAction(viewModel, commentAction.command)
+                        RemoveCommentAction(viewModel, commentAction.command)()
                     }
                     // Closes at once without waiting for the deletion to finish.
                     showDialog.value = false

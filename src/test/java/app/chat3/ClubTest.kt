@@ -1,0 +1,106 @@
+package app.chat3
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.text.AnnotatedString
+import app.ui.toolbar.composeRoot
+import org.robolectric.shadows.ShadowDialog
+import app.cynolor.clickInDialog
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testing.RunningApp
+import testing.shows
+
+/** A club chat, opened from the inbox's Clubs list, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1000dp")
+class ClubTest {
+    private val app = RunningApp()
+    private val store = app.server.store
+    private val club = "00000000-0000-4000-8000-000000005002"
+    private fun uuid(handle: String) = store.findProfile(handle)!!["uuid"] as String
+
+    @After
+    fun stop() = app.stop()
+
+    private fun message(uuid: String, seqid: Long, sender: String, text: String) {
+        store.table("chat_messages")[uuid] = linkedMapOf("uuid" to uuid, "chat_uuid" to club, "seqid" to seqid,
+            "sent_at" to "2024-05-07T10:0$seqid:00Z", "edited_at" to "2024-05-07T10:0$seqid:00Z", "type" to "text", "sender_uuid" to sender, "text" to text)
+    }
+
+    /** ada's club with cyra and dov, where both wrote. */
+    private fun openAdasClub(): String {
+        val ada = app.loggedInAs("ada")
+        store.table("chats")[club] = linkedMapOf("uuid" to club, "type" to "collectors_club", "creator_uuid" to ada, "custom_title" to null,
+            "peers" to listOf(ada, uuid("cyra"), uuid("dov")).map { linkedMapOf<String, Any?>("profile_uuid" to it, "blocked" to false, "state" to "active") }.toMutableList())
+        message("00000000-0000-4000-8000-000000008101", 1, uuid("cyra"), "Who is coming on Friday?")
+        message("00000000-0000-4000-8000-000000008102", 2, uuid("dov"), "Count me in")
+        app.start()
+        app.click("Inbox")
+        app.click("Clubs")
+        app.click("Your Club")
+        app.shows("Count me in")
+        return ada
+    }
+
+    /** Taps the [index]th of the top bar's icons (controls without text), left to right. */
+    private fun clickTopBarIcon(index: Int) {
+        app.waitUntil("no top bar icons") { topBarIcons().size > index }
+        topBarIcons()[index].config[SemanticsActions.OnClick].action!!.invoke()
+        app.idle()
+    }
+
+    private fun topBarIcons() = app.nodes().filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.top < 56 && it.boundsInRoot.width in 1f..48f }
+        .sortedBy { it.boundsInRoot.left }
+
+    private fun dialog() = composeRoot(ShadowDialog.getLatestDialog().window!!.decorView).semanticsOwner.rootSemanticsNode
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    /** Types [value] into the text field of the dialog on top. */
+    private fun typeInDialog(value: String) {
+        dialog().all().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        app.idle()
+    }
+
+    @Test
+    fun aClubIsMutedAndUnmuted() {
+        val ada = openAdasClub()
+        clickTopBarIcon(0)
+        app.clickInDialog("Mute Club")
+        app.waitUntil("not muted at the stand-in") { synchronized(store) { store.chatMutes[club to ada] } == "complete" }
+        app.waitUntil("not muted in the app") { app.activity.store.state.chatsState.chats.values.any { it.uuid == club && it.muteMode != null } }
+        ShadowDialog.getLatestDialog().onBackPressed()
+        app.idle()
+        clickTopBarIcon(0)
+        app.waitUntil("not unmuted at the stand-in") { synchronized(store) { store.chatMutes[club to ada] } == null }
+    }
+
+    @Test
+    fun itsMembersAreListedAndItIsRenamed() {
+        openAdasClub()
+        clickTopBarIcon(1)
+        app.shows("Members")
+        app.shows("cyra")
+        app.shows("dov")
+        clickTopBarIcon(0)
+        app.waitUntil("no dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        typeInDialog("Friday Club")
+        app.clickInDialog("Save")
+        app.waitUntil("not renamed at the stand-in") { synchronized(store) { store.table("chats").getValue(club)["custom_title"] } == "Friday Club" }
+        app.shows("Friday Club")
+    }
+
+    @Test
+    fun itsCreatorBlocksAMemberAndRemovesTheMessage() {
+        val ada = openAdasClub()
+        app.click("Count me in")
+        app.click("Block and remove")
+        app.waitUntil("not blocked at the stand-in") { synchronized(store) { ada to uuid("dov") in store.blocks } }
+        app.waitUntil("the message is at the stand-in") { synchronized(store) { "00000000-0000-4000-8000-000000008102" !in store.table("chat_messages") } }
+        app.waitUntil("the message is still shown") { "Count me in" !in app.texts() }
+    }
+}
