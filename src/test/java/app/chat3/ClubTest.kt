@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import testing.RunningApp
 import testing.shows
 
-/** A club chat, opened from the inbox's Clubs list, against the stand-in. */
+/** Clubs, from the inbox's Clubs list: the list searched by name; a club chat muted, its members, renamed; a member blocked. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp")
 class ClubTest {
@@ -26,18 +26,22 @@ class ClubTest {
     @After
     fun stop() = app.stop()
 
-    private fun message(uuid: String, seqid: Long, sender: String, text: String) {
-        store.table("chat_messages")[uuid] = linkedMapOf("uuid" to uuid, "chat_uuid" to club, "seqid" to seqid,
+    private fun message(chat: String, uuid: String, seqid: Long, sender: String, text: String) {
+        store.table("chat_messages")[uuid] = linkedMapOf("uuid" to uuid, "chat_uuid" to chat, "seqid" to seqid,
             "sent_at" to "2024-05-07T10:0$seqid:00Z", "edited_at" to "2024-05-07T10:0$seqid:00Z", "type" to "text", "sender_uuid" to sender, "text" to text)
+    }
+
+    private fun clubOf(uuid: String, creator: String, vararg members: String) {
+        store.table("chats")[uuid] = linkedMapOf("uuid" to uuid, "type" to "collectors_club", "creator_uuid" to creator, "custom_title" to null,
+            "peers" to (listOf(creator) + members).map { linkedMapOf<String, Any?>("profile_uuid" to it, "blocked" to false, "state" to "active") }.toMutableList())
     }
 
     /** ada's club with cyra and dov, where both wrote. */
     private fun openAdasClub(): String {
         val ada = app.loggedInAs("ada")
-        store.table("chats")[club] = linkedMapOf("uuid" to club, "type" to "collectors_club", "creator_uuid" to ada, "custom_title" to null,
-            "peers" to listOf(ada, uuid("cyra"), uuid("dov")).map { linkedMapOf<String, Any?>("profile_uuid" to it, "blocked" to false, "state" to "active") }.toMutableList())
-        message("00000000-0000-4000-8000-000000008101", 1, uuid("cyra"), "Who is coming on Friday?")
-        message("00000000-0000-4000-8000-000000008102", 2, uuid("dov"), "Count me in")
+        clubOf(club, ada, uuid("cyra"), uuid("dov"))
+        message(club, "00000000-0000-4000-8000-000000008101", 1, uuid("cyra"), "Who is coming on Friday?")
+        message(club, "00000000-0000-4000-8000-000000008102", 2, uuid("dov"), "Count me in")
         app.start()
         app.click("Inbox")
         app.click("Clubs")
@@ -53,7 +57,7 @@ class ClubTest {
         app.idle()
     }
 
-    private fun topBarIcons() = app.nodes().filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.top < 56 && it.boundsInRoot.width in 1f..48f }
+    private fun topBarIcons() = app.nodes().filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.top in 0f..56f && it.boundsInRoot.width in 1f..48f }
         .sortedBy { it.boundsInRoot.left }
 
     private fun dialog() = composeRoot(ShadowDialog.getLatestDialog().window!!.decorView).semanticsOwner.rootSemanticsNode
@@ -102,5 +106,23 @@ class ClubTest {
         app.waitUntil("not blocked at the stand-in") { synchronized(store) { ada to uuid("dov") in store.blocks } }
         app.waitUntil("the message is at the stand-in") { synchronized(store) { "00000000-0000-4000-8000-000000008102" !in store.table("chat_messages") } }
         app.waitUntil("the message is still shown") { "Count me in" !in app.texts() }
+    }
+
+    @Test
+    fun theClubsListIsSearchedByName() {
+        val ada = app.loggedInAs("ada")
+        clubOf(club, ada, uuid("dov"))
+        clubOf("00000000-0000-4000-8000-000000005003", uuid("cyra"), ada)
+        message("00000000-0000-4000-8000-000000005003", "00000000-0000-4000-8000-000000008103", 1, uuid("cyra"), "Welcome, collectors")
+        app.start()
+        app.click("Inbox")
+        app.click("Clubs")
+        app.shows("My Club")
+        app.shows("Your Club")
+        app.shows("Your Creators Clubs")
+        app.shows("cyra\u2019s Club")
+        app.type(0, "cyra")
+        app.waitUntil("the own club is still listed") { "Your Club" !in app.texts() }
+        app.shows("cyra\u2019s Club")
     }
 }
