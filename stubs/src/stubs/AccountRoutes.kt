@@ -150,7 +150,9 @@ private fun profileResponse(store: StubStore, uuid: String, viewer: String?): Ob
     val posts = store.timeline().filter { it["profile_uuid"] == uuid }.map { it["uuid"] as String }
     val supplements = store.bundle(posts, emptyList(), emptyList(), emptyList(), viewer)
     return linkedMapOf(
-        "profile" to store.profileJson(uuid, viewer),
+        // the posts its author marked featured, newest first
+        "profile" to store.profileJson(uuid, viewer) + ("featured_content" to
+            (supplements["posts"] as List<*>).filter { (it as Map<*, *>)["featured"] == true }.map { mapOf("type" to "post", "post" to it) }),
         "recent_posts" to supplements["posts"],
         "supplements" to supplements,
     )

@@ -79,20 +79,7 @@ fun nftRoutes(store: StubStore) = listOf(
     },
 
     // NiftyFamilyCountersPublic of the post's editions and their completed purchases
-    Route("GET", "posts/{id}/nft-family-counters", Auth.OPTIONAL) { call ->
-        val nfts = editions(store, postOf(store, call.param("id"), call.viewer))
-        val listed = nfts.filter { it["listed"] == true }
-        val sales = store.purchases("done").filter { sale -> nfts.any { it["uuid"] == sale["nft_uuid"] } }.sortedBy { it["created_at"] as String }
-        mapOf(
-            "owner_count" to nfts.map { it["owner_uuid"] }.distinct().size,
-            "collected_editions" to nfts.count { it["owner_uuid"] != it["creator_uuid"] },
-            "avail_editions" to listed.size, "totalEditions" to nfts.size,
-            "min_avail_price" to listed.minOfOrNull { store.price(it) },
-            "min_txn_price" to sales.minOfOrNull { it["price"] as Long }, "max_txn_price" to sales.maxOfOrNull { it["price"] as Long },
-            "most_recent_txn_price" to sales.lastOrNull()?.get("price"),
-            "remaining_initial_editions" to nfts.count { it["owner_uuid"] == it["creator_uuid"] },
-        )
-    },
+    Route("GET", "posts/{id}/nft-family-counters", Auth.OPTIONAL) { call -> familyCounters(store, postOf(store, call.param("id"), call.viewer)) },
 
     // CurrentFamilyPricing {pricing, discounted_pricing}: the cheapest edition for sale, else the post's offer
     Route("GET", "families/{id}/pricing", Auth.OPTIONAL) { call ->
@@ -262,6 +249,22 @@ private fun nftOf(store: StubStore, uuid: String): Obj = store.table("nfts")[uui
 private fun owned(store: StubStore, uuid: String, profile: String): Obj = nftOf(store, uuid).also {
     if (it["owner_uuid"] != profile) throw ApiFailure(403, "forbidden", "you don't own this NFT")
     if (uuid in store.table("gifts") || store.purchases("pending").any { sale -> sale["nft_uuid"] == uuid }) throw ApiFailure(403, "nft_reserved", "this NFT is on its way to someone")
+}
+
+/** NiftyFamilyCountersPublic of [post]'s editions and their completed purchases. */
+fun familyCounters(store: StubStore, post: String): Obj {
+    val nfts = editions(store, post)
+    val listed = nfts.filter { it["listed"] == true }
+    val sales = store.purchases("done").filter { sale -> nfts.any { it["uuid"] == sale["nft_uuid"] } }.sortedBy { it["created_at"] as String }
+    return linkedMapOf(
+        "owner_count" to nfts.map { it["owner_uuid"] }.distinct().size,
+        "collected_editions" to nfts.count { it["owner_uuid"] != it["creator_uuid"] },
+        "avail_editions" to listed.size, "totalEditions" to nfts.size,
+        "min_avail_price" to listed.minOfOrNull { store.price(it) },
+        "min_txn_price" to sales.minOfOrNull { it["price"] as Long }, "max_txn_price" to sales.maxOfOrNull { it["price"] as Long },
+        "most_recent_txn_price" to sales.lastOrNull()?.get("price"),
+        "remaining_initial_editions" to nfts.count { it["owner_uuid"] == it["creator_uuid"] },
+    )
 }
 
 private fun editions(store: StubStore, post: String): List<Obj> =

@@ -107,6 +107,9 @@ class StubStore(seed: Map<String, Any?>) {
         this["likes"] = likeInfo(uuid, viewer)
         this["comment_count"] = table("comments").values.count { it["post_uuid"] == uuid }
         if (table("gifts").values.any { it["post"] == uuid && it["to"] == viewer }) this["gift_state"] = "pending"
+        // an NFT post counts its editions; a collected edition's post carries the offer of the post it came from
+        if (this["nft_offer"] != null) this["family_counters"] = familyCounters(this@StubStore, uuid)
+        else (this["source_post_uuid"] as String?)?.let { this["nft_offer"] = table("posts")[it]?.get("nft_offer") }
     }
 
     /** FolderPublic with its counts from the posts in it, their NFTs and completed purchases. */

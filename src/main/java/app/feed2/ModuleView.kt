@@ -1,30 +1,28 @@
 package app.feed2
 
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
-import app.state2.Locals
-import app.ui.slider.assetModuleDefaults
-import app.ui.slider.findAsset
-import com.google.accompanist.pager.HorizontalPager
-import com.google.accompanist.pager.rememberPagerState
+import app.domain.PhotoLayout
+import app.ui.slider.PostAssetPager
+import app.ui.slider.PostAssetsPager
+import app.ui.slider.PostAssetsSection
+import app.ui.slider.PostSlider
+import app.ui.slider.showPostAssets
 
 /**
- * A post's module: a single asset shows alone (its local file while it uploads); a module of
- * several assets pages through them sideways, and only the page in view plays its video.
+ * A post's module, drawn as its layout shows it: one asset alone (its local file while it
+ * uploads), before/after split by a handle, an evolution faded along a knob, two assets side by side,
+ * or a gallery sliding sideways under its "1 / n" label; another layout (a panorama) shows its name.
  */
 @Composable
 fun ModuleView(item: FeedItem) {
-    val assets = item.post.module.assets.orEmpty()
-    if (assets.size <= 1) {
-        val asset = assets.firstOrNull()
-        assetModuleDefaults(0, asset, item.fallbackAssets.findAsset(asset))
-    } else {
-        val pagerState = rememberPagerState()
-        val active = Locals.DefaultFalseLocal.current
-        HorizontalPager(count = assets.size, state = pagerState) { page ->
-            CompositionLocalProvider(Locals.DefaultFalseLocal provides (active && pagerState.currentPage == page)) {
-                assetModuleDefaults(page, assets[page], item.fallbackAssets.findAsset(assets[page]))
-            }
-        }
+    val post = item.post
+    when (val layout = post.module.layout) {
+        PhotoLayout.single -> PostAssetsSection(post, item.fallbackAssets)
+        PhotoLayout.beforeAfter -> showPostAssets(post, item.fallbackAssets)
+        PhotoLayout.evolution -> PostAssetPager(post, item.fallbackAssets)
+        PhotoLayout.doubleHorizontal -> PostAssetsPager(post, item.fallbackAssets)
+        PhotoLayout.slider -> PostSlider(post, item.fallbackAssets)
+        else -> Text(layout.toString())
     }
 }

@@ -2,6 +2,7 @@ package app.feed3
 
 import app.domain.ContentBundle
 import app.injection.AppStateMiddleware
+import app.mapping.mergeProfile
 import app.state2.Action
 import app.state2.AppState
 import app.state2.EntityId.PostId
@@ -31,23 +32,28 @@ fun AppState.withContent(content: ContentBundle): AppState {
             profiles = data.profiles.updateProfiles(content.profiles),
             folders = data.folders.putAll(content.folders.orEmpty().associateBy { FolderId(it.uuid) }),
             lotteries = data.lotteries.putAll(content.lotteries.orEmpty().associateBy { it.uuid }),
+            familyCounters = data.familyCounters.putAll(content.posts.familyCounters()),
         )
     )
 }
+
+/** The edition counters that posts of an NFT family carry, by post. */
+private fun List<Post>?.familyCounters() = orEmpty().mapNotNull { post -> post.familyCounters?.let { PostId(post.uuid) to it } }.toMap()
 
 fun AppState.updateProfiles(profiles: List<ProfilePublic>?): AppState =
     copy(appData = appData.copy(profiles = appData.profiles.updateProfiles(profiles)))
 
 fun AppState.updatePosts(posts: List<Post>?): AppState =
-    copy(appData = appData.copy(posts = appData.posts.putAll(posts.orEmpty().associate { PostId(it.uuid) to it.toUiPost() })))
+    copy(appData = appData.copy(posts = appData.posts.putAll(posts.orEmpty().associate { PostId(it.uuid) to it.toUiPost() }),
+        familyCounters = appData.familyCounters.putAll(posts.familyCounters())))
 
 fun AppState.updatePost(post: Post): AppState = updatePosts(listOf(post))
 
 /**
- * A profile fetched in full stays marked so when a partial copy of it arrives.
+ * A partial copy of a profile merges into the cached one: a profile fetched in full stays marked so, and keeps the lists the copy leaves out.
  */
 private fun kotlinx.collections.immutable.PersistentMap<String, ProfileData>.updateProfiles(profiles: List<ProfilePublic>?) =
-    putAll(profiles.orEmpty().associate { it.uuid to ProfileData.fromPublicProfile(it, get(it.uuid)?.isFullyFetched == true) })
+    putAll(profiles.orEmpty().associate { it.uuid to mergeProfile(get(it.uuid), it, false) })
 
 fun Post.toUiPost() = UiPost(
     uuid = PostId(uuid),

@@ -11,7 +11,8 @@ fun mergeProfile(existing: UiProfilePublic?, profile: ProfilePublic, isFullyFetc
     val fresh = UiProfilePublic.fromPublicProfile(profile, isFullyFetched || existing?.isFullyFetched == true)
     if (existing == null) return fresh
     return fresh.copy(
-        recentPosts = fresh.recentPosts ?: existing.recentPosts,
+        recentPosts = if (profile.recentPosts == null) existing.recentPosts else fresh.recentPosts,
+        featuredContent = if (profile.featuredContent == null) existing.featuredContent else fresh.featuredContent,
         followees = fresh.followees ?: existing.followees,
         followers = fresh.followers ?: existing.followers,
     )

@@ -306,6 +306,8 @@ fun ProfileView(
     // a loaded state arrives.
     val profileViewState = viewModel.profileState.observeAsState().value?.takeIf { it.isVerified }
     val loadingState = viewModel.profileDetails.observeAsState().value
+    // The profile's NFT creations load once its details have.
+    viewModel.fetchedProfile.observeAsState()
     val repostsPager = viewModel.repostsPager.observeAsState()
     val repostsFlow = repostsPager.value?.flow
     val reposts = repostsFlow?.collectAsLazyPagingItems()
