@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (see stubs/README.md): the home and discover timelines and the
-// universal query, as declared in app/api HomeTimelineApi, TimelineApi and MiscApi.
+// universal query, as declared in app/api HomeTimelineApi, TimelineApi and MiscApi, and a profile's NFT creations (NftApi).
 package stubs
 
 /** Posts a timeline page holds. */
@@ -24,6 +24,13 @@ fun contentRoutes(store: StubStore) = listOf(
         val posts = store.timeline().sortedByDescending { post -> store.likes.count { it.second == post["uuid"] } }
             .map { it["uuid"] as String }
         timeline(store, posts.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE), call.viewer, null)
+    },
+
+    // Timeline of the NFT posts the profile created, newest first, in one page
+    Route("GET", "u/{id}/nft-creations/", Auth.OPTIONAL) { call ->
+        val profile = profileOf(store, call.param("id"))
+        val posts = store.timeline().filter { it["profile_uuid"] == profile && it["nft_offer"] != null }.map { it["uuid"] as String }
+        timeline(store, posts, call.viewer, "EOF")
     },
 
     // UniversalQueryInput {post_uuids, profile_uuids, folder_uuids, nft_uuids}; UniversalResponse with the ones it holds
