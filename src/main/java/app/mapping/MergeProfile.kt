@@ -12,6 +12,7 @@ fun mergeProfile(existing: UiProfilePublic?, profile: ProfilePublic, isFullyFetc
     if (existing == null) return fresh
     return fresh.copy(
         recentPosts = if (profile.recentPosts == null) existing.recentPosts else fresh.recentPosts,
+        featuredContent = if (profile.featuredContent == null) existing.featuredContent else fresh.featuredContent,
         followees = fresh.followees ?: existing.followees,
         followers = fresh.followers ?: existing.followers,
     )
