@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.getOrNull
 import app.ui.toolbar.composeRoot
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,15 +29,23 @@ class OwnedNftTest {
     @After
     fun stop() = app.stop()
 
-    private fun openOwnedNftMenu() {
+    private fun openOwnedNftMenu(viewer: String = "cyra", firstItem: String = "Share") {
         val posts = app.server.store.table("posts")
         val offer = posts["00000000-0000-4000-8000-000000002001"]!!["nft_offer"] as Map<*, *>
         // cyra's repost of her edition carries the family's offer, naming her edition.
         posts["00000000-0000-4000-8000-000000002005"]!!["nft_offer"] = offer + ("nft" to mapOf("uuid" to edition1, "edition" to 1))
-        app.loggedInAs("cyra")
+        app.loggedInAs(viewer)
         app.start()
         app.clickIconBefore("My first edition arrived")
-        app.node("Share")
+        app.node(firstItem)
+    }
+
+    @Test
+    fun anotherViewerIsOfferedNoneOfTheOwnersActions() {
+        val profiles = listOf("ada", "cyra").map { app.server.store.findProfile(it)!!["uuid"] as String }
+        app.server.store.follows += profiles[0] to profiles[1]
+        openOwnedNftMenu("ada", "Cancel")
+        assertTrue(app.texts().none { it in listOf("Resell", "Send to a user", "Download", "Unlist", "Share") })
     }
 
     @Test
