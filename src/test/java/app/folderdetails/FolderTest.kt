@@ -59,6 +59,25 @@ class FolderTest {
         assertEquals("Evenings by the water.", app.server.store.table("folders").getValue(harbour)["description"])
     }
 
+    @Test
+    fun aNewFolderIsStoredAndPickedForANewPost() {
+        app.loggedInAs("ada")
+        app.start()
+        app.tap("Later") // the 2FA suggestion, a global drawer that a back step would close first
+        app.activity.store.dispatch(OpenFullScreen(Route.MyFolders(EditKey.PostCreationKey)))
+        app.tap("New Collection")
+        app.see("Name")
+        app.type(0, "Tide pools")
+        app.type(1, "Low water finds.")
+        app.tap("Save")
+        app.see("Done")
+        val stored = app.server.store.table("folders").values.single { it["title"] == "Tide pools" }
+        assertEquals("Low water finds.", stored["description"])
+        app.tap("Tide pools")
+        app.tap("Done")
+        assertEquals(FolderId(stored["uuid"] as String), app.activity.store.state.draftsState.selectedFolderUUID)
+    }
+
     /**
      * Starts ProcessLifecycleOwner as the manifest's androidx.startup provider does when Android starts the process
      * (Robolectric creates providers only when queried): the app's foreground tracker then sees the activity start.
