@@ -218,13 +218,6 @@ fun nftRoutes(store: StubStore) = listOf(
     // PublicNFTCollection {cursor, reposts}: the editions the caller collected, a page after cursor (empty first; "EOF" after the last)
     Route("GET", "wallet/collection/", Auth.USER) { call -> collection(store, call.user(), call.query["cursor"].orEmpty()) },
 
-    // Timeline of the profile's NFT posts (those with an offer), newest first
-    Route("GET", "u/{id}/nft-creations/", Auth.OPTIONAL) { call ->
-        val profile = profileOf(store, call.param("id"))
-        val posts = store.timeline().filter { it["profile_uuid"] == profile && it["nft_offer"] != null }.map { it["uuid"] as String }
-        store.bundle(posts, listOf(profile), emptyList(), emptyList(), call.viewer).apply { this["items"] = (this["posts"] as List<*>).map { mapOf("type" to "post", "post" to it) } }
-    },
-
     // Timeline of a post's editions: the post and its NFTs, no items
     Route("GET", "content/{id}/nfts/", Auth.OPTIONAL) { call ->
         val post = store.table("posts")[call.param("id")] ?: throw ApiFailure(404, "not_found", "no such post")
