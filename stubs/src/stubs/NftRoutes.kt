@@ -368,7 +368,8 @@ private fun collection(store: StubStore, profile: String, cursor: String): Obj {
                 "nft_title" to nft["title"], "nft_edition" to nft["edition"], "nft_blockchain_url" to nft["blockchain_url"], "creator_uuid" to creator,
                 "creator_handle" to creator?.let { store.table("profiles")[it]?.get("handle") },
                 "creator_avatar_asset" to null, "nft_created_at" to nft["created_at"],
-                "transaction_price" to sale?.get("price"), "currency" to sale?.get("currency"),
+                // the price paid; 0 in the NFT's currency for one that came as a gift
+                "transaction_price" to (sale?.get("price") ?: 0L), "currency" to (sale?.get("currency") ?: (nft["pricing"] as Map<*, *>?)?.get("base_currency")),
             )
         },
     )

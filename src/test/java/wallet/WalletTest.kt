@@ -3,6 +3,7 @@ package wallet
 import android.content.ClipboardManager
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import app.domain.LedgerEntryType
 import app.navigation.routes.Route
 import org.junit.After
@@ -75,6 +76,30 @@ class WalletTest {
         app.tap("Okay")
         app.tap("Resell")
         app.see("Write a caption")
+    }
+
+    @Test
+    fun theCollectionLoadsPageByPage() {
+        val store = app.server.store
+        val first = store.table("nfts").getValue("00000000-0000-4000-8000-000000003001")
+        // four editions more, given to cyra in April: five in all, three a page
+        for (edition in 4..7) {
+            val uuid = "00000000-0000-4000-8000-00000000310$edition"
+            store.table("nfts")[uuid] = LinkedHashMap(first).apply {
+                this["uuid"] = uuid
+                this["edition"] = edition.toLong()
+                this["created_at"] = "2024-04-0${edition}T10:00:00Z"
+                this["repost_uuid"] = null
+            }
+        }
+        openWallet("cyra")
+        app.see("#1")
+        app.waitLaidOut("the oldest edition never loads") {
+            val list = generateSequence(app.node("Harbour at dusk")) { it.parent }.first { SemanticsActions.ScrollToIndex in it.config }
+            list.config[SemanticsActions.ScrollToIndex].action!!.invoke(list.config[SemanticsProperties.CollectionInfo].rowCount - 1)
+            "#4" in app.texts()
+        }
+        app.see("Not listed")
     }
 
     @Test
