@@ -2,7 +2,6 @@ package app.feed3
 
 import app.domain.ContentBundle
 import app.injection.AppStateMiddleware
-import app.mapping.mergeProfile
 import app.state2.Action
 import app.state2.AppState
 import app.state2.EntityId.PostId
@@ -50,10 +49,10 @@ fun AppState.updatePosts(posts: List<Post>?): AppState =
 fun AppState.updatePost(post: Post): AppState = updatePosts(listOf(post))
 
 /**
- * A partial copy of a profile merges into the cached one: a profile fetched in full stays marked so, and keeps the lists the copy leaves out.
+ * A profile fetched in full stays marked so when a partial copy of it arrives, and keeps the lists the copy leaves out.
  */
 private fun kotlinx.collections.immutable.PersistentMap<String, ProfileData>.updateProfiles(profiles: List<ProfilePublic>?) =
-    putAll(profiles.orEmpty().associate { it.uuid to mergeProfile(get(it.uuid), it, false) })
+    putAll(profiles.orEmpty().associate { it.uuid to app.mapping.mergeProfile(get(it.uuid), it, false) })
 
 fun Post.toUiPost() = UiPost(
     uuid = PostId(uuid),
