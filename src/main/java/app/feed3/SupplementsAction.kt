@@ -31,15 +31,20 @@ fun AppState.withContent(content: ContentBundle): AppState {
             profiles = data.profiles.updateProfiles(content.profiles),
             folders = data.folders.putAll(content.folders.orEmpty().associateBy { FolderId(it.uuid) }),
             lotteries = data.lotteries.putAll(content.lotteries.orEmpty().associateBy { it.uuid }),
+            familyCounters = data.familyCounters.putAll(content.posts.familyCounters()),
         )
     )
 }
+
+/** The edition counters that posts of an NFT family carry, by post. */
+private fun List<Post>?.familyCounters() = orEmpty().mapNotNull { post -> post.familyCounters?.let { PostId(post.uuid) to it } }.toMap()
 
 fun AppState.updateProfiles(profiles: List<ProfilePublic>?): AppState =
     copy(appData = appData.copy(profiles = appData.profiles.updateProfiles(profiles)))
 
 fun AppState.updatePosts(posts: List<Post>?): AppState =
-    copy(appData = appData.copy(posts = appData.posts.putAll(posts.orEmpty().associate { PostId(it.uuid) to it.toUiPost() })))
+    copy(appData = appData.copy(posts = appData.posts.putAll(posts.orEmpty().associate { PostId(it.uuid) to it.toUiPost() }),
+        familyCounters = appData.familyCounters.putAll(posts.familyCounters())))
 
 fun AppState.updatePost(post: Post): AppState = updatePosts(listOf(post))
 
