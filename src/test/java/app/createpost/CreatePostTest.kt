@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.createModule.preview.ModuleType
+import app.navigation.routes.Route
 import app.state2.PreferencesStore
 import app.ui.toolbar.composeRoot
 import java.awt.image.BufferedImage
@@ -20,6 +21,7 @@ import java.io.File
 import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -65,15 +67,24 @@ class CreatePostTest {
     }
 
     @Test
-    fun imagesPickedFromTheDeviceAreChosenInOrder() {
+    fun aBeforeAfterTakesTwoImagesNoFewerAndNoMore() {
         app.loggedInAs("ada")
         app.start()
         app.openCreateDrawer()
-        app.click("Gallery")
-        app.pickFromDevice(2)
-        app.waitUntil("no picked tiles") { app.tiles().size == 2 }
-        app.tiles().forEach { it.config[SemanticsActions.OnClick].action!!.invoke(); app.idle() }
-        app.waitUntil("no selection badges") { app.texts().containsAll(listOf("1", "2")) }
+        app.click("Before/After")
+        app.pickFromDevice(3)
+        app.waitUntil("no picked tiles") { app.tiles().size == 3 }
+        app.tiles().first().config[SemanticsActions.OnClick].action!!.invoke()
+        app.idle()
+        app.node("1")
+        app.click("Next")
+        assertEquals(listOf(Route.Splash), app.activity.store.state.authorizedNavigation!!.fullScreenPath)
+        app.tiles().drop(1).forEach { it.config[SemanticsActions.OnClick].action!!.invoke(); app.idle() }
+        app.waitUntil("no second badge") { "2" in app.texts() }
+        assertFalse("3" in app.texts())
+        app.click("Next")
+        app.node("Crop")
+        assertEquals(2, app.activity.store.state.draftsState.moduleEditionState!!.moduleState.assets.size)
     }
 
     @Test
@@ -97,7 +108,26 @@ class CreatePostTest {
         assertEquals(ada, post["profile_uuid"])
         assertEquals(listOf("sunset"), post["tags"])
         assertEquals(2, ((post["module"] as Map<*, *>)["assets"] as List<*>).size)
-        app.waitUntil("the tabs are not back") { app.texts().contains("Home") }
+        app.waitUntil("the post is not in the home feed") { "Morning light with @bo.makes" in app.texts() }
+    }
+
+    @Test
+    fun aTypedHandleOfAUserIsHighlightedAsAMention() {
+        app.draftTwoImages()
+        app.type(0, "Thanks @cyra and @nobody.here")
+        app.waitUntil("no mention highlighted") { app.captionSpans() == listOf("@cyra") }
+    }
+
+    @Test
+    fun aRefusedUploadIsShownAndNothingIsPosted() {
+        app.loggedInAs("ada")
+        app.draftUpTo("Gallery", 2, "New Publication", "notes")
+        app.type(0, "Not a picture")
+        app.click("Publish")
+        app.waitUntil("no error shown") { app.activity.store.state.authorizedNavigation!!.toastMessage != null }
+        app.node(app.activity.store.state.authorizedNavigation!!.toastMessage!!.message)
+        app.node("New Publication")
+        assertTrue(app.server.store.table("posts").values.none { it["description"] == "Not a picture" })
     }
 
     @Test
@@ -115,7 +145,7 @@ class CreatePostTest {
 /** The documents provider the system's picker hands its content URIs from: each serves a small PNG. */
 class PickedMediaProvider : ContentProvider() {
     override fun onCreate() = true
-    override fun getType(uri: Uri) = "image/png"
+    override fun getType(uri: Uri) = if ("notes" in uri.toString()) "text/plain" else "image/png"
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
         val file = File.createTempFile("create-picked", ".png").apply { deleteOnExit(); writeBytes(pickedPng()) }
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
@@ -141,6 +171,12 @@ internal fun RunningApp.tiles(): List<SemanticsNode> {
     }
 }
 
+/** The highlighted parts of the caption field. */
+private fun RunningApp.captionSpans(): List<String> {
+    val field = nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsProperties.EditableText]
+    return field.spanStyles.map { field.text.substring(it.start, it.end) }
+}
+
 /** Taps the switch on the row of [label]. */
 fun RunningApp.toggleBeside(label: String) {
     val y = node(label).boundsInRoot.center.y
@@ -156,11 +192,11 @@ fun RunningApp.draftTwoImages(login: Boolean = true) {
 }
 
 /** Starts the app, chooses [type] in the Create drawer, picks and chooses [count] images, crops them, and waits for [next]. */
-fun RunningApp.draftUpTo(type: String, count: Int, next: String) {
+fun RunningApp.draftUpTo(type: String, count: Int, next: String, name: String = "image") {
     start()
     openCreateDrawer()
     click(type)
-    pickFromDevice(count)
+    pickFromDevice(count, name)
     waitUntil("no picked tiles") { tiles().size == count }
     tiles().forEach { it.config[SemanticsActions.OnClick].action!!.invoke(); idle() }
     click("Next")
@@ -183,12 +219,12 @@ fun RunningApp.openCreateDrawer() {
 }
 
 /** Taps "Pick asset(s)" and answers the document picker the app starts with [count] images, as the system would. */
-fun RunningApp.pickFromDevice(count: Int) {
+fun RunningApp.pickFromDevice(count: Int, name: String = "image") {
     Robolectric.setupContentProvider(PickedMediaProvider::class.java, "com.welnenia.test.picked")
     click("Pick asset(s)")
     val started = shadowOf(activity).nextStartedActivityForResult
     assertEquals(Intent.ACTION_OPEN_DOCUMENT, started.intent.action)
-    val uris = (1..count).map { Uri.parse("content://com.welnenia.test.picked/image$it.png") }
+    val uris = (1..count).map { Uri.parse("content://com.welnenia.test.picked/$name$it.png") }
     // Read through the resolver's own streams: closing a provider's file descriptor fails on this JVM.
     uris.forEach { uri -> shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { pickedPng().inputStream() } }
     val result = Intent().apply {
