@@ -102,6 +102,7 @@ class CreatePostTest {
         app.type(0, "Morning light with @bo.makes")
         app.type(1, "sunset ")
         app.node("sunset")
+        app.type(1, "sunset ")
         app.click("Publish")
         app.waitUntil("the post did not reach the server") { app.server.store.table("posts").values.any { it["description"] == "Morning light with @bo.makes" } }
         val post = app.server.store.table("posts").values.first { it["description"] == "Morning light with @bo.makes" }
@@ -109,6 +110,25 @@ class CreatePostTest {
         assertEquals(listOf("sunset"), post["tags"])
         assertEquals(2, ((post["module"] as Map<*, *>)["assets"] as List<*>).size)
         app.waitUntil("the post is not in the home feed") { "Morning light with @bo.makes" in app.texts() }
+    }
+
+    @Test
+    fun aChosenRatioCropsEachAssetToItsLargestCentredPart() {
+        app.loggedInAs("ada")
+        app.toEditor("Gallery", 2)
+        val ratios = app.activity.store.state.draftsState.moduleEditionState!!.moduleState.ratio!!.ratios
+        val other = ratios.indexOfFirst { !it.isChosen }
+        app.ratioButtons(ratios.size)[other].config[SemanticsActions.OnClick].action!!.invoke()
+        app.idle()
+        val module = app.activity.store.state.draftsState.moduleEditionState!!.moduleState
+        assertTrue(module.ratio!!.ratios[other].isChosen)
+        module.assets.forEach { asset ->
+            val crop = asset.crop!!
+            assertEquals(module.ratio!!.chosenRatio, crop.w * 40 / (crop.h * 30), 0.01f)
+            assertEquals(1f, crop.w + 2 * crop.x, 0.001f)
+            assertEquals(1f, crop.h + 2 * crop.y, 0.001f)
+            assertTrue(crop.w == 1f || crop.h == 1f)
+        }
     }
 
     @Test
@@ -191,8 +211,15 @@ fun RunningApp.draftTwoImages(login: Boolean = true) {
     draftUpTo("Gallery", 2, "New Publication")
 }
 
-/** Starts the app, chooses [type] in the Create drawer, picks and chooses [count] images, crops them, and waits for [next]. */
+/** From the tabs to the editor ([toEditor]), then its Next, waiting for [next]. */
 fun RunningApp.draftUpTo(type: String, count: Int, next: String, name: String = "image") {
+    toEditor(type, count, name)
+    click("Next")
+    node(next)
+}
+
+/** Starts the app, chooses [type] in the Create drawer, picks and chooses [count] images, and waits until the editor has cropped them. */
+fun RunningApp.toEditor(type: String, count: Int, name: String = "image") {
     start()
     openCreateDrawer()
     click(type)
@@ -202,8 +229,14 @@ fun RunningApp.draftUpTo(type: String, count: Int, next: String, name: String = 
     click("Next")
     node("Crop")
     waitUntil("the editor's Next stays disabled") { activity.store.state.draftsState.moduleEditionState!!.moduleState.assets.all { it.crop != null } }
-    click("Next")
-    node(next)
+}
+
+/** The editor's [count] ratio buttons, left to right: textless 48dp squares in one row. */
+private fun RunningApp.ratioButtons(count: Int): List<SemanticsNode> {
+    val side = 48 * activity.resources.displayMetrics.density
+    return nodes().filter { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text) == null }
+        .filter { Math.abs(it.boundsInRoot.width - side) < 1 && Math.abs(it.boundsInRoot.height - side) < 1 }
+        .groupBy { it.boundsInRoot.center.y }.values.first { it.size == count }.sortedBy { it.boundsInRoot.left }
 }
 
 /** Taps the Create button: the one control of the bottom bar without a label, in its middle. */
