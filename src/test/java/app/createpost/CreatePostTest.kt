@@ -151,6 +151,20 @@ class CreatePostTest {
     }
 
     @Test
+    fun theChosenProfileThumbnailIsSentWithThePost() {
+        app.draftTwoImages()
+        app.click("Profile thumbnail")
+        app.click("Landscape")
+        app.click("Save")
+        app.node("New Publication")
+        app.node("Landscape")
+        app.type(0, "Wide one")
+        app.click("Publish")
+        app.waitUntil("the post did not reach the server") { app.server.store.table("posts").values.any { it["description"] == "Wide one" } }
+        assertEquals(2, (app.server.store.table("posts").values.first { it["description"] == "Wide one" }["gallery_span"] as Number).toInt())
+    }
+
+    @Test
     fun aFeaturedPostIsFeaturedOnTheServer() {
         app.loggedInAs("ada")
         app.draftTwoImages(login = false)
