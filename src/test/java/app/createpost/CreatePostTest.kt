@@ -172,7 +172,12 @@ class CreatePostTest {
         app.toggleBeside("Feature on your profile")
         app.click("Publish")
         app.waitUntil("the post did not reach the server") { app.server.store.table("posts").values.any { it["description"] == "Featured piece" } }
-        assertEquals(true, app.server.store.table("posts").values.first { it["description"] == "Featured piece" }["featured"])
+        val post = app.server.store.table("posts").values.first { it["description"] == "Featured piece" }
+        assertEquals(true, post["featured"])
+        app.waitUntil("the own profile does not list the post first") {
+            val ada = app.activity.store.state.appData.profiles.values.first { it.nano.handle == "ada" }
+            ada.featuredContent!!.first().uuid == post["uuid"] && ada.recentPosts!!.first().uuid == post["uuid"]
+        }
     }
 }
 
