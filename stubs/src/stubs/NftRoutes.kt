@@ -79,20 +79,7 @@ fun nftRoutes(store: StubStore) = listOf(
     },
 
     // NiftyFamilyCountersPublic of the post's editions and their completed purchases
-    Route("GET", "posts/{id}/nft-family-counters", Auth.OPTIONAL) { call ->
-        val nfts = editions(store, postOf(store, call.param("id"), call.viewer))
-        val listed = nfts.filter { it["listed"] == true }
-        val sales = store.purchases("done").filter { sale -> nfts.any { it["uuid"] == sale["nft_uuid"] } }.sortedBy { it["created_at"] as String }
-        mapOf(
-            "owner_count" to nfts.map { it["owner_uuid"] }.distinct().size,
-            "collected_editions" to nfts.count { it["owner_uuid"] != it["creator_uuid"] },
-            "avail_editions" to listed.size, "totalEditions" to nfts.size,
-            "min_avail_price" to listed.minOfOrNull { store.price(it) },
-            "min_txn_price" to sales.minOfOrNull { it["price"] as Long }, "max_txn_price" to sales.maxOfOrNull { it["price"] as Long },
-            "most_recent_txn_price" to sales.lastOrNull()?.get("price"),
-            "remaining_initial_editions" to nfts.count { it["owner_uuid"] == it["creator_uuid"] },
-        )
-    },
+    Route("GET", "posts/{id}/nft-family-counters", Auth.OPTIONAL) { call -> familyCounters(store, postOf(store, call.param("id"), call.viewer)) },
 
     // CurrentFamilyPricing {pricing, discounted_pricing}: the cheapest edition for sale, else the post's offer
     Route("GET", "families/{id}/pricing", Auth.OPTIONAL) { call ->
@@ -107,9 +94,11 @@ fun nftRoutes(store: StubStore) = listOf(
     Route("POST", "nfts/{id}/check-purchase", Auth.USER) { call ->
         val nft = nftOf(store, call.param("id"))
         val failure = runCatching { checkPurchase(store, nft, call.json(), call.user()) }.exceptionOrNull() as ApiFailure?
+        val unmet = unmetPrereqs(store, nft, call.user())
         mapOf(
             "valid" to (failure == null), "error_code" to failure?.error, "error_msg" to failure?.message, "nft_uuid" to nft["uuid"],
-            "prereqs_unlocked" to true, "unmet_post_uuids_unsupplemented" to emptyList<String>(), "unmet_folder_uuids_unsupplemented" to emptyList<String>(),
+            "prereqs_unlocked" to (unmet == null), "unmet_post_uuids_unsupplemented" to unmet.orEmpty().mapNotNull { it["post"] },
+            "unmet_folder_uuids_unsupplemented" to unmet.orEmpty().mapNotNull { it["folder"] },
             "supplements" to nftResponse(store, nft, call.viewer)["supplements"],
         )
     },
@@ -118,7 +107,8 @@ fun nftRoutes(store: StubStore) = listOf(
     // stripe_publishable_key, merchant_display_name, merchant_country_code}. Provider "stripe" or "wallet" (card, Google
     // Pay): the purchase stays pending, the edition reserved, until StubStore.confirmPayment. "balance": paid from the
     // spendable balance in the currency, done at once; "free" for a price of 0, done at once (no card fields then).
-    // Errors: 403 own or unlisted or reserved edition, 403 nft_wrong_unlock_code, 422 price_changed, 402 insufficient_funds
+    // Errors: 403 own or unlisted or reserved edition, 403 nft_wrong_unlock_code, 403 unmet pre-reqs, 422 price_changed,
+    // 402 insufficient_funds
     Route("POST", "nfts/{id}/start-purchase", Auth.USER) { call ->
         val nft = nftOf(store, call.param("id"))
         val body = call.json()
@@ -217,7 +207,7 @@ fun nftRoutes(store: StubStore) = listOf(
         val transactions = sales.map { sale ->
             val bought = sale["buyer_uuid"] == call.user()
             mapOf(
-                "time" to sale["created_at"], "amount" to sale["price"], "currency" to sale["currency"], "type" to if (bought) "Purchase" else "Sale",
+                "time" to sale["created_at"], "amount" to sale["price"], "currency" to sale["currency"], "type" to if (bought) "purchase" else "sale",
                 "transacted_with" to sale[if (bought) "seller_uuid" else "buyer_uuid"], "nft_uuid" to sale["nft_uuid"],
             )
         }
@@ -228,20 +218,41 @@ fun nftRoutes(store: StubStore) = listOf(
     // PublicNFTCollection {cursor, reposts}: the editions the caller collected, a page after cursor (empty first; "EOF" after the last)
     Route("GET", "wallet/collection/", Auth.USER) { call -> collection(store, call.user(), call.query["cursor"].orEmpty()) },
 
+    // Timeline of the profile's NFT posts (those with an offer), newest first
+    Route("GET", "u/{id}/nft-creations/", Auth.OPTIONAL) { call ->
+        val profile = profileOf(store, call.param("id"))
+        val posts = store.timeline().filter { it["profile_uuid"] == profile && it["nft_offer"] != null }.map { it["uuid"] as String }
+        store.bundle(posts, listOf(profile), emptyList(), emptyList(), call.viewer).apply { this["items"] = (this["posts"] as List<*>).map { mapOf("type" to "post", "post" to it) } }
+    },
+
+    // Timeline of a post's editions: the post and its NFTs, no items
+    Route("GET", "content/{id}/nfts/", Auth.OPTIONAL) { call ->
+        val post = store.table("posts")[call.param("id")] ?: throw ApiFailure(404, "not_found", "no such post")
+        store.bundle(listOf(call.param("id")), emptyList(), editions(store, post["uuid"] as String).map { it["uuid"] as String }, emptyList(), call.viewer)
+    },
+
     // PublicNFTCollection: as wallet/collection/, for the profile
     Route("GET", "u/{id}/nft-mini-collection/", Auth.OPTIONAL) { call ->
         collection(store, profileOf(store, call.param("id")), call.query["cursor"].orEmpty())
     },
 
-    // ?price (cents or wei)&currency&resale; PricingTierResponse {USD, ETH, base_currency}: the price a buyer pays in the
-    // given currency, within the config's limits for a new NFT (400 bad_price outside them)
+    // ?price (cents or wei)&currency&resale; PricingTierResponse {USD, ETH, base_currency, stripe_breakdown}: the price a
+    // buyer pays in the given currency, within the config's limits for a new NFT (400 bad_price outside them), and what of
+    // it goes where when paid by card: platform fees 10%, payment fees 3% and 30 cents, on a resale the creator's 10%
+    // royalty, the rest to the seller
     Route("GET", "pricing-tier", Auth.USER) { call ->
         val currency = call.query["currency"] ?: "USD"
         val price = call.query["price"]?.toLongOrNull() ?: throw ApiFailure(400, "bad_request", "price is required", "price")
         val limits = store.config["limits"] as Map<String, Any?>
         val max = (if (currency == "ETH") limits["max_nft_price_eth"] else limits["max_nft_price"]) as Long
         if (call.query["resale"] != "true" && price > max) throw ApiFailure(400, "bad_price", "the price must be at most $max", "price")
-        pricing(currency, price) - "net" - "gas" - "gross"
+        val platformFees = price / 10
+        val paymentFees = if (currency == "USD") price * 3 / 100 + 30 else 0L
+        val royalty = if (call.query["resale"] == "true") price / 10 else 0L
+        pricing(currency, price) - "net" - "gas" - "gross" + ("stripe_breakdown" to mapOf(
+            "price" to mapOf("amount" to price, "currency" to currency), "platform_fees" to platformFees, "payment_fees" to paymentFees,
+            "creator_earnings" to royalty, "seller_earnings" to price - platformFees - paymentFees - royalty,
+        ))
     },
 
     // PublicDorneRelScreenPublic {gifts [{profile_uuid}], early_access [{profile_uuid, post_uuid, discount_percentage}]}
@@ -262,6 +273,22 @@ private fun nftOf(store: StubStore, uuid: String): Obj = store.table("nfts")[uui
 private fun owned(store: StubStore, uuid: String, profile: String): Obj = nftOf(store, uuid).also {
     if (it["owner_uuid"] != profile) throw ApiFailure(403, "forbidden", "you don't own this NFT")
     if (uuid in store.table("gifts") || store.purchases("pending").any { sale -> sale["nft_uuid"] == uuid }) throw ApiFailure(403, "nft_reserved", "this NFT is on its way to someone")
+}
+
+/** NiftyFamilyCountersPublic of [post]'s editions and their completed purchases. */
+fun familyCounters(store: StubStore, post: String): Obj {
+    val nfts = editions(store, post)
+    val listed = nfts.filter { it["listed"] == true }
+    val sales = store.purchases("done").filter { sale -> nfts.any { it["uuid"] == sale["nft_uuid"] } }.sortedBy { it["created_at"] as String }
+    return linkedMapOf(
+        "owner_count" to nfts.map { it["owner_uuid"] }.distinct().size,
+        "collected_editions" to nfts.count { it["owner_uuid"] != it["creator_uuid"] },
+        "avail_editions" to listed.size, "totalEditions" to nfts.size,
+        "min_avail_price" to listed.minOfOrNull { store.price(it) },
+        "min_txn_price" to sales.minOfOrNull { it["price"] as Long }, "max_txn_price" to sales.maxOfOrNull { it["price"] as Long },
+        "most_recent_txn_price" to sales.lastOrNull()?.get("price"),
+        "remaining_initial_editions" to nfts.count { it["owner_uuid"] == it["creator_uuid"] },
+    )
 }
 
 private fun editions(store: StubStore, post: String): List<Obj> =
@@ -285,6 +312,7 @@ private fun checkPurchase(store: StubStore, nft: Obj, body: Map<String, Any?>, b
     if (store.purchases("pending").any { it["nft_uuid"] == nft["uuid"] && it["buyer_uuid"] != buyer }) throw ApiFailure(403, "nft_reserved", "someone is buying this NFT")
     val code = store.unlockCodes[nft["content_uuid"]]
     if (code != null && body["unlock_code"] != code) throw ApiFailure(403, "nft_wrong_unlock_code", "wrong unlock code", "unlock_code")
+    if (unmetPrereqs(store, nft, buyer) != null) throw ApiFailure(403, "forbidden", "NFT unlock requirements not satisfied")
     val currency = (nft["pricing"] as Map<*, *>)["base_currency"] as String
     if (price != store.price(nft) || (body["currency"] != currency && !(price == 0L && body["currency"] == "FREE"))) {
         throw ApiFailure(422, "price_changed", "the price has changed", "price")
@@ -292,6 +320,21 @@ private fun checkPurchase(store: StubStore, nft: Obj, body: Map<String, Any?>, b
     if (provider == "free" && price != 0L) throw ApiFailure(400, "bad_request", "only a free NFT is bought with provider free", "payment_provider")
     val spendable = ((store.account(buyer)["balances"] as Map<*, *>)["spendable"] as Map<*, *>)[currency] as Long
     if (provider == "balance" && spendable < price) throw ApiFailure(402, "insufficient_funds", "your balance is too low")
+}
+
+/**
+ * The pre-reqs [buyer] still lacks for [nft]'s post, or null when none are set or one group {post, folder, any_nft} is all
+ * held: an edition of the post, of a post in the folder, or of any NFT the creator made.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun unmetPrereqs(store: StubStore, nft: Obj, buyer: String): List<Map<String, Any?>>? {
+    val groups = (store.table("posts")[nft["content_uuid"]]?.get("nft_minting_options") as Map<*, *>?)?.get("prereqs") as List<List<Map<String, Any?>>>?
+    val held = store.table("nfts").values.filter { it["owner_uuid"] == buyer }
+    fun holds(item: Map<String, Any?>) = held.any { owned ->
+        owned["content_uuid"] == item["post"] || (item["any_nft"] == true && owned["creator_uuid"] == nft["creator_uuid"]) ||
+            (item["folder"] != null && store.table("posts")[owned["content_uuid"]]?.get("folder_uuid") == item["folder"])
+    }
+    return if (groups.isNullOrEmpty() || groups.any { group -> group.all(::holds) }) null else groups.flatten().filterNot(::holds)
 }
 
 private fun gift(store: StubStore, to: String, which: (Obj) -> Boolean): Obj =
