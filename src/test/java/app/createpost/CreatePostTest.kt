@@ -6,6 +6,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import androidx.compose.ui.semantics.SemanticsActions
@@ -31,6 +32,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import testing.RunningApp
 
 /** Creating a post from the Create button of the tabs, against the stand-in. */
@@ -132,6 +135,21 @@ class CreatePostTest {
     }
 
     @Test
+    fun aPickedVideoIsCroppedByItsTurnedSize() {
+        val source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse("content://com.welnenia.test.picked/clip1.png"))
+        mapOf(MediaMetadataRetriever.METADATA_KEY_DURATION to "4000", MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to "1920",
+            MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to "1080", MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION to "90")
+            .forEach { (key, value) -> ShadowMediaMetadataRetriever.addMetadata(source, key, value) }
+        app.loggedInAs("ada")
+        app.toEditor("Single", 1, "clip")
+        val module = app.activity.store.state.draftsState.moduleEditionState!!.moduleState
+        val video = module.assets.single().videoData!!
+        assertEquals(listOf(4000, 1920, 1080, 90), listOf(video.durationMs, video.rawWidth, video.rawHeight, video.rotation))
+        val crop = module.assets.single().crop!!
+        assertEquals(module.ratio!!.chosenRatio, crop.w * 1080 / (crop.h * 1920), 0.01f)
+    }
+
+    @Test
     fun aTypedHandleOfAUserIsHighlightedAsAMention() {
         app.draftTwoImages()
         app.type(0, "Thanks @cyra and @nobody.here")
@@ -184,7 +202,11 @@ class CreatePostTest {
 /** The documents provider the system's picker hands its content URIs from: each serves a small PNG. */
 class PickedMediaProvider : ContentProvider() {
     override fun onCreate() = true
-    override fun getType(uri: Uri) = if ("notes" in uri.toString()) "text/plain" else "image/png"
+    override fun getType(uri: Uri) = when {
+        "notes" in uri.toString() -> "text/plain"
+        "clip" in uri.toString() -> "video/mp4"
+        else -> "image/png"
+    }
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
         val file = File.createTempFile("create-picked", ".png").apply { deleteOnExit(); writeBytes(pickedPng()) }
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
