@@ -7,6 +7,7 @@ import app.ui.toolbar.composeRoot
 import org.robolectric.shadows.ShadowDialog
 import app.cynolor.clickInDialog
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -124,5 +125,27 @@ class ClubTest {
         app.type(0, "cyra")
         app.waitUntil("the own club is still listed") { "Your Club" !in app.texts() }
         app.shows("cyra\u2019s Club")
+    }
+
+    @Test
+    fun aMemberMutesAllButTheCreatorAndCannotRenameTheClub() {
+        val ada = app.loggedInAs("ada")
+        val cyras = "00000000-0000-4000-8000-000000005003"
+        clubOf(cyras, uuid("cyra"), ada)
+        message(cyras, "00000000-0000-4000-8000-000000008103", 1, uuid("cyra"), "Welcome, collectors")
+        app.start()
+        app.click("Inbox")
+        app.click("Clubs")
+        app.click("cyra\u2019s Club")
+        app.shows("Welcome, collectors")
+        clickTopBarIcon(0)
+        app.clickInDialog("Mute Collectors")
+        app.waitUntil("not muted at the stand-in") { synchronized(store) { store.chatMutes[cyras to ada] } == "except_creator" }
+        ShadowDialog.getLatestDialog().onBackPressed()
+        app.idle()
+        clickTopBarIcon(1)
+        app.shows("Members")
+        app.shows("Cyra Holt")
+        assertTrue(topBarIcons().isEmpty())
     }
 }
