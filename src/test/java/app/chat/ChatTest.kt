@@ -14,6 +14,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import app.navigation.routes.ProfileIdentifier
 import app.navigation.routes.Route
 import app.state2.NavigateTo
+import app.state2.OpenScreenAction
+import app.cynolor.clickTopmost
+import app.state2.Screen
 
 /**
  * A direct chat opened from the inbox: its messages, a sent one, and one that arrives while it is open and is marked read;
@@ -107,5 +110,20 @@ class ChatTest {
             }
             "Edition 1 is on my wall now!" in app.texts()
         }
+    }
+
+    // Nothing on screen opens the picker (the inbox's StoreDispatchLambda has no caller): its own action is dispatched
+    @Test
+    fun theNewMessagePickerOpensAChatWithTheChosenUser() {
+        app.loggedInAs("ada")
+        app.start()
+        app.shows("Home")
+        app.activity.store.dispatch(OpenScreenAction(Screen.NewMessage()))
+        app.shows("New Message")
+        app.type(0, "dov")
+        app.waitUntil("no dov found") { app.texts().count { it == "dov" } == 2 }
+        // the found row, under the search field that shows the same text
+        app.clickTopmost("dov")
+        app.waitUntil("no chat with dov") { app.texts().any { "conversation with @dov" in it } }
     }
 }
