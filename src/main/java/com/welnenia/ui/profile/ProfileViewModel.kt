@@ -92,12 +92,12 @@ class ProfileViewModel(
     }
 
     /**
-     * On a successful details load, this pushes the id from profileState, not from details, into
-     * profileIdSource. switchMap then drops any earlier fetch.
+     * On a successful details load, this pushes the id from profileState into profileIdSource, or
+     * the details' own while profileState has none yet. switchMap then drops any earlier fetch.
      */
     val profileDetailsObserver = Observer<Resource<FetchedUser>> { details ->
         if (details is Resource.Fetched) {
-            profileIdSource.value = profileState.value?.user?.nano?.uuid
+            profileIdSource.value = profileState.value?.user?.nano?.uuid ?: details.data.id
         }
     }
 
