@@ -92,6 +92,7 @@ class ChatTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
     fun olderMessagesArePagedInFromTheTop() {
         app.loggedInAs("ada")
         synchronized(app.server.store) {
