@@ -19,7 +19,7 @@ class EditModuleViewModel(
     application: Application,
     store: AppStore,
 ) : EditorViewModel(application, store, CropPathAccessor(store)) {
-    val reducer = Lenses.chainedLens
+    val reducer get() = Lenses.chainedLens
 
     override fun dispose() {
         val progress = store.state.draftsState.moduleEditionState
