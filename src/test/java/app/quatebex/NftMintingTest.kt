@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.createpost.openCreateDrawer
+import app.cynolor.clickInDialog
 import app.state2.PreferencesStore
 import java.awt.image.BufferedImage
 import java.io.File
@@ -60,6 +61,25 @@ class NftMintingTest {
         assertEquals("The lake at dusk", options["description"])
         assertEquals(1200L, options["price"])
         assertEquals(5, app.server.store.table("nfts").values.count { it["content_uuid"] == post["uuid"] && it["owner_uuid"] == ada })
+    }
+
+    @Test
+    fun aScheduleWithoutStartTimeAsksBeforeTheSaleStartsAtOnce() {
+        app.nftCreator("ada", "scheduled_nft_enabled")
+        app.draftUpTo("NFT", 1, "NFT Settings")
+        app.type(0, "Right now")
+        app.type(2, "4")
+        app.type(3, "2")
+        app.click("Schedule")
+        app.node("Please choose a date and time")
+        app.click("Next")
+        app.clickInDialog("Yes")
+        app.click("Done")
+        app.clickInDialog("Yes")
+        app.waitUntil("no NFT reached the server") { posts().any { it["nft_minting_options"] != null } }
+        val options = posts().first { it["nft_minting_options"] != null }["nft_minting_options"] as Map<*, *>
+        assertEquals("Right now", options["title"])
+        assertEquals(null, options["sale_start_time"])
     }
 
     @Test
