@@ -7,7 +7,11 @@ import kotlin.math.roundToInt
 object CoreUtils {
     fun roundFloat(value: Float): Int = value.roundToInt()
 
-    /** Unread messages and unread notifications; an unknown count is 0. */
+    /** Unread messages and unread notifications; a count not set in the drafts is counted from the loaded chats and notifications. */
     fun inboxPair(state: AppState): InboxPair =
-        InboxPair(state.draftsState.unreadMessages ?: 0, state.draftsState.unreadNotifs ?: 0)
+        InboxPair(
+            state.draftsState.unreadMessages
+                ?: state.chatsState.chats.count { (id, chat) -> !chat.isLastRead(state.chatsState.latestMessage(id.value)) },
+            state.draftsState.unreadNotifs ?: state.appData.notifications?.count { !it.read } ?: 0,
+        )
 }
