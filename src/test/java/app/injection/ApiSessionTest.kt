@@ -1,6 +1,7 @@
 package app.injection
 
 import android.app.Application
+import android.os.Looper
 import app.api.ConfigApi
 import app.api.NetworkResponse
 import app.api.ProfileApi
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 import testing.apiClientOver
 import testing.storeOver
@@ -79,7 +81,10 @@ class ApiSessionTest {
         store.dispatch(ApplyLoggedInState(token, (profile as NetworkResponse.NetworkSuccess).body.profile))
 
         val end = System.currentTimeMillis() + 30_000
-        while (preferences.mostRecentPushTokenSentToBackend == null && System.currentTimeMillis() < end) Thread.sleep(20)
+        while (preferences.mostRecentPushTokenSentToBackend == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
         assertEquals("push-1", preferences.mostRecentPushTokenSentToBackend)
         assertEquals(setOf("push-1"), server.store.pushTokens[ada]!!.keys)
     }
