@@ -53,7 +53,12 @@ class ClubTest {
 
     /** Taps the [index]th of the top bar's icons (controls without text), left to right. */
     private fun clickTopBarIcon(index: Int) {
-        app.waitUntil("no top bar icons") { topBarIcons().size > index }
+        // Waits until the bar holds still: while the chat slides in, its message rows pass through the bar's band.
+        app.waitUntil("no top bar icons") {
+            val before = topBarIcons().map { it.boundsInRoot }
+            app.idle()
+            before.size > index && before == topBarIcons().map { it.boundsInRoot }
+        }
         topBarIcons()[index].config[SemanticsActions.OnClick].action!!.invoke()
         app.idle()
     }
