@@ -20,8 +20,11 @@ class FollowFromPostTest {
         val bo = app.server.store.findProfile("bo.makes")!!["uuid"] as String
         app.start()
         app.node("New shelf, new mugs #ceramics")
-        // The own profile the Profile tab fetches at the start would bring the follow back if it answered after the unfollow.
-        app.waitUntil("ada's profile not fetched") { app.activity.store.state.appData.profiles[ada]?.isFullyFetched == true }
+        // Profiles fetched at the start would bring the follow back if they answered after the unfollow.
+        app.waitUntil("ada's and bo's profiles not fetched") {
+            val profiles = app.activity.store.state.appData.profiles
+            profiles[ada]?.isFullyFetched == true && profiles[bo]?.followers?.any { it.uuid == ada } == true
+        }
         app.click(" · Unfollow")
         app.waitUntil("the unfollow did not reach the server") { ada to bo !in app.server.store.follows }
         app.click(" · Follow")
