@@ -69,7 +69,12 @@ internal fun RunningApp.shownRouteOrNull(): Route? =
 
 /** Taps the [index]th tile of the grid on screen: a control without text wider than a third of the screen. */
 internal fun RunningApp.tapTile(index: Int) {
-    waitUntil("no tile $index") { tiles().size > index }
+    // Waits until the grid holds still: while a screen slides in, the tiles pass by.
+    waitUntil("no tile $index") {
+        val before = tiles().map { it.boundsInWindow }
+        idle()
+        before.size > index && before == tiles().map { it.boundsInWindow }
+    }
     tiles()[index].config[SemanticsActions.OnClick].action!!.invoke()
     idle()
 }
