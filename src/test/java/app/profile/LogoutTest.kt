@@ -20,26 +20,6 @@ class LogoutTest {
     @After
     fun stop() = app.stop()
 
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-
-    /** Opens the own profile's menu: the rightmost text-less button at the top of the Profile tab. */
-    private fun RunningApp.openMenu() {
-        click("Profile")
-        waitUntil("no profile") { "Bo Makes" in texts() }
-        val button = nodes().filter {
-            SemanticsActions.OnClick in it.config && it.boundsInRoot.top < 300f &&
-                it.all().none { n -> SemanticsProperties.Text in n.config || SemanticsProperties.ContentDescription in n.config }
-        }.maxBy { it.boundsInRoot.right }
-        button.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
-
-    private fun RunningApp.startAs(handle: String) {
-        loggedInAs(handle)
-        start()
-        click("Later")
-    }
-
     @Test
     fun logoutReturnsToTheLanding() {
         app.startAs("bo.makes")
@@ -49,4 +29,25 @@ class LogoutTest {
         assertNull(app.activity.store.state.loggedUserId)
         assertNull(PreferencesStore(RuntimeEnvironment.getApplication()).authToken)
     }
+}
+
+// Steps of the own profile's menu, shared with ShareProfileLinkTest.
+private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+/** Opens the own profile's menu: the rightmost text-less button at the top of the Profile tab. */
+internal fun RunningApp.openMenu() {
+    click("Profile")
+    waitUntil("no profile") { "Bo Makes" in texts() }
+    val button = nodes().filter {
+        SemanticsActions.OnClick in it.config && it.boundsInRoot.top < 300f &&
+            it.all().none { n -> SemanticsProperties.Text in n.config || SemanticsProperties.ContentDescription in n.config }
+    }.maxBy { it.boundsInRoot.right }
+    button.config[SemanticsActions.OnClick].action!!.invoke()
+    idle()
+}
+
+internal fun RunningApp.startAs(handle: String) {
+    loggedInAs(handle)
+    start()
+    click("Later")
 }

@@ -1,8 +1,5 @@
 package app.profile
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,26 +16,6 @@ class ShareProfileLinkTest {
 
     @After
     fun stop() = app.stop()
-
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-
-    /** Opens the own profile's menu: the rightmost text-less button at the top of the Profile tab. */
-    private fun RunningApp.openMenu() {
-        click("Profile")
-        waitUntil("no profile") { "Bo Makes" in texts() }
-        val button = nodes().filter {
-            SemanticsActions.OnClick in it.config && it.boundsInRoot.top < 300f &&
-                it.all().none { n -> SemanticsProperties.Text in n.config || SemanticsProperties.ContentDescription in n.config }
-        }.maxBy { it.boundsInRoot.right }
-        button.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
-
-    private fun RunningApp.startAs(handle: String) {
-        loggedInAs(handle)
-        start()
-        click("Later")
-    }
 
     @Test
     fun shareProfileLinkOpensTheShareCard() {
