@@ -203,5 +203,5 @@ private class PublishStateCollector(private val viewModel: CreatePostViewModel) 
     }
 }
 
-/** A tier's share of the editions: 25 percent of 200 editions is 50, whole editions only. */
-private infix fun Float.calculateCount(editions: Int): Int = (this * editions / 100).toInt()
+/** A tier's share (a fraction, as the tiers list sets it) of the editions: 0.25 of 200 editions is 50. */
+private infix fun Float.calculateCount(editions: Int): Int = app.mysterybox.probabilityToEditions(this, editions)

@@ -1,6 +1,7 @@
 package com.welnenia.ui.mysteryBoxTiersList
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
@@ -16,7 +17,10 @@ class MysteryBoxTiersListViewModel(val store: AppStore) : ViewModel() {
 
     init {
         MutableLiveData<Any>()
-        tiersState = StateFlowAdapter.toLiveData(store).map(MysteryBoxTiersListMapper(this)::apply)
+        // Mapped once observed, after this init: the mapper reads tiersState.
+        tiersState = MediatorLiveData<MysteryBoxTiersListsUiModel>().apply {
+            addSource(StateFlowAdapter.toLiveData(store)) { value = MysteryBoxTiersListMapper(this@MysteryBoxTiersListViewModel).apply(it) }
+        }
         // An empty tier list counts as true. Otherwise the first tier's availability decides, and
         // a null value reads as false.
         tiersSummary = tiersState.map { uiModel ->

@@ -17,7 +17,7 @@ class EditTierModuleViewModel(
     store: AppStore
 ) : EditorViewModel(application, store, CropIdentityAccessor(store)) {
 
-    val tierModule = Lenses.mappedLens
+    val tierModule get() = Lenses.mappedLens
 
     /**
      * Clears the edited path in the store when this editor is disposed.
