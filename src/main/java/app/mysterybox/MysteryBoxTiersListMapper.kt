@@ -15,14 +15,16 @@ class MysteryBoxTiersListMapper(
         val indices = state.draftItems!!.indices.toList()
 
         // Prefer the probabilities already shown on screen, else read the stored ones
-        val probabilities = viewModel.tiersState.value?.probabilities?.map { it.value.toFloat() }
+        val shown = viewModel.tiersState.value?.probabilities
+        val probabilities = shown?.map { it.value.toFloat() }
             ?: state.draftsState.moduleEditionState?.nftSettings?.mysteryBoxSettings?.acceptedProbabilities
 
         val mysteryBoxTiersListsUiModel = MysteryBoxTiersListsUiModel(
             editionsCount = state.draftsState.moduleEditionState!!.nftSettings!!.editionsCount!!,
             tiers = state.draftItems!!,
             probabilities = indices.map { j ->
-                MutableStateFlow(probabilities?.getOrNull(j) ?: 0f)
+                // The flows shown stay, so a slider moved since keeps its value in the next model.
+                shown?.getOrNull(j) ?: MutableStateFlow(probabilities?.getOrNull(j) ?: 0f)
             }
         )
         return mysteryBoxTiersListsUiModel

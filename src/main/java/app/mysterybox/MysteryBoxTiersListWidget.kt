@@ -7,6 +7,10 @@ import app.avatar.withBackground
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.runtime.livedata.observeAsState
 import app.state2.Locals.DispatcherLocal as LocalDispatcher
+import app.gift.settings.DateTimeFields
+import app.state2.DatePickerLens
+import app.state2.TimePickerLens
+import org.threeten.bp.LocalDateTime
 import app.ui.common.AppColors
 import app.ui.common.AppShapes
 import app.ui.common.AppTextStyles
@@ -153,6 +157,14 @@ fun MysteryBoxTiersListWidget(model: MysteryBoxTiersListViewModel = viewModel())
                     }
                 )
             )
+        }
+
+        // The big reveal, when the box's prizes are drawn: the lottery needs its date and time.
+        val box = model.store.states.collectAsState().value.draftsState.moduleEditionState?.nftSettings?.mysteryBoxSettings
+        if (box != null) {
+            SectionSpacer()
+            Text("Reveal", Modifier.padding(horizontal = 16.dp), style = AppTextStyles.body)
+            DateTimeFields(box, remember { LocalDateTime.now() }, DatePickerLens.MysteryBox, TimePickerLens.MysteryBox, true, Modifier.padding(16.dp))
         }
 
         SectionSpacer()

@@ -638,6 +638,9 @@ fun ColumnScope.GlobalDrawerContent(
         is GlobalDrawerType.NewMessage -> NewMessageScreen(globalDrawerType)
         // An owned NFT's "Send to a user" (NftSendGiftMenuItem).
         is GlobalDrawerType.UserPickerForGiftingOwnedNft -> UserPickerForGiftingOwnedNftWidget(globalDrawerType)
+        // A schedule's or a mystery box reveal's date and time (DateTimeFields).
+        is GlobalDrawerType.DatePicker -> DatePickerDrawer(globalDrawerType)
+        is GlobalDrawerType.TimePicker -> TimePickerDrawer(globalDrawerType)
         else -> {}
     }
 }
