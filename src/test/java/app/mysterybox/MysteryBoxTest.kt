@@ -58,6 +58,8 @@ class MysteryBoxTest {
         val prize = posts.getValue((lottery["prizes"] as List<*>).single() as String)["nft_minting_options"] as Map<*, *>
         assertEquals(listOf("Gold", "The rare one", 10, 10),
             listOf(prize["title"], prize["description"], (prize["editions"] as Number).toInt(), (prize["lottery_weight"] as Number).toInt()))
+        // The box is then on sale at the top of the home feed.
+        app.waitUntil("the box is not in the home feed") { app.texts().containsAll(listOf("Open me", "10 editions left", "Collect")) }
     }
 
     @Test
