@@ -77,7 +77,13 @@ class MysteryBoxTest {
         app.node("100.00%")
         assertEquals(0.4f, app.probabilities()[1], 0.001f)
         assertFalse("Create is enabled while a tier with odds has no asset", app.enabled("Create"))
-        app.editTier("Tier 2", "Silver", "")
+        // A tier is saved with a title and its own asset: not the one the tier edited before holds.
+        app.openTier("Tier 2")
+        app.type(0, "Silver")
+        assertFalse("a tier without an asset can be saved", app.enabled("Save"))
+        app.cropTierAsset("Silver")
+        app.click("Save")
+        app.node("Silver")
         assertTrue("Create stays disabled at 100% of ready tiers", app.enabled("Create"))
     }
 }
@@ -103,21 +109,31 @@ private fun RunningApp.toTiersList(editions: Int) {
 
 /** Opens the tier shown as [tier], picks and crops its asset, names it and saves it. */
 private fun RunningApp.editTier(tier: String, title: String, description: String) {
-    // The tier's row, below the odds bar that shows its name too.
-    node(tier)
-    val row = nodes().last { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == tier } == true }
-    generateSequence(row) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
-    idle()
-    node("Save")
-    pickTierAsset(title)
-    node("Crop")
-    waitUntil("the tier's asset is not cropped") { activity.store.state.draftsState.tempModuleState?.isCroppable == true }
-    click("Next")
+    openTier(tier)
+    cropTierAsset(title)
     type(0, title)
     type(1, description)
     click("Save")
     node("What’s in your box?")
     node(title)
+}
+
+/** Opens the editor of the tier shown as [tier]: its row, below the odds bar that shows its name too. */
+private fun RunningApp.openTier(tier: String) {
+    node(tier)
+    val row = nodes().last { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == tier } == true }
+    generateSequence(row) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+    idle()
+    node("Save")
+}
+
+/** Picks the tier's asset and crops it in the tier's module editor, back to the tier's editor. */
+private fun RunningApp.cropTierAsset(name: String) {
+    pickTierAsset(name)
+    node("Crop")
+    waitUntil("the tier's asset is not cropped") { activity.store.state.draftsState.tempModuleState?.isCroppable == true }
+    click("Next")
+    node("Save")
 }
 
 /** Moves the [index]th tier's probability slider to [value]. */
