@@ -4,6 +4,7 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.PAGE_SIZE
 import testing.RunningApp
 
 /** Following a post's author from the post's header in the home feed; one's own post has no toggle. */
@@ -18,12 +19,16 @@ class FollowFromPostTest {
     fun unfollowThenFollowTheAuthorOfAPost() {
         val ada = app.loggedInAs("ada")
         val bo = app.server.store.findProfile("bo.makes")!!["uuid"] as String
+        val posts = app.server.store.timeline().size
         app.start()
         app.node("New shelf, new mugs #ceramics")
-        // Profiles fetched at the start would bring the follow back if they answered after the unfollow.
-        app.waitUntil("ada's and bo's profiles not fetched") {
-            val profiles = app.activity.store.state.appData.profiles
-            profiles[ada]?.isFullyFetched == true && profiles[bo]?.followers?.any { it.uuid == ada } == true
+        // Profiles fetched at the start (ada's own, the home timeline's and discover's pages, which carry
+        // bo's followers) would bring the follow back if they answered after the unfollow.
+        app.waitUntil("ada's profile, the home timeline or discover's posts not fetched") {
+            val state = app.activity.store.state
+            val profiles = state.appData.profiles
+            profiles[ada]?.isFullyFetched == true && profiles[bo]?.followers?.any { it.uuid == ada } == true &&
+                state.listings.homeKeys?.isEndReached() == true && ((state.listings.exploreKeys?.currentKey ?: 1) - 1) * PAGE_SIZE >= posts
         }
         app.click(" · Unfollow")
         app.waitUntil("the unfollow did not reach the server") { ada to bo !in app.server.store.follows }
