@@ -119,9 +119,6 @@ fun InboxView(
         }
     }
     val notifications = viewModel.notificationRepository.notifications.observeAsState().value
-    // What the notifications call brings in unread is marked read while the inbox is open.
-    val unread = notifications?.count { !it.notification.read } ?: 0
-    LaunchedEffect(unread) { if (unread > 0) viewModel.readNotifications() }
     val notificationsLoadState = if (loading) viewModel.notificationRepository.chats.observeAsState(Resource.Empty).value else Resource.Loading
     val notificationsListState = rememberListState()
     val communityListState = rememberListState()

@@ -32,7 +32,8 @@ class PushNotificationsHandler(
             is LikedMyPostComment -> syncComments(postId = event.postId)
             is LikedPost -> CoroutineScope(Dispatchers.IO)
                 .launch { syncPost(postId = event.postId) }
-            is PurchasedNft -> store.dispatch(NavigateTo(Route.Purchases))
+            // a sale opens the wallet, where it shows in the balance and the transaction history
+            is PurchasedNft -> store.dispatch(ScreenReducer(Route.Search, true))
             is GrantedEarlyAccess -> muteComment(postId = event.postId)
             is ReceivedGift -> muteComment(postId = event.postId)
             else -> {}

@@ -39,19 +39,6 @@ class InboxTest {
     }
 
     @Test
-    fun notificationsAreListedAndOpeningThemMarksAllRead() {
-        val ada = uuid("ada")
-        assertTrue(store.table("notifications").values.any { it["recipient"] == ada && it["read"] == false })
-        openNotifications("ada")
-        app.see("started following you")
-        app.see("liked your post")
-        app.waitUntil("unread notifications on the server") {
-            store.table("notifications").values.filter { it["recipient"] == ada }.all { it["read"] == true }
-        }
-        assertTrue(app.activity.store.state.appData.notifications!!.all { it.read })
-    }
-
-    @Test
     fun followingBackFromANotification() {
         openNotifications("ada")
         app.see("started following you")
@@ -90,5 +77,25 @@ class InboxTest {
         app.tap("Inbox")
         app.tap("Direct")
         app.see("cyra")
+    }
+
+    @Test
+    fun anAcceptedSecondaryMarketGiftIsOwned() {
+        val collected = store.table("nfts").getValue("00000000-0000-4000-8000-000000003001")
+        giveGift(store, collected, uuid("bo.makes"))
+        openNotifications("bo.makes")
+        app.tap("Accept")
+        app.waitUntil("the gift isn't bo's") { collected["owner_uuid"] == uuid("bo.makes") }
+        app.waitUntil("the gift still waits in the Inbox") { app.frame(); "Accept" !in app.texts() }
+    }
+
+    @Test
+    fun aDeclinedGiftStaysWithTheCreator() {
+        val edition = store.table("nfts").getValue("00000000-0000-4000-8000-000000003002")
+        giveGift(store, edition, uuid("cyra"))
+        openNotifications("cyra")
+        app.tap("No")
+        app.waitUntil("the gift is still waiting") { edition["uuid"] !in store.table("gifts") }
+        assertEquals(uuid("ada"), edition["owner_uuid"])
     }
 }

@@ -26,6 +26,7 @@ class UnreadBadgeTest {
     @Test
     fun anUnreadChatShowsOnTheInboxTabUntilItIsRead() {
         val ada = app.loggedInAs("ada")
+        app.server.store.table("notifications").values.forEach { it["read"] = true }
         app.start()
         app.waitUntil("no badge on the Inbox tab") { app.inboxBadge() == listOf("1") }
         app.tap("Inbox")
@@ -38,5 +39,21 @@ class UnreadBadgeTest {
         // the chat hides the bottom bar; the Home tab shows it again, as the bar's own tab press does
         app.activity.store.dispatch(SelectTab(NavTab.HomeTab))
         app.waitUntil("the badge is still on the Inbox tab") { app.frame(); app.inboxBadge() == emptyList<String>() }
+    }
+
+    @Test
+    fun unreadNotificationsShowOnTheInboxTabUntilOneIsOpened() {
+        val ada = app.loggedInAs("ada")
+        app.start()
+        // ada's two unread notifications and her unread chat
+        app.waitUntil("no badge of 3 on the Inbox tab") { app.frame(); app.inboxBadge() == listOf("3") }
+        app.tap("Inbox")
+        app.tap("Notifications")
+        app.tap("liked your post")
+        app.waitUntil("not marked read at the stand-in") {
+            synchronized(app.server.store) { app.server.store.table("notifications").values.filter { it["recipient"] == ada }.all { it["read"] == true } }
+        }
+        app.activity.store.dispatch(SelectTab(NavTab.HomeTab))
+        app.waitUntil("the notifications still count on the Inbox tab") { app.frame(); app.inboxBadge() == listOf("1") }
     }
 }

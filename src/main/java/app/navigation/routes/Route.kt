@@ -50,7 +50,6 @@ sealed class Route : Serializable {
     data object SplashNative : Route()
     data object Collections : Route()
     data object Bids : Route()
-    data object Purchases : Route()
 
     internal data object LightMenu : Route(), BottomBarRoute {
         override val bottomBarStyle get() = ThemeMode.Light

@@ -2,7 +2,9 @@ package com.welnenia.infra.push
 
 import android.app.NotificationManager
 import android.content.Context
+import app.inbox.callAs
 import app.inbox.frame
+import app.inbox.see
 import app.navigation.routes.Route
 import com.google.firebase.messaging.RemoteMessage
 import androidx.test.platform.app.InstrumentationRegistry
@@ -56,5 +58,26 @@ class PushNotificationTest {
             val navigation = app.activity.store.state.authorizedNavigation!!
             navigation.pathLens.get(navigation).lastOrNull() == Route.LanvaVikItem(4, post)
         }
+    }
+
+    @Test
+    fun aSalePushIsPostedOnTheSalesChannelAndItsTapOpensTheWallet() {
+        val ada = app.loggedInAs("ada")
+        app.callAs("cyra", "POST", "nfts/00000000-0000-4000-8000-000000003002/start-purchase",
+            mapOf("payment_provider" to "balance", "price" to 1500, "currency" to "USD"))
+        app.start()
+        val sale = app.server.store.table("notifications").values.single { it["recipient"] == ada && it["event"] == "finish.nft_purchase" }
+        val data = sale.filterValues { it is String }.mapValues { it.value as String } + ("android_body" to "cyra bought your NFT")
+        Robolectric.setupService(WelneniaFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage.Builder("app@push").setData(data).build())
+
+        val manager = app.activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val posted = shadowOf(manager).allNotifications.single()
+        assertEquals("nfts_sell.v1", posted.channelId)
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(app.activity, shadowOf(posted.contentIntent).savedIntent)
+        // the wallet, its balance holding the sale's price ($125.00 before it)
+        app.see("US Dollars")
+        app.see("$140.00")
+        assertEquals(listOf(Route.Search), app.activity.store.state.authorizedNavigation!!.fullScreenPath)
     }
 }
