@@ -88,5 +88,11 @@ class AppStateLens(private val id: Int) : (Any?) -> Any? {
         val followerCountLens = AppStateLens(21)
         val cropLens = AppStateLens(22)
         val acceptedProbabilitiesLens = AppStateLens(23)
+        @Suppress("UNCHECKED_CAST")
+        val moduleEditionLens = uiModelLens as (EditProfileDraft) -> app.editprofile.EditProfileUiModel
+        @Suppress("UNCHECKED_CAST")
+        val appStateSignUpLens = signUpStateLens as (AppState) -> Either<AppState, SignUpState>
+        @Suppress("UNCHECKED_CAST")
+        val editProfileDraftLens = folderCoverAssetLens as (DraftsState) -> PotentialAsset?
     }
 }

@@ -1,12 +1,13 @@
 package app.state2
 
-import app.editprofile.MediaAsset
+import app.editprofile.AvatarTarget
+import app.editprofile.DraftAsset
 import app.editprofile.ProfileImageSource
 import app.injection.AppStateMiddleware
 import app.navigation.routes.Route
 import indexing.atIndex
 import arrow.optics.Lens
-import optics.Lens2
+import arrow.optics.Optional as Lens2
 import routing.routeStackOf
 
 /**
@@ -19,10 +20,10 @@ object PotentialAssetReducer : Action {
         val potentialAsset = selectedAsset.currentlyEdited ?: return state
         val selectedAssetType = selectedAsset.whichAssetType
 
-        // Cover and avatar with isFor 2 take the gallery path. Avatar with isFor 1 goes to
-        // sign-up. Other isFor values, like any unlisted type, fall through unchanged.
+        // Cover and the profile edition's avatar go back to the edited profile. The sign-up avatar goes
+        // to sign-up.
         return if (selectedAssetType is ProfileImageSource.Cover
-            || (selectedAssetType is ProfileImageSource.Avatar && selectedAssetType.isFor == 2)
+            || (selectedAssetType is ProfileImageSource.Avatar && selectedAssetType.isFor == AvatarTarget.ProfileEdition)
         ) {
             // Step 1: replace the navigation list
             val navLens = Lens2(AppStateLens.navigationOrDefaultLens, StateFieldUpdater.navigationUpdater) +
@@ -44,25 +45,23 @@ object PotentialAssetReducer : Action {
                     draftLens + Lens(StateSelector.selectEditProfileAvatar, StateLens.editProfileLens)
                 }
                 is ProfileImageSource.Cover -> {
-                    (draftLens + Lens(StateSelector2.selector23, ReducerFunction.SET_EDIT_PROFILE_ASSETS))
+                    (draftLens + Lens(StateSelector2.selector23, ReducerFunction.SET_EDIT_PROFILE_ASSETS as (app.editprofile.EditProfileUiModel, List<app.editprofile.MediaAsset>) -> app.editprofile.EditProfileUiModel))
                         .atIndex(assetType.index)
                 }
                 else -> return afterNavClose
             }
 
             val finalState = writeLens.modify(afterNavClose) { _ ->
-                MediaAsset.DraftAsset(potentialAsset)
+                DraftAsset(potentialAsset)
             }
             finalState
         } else if (selectedAssetType is ProfileImageSource.Avatar
-            && selectedAssetType.isFor == 1
+            && selectedAssetType.isFor == AvatarTarget.SignUp
         ) {
-            // Step 1: replace the output list with a copy
+            // Step 1: leave the asset editor, the last route of the logged-out path
             val outputLens = Lens(StateLens2.appDataOutputLens, StateUpdater.setAppDataOutput)
-            // toList gives a new list instance with the same elements, so the list reference
-            // changes while the contents stay the same.
             val afterOutputConversion = outputLens.modify(state) { list ->
-                list.toList()
+                list.dropLast(1)
             }
 
             // Step 2: store the potential asset in the sign-up state

@@ -114,5 +114,11 @@ class StateFieldUpdater(val caseIndex: Int): (Any, Any) -> Any {
         val nftSettingsLongUpdater = StateFieldUpdater(18) as (NftSettings, Long) -> NftSettings
         @Suppress("UNCHECKED_CAST")
         val navigationUpdater = StateFieldUpdater(4) as (AppState, AuthorizedNavigation) -> AppState
+        @Suppress("UNCHECKED_CAST")
+        val appStateSignUpUpdater = StateFieldUpdater(6) as (AppState, SignUpState) -> AppState
+        @Suppress("UNCHECKED_CAST")
+        val draftsQueryUpdater = StateFieldUpdater(9) as (DraftsState, PotentialAsset?) -> DraftsState
+        @Suppress("UNCHECKED_CAST")
+        val editProfileDraftUpdater = StateFieldUpdater(11) as (EditProfileDraft, app.editprofile.EditProfileUiModel) -> EditProfileDraft
     }
 }

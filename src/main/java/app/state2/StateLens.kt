@@ -29,7 +29,8 @@ class StateLens(
     val authorizedNavigationListLens = StateLens(7)
     val authorizedNavigationTabLens = StateLens(8)
 
-    val draftsStateLens = StateLens(9)
+    @Suppress("UNCHECKED_CAST")
+    val draftsStateLens = StateLens(9) as (DraftsState, EditProfileDraft) -> DraftsState
     val draftsStateTitleLens = StateLens(10)
     val draftsStateVersionLens = StateLens(11)
 
@@ -51,7 +52,8 @@ class StateLens(
 
     val postLinksLens = StateLens(20)
 
-    val signUpStateLens = StateLens(21)
+    @Suppress("UNCHECKED_CAST")
+    val signUpStateLens = StateLens(21) as (SignUpState, PotentialAsset?) -> SignUpState
 
     val uiPostOfferLens = StateLens(22)
 
@@ -59,7 +61,8 @@ class StateLens(
 
     val potentialAssetIdLens = StateLens(24)
 
-    val editProfileLens = StateLens(25)
+    @Suppress("UNCHECKED_CAST")
+    val editProfileLens = StateLens(25) as (EditProfileUiModel, app.editprofile.MediaAsset) -> EditProfileUiModel
 
     val mysteryBoxLens = StateLens(26)
   }
@@ -103,7 +106,7 @@ class StateLens(
         )
       postLinksLens.index ->
         (dataA as PostLinks).copy(giftState = dataB as ReviewStatus)
-      signUpStateLens.index ->
+      21 ->
         (dataA as SignUpState).copy(
           potentialAsset = lensValue(dataB)
         )
@@ -139,7 +142,7 @@ class StateLens(
         (dataA as DraftsState).copy(
           selectedFolderUUID = dataB as FolderId?
         )
-      draftsStateLens.index ->
+      9 ->
         (dataA as DraftsState).copy(
           editProfileDraft = dataB as EditProfileDraft?
         )
@@ -153,7 +156,7 @@ class StateLens(
         (dataA as PotentialAsset).copy(
           rawDominantColor = dataB as Int?
         )
-      editProfileLens.index ->
+      25 ->
         (dataA as EditProfileUiModel).copy(
           editableAvatar = lensValue(dataB)
         )

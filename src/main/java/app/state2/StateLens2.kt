@@ -95,7 +95,7 @@ class StateLens2<in T, out R>(
 
     val appStateDraftsLens: (AppState) -> DraftsState = StateLens2(case = 5)
 
-    val appDataOutputLens: (AppState) -> Route = StateLens2(case = 6)
+    val appDataOutputLens: (AppState) -> List<Route> = StateLens2(case = 6)
 
     val appDataPreviewLens: (AuthorizedNavigation) -> List<Route> = StateLens2(case = 7)
 

@@ -84,7 +84,8 @@ class StateSelector(private val index: Int) : (Any?) -> Any? {
         /**
          * Index 9 reads editProfileDraft from DraftsState.
          */
-        val selectDraftsDraft = StateSelector(9)
+        @Suppress("UNCHECKED_CAST")
+        val selectDraftsDraft = StateSelector(9) as (DraftsState) -> arrow.core.Either<DraftsState, EditProfileDraft>
         val selectSelectedFolder = StateSelector(10)
         val selectScheduleSettings = StateSelector(11)
         val selectCollectionKeys = StateSelector(12)
@@ -99,11 +100,14 @@ class StateSelector(private val index: Int) : (Any?) -> Any? {
         val selectNftSettingsCount = selectDuration as (NftSettings) -> Int?
         val selectScheduleEnabled = StateSelector(19)
         val selectGiftState = StateSelector(20)
-        val selectSignUpPotentialAsset = StateSelector(21)
+        @Suppress("UNCHECKED_CAST")
+        val selectSignUpPotentialAsset = StateSelector(21) as (SignUpState) -> PotentialAsset?
         val selectNftOffer = StateSelector(22)
         val selectUiProfilePublic = StateSelector(23)
         val selectPotentialAsset = StateSelector(24)
         val selectEditableAvatar = StateSelector(25)
+        @Suppress("UNCHECKED_CAST")
+        val selectEditProfileAvatar = selectEditableAvatar as (EditProfileUiModel) -> app.editprofile.MediaAsset
         val selectTiers = StateSelector(26)
     }
 }

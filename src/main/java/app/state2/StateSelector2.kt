@@ -104,7 +104,8 @@ class StateSelector2(private val index: Int) : (Any?) -> Any? {
         @JvmField val selector20 = StateSelector2(20)
         @JvmField val selector21 = StateSelector2(21)
         @JvmField val selector22 = StateSelector2(22)
-        @JvmField val selector23 = StateSelector2(23)
+        @Suppress("UNCHECKED_CAST")
+        @JvmField val selector23 = StateSelector2(23) as (EditProfileUiModel) -> List<app.editprofile.MediaAsset>
         @JvmField val selector24 = StateSelector2(24)
     }
 }

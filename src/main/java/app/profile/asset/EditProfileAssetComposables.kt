@@ -34,7 +34,7 @@ import app.crop.editor.MediaItem
 import app.crop.editor.VideoCropEditor
 import app.editprofile.ProfileImageSource
 import app.state2.CalculatedDominantColor
-import app.state2.ClearSelectionAction
+import app.state2.PotentialAssetReducer
 import app.state2.CloseEditorAction
 import app.state2.CompositeLensHolder
 import app.state2.Locals
@@ -154,7 +154,7 @@ fun EditProfileAssetScreen(viewModel: EditProfileAssetViewModel = viewModel()) {
         ) {
             Cancel(onClick = { dispatcher.dispatch(CloseEditorAction) })
             ToolbarTitle("Choose your crop", false)
-            OkButton(onClick = { dispatcher.dispatch(ClearSelectionAction) })
+            OkButton(onClick = { dispatcher.dispatch(PotentialAssetReducer) })
         }
     }
 }
