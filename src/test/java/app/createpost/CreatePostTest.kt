@@ -218,7 +218,7 @@ class PickedMediaProvider : ContentProvider() {
 }
 
 /** A 40x30 PNG, as a picked photo. */
-private fun pickedPng(): ByteArray =
+internal fun pickedPng(): ByteArray =
     java.io.ByteArrayOutputStream().also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
 
 private fun RunningApp.allNodes(node: SemanticsNode = composeRoot(activity.window.decorView).semanticsOwner.rootSemanticsNode): List<SemanticsNode> =

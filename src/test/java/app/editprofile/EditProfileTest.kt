@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import testing.RunningApp
 
 /** Editing one's own profile from the Profile tab, against the stand-in. */
@@ -68,5 +69,42 @@ class EditProfileTest {
         app.tap("Save")
         app.waitUntil("the cover was not removed") { (profile["cover_assets"] as List<*>).size == 1 }
         assertEquals("00000000-0000-4000-8000-000000006202", ((profile["cover_assets"] as List<*>).single() as Map<*, *>)["uuid"])
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun aPickedAndCroppedAvatarReplacesTheOldOneOnSave() {
+        val ada = app.loggedInAs("ada")
+        val profile = app.server.store.table("profiles").getValue(ada)
+        app.start()
+        app.tap("Profile")
+        app.see("Ada Lane")
+        app.tap("Edit")
+        app.see("Edit Profile")
+        // the avatar control: the round 56dp control without text
+        val side = 56 * app.activity.resources.displayMetrics.density
+        val avatar = app.nodes().single { SemanticsActions.OnClick in it.config && Math.abs(it.boundsInRoot.width - side) < 1 }
+        app.pickAndCrop({ avatar.config[SemanticsActions.OnClick].action!!.invoke(); app.idle() }, "portrait")
+        app.see("Edit Profile")
+        app.tap("Save")
+        app.waitUntil("the avatar was not replaced") { (profile["avatar"] as Map<*, *>)["uuid"] != "00000000-0000-4000-8000-000000006001" }
+        assertEquals(ada, app.server.store.table("assets").getValue((profile["avatar"] as Map<*, *>)["uuid"] as String)["owner"])
+    }
+
+    @Test
+    fun aPickedAndCroppedCoverIsAddedOnSave() {
+        val ada = app.loggedInAs("ada")
+        val profile = app.server.store.table("profiles").getValue(ada)
+        app.start()
+        app.tap("Profile")
+        app.see("Ada Lane")
+        app.tap("Edit")
+        app.see("Edit Profile")
+        app.pickAndCrop({ app.tap("Add Media") }, "cover")
+        app.see("Edit Profile")
+        app.tap("Save")
+        app.waitUntil("the cover was not added") { (profile["cover_assets"] as List<*>?).orEmpty().isNotEmpty() }
+        val cover = (profile["cover_assets"] as List<*>).single() as Map<*, *>
+        assertEquals(ada, app.server.store.table("assets").getValue(cover["uuid"] as String)["owner"])
     }
 }

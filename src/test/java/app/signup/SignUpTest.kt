@@ -1,7 +1,9 @@
 package app.signup
 
 import org.junit.After
+import app.editprofile.pickAndCrop
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,5 +37,23 @@ class SignUpTest {
         val profile = app.server.store.findProfile("dara.k")!!
         assertEquals(profile["uuid"], app.activity.store.state.loggedUserId)
         assertEquals("quiet-harbour", app.server.store.findAccount("dara@example.com")!!["password"])
+    }
+
+    @Test
+    fun aPickedAndCroppedPictureBecomesTheNewProfilesAvatar() {
+        app.start()
+        app.click("Sign up with email")
+        app.stage("Choose Your Username", "dara.k")
+        app.stage("Enter Your Email", "dara@example.com")
+        app.stage("Choose Your Password", "quiet-harbour")
+        app.node("Choose Your Profile Picture")
+        app.pickAndCrop({ app.click("Choose") }, "face")
+        app.node("Choose Your Profile Picture")
+        assertNotNull(app.activity.store.state.signUpState!!.potentialAsset!!.crop)
+        app.click("DONE")
+        app.waitUntil("no tabs") { app.texts().containsAll(listOf("Home", "Explore", "Inbox", "Profile")) }
+
+        val avatar = app.server.store.findProfile("dara.k")!!["avatar"] as Map<*, *>
+        assertEquals("succeeded", avatar["state"])
     }
 }
