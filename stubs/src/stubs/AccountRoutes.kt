@@ -171,9 +171,9 @@ private fun signUp(store: StubStore, body: Map<String, Any?>, fields: Collection
     return uuid
 }
 
-/** The stored asset that [asset] names, which [profile] must have uploaded. */
+/** The stored asset that [asset] names, which [profile] must have uploaded, with the crop the profile chose for it. */
 private fun uploaded(store: StubStore, asset: Map<*, *>, profile: String): Obj {
     val stored = store.table("assets")[asset["uuid"]]
     if (stored == null || stored["owner"] != profile || stored["state"] != "succeeded") throw ApiFailure(400, "bad_request", "asset ${asset["uuid"]} is not uploaded", "avatar")
-    return LinkedHashMap(stored - "owner")
+    return LinkedHashMap(stored - "owner").apply { asset["crop"]?.let { put("crop", it) } }
 }

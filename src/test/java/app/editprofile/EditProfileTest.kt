@@ -9,6 +9,7 @@ import app.inbox.see
 import app.inbox.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -88,7 +89,9 @@ class EditProfileTest {
         app.see("Edit Profile")
         app.tap("Save")
         app.waitUntil("the avatar was not replaced") { (profile["avatar"] as Map<*, *>)["uuid"] != "00000000-0000-4000-8000-000000006001" }
-        assertEquals(ada, app.server.store.table("assets").getValue((profile["avatar"] as Map<*, *>)["uuid"] as String)["owner"])
+        val stored = profile["avatar"] as Map<*, *>
+        assertEquals(ada, app.server.store.table("assets").getValue(stored["uuid"] as String)["owner"])
+        assertNotNull(stored["crop"])
     }
 
     @Test
@@ -106,5 +109,6 @@ class EditProfileTest {
         app.waitUntil("the cover was not added") { (profile["cover_assets"] as List<*>?).orEmpty().isNotEmpty() }
         val cover = (profile["cover_assets"] as List<*>).single() as Map<*, *>
         assertEquals(ada, app.server.store.table("assets").getValue(cover["uuid"] as String)["owner"])
+        assertNotNull(cover["crop"])
     }
 }

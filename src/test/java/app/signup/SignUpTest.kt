@@ -49,11 +49,11 @@ class SignUpTest {
         app.node("Choose Your Profile Picture")
         app.pickAndCrop({ app.click("Choose") }, "face")
         app.node("Choose Your Profile Picture")
-        assertNotNull(app.activity.store.state.signUpState!!.potentialAsset!!.crop)
         app.click("DONE")
         app.waitUntil("no tabs") { app.texts().containsAll(listOf("Home", "Explore", "Inbox", "Profile")) }
 
         val avatar = app.server.store.findProfile("dara.k")!!["avatar"] as Map<*, *>
         assertEquals("succeeded", avatar["state"])
+        assertNotNull(avatar["crop"])
     }
 }
