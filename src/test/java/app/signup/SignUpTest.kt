@@ -4,6 +4,7 @@ import org.junit.After
 import app.editprofile.pickAndCrop
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -55,5 +56,20 @@ class SignUpTest {
         val avatar = app.server.store.findProfile("dara.k")!!["avatar"] as Map<*, *>
         assertEquals("succeeded", avatar["state"])
         assertNotNull(avatar["crop"])
+    }
+
+    @Test
+    fun aRefusedPictureUploadIsShownAndTheProfileGetsNoAvatar() {
+        app.start()
+        app.click("Sign up with email")
+        app.stage("Choose Your Username", "dara.k")
+        app.stage("Enter Your Email", "dara@example.com")
+        app.stage("Choose Your Password", "quiet-harbour")
+        app.node("Choose Your Profile Picture")
+        app.pickAndCrop({ app.click("Choose") }, "notes")
+        app.click("DONE")
+        app.node("Something went wrong, try again")
+        app.node("Choose Your Profile Picture")
+        assertNull(app.server.store.findProfile("dara.k")!!["avatar"])
     }
 }
