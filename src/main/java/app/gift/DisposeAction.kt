@@ -10,10 +10,10 @@ class DisposeAction(
     private val store: ActionDispatcher<Action, Action>
 ) : () -> Unit {
     /**
-     * With a null controller only the selection is cleared; b() always runs before the dispatch.
+     * With a null controller only the selection is cleared; hide() always runs before the dispatch.
      */
     override fun invoke() {
-        disposer?.b()
+        disposer?.hide()
         store.dispatch(ClearSelectionAction)
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.codec.backgroundColor
+import androidx.compose.foundation.background
 import app.ui.common.AppColors
 import app.ui.common.TitleBar
 import app.ui.usersPicker.CommonPickedUsersWrapper
@@ -29,15 +29,15 @@ fun UsersPickerForGift(
         modifier = Modifier
             .fillMaxWidth()
             .fillMaxHeight(0.95f)
-            .backgroundColor(Color.g_3)
+            .background(Color.White)
             .hideKeyboardOnTaps(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        TitleBar("Give to...")
+        TitleBar.Content("Give to...")
         // Has no content and sits between the title bar and the picked users list.
         Surface(
-            backgroundColor = AppColors.colorGradientMid
+            token = AppColors.colorGradientMid
         )
         CommonPickedUsersWrapper(model)
     }

@@ -8,7 +8,7 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.explore.ui.UserUiModel
-import app.injection.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import app.state2.Locals
 import app.state2.Screen
 import app.ui.common.AppColors
@@ -53,7 +53,7 @@ fun UsersPickerForGiftScreen(
     globalDrawerType: Screen,
     model: UsersPickerForGiftViewModel = viewModel()
 ) {
-    val userIds by model.userIds.collectAsState()
+    val userIds by model.userIds.observeAsState()
     // Captured here for the same reason: the click lambda runs outside composition.
     val dispatcher = Locals.DispatcherLocal.current
     // Sends only the uuid. The checked state is not changed locally; it comes back through

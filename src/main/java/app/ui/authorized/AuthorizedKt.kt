@@ -103,6 +103,10 @@ import app.deletepost.DeletePostScreen
 import app.deletepost.PostDeletedContent
 import app.chat2.NewMessageScreen
 import app.ui.gift.UserPickerForGiftingOwnedNftWidget
+import app.gift.UsersPickerForGift
+import app.gift.UsersPickerForGiftScreen
+import app.ui.schedule.UsersPickerForSchedule
+import app.ui.schedule.UsersPickerForScheduleScreen
 import app.security.PromptKind
 import app.security.showTfaBottomSheet
 import kotlinx.coroutines.delay
@@ -638,6 +642,11 @@ fun ColumnScope.GlobalDrawerContent(
         is GlobalDrawerType.NewMessage -> NewMessageScreen(globalDrawerType)
         // An owned NFT's "Send to a user" (NftSendGiftMenuItem).
         is GlobalDrawerType.UserPickerForGiftingOwnedNft -> UserPickerForGiftingOwnedNftWidget(globalDrawerType)
+        // The NFT settings' gift receivers and early-access people (GiftPeopleSection, SaleScreen).
+        is GlobalDrawerType.UserPickerForGifts -> UsersPickerForGiftScreen(globalDrawerType)
+        is GlobalDrawerType.UsersListForGifts -> UsersPickerForGift()
+        is GlobalDrawerType.UserPickerForSchedule -> UsersPickerForSchedule(globalDrawerType)
+        is GlobalDrawerType.UsersListForSchedule -> UsersPickerForScheduleScreen()
         else -> {}
     }
 }

@@ -14,7 +14,7 @@ import app.ui.usersPicker.CommonPickedUsersWrapper
 import app.ui.utils.hideKeyboardOnTaps
 import app.ui2.Surface
 import com.welnenia.ui.usersPickerForSchedule.UsersPickerForScheduleViewModel
-import w1.s_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * User picker screen for a schedule.
@@ -25,9 +25,7 @@ fun UsersPickerForScheduleScreen(model: UsersPickerForScheduleViewModel = viewMo
     // model comes from the nearest ViewModel owner.
     Column(
         modifier =
-            hideKeyboardOnTaps(
-                Modifier.fillMaxWidth().fillMaxHeight(0.95f).background(s_2.g_3)
-            ),
+            Modifier.fillMaxWidth().fillMaxHeight(0.95f).background(Color.White).hideKeyboardOnTaps(),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Child order fixes the layout from top to bottom: title, gradient surface, then the

@@ -3,7 +3,7 @@ package app.ui.usersPicker
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import app.injection.StateCollectors
+import androidx.compose.runtime.livedata.observeAsState
 import app.state2.Locals.FetchMissingDataServiceLocal as LocalFetchMissingDataService
 import app.ui.common.RemovableUserRow
 import app.ui.common.UserLazyList
@@ -12,7 +12,7 @@ import app.ui.common.UserLazyList
 fun CommonPickedUsersWrapper(viewModel: PickedUsersSource) {
     val fetchMissingDataService = LocalFetchMissingDataService.current
 
-    val users = StateCollectors.collectState(viewModel.pickedUsers(), listOf())
+    val users = viewModel.pickedUsers().observeAsState(listOf())
     // Only rows without loaded data are fetched.
     val missingData = users.value.filter { it.data == null }.map { it.profileUUID }
     // Keyed on the ID list, so recomposing with the same missing IDs does not fetch again.
@@ -20,5 +20,5 @@ fun CommonPickedUsersWrapper(viewModel: PickedUsersSource) {
         fetchMissingDataService.fetchMissingProfiles(missingData)
     }
 
-    UserLazyList(users.value, rememberLazyListState()) { RemovableUserRow(onRemove = UserPickedCallback(viewModel), user = it) }
+    UserLazyList(users.value, rememberLazyListState()) { RemovableUserRow(onRemoveUser = UserPickedCallback(viewModel), userUiModel = it) }
 }

@@ -1,0 +1,82 @@
+package app.gift
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.createpost.draftUpTo
+import app.cynolor.clickInDialog
+import app.cynolor.clickTopmost
+import app.navigation.routes.Route
+import app.quatebex.nftCreator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testing.RunningApp
+
+/** The NFT settings' gift receivers: picked in the "Give to..." drawer, minted as gifts on the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp")
+class GiftRecipientsTest {
+    private val app = RunningApp()
+
+    @After
+    fun stop() = app.stop()
+
+    private fun posts() = app.server.store.table("posts").values
+
+    private fun uuidOf(handle: String) = app.server.store.findProfile(handle)!!["uuid"] as String
+
+    @Test
+    fun theChosenRecipientsEachGetAnEditionAsAGift() {
+        app.nftCreator("ada")
+        draftWithEditions(2)
+        app.click("Gift")
+        app.click("Add People...")
+        app.pickUser("bo.", "bo.makes")
+        app.click("Done")
+        app.node("See 1 People")
+        app.click("Next")
+        app.click("Done")
+        app.waitUntil("no NFT reached the server") { posts().any { it["nft_minting_options"] != null } }
+        val post = posts().first { it["nft_minting_options"] != null }
+        assertEquals(listOf(uuidOf("bo.makes")), app.server.store.table("gifts").values.filter { it["post"] == post["uuid"] }.map { it["to"] })
+    }
+
+    @Test
+    fun moreRecipientsThanEditionsStopAtTheGiftLimitDialog() {
+        app.nftCreator("ada")
+        draftWithEditions(1)
+        app.click("Gift")
+        app.click("Add People...")
+        app.pickUser("bo.", "bo.makes")
+        app.pickUser("cyr", "cyra")
+        app.click("Done")
+        app.click("Next")
+        app.clickInDialog("Okay")
+        // The settings stay open with both receivers, and nothing was minted.
+        app.node("See 2 People")
+        assertEquals(Route.Welcome, app.activity.store.state.authorizedNavigation!!.fullScreenPath.last())
+        assertEquals(null, posts().firstOrNull { it["nft_minting_options"] != null })
+    }
+
+    private fun draftWithEditions(editions: Int) {
+        app.draftUpTo("NFT", 1, "NFT Settings")
+        app.type(0, "Blue hour")
+        app.type(2, "12")
+        app.type(3, "$editions")
+    }
+}
+
+/** Searches the open users picker (its field is the last on screen) for [query] and taps the row of [handle] that it finds. */
+fun RunningApp.pickUser(query: String, handle: String) {
+    fun shown() = nodes().count { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == handle } == true }
+    val before = shown()
+    val field = nodes().last { SemanticsActions.SetText in it.config }
+    field.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(query))
+    idle()
+    waitUntil("no $handle found") { shown() > before }
+    clickTopmost(handle)
+}
