@@ -24,7 +24,7 @@ import app.state2.Locals.DispatcherLocal as LocalDispatcher
 import app.ui.common.AppColors
 import app.ui.common.AppTextStyles
 import app.ui.common.ProximaNovaFonts
-import app.ui.common.RoundedShape
+import app.ui.common.AppShapes.rounded as RoundedShape
 import app.ui.common.TypographySamples
 import com.welnenia.R
 
@@ -49,7 +49,7 @@ class CollectionItemContent(
                 .fillMaxWidth()
                 .padding(start = 16.dp, top = 0.dp, end = 16.dp, bottom = 16.dp)
         ) {
-            SelectionToggle(enabled, onClick)
+            ToggleCheckbox(enabled, onClick)
             TypographySamples.TitleSample()
             if (enabled) {
                 // Takes the remaining row width, so the row's width matches the disabled branch,

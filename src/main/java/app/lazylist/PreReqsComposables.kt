@@ -505,6 +505,8 @@ fun PreReqsContent(uiModel: PreReqsUiModel) {
                     checked = true
                 )
             }
+            // "Any of my NFT", or "1 from collection..." (the folders picker) while it is off.
+            item { CollectionItemContent(hasAnyOfMyNfts, ResetRulesAction(dispatcher))(this) }
         }
         // Drawn after the LazyColumn, so it overlays the bottom of the list.
         Crossfade(targetState = canAddMore, modifier = Modifier.align(Alignment.BottomCenter)) { visible ->
