@@ -22,7 +22,6 @@ import java.io.File
 import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -82,9 +81,11 @@ class CreatePostTest {
         app.node("1")
         app.click("Next")
         assertEquals(listOf(Route.Splash), app.activity.store.state.authorizedNavigation!!.fullScreenPath)
+        // a "3" may already show elsewhere (the Inbox tab's unread count)
+        val threes = app.texts().count { it == "3" }
         app.tiles().drop(1).forEach { it.config[SemanticsActions.OnClick].action!!.invoke(); app.idle() }
         app.waitUntil("no second badge") { "2" in app.texts() }
-        assertFalse("3" in app.texts())
+        assertEquals(threes, app.texts().count { it == "3" })
         app.click("Next")
         app.node("Crop")
         assertEquals(2, app.activity.store.state.draftsState.moduleEditionState!!.moduleState.assets.size)
