@@ -66,8 +66,9 @@ fun CommonEditModule(model: EditorViewModel) {
                 model.store.dispatch(RatioLensUpdate(item.bitmap.width.toFloat() / item.bitmap.height, assetLens(mapper, index)))
             }
         }
-        // Read from the store itself, which already holds the measured ratios.
-        val current = mapper.get(model.store.state)
+        // Read from the store itself, which already holds the measured ratios; once the post is
+        // published the draft is gone while the editor is still leaving.
+        val current = runCatching { mapper.get(model.store.state) }.getOrNull() ?: return@LaunchedEffect
         val ratio = current.ratio
         if (ratio == null) {
             val first = loaded.firstOrNull() ?: return@LaunchedEffect
