@@ -45,7 +45,11 @@ class RunningApp(val server: StubServer = StubServer().start()) {
     /** Stores a session for [handle], as an earlier login would, before the app starts; answers the profile's uuid. */
     fun loggedInAs(handle: String): String = server.storeSessionOf(handle, PreferencesStore(RuntimeEnvironment.getApplication()))
 
+    /** What the app threw on the main thread and no one caught: a device would have crashed. */
+    private var crash: Throwable? = null
+
     fun start(): RunningApp = apply {
+        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crash = crash ?: e }
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
     }
@@ -56,6 +60,8 @@ class RunningApp(val server: StubServer = StubServer().start()) {
         // looper's queue between tests, never dispatches again, and the next test's screen stays empty.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
+        Thread.currentThread().uncaughtExceptionHandler = null
+        crash?.let { throw AssertionError("the app crashed on the main thread", it) }
     }
 
     /** Runs the main thread for a moment of app time, so frames and animations advance. */

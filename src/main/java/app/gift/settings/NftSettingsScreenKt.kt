@@ -28,6 +28,15 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.card.PreviewStyle
 import widgets.AppDivider
 import app.navigation.routes.Route
+import app.navigation.routes.NavTab
+import app.createpost.ProfileLensAction
+import app.injection.AppStateMiddleware
+import app.state2.Action
+import app.state2.ActionSequence
+import app.state2.AppState
+import app.state2.SelectTab
+import app.state2.backStack
+import app.state2.authorizedNavigation as navigation
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.LocalActivity
 import app.createpost.LoadAssetsAction
@@ -102,7 +111,9 @@ fun NftSettingsScreen(model: NftSettingsViewModel = viewModel()) {
             // The draft is published as the create flow publishes it, and the back stack is replaced
             // with the logged-in shell on the home tab.
             LoadAssetsAction(publisher)()
-            dispatcher.dispatch(NavigateToScreens(listOf(Route.Explore, Route.DarkHome)))
+            // The full-screen flow closes on the logged-in shell's home tab, as a publish ends (the
+            // overlay's route table has no shell routes to navigate to).
+            dispatcher.dispatch(ActionSequence(listOf(CloseFullScreen, ProfileLensAction(), SelectTab(NavTab.HomeTab))))
         } else if (isDraft == false) {
             dispatcher.dispatch(NavigateTo(Route.Terms))
         }
@@ -243,3 +254,8 @@ fun readState(state: State<NftSettingsUiModel?>): NftSettingsUiModel? = state.va
  * derived value updates with the model.
  */
 fun readStateValue(state: State<NftSettingsUiModel?>): NftSettingsUiModel? = state.value
+
+/** Empties the full-screen path, as UpdatePostAction does after a publish. */
+private object CloseFullScreen : Action {
+    override fun apply(state: AppState, reducer: AppStateMiddleware): AppState = AppState.navigation.backStack.set(state, emptyList())
+}
