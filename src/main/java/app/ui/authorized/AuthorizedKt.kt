@@ -104,6 +104,8 @@ import app.deletepost.PostDeletedContent
 import app.chat2.NewMessageScreen
 import app.ui.gift.UserPickerForGiftingOwnedNftWidget
 import app.gift.UsersPickerForGift
+import app.gift.settings.DatePickerSheet
+import app.gift.settings.TimePickerSheet
 import app.gift.UsersPickerForGiftScreen
 import app.ui.schedule.UsersPickerForSchedule
 import app.ui.schedule.UsersPickerForScheduleScreen
@@ -647,6 +649,9 @@ fun ColumnScope.GlobalDrawerContent(
         is GlobalDrawerType.UsersListForGifts -> UsersPickerForGift()
         is GlobalDrawerType.UserPickerForSchedule -> UsersPickerForSchedule(globalDrawerType)
         is GlobalDrawerType.UsersListForSchedule -> UsersPickerForScheduleScreen()
+        // The schedule's date and time fields (DateTimeFields).
+        is GlobalDrawerType.DatePicker -> DatePickerSheet(globalDrawerType)
+        is GlobalDrawerType.TimePicker -> TimePickerSheet(globalDrawerType)
         else -> {}
     }
 }
