@@ -8,6 +8,7 @@ import app.cynolor.clickInDialog
 import app.cynolor.clickTopmost
 import app.navigation.routes.Route
 import app.quatebex.nftCreator
+import app.state2.ClearSelectionAction
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -46,7 +47,7 @@ class GiftRecipientsTest {
     }
 
     @Test
-    fun moreRecipientsThanEditionsStopAtTheGiftLimitDialog() {
+    fun moreRecipientsThanEditionsStopAtTheGiftLimitDialogUntilOneIsRemoved() {
         app.nftCreator("ada")
         draftWithEditions(1)
         app.click("Gift")
@@ -57,9 +58,27 @@ class GiftRecipientsTest {
         app.click("Next")
         app.clickInDialog("Okay")
         // The settings stay open with both receivers, and nothing was minted.
-        app.node("See 2 People")
         assertEquals(Route.Welcome, app.activity.store.state.authorizedNavigation!!.fullScreenPath.last())
         assertEquals(null, posts().firstOrNull { it["nft_minting_options"] != null })
+        app.click("See 2 People")
+        removeFromList("bo.makes")
+        app.waitUntil("bo.makes still a receiver") { app.activity.store.state.draftsState.giftSettings.receivers == listOf(uuidOf("cyra")) }
+        app.activity.store.dispatch(ClearSelectionAction) // back
+        app.idle()
+        app.click("Next")
+        app.click("Done")
+        app.waitUntil("no gift reached the server") { app.server.store.table("gifts").isNotEmpty() }
+        assertEquals(listOf(uuidOf("cyra")), app.server.store.table("gifts").values.map { it["to"] })
+    }
+
+    /** Taps the remove button of [handle]'s row in the open receivers list. */
+    private fun removeFromList(handle: String) {
+        app.node(handle)
+        val name = app.nodes().last { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == handle } == true }
+        val row = generateSequence(name) { it.parent }.first { SemanticsActions.OnClick in it.config }
+        val remove = row.children.flatMap { app.nodes(it) }.last { SemanticsActions.OnClick in it.config }
+        remove.config[SemanticsActions.OnClick].action!!.invoke()
+        app.idle()
     }
 
     private fun draftWithEditions(editions: Int) {

@@ -17,7 +17,7 @@ object GiftPreviewContent {
 
   val settingsLabelLambda: @Composable () -> Unit = {
     Box(contentAlignment = Alignment.TopStart) {
-      TitleText(text = "Settings", false)
+      TitleText("Settings", false)
     }
   }
 }
