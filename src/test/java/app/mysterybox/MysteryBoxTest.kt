@@ -43,7 +43,7 @@ class MysteryBoxTest {
         app.editTier("Tier 1", "Gold", "The rare one")
         app.setProbability(0, 1f)
         val reveal = LocalDate.now().plusDays(2)
-        app.pickReveal(reveal, 18, 30)
+        app.pickDateAndTime(reveal, 18, 30)
         app.click("Create")
         app.node("New Publication")
         app.type(0, "Open me")
@@ -143,8 +143,8 @@ private fun RunningApp.setProbability(index: Int, value: Float) {
     idle()
 }
 
-/** Picks the box's reveal [date] and time in the system's pickers that its fields open. */
-private fun RunningApp.pickReveal(date: LocalDate, hour: Int, minute: Int) {
+/** Picks [date] and the time in the system's pickers that DateTimeFields open (a box's reveal, a sale's start). */
+internal fun RunningApp.pickDateAndTime(date: LocalDate, hour: Int, minute: Int) {
     click("Select date")
     waitUntil("no date picker") { (ShadowDialog.getLatestDialog() as? DatePickerDialog)?.isShowing == true }
     (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
