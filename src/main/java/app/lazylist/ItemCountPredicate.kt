@@ -1,6 +1,6 @@
 package app.lazylist
 
-class ItemCountPredicate(val kind: Int, val state: PreReqsRuleList, val limited: Boolean) : (Int) -> Boolean {
+class ItemCountPredicate(val kind: Int, val state: PreReqRuleUiModel, val limited: Boolean) : (Int) -> Boolean {
 
     override fun invoke(
         itemSize: Int

@@ -1,14 +1,7 @@
 package app.lazylist
 
 import app.state2.Action
-import app.state2.AppConfig
 import app.state2.AppState
-import app.state2.Drafts
-import app.state2.NftSettings
-import app.state2.config
-import app.state2.drafts
-import app.state2.nftSettings
-import app.state2.preReqRules
 import app.injection.AppStateMiddleware as Memo
 
 internal class PreReqLimitAction : Action {
@@ -28,6 +21,5 @@ internal class PreReqLimitAction : Action {
     }
 
     override fun apply(state: AppState, reducer: Memo): AppState =
-        (AppState.config + AppConfig.drafts + Drafts.nftSettings + NftSettings.preReqRules)
-            .modify(state, PreReqLimitCheck)
+        state.modifyPreReqsRules(PreReqLimitCheck)
 }

@@ -1,5 +1,7 @@
 package app.lazylist
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -8,6 +10,7 @@ import app.cynolor.clickInDialog
 import app.quatebex.nftCreator
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -65,6 +68,43 @@ class PreReqsTest {
         app.click("Done")
         app.click("Done")
         assertEquals(10, (prereqs() as List<*>).single().let { it as List<*> }.size)
+    }
+
+    @Test
+    fun twoRulesJoinedByOrAreTwoListsOfPrereqs() {
+        val harbour = app.server.store.table("folders").values.first()
+        val shelf = StubStore.newUuid().also { app.server.store.table("folders")[it] = LinkedHashMap(harbour + mapOf("uuid" to it, "title" to "Shelf 1")) }
+        toPreReqs()
+        clickContaining("collection...")
+        app.click("Harbour series")
+        app.click("OK")
+        or()
+        clickContaining("collection...")
+        app.click("Shelf 1")
+        app.click("OK")
+        app.click("Done")
+        app.node("Edit")
+        app.click("Done")
+        assertEquals(listOf(listOf(mapOf("folder" to shelf)), listOf(mapOf("folder" to harbour["uuid"]))), prereqs())
+    }
+
+    @Test
+    fun aDraftHoldsTenRulesAtMost() {
+        toPreReqs()
+        val limitDialog = mutableStateOf(false)
+        repeat(9) { or(limitDialog) }
+        assertEquals(false, limitDialog.value)
+        or(limitDialog)
+        assertEquals(10, app.activity.store.state.draftsState.moduleEditionState!!.nftSettings!!.preReqsRules.stateRulesList.size)
+        assertTrue(limitDialog.value)
+    }
+
+    /** The "Or" row's click (AddRuleAction), with the screen's rules. */
+    private fun or(limitDialog: MutableState<Boolean> = mutableStateOf(false)) {
+        val state = app.activity.store.state
+        val rules = PreReqsRulesUiModel.from(state.draftsState.moduleEditionState!!.nftSettings!!.preReqsRules, state, state.loggedUserId, false)
+        AddRuleAction(PreReqsUiModel("Members only", rules, emptyList()), app.activity.store, limitDialog)()
+        app.idle()
     }
 
     private fun toPreReqs() {
