@@ -32,14 +32,19 @@ class EditProfileTest {
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
     }
 
+    /** Starts the app and opens Edit Profile from the Profile tab. */
+    private fun RunningApp.openEditProfile() {
+        start()
+        tap("Profile")
+        see("Ada Lane")
+        tap("Edit")
+        see("Edit Profile")
+    }
+
     @Test
     fun editedNameAndBioReachTheServer() {
         val ada = app.loggedInAs("ada")
-        app.start()
-        app.tap("Profile")
-        app.see("Ada Lane")
-        app.tap("Edit")
-        app.see("Edit Profile")
+        app.openEditProfile()
         app.retype("Ada Lane", "Ada Lovelace")
         app.retype("Light and long exposures.", "Engines and numbers.")
         app.tap("Save")
@@ -57,11 +62,7 @@ class EditProfileTest {
         val ada = app.loggedInAs("ada")
         val profile = app.server.store.table("profiles").getValue(ada)
         profile["cover_assets"] = listOf(cover("00000000-0000-4000-8000-000000006201"), cover("00000000-0000-4000-8000-000000006202"))
-        app.start()
-        app.tap("Profile")
-        app.see("Ada Lane")
-        app.tap("Edit")
-        app.see("Edit Profile")
+        app.openEditProfile()
         // the first cover's remove button: the small text-less control at the top right of the cover pager's page
         val remove = app.nodes().filter { SemanticsActions.OnClick in it.config && it.children.isEmpty() && it.boundsInRoot.width in 31f..33f }
             .minBy { it.boundsInRoot.left }
@@ -77,11 +78,7 @@ class EditProfileTest {
     fun aPickedAndCroppedAvatarReplacesTheOldOneOnSave() {
         val ada = app.loggedInAs("ada")
         val profile = app.server.store.table("profiles").getValue(ada)
-        app.start()
-        app.tap("Profile")
-        app.see("Ada Lane")
-        app.tap("Edit")
-        app.see("Edit Profile")
+        app.openEditProfile()
         // the avatar control: the round 56dp control without text
         val side = 56 * app.activity.resources.displayMetrics.density
         val avatar = app.nodes().single { SemanticsActions.OnClick in it.config && Math.abs(it.boundsInRoot.width - side) < 1 }
@@ -98,11 +95,7 @@ class EditProfileTest {
     fun aPickedAndCroppedCoverIsAddedOnSave() {
         val ada = app.loggedInAs("ada")
         val profile = app.server.store.table("profiles").getValue(ada)
-        app.start()
-        app.tap("Profile")
-        app.see("Ada Lane")
-        app.tap("Edit")
-        app.see("Edit Profile")
+        app.openEditProfile()
         app.pickAndCrop({ app.tap("Add Media") }, "cover")
         app.see("Edit Profile")
         app.tap("Save")

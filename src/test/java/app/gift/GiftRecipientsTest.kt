@@ -3,11 +3,11 @@ package app.gift
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import app.createpost.draftUpTo
 import app.cynolor.clickInDialog
 import app.cynolor.clickTopmost
 import app.navigation.routes.Route
 import app.quatebex.nftCreator
+import app.quatebex.nftSettings
 import app.state2.ClearSelectionAction
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -81,12 +81,7 @@ class GiftRecipientsTest {
         app.idle()
     }
 
-    private fun draftWithEditions(editions: Int) {
-        app.draftUpTo("NFT", 1, "NFT Settings")
-        app.type(0, "Blue hour")
-        app.type(2, "12")
-        app.type(3, "$editions")
-    }
+    private fun draftWithEditions(editions: Int) = app.nftSettings("Blue hour", "12", "$editions")
 }
 
 /** Searches the open users picker (its field is the last on screen) for [query] and taps the row of [handle] that it finds. */

@@ -5,9 +5,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import app.createpost.draftUpTo
 import app.cynolor.clickInDialog
 import app.quatebex.nftCreator
+import app.quatebex.nftSettings
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -109,10 +109,7 @@ class PreReqsTest {
 
     private fun toPreReqs() {
         app.nftCreator("ada", "prereqs_creation_enabled")
-        app.draftUpTo("NFT", 1, "NFT Settings")
-        app.type(0, "Members only")
-        app.type(2, "9")
-        app.type(3, "4")
+        app.nftSettings("Members only", "9", "4")
         app.click("Next")
         app.click("Prerequisite")
         app.click("Choose NFT")

@@ -10,9 +10,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.createpost.PickedMediaProvider
-import app.createpost.draftUpTo
 import app.createpost.pickedPng
 import app.quatebex.nftCreator
+import app.quatebex.nftSettings
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -98,10 +98,7 @@ private fun RunningApp.enabled(text: String): Boolean =
 /** From the tabs, a mystery box of [editions] editions with a picked, cropped cover, through its settings and options to its tiers. */
 private fun RunningApp.toTiersList(editions: Int) {
     nftCreator("ada", "mystery_box_enabled")
-    draftUpTo("Mystery Box", 1, "NFT Settings")
-    type(0, "Lucky box")
-    type(2, "5")
-    type(3, editions.toString())
+    nftSettings("Lucky box", "5", editions.toString(), "Mystery Box")
     click("Next")
     click("Done")
     node("What’s in your box?")

@@ -50,10 +50,7 @@ class NftMintingTest {
     @Test
     fun aScheduleWithoutStartTimeAsksBeforeTheSaleStartsAtOnce() {
         app.nftCreator("ada", "scheduled_nft_enabled")
-        app.draftUpTo("NFT", 1, "NFT Settings")
-        app.type(0, "Right now")
-        app.type(2, "4")
-        app.type(3, "2")
+        app.nftSettings("Right now", "4", "2")
         app.click("Schedule")
         app.node("Please choose a date and time")
         app.click("Next")
@@ -69,10 +66,7 @@ class NftMintingTest {
     @Test
     fun aQrCodeProtectedNftNeedsItsCodeToBeCollected() {
         app.nftCreator("ada")
-        app.draftUpTo("NFT", 1, "NFT Settings")
-        app.type(0, "Gate pass")
-        app.type(2, "3")
-        app.type(3, "2")
+        app.nftSettings("Gate pass", "3", "2")
         app.click("Next")
         app.toggleBeside("QR Code Protected")
         app.click("Done")
@@ -83,6 +77,14 @@ class NftMintingTest {
 }
 
 /** Signs [handle] in as an earlier login would have left it: an NFT creator, with the server's extra creation [flags] on. */
+/** Drafts a [kind] of one picked image up to its settings, and types its [title], [price] and [editions]. */
+fun RunningApp.nftSettings(title: String, price: String, editions: String, kind: String = "NFT") {
+    draftUpTo(kind, 1, "NFT Settings")
+    type(0, title)
+    type(2, price)
+    type(3, editions)
+}
+
 fun RunningApp.nftCreator(handle: String, vararg flags: String): String {
     val uuid = loggedInAs(handle)
     @Suppress("UNCHECKED_CAST")

@@ -24,14 +24,19 @@ class SignUpTest {
         click("NEXT")
     }
 
+    /** From the landing screen through the handle, email and password steps to the profile picture. */
+    private fun RunningApp.toPictureStep() {
+        start()
+        click("Sign up with email")
+        stage("Choose Your Username", "dara.k")
+        stage("Enter Your Email", "dara@example.com")
+        stage("Choose Your Password", "quiet-harbour")
+        node("Choose Your Profile Picture")
+    }
+
     @Test
     fun theFourStepsCreateTheProfile() {
-        app.start()
-        app.click("Sign up with email")
-        app.stage("Choose Your Username", "dara.k")
-        app.stage("Enter Your Email", "dara@example.com")
-        app.stage("Choose Your Password", "quiet-harbour")
-        app.node("Choose Your Profile Picture")
+        app.toPictureStep()
         app.click("SKIP")
         app.waitUntil("no tabs") { app.texts().containsAll(listOf("Home", "Explore", "Inbox", "Profile")) }
 
@@ -42,12 +47,7 @@ class SignUpTest {
 
     @Test
     fun aPickedAndCroppedPictureBecomesTheNewProfilesAvatar() {
-        app.start()
-        app.click("Sign up with email")
-        app.stage("Choose Your Username", "dara.k")
-        app.stage("Enter Your Email", "dara@example.com")
-        app.stage("Choose Your Password", "quiet-harbour")
-        app.node("Choose Your Profile Picture")
+        app.toPictureStep()
         app.pickAndCrop({ app.click("Choose") }, "face")
         app.node("Choose Your Profile Picture")
         app.click("DONE")
@@ -60,12 +60,7 @@ class SignUpTest {
 
     @Test
     fun aRefusedPictureUploadIsShownAndTheProfileGetsNoAvatar() {
-        app.start()
-        app.click("Sign up with email")
-        app.stage("Choose Your Username", "dara.k")
-        app.stage("Enter Your Email", "dara@example.com")
-        app.stage("Choose Your Password", "quiet-harbour")
-        app.node("Choose Your Profile Picture")
+        app.toPictureStep()
         app.pickAndCrop({ app.click("Choose") }, "notes")
         app.click("DONE")
         app.node("Something went wrong, try again")

@@ -1,8 +1,8 @@
 package app.gift.settings
 
-import app.createpost.draftUpTo
 import app.mysterybox.pickDateAndTime
 import app.quatebex.nftCreator
+import app.quatebex.nftSettings
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -29,10 +29,7 @@ class ScheduledSaleTest {
     fun theSaleStartsAtThePickedDateAndTime() {
         val day = LocalDate.now().plusDays(20)
         app.nftCreator("ada", "scheduled_nft_enabled")
-        app.draftUpTo("NFT", 1, "NFT Settings")
-        app.type(0, "Later on")
-        app.type(2, "6")
-        app.type(3, "2")
+        app.nftSettings("Later on", "6", "2")
         app.click("Schedule")
         app.pickDateAndTime(day, 14, 30)
         val start = "NFT sale will start on " + day.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM))

@@ -1,9 +1,9 @@
 package app.ui.schedule
 
-import app.createpost.draftUpTo
 import app.cynolor.clickInDialog
 import app.gift.pickUser
 import app.quatebex.nftCreator
+import app.quatebex.nftSettings
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,10 +24,7 @@ class EarlyAccessTest {
     @Test
     fun thePeopleGivenEarlyAccessReachTheServerWithTheirDiscount() {
         app.nftCreator("ada", "scheduled_nft_enabled")
-        app.draftUpTo("NFT", 1, "NFT Settings")
-        app.type(0, "First look")
-        app.type(2, "8")
-        app.type(3, "3")
+        app.nftSettings("First look", "8", "3")
         app.click("Schedule")
         app.click("Give Early Access to people...")
         app.pickUser("cyr", "cyra")
