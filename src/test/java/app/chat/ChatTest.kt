@@ -59,6 +59,24 @@ class ChatTest {
         app.waitUntil("not marked read at the stand-in") { synchronized(app.server.store) { app.server.store.chatReads[chat to ada] } == 4 }
     }
 
+    // the What's New drawer closed first: while it shows, Back closes it
+    @Test
+    fun oneSystemBackLeavesTheChatForTheInboxAndItsTabBar() {
+        app.loggedInAs("ada")
+        app.start()
+        app.click("Later")
+        app.click("Inbox")
+        app.click("Direct")
+        app.click("cyra")
+        app.shows("Edition 1 is on my wall now!")
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.idle()
+        assertEquals(listOf(Route.LightOnboarding), app.activity.store.state.authorizedNavigation!!.inboxPath)
+        app.waitUntil("the chat stays, or no tab bar") {
+            "Edition 1 is on my wall now!" !in app.texts() && app.texts().containsAll(listOf("Home", "Explore", "Inbox", "Profile")) }
+        app.shows("Direct")
+    }
+
     @Test
     fun anOwnMessageIsRemoved() {
         app.loggedInAs("ada")
