@@ -25,4 +25,18 @@ class IncompleteProfileTest {
         assertEquals(dov, app.activity.store.state.loggedUserId)
         assertEquals(true, app.server.store.table("profiles").getValue(dov)["avatar_skipped"])
     }
+
+    @Test
+    fun signingInThroughTheFormAlsoAsksForTheMissingPicture() {
+        val dov = app.server.store.findProfile("dov")!!["uuid"] as String
+        app.start()
+        app.click("Already a user? Sign In")
+        app.type(0, "dov")
+        app.type(1, "unfinished-1")
+        app.click("LOG IN")
+        app.node("Choose Your Profile Picture")
+        app.click("SKIP")
+        app.waitUntil("no tabs") { app.texts().containsAll(listOf("Home", "Explore", "Inbox", "Profile")) }
+        assertEquals(dov, app.activity.store.state.loggedUserId)
+    }
 }
