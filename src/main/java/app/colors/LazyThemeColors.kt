@@ -1,6 +1,6 @@
 package app.colors
 
-import kotlin.jvm.functions.Function0
+import androidx.compose.foundation.text.selection.TextSelectionColors as w_2
 import kotlin.jvm.internal.Lambda
 
 object LazyThemeColors : Lambda<w_2>(0), Function0<w_2> {

@@ -1,9 +1,9 @@
 package app.colors
 
-import androidx.appcompat.widget.o_2
-import f1.c0_2
-import f1.t_2
-import w1.s_2
+import androidx.compose.foundation.text.selection.TextSelectionColors as w_2
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Color
 
 /**
  * dimmedColor is initialized after theme, and LazyThemeColors reads it, so it has a value only
@@ -11,8 +11,8 @@ import w1.s_2
  */
 object ThemeColors {
     @JvmField
-    val theme: c0_2 = t_2.c(LazyThemeColors) as c0_2
+    val theme: ProvidableCompositionLocal<w_2> = staticCompositionLocalOf(LazyThemeColors)
     @JvmField
-    val dimmedColor: w_2 = o_2.c(4282550004L)
-        .let { w_2(it, s_2.b(it, 0.4f)) }
+    val dimmedColor: w_2 = Color(4282550004L)
+        .let { w_2(it, it.copy(alpha = 0.4f)) }
 }

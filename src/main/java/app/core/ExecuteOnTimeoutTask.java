@@ -9,12 +9,12 @@ import java.util.concurrent.Executor;
 public final class ExecuteOnTimeoutTask implements Runnable
 {
 	public final Executor executor;
-	public final async.ObservableFuture listFuture;
-	public final callbacks.FutureAdapter.ResultCompleter completer;
+	public final com.google.common.util.concurrent.ListenableFuture listFuture;
+	public final androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer;
 	public final long timeoutMillis;
 
-	public ExecuteOnTimeoutTask(Executor executor, async.ObservableFuture listFuture,
-			callbacks.FutureAdapter.ResultCompleter completer, long timeoutMillis)
+	public ExecuteOnTimeoutTask(Executor executor, com.google.common.util.concurrent.ListenableFuture listFuture,
+			androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer, long timeoutMillis)
 	{
 		this.executor       = executor;
 		this.listFuture     = listFuture;
@@ -26,8 +26,8 @@ public final class ExecuteOnTimeoutTask implements Runnable
 	public final void run()
 	{
 		Executor executor = this.executor;
-		async.ObservableFuture listFuture = this.listFuture;
-		callbacks.FutureAdapter.ResultCompleter completer = this.completer;
+		com.google.common.util.concurrent.ListenableFuture listFuture = this.listFuture;
+		androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer = this.completer;
 		long timeoutMillis = this.timeoutMillis;
 		// Runs on the scheduler thread; the isDone check, failing and cancelling move to executor,
 		// the same executor the result callback runs on.

@@ -12,14 +12,14 @@ import java.util.concurrent.ScheduledFuture;
  * (filtering nulls when {@link #removeNulls}), resolves the completer
  * and cancels the timeout future.
  */
-public final class FutureResultCallback implements futures.ResultCallback
+public final class FutureResultCallback implements com.google.common.util.concurrent.FutureCallback
 {
 	public final boolean removeNulls;
-	public final callbacks.FutureAdapter.ResultCompleter completer;
+	public final androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer;
 	public final ScheduledFuture timeoutFuture;
 
 	public FutureResultCallback(boolean removeNulls,
-			callbacks.FutureAdapter.ResultCompleter completer, ScheduledFuture timeoutFuture)
+			androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer, ScheduledFuture timeoutFuture)
 	{
 		this.removeNulls     = removeNulls;
 		this.completer       = completer;
@@ -30,7 +30,7 @@ public final class FutureResultCallback implements futures.ResultCallback
 	@Override
 	public final void onFailure(Throwable throwable)
 	{
-		callbacks.FutureAdapter.ResultCompleter completer = this.completer;
+		androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer = this.completer;
 		// A failed or cancelled combine, timeout cancellation included, still resolves with an
 		// empty list rather than an error.
 		List unmodifiableList = Collections.unmodifiableList(Collections.emptyList());

@@ -10,11 +10,11 @@ import java.util.concurrent.TimeoutException;
  */
 public final class TimeoutCancelTask implements Runnable
 {
-	public final async.ObservableFuture future;
-	public final callbacks.FutureAdapter.ResultCompleter completer;
+	public final com.google.common.util.concurrent.ListenableFuture future;
+	public final androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer;
 	public final long timeoutMillis;
 
-	public TimeoutCancelTask(async.ObservableFuture future, callbacks.FutureAdapter.ResultCompleter completer, long timeoutMillis)
+	public TimeoutCancelTask(com.google.common.util.concurrent.ListenableFuture future, androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer, long timeoutMillis)
 	{
 		this.future         = future;
 		this.completer      = completer;
@@ -25,7 +25,7 @@ public final class TimeoutCancelTask implements Runnable
 	public final void run()
 	{
 		Future future = this.future;
-		callbacks.FutureAdapter.ResultCompleter completer = this.completer;
+		androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer = this.completer;
 		long timeoutMillis = this.timeoutMillis;
 		boolean done = future.isDone();
 		// Already finished, so FutureResultCallback owns the result; a late timeout leaves the

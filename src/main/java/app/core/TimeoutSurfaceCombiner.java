@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
  * {@code timeoutMillis} (5 s default), the supplied completer fails
  * with a TimeoutException.
  */
-public final class TimeoutSurfaceCombiner implements callbacks.FutureAdapter.Resolver
+public final class TimeoutSurfaceCombiner implements androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
 {
 	public final List surfaces;
 	public final ScheduledExecutorService scheduler;
@@ -33,7 +33,7 @@ public final class TimeoutSurfaceCombiner implements callbacks.FutureAdapter.Res
 	}
 
 	@Override
-	public final Object resolve(callbacks.FutureAdapter.ResultCompleter completer)
+	public final Object attachCompleter(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer)
 	{
 		List list                       = this.surfaces;
 		ScheduledExecutorService sched  = this.scheduler;
@@ -41,7 +41,7 @@ public final class TimeoutSurfaceCombiner implements callbacks.FutureAdapter.Res
 		long timeoutMillis              = this.timeoutMillis;
 		boolean removeNulls             = this.removeNulls;
 
-		async.ObservableFuture listFuture = futures.FutureUtils.combine(list);
+		com.google.common.util.concurrent.ListenableFuture listFuture = com.google.common.util.concurrent.Futures.successfulAsList(list);
 
 		// After `timeoutMillis`, fail the completer and cancel
 		// listFuture if it hasn't finished yet.
@@ -50,11 +50,11 @@ public final class TimeoutSurfaceCombiner implements callbacks.FutureAdapter.Res
 				timeoutMillis,
 				TimeUnit.MILLISECONDS);
 
-		completer.addListener(new androidx.activity.d_2(listFuture, 6), exec);
+		completer.addCancellationListener(() -> listFuture.cancel(true), exec);
 
 		// On listFuture done → cancel timeoutFuture; resolve completer
 		// with the result list (or an empty unmodifiable list).
-		futures.FutureUtils.addCallback(listFuture,
+		com.google.common.util.concurrent.Futures.addCallback(listFuture,
 				new FutureResultCallback(removeNulls, completer, timeoutFuture),
 				exec);
 

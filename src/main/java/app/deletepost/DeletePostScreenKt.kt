@@ -61,7 +61,7 @@ fun DeletePostScreen(deleteCommand: DeleteCommand, model: DeletePostViewModel = 
         AsyncContent(
             state,
             { CircularProgressIndicator(modifier = Modifier.align(Alignment.CenterHorizontally)) },
-            { DeletePostContent(deleteCommand, model, dispatcher, onDelete = { Text("Something went wrong") }) },
+            { DeletePostContent(deleteCommand, model, dispatcher, onDelete = { ErrorMessageComposable() }) },
             { DeletePostContent(deleteCommand, model, dispatcher) },
             { PostDeletedContent() }
         )

@@ -1,11 +1,11 @@
 package app.di
 
-import f1.CompositionKey
-import f1.KeyFactory
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
 
 object DefaultHolder {
   /**
    * Created once, on first access to DefaultHolder, from the shared null-returning lambda.
    */
-  val value: CompositionKey = KeyFactory.create(NullDefaultLambda.instance) as CompositionKey
+  val value: ProvidableCompositionLocal<Any?> = staticCompositionLocalOf(NullDefaultLambda.instance)
 }

@@ -10,7 +10,7 @@ class RepostsByIdIndexer(
     private val reposts: List<PublicNFTRepostMini>,
 ) : (kotlinx.collections.immutable.PersistentMap<String, PublicNFTRepostMini>) -> kotlinx.collections.immutable.PersistentMap<String, PublicNFTRepostMini> {
     override fun invoke(map: kotlinx.collections.immutable.PersistentMap<String, PublicNFTRepostMini>) =
-        map.a()
+        map.builder()
             .run {
                 // The map key is uuid(); a later duplicate replaces the earlier entry.
                 reposts.forEach {

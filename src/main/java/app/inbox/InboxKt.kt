@@ -176,9 +176,7 @@ fun NotificationList(
             contentPadding = PaddingValues(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            items(notifications) { item ->
-                NotificationRow(item, shape, viewModel)
-            }
+            InboxLazyColumnBuilder(notifications, shape, viewModel)(this)
         }
     }
 }

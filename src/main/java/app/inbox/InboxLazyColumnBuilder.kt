@@ -1,6 +1,7 @@
 package app.inbox
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.graphics.Shape as NotificationCallbacks
 import com.welnenia.ui.inbox.InboxViewModel
 
 internal class InboxLazyColumnBuilder(

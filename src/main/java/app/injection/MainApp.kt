@@ -24,7 +24,7 @@ import app.miviza.MiviZaView
 import app.domain.UrgencyLevel
 import app.effects.EffectChange
 import app.locals.ViewModelLocal
-import app.navigation.NavigateToPath
+import app.navigation.routes.ScreenContentLambda
 import app.navigation.routes.NavGraphs
 import app.navigation.routes.Route
 import app.navigation.routes.routeName
@@ -83,7 +83,7 @@ fun App(
 
     if (navigationToPath != null) {
         val (path, requestUpdate) = navigationToPath
-        navController.NavigateToPath(1, path)
+        ScreenContentLambda(navController, 1, path)()
 
         if (requestUpdate.isUpdateRequired()) {
             // zIndex 3 with an 80% black scrim covers the screen beneath. The dialog can only be

@@ -17,7 +17,8 @@ import app.avatar.withBackground
 import app.profile.StyledText
 import app.ui.common.AppColors
 import app.ui.common.Spacing
-import app.util.ButtonBackground
+import arrow.core.Either as ButtonBackground
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 /**
  * Rounded clickable pill at least 32dp tall. The border is drawn only when borderColor is
@@ -33,7 +34,7 @@ fun SmallButton(
 ) {
     // One shape serves as both clip and border outline, so the background, ripple and border all
     // follow the same corners.
-    val rounded = Spacing.spacing16
+    val rounded = RoundedCornerShape(Spacing.spacing16)
 
     // Order matters: clip comes before background and clickable so both stay inside the rounded
     // shape. Padding comes last, so the padded area still responds to clicks.
@@ -63,7 +64,7 @@ fun SmallTextButton(
 ) {
     SmallButton(
         onClick = onClick,
-        bgColor = ButtonBackground.Gradient(AppColors.gradientBrushAlt),
+        bgColor = ButtonBackground.Right(AppColors.gradientBrushAlt),
         borderColor = null,
         modifier = modifier,
     ) {
@@ -80,7 +81,7 @@ fun SmallColoredButton(
     SmallButton(
         onClick = onClick,
         borderColor = AppColors.colorGradientMid,
-        bgColor = ButtonBackground.Solid(Color.White),
+        bgColor = ButtonBackground.Left(Color.White),
         modifier = modifier,
     ) {
         StyledText(text, AppColors.colorDeepGreen)

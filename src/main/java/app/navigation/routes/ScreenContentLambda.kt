@@ -1,7 +1,7 @@
 package app.navigation.routes
 
 import androidx.compose.runtime.Composable
-import navgraph.setupNavGraph
+import app.navigation.SyncBackStack as setupNavGraph
 import androidx.navigation.NavHostController
 
 /**

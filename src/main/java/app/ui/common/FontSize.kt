@@ -19,5 +19,6 @@ enum class FontSize(val sizeDp: Int) {
     companion object {
         val small = s
         val Large = l
+        val body = s
     }
 }

@@ -11,11 +11,11 @@ import com.google.accompanist.coil.rememberCoilPainter
  * An image loaded from [url], cropped to fill [modifier]'s bounds; a null url draws nothing.
  */
 @Composable
-fun RemoteImage(url: String?, modifier: Modifier) {
+fun RemoteImage(url: String?, modifier: Modifier, contentScale: ContentScale = ContentScale.Crop) {
     Image(
         painter = rememberCoilPainter(request = url ?: NullRequestData, fadeIn = true),
         contentDescription = null,
         modifier = modifier,
-        contentScale = ContentScale.Crop,
+        contentScale = contentScale,
     )
 }

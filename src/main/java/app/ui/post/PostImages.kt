@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.dp
 import app.state2.UiPost
 import app.ui.common.AppColors
 import app.ui.common.AppColors2
-import app.ui.common.ProximaNova
-import app.ui.image.NetworkImage
+import app.ui.common.proximaNovaFamily as ProximaNova
+import app.ui.image.RemoteImage as NetworkImage
 
 @Composable
 fun PostAssetImage(post: UiPost) {

@@ -147,7 +147,7 @@ fun AssetIndicatorPager(
         // With a maxOffset of 300 px, an offset of 150 px gives position 0.5.
         val fractions = computeFractions(count = count, position = offset / maxOffset)
         FractionRow(list = fractions, content = content)
-        PageIndicator(assets = anchors, state = swipeableState)
+        SliderLambda(this, anchors, swipeableState)()
     }
 }
 
