@@ -26,6 +26,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntOffset
@@ -235,7 +236,7 @@ fun showSplitSlider(
         Box(
             Modifier
                 .offset { IntOffset(sliderState.draggedPixels.roundToInt(), 0) }
-                .clip(DividerClipLambda())
+                .graphicsLayer(ElevationLayerBlock())
                 .background(Color(0f, 0f, 0f, 0.2f))
                 .matchParentSize()
         )

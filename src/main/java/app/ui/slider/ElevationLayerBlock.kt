@@ -1,12 +1,14 @@
 package app.ui.slider
 
+import androidx.compose.ui.graphics.GraphicsLayerScope
+
 /**
- * Applies a fixed-width shape with a constant 2f elevation, then j0(true).
+ * Clips to a fixed-width shape 2 wide (the split's divider line).
  */
-private class ElevationLayerBlock : (w1.w_2) -> Unit {
+internal class ElevationLayerBlock : (GraphicsLayerScope) -> Unit {
     private val elevation = 2f
-    override fun invoke(p1: w1.w_2) {
-        p1.o0(FixedWidthShape(elevation))
-        p1.j0(true)
+    override fun invoke(p1: GraphicsLayerScope) {
+        p1.shape = FixedWidthShape(elevation)
+        p1.clip = true
     }
 }

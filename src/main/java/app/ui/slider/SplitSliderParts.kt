@@ -28,10 +28,10 @@ class TrailingClipLambda(private val ratio: Float) : Shape {
         Outline.Rectangle(Rect(size.width * ratio, 0f, size.width, size.height))
 }
 
-/** Keeps a 2dp line at the box's start: the divider drawn at the split. */
-class DividerClipLambda : Shape {
+/** Keeps a line of width dp at the box's start: the divider drawn at the split. */
+class FixedWidthShape(private val width: Float) : Shape {
     override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density) =
-        Outline.Rectangle(Rect(0f, 0f, with(density) { 2.dp.toPx() }, size.height))
+        Outline.Rectangle(Rect(0f, 0f, with(density) { width.dp.toPx() }, size.height))
 }
 
 /** The round knob that drags the split. */
