@@ -412,7 +412,7 @@ fun FeedItemContent(
             }
             // The mute flag lives in LocalMuteState rather than in this item.
             if (media.value.any { it.hasAudio }) {
-                MuteButton(!muteState.state.value, { muteState.state.value = !muteState.state.value })
+                MuteButton(!muteState.state.value, { FlagStateLambda(muteState)(!muteState.state.value) })
             }
         }
     }

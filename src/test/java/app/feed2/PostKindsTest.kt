@@ -12,7 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.RunningApp
 
-/** Post kinds in the home feed: a gallery slides sideways under its "i / n" label; a video plays while its post is shown. */
+/**
+ * Post kinds in the home feed: a gallery slides sideways under its "i / n" label; a video plays while its post is shown,
+ * and its speaker button turns the feed's sound on.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PostKindsTest {
     private val app = RunningApp()
@@ -38,6 +41,23 @@ class PostKindsTest {
         app.start()
         app.scrollFeedTo("Wheel throwing, slow")
         app.waitUntil("no video playing") { playerViews(app.activity.window.decorView).any { it.player?.playWhenReady == true } }
+    }
+
+    @Test
+    fun theSpeakerButtonTurnsTheSoundOn() {
+        val post = app.server.store.table("posts").getValue("00000000-0000-4000-8000-000000002102")
+        val asset = ((post["module"] as Map<*, *>)["assets"] as List<*>).single() as Map<*, *>
+        @Suppress("UNCHECKED_CAST")
+        ((asset["formats"] as Map<*, *>)["video"] as MutableMap<String, Any?>)["audio_channels"] = 2
+        app.loggedInAs("ada")
+        app.start()
+        app.scrollFeedTo("Wheel throwing, slow")
+        val speaker = app.nodes().first { "Unmute" in it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } }
+        generateSequence(speaker) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        app.idle()
+        app.waitUntil("the sound is still off") {
+            app.nodes().any { "Mute" in it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } }
+        }
     }
 
     private fun playerViews(view: View): List<PlayerView> = when (view) {
