@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import app.cynolor.scrollFeedTo
 import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,12 +53,11 @@ class PostKindsTest {
         app.loggedInAs("ada")
         app.start()
         app.scrollFeedTo("Wheel throwing, slow")
+        assertTrue(playerViews(app.activity.window.decorView).none { it.player?.volume == 1f })
         val speaker = app.nodes().first { "Unmute" in it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } }
         generateSequence(speaker) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         app.idle()
-        app.waitUntil("the sound is still off") {
-            app.nodes().any { "Mute" in it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } }
-        }
+        app.waitUntil("the sound is still off") { playerViews(app.activity.window.decorView).any { it.player?.volume == 1f } }
     }
 
     private fun playerViews(view: View): List<PlayerView> = when (view) {

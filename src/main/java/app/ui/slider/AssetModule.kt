@@ -20,6 +20,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.welnenia.apiClient.models.Asset
+import feed.SoundControlLocal
 
 /**
  * One asset of a post's module: its video, or its image under the asset's crop. While the post's
@@ -53,27 +54,28 @@ fun assetPreview(index: Int, asset: PotentialAsset, modifier: Modifier) {
 }
 
 /**
- * A muted video that loops, playing only while its page is the active one (DefaultFalseLocal).
- * The player lives as long as the video stays in composition.
+ * A video that loops, playing only while its page is the active one (DefaultFalseLocal), with sound
+ * while the feed's sound switch (SoundControlLocal) is on. The player lives as long as the video stays in composition.
  */
 @Composable
 private fun VideoAsset(url: String?, modifier: Modifier) {
     val context = LocalContext.current
     val active = Locals.DefaultFalseLocal.current
+    val soundOn = SoundControlLocal.current.state.value
     val player = remember(url) {
         ExoPlayer.Builder(context).build().apply {
             addListener(PlaybackErrorLogger())
             url?.let { setMediaItem(MediaItem.fromUri(it)) }
             repeatMode = Player.REPEAT_MODE_ONE
-            volume = 0f
             prepare()
         }
     }
     DisposableEffect(player) {
         onDispose { player.release() }
     }
-    LaunchedEffect(player, active) {
+    LaunchedEffect(player, active, soundOn) {
         player.playWhenReady = active
+        player.volume = if (soundOn) 1f else 0f
     }
     AndroidView(
         factory = PlayerViewFactory(player, AspectRatioFrameLayout.RESIZE_MODE_ZOOM),
