@@ -186,13 +186,14 @@ class StubStore(seed: Map<String, Any?>) {
 
     /**
      * The objects that go with [posts] in Timeline and SupplementsPublic: the posts themselves,
-     * their authors, the NFTs they offer, attach or hold, and their folders.
+     * their authors, the NFTs they offer, attach or hold, and their folders and the folders their pre-reqs name.
      */
     fun bundle(posts: List<String>, profiles: List<String>, nfts: List<String>, folders: List<String>, viewer: String?): Obj {
         val postObjs = posts.map { postJson(it, viewer) }
         val nftIds = nfts + postObjs.mapNotNull { it["attached_nft_uuid"] as String? } +
             table("nfts").values.filter { it["content_uuid"] in posts }.map { it["uuid"] as String }
-        val folderIds = folders + postObjs.mapNotNull { it["folder_uuid"] as String? }
+        val folderIds = folders + postObjs.mapNotNull { it["folder_uuid"] as String? } +
+            postObjs.flatMap { prereqFolders(it) }
         return linkedMapOf(
             "profiles" to (profiles + postObjs.map { it["profile_uuid"] as String }).distinct().map { profileJson(it, viewer) },
             "posts" to postObjs,
@@ -201,6 +202,11 @@ class StubStore(seed: Map<String, Any?>) {
             "lotteries" to emptyList<Obj>(),
         )
     }
+
+    /** The folders that [post]'s pre-reqs name. */
+    @Suppress("UNCHECKED_CAST")
+    private fun prereqFolders(post: Obj): List<String> =
+        ((post["nft_minting_options"] as Map<*, *>?)?.get("prereqs") as List<List<Map<String, Any?>>>?).orEmpty().flatten().mapNotNull { it["folder"] as String? }
 
     companion object {
         private val random = SecureRandom()

@@ -69,12 +69,12 @@ class ChipRowContent(
                         // Stays null when the list the option is checked against is missing.
                         val checkedState: Boolean? = when (selectionOption) {
                             is SelectionOption.AnyOfFolder ->
-                                names?.contains(FolderId(selectionOption.folderPublic.formatAsString()))
+                                names?.contains(FolderId(selectionOption.folderPublic.uuid))
                             is SelectionOption.AnyOfMyNfts -> isMyNftsSelected == false
                             is SelectionOption.FolderPlaceholder ->
-                                names?.contains(FolderId(selectionOption.folderId))
+                                names?.contains(selectionOption.folderId)
                             is SelectionOption.PostOption ->
-                                selectedTypes?.contains(selectionOption.nftCreationGalleryItem.uuid)
+                                selectedTypes?.contains(selectionOption.nftCreationGalleryItem.postId)
                             is SelectionOption.PostPlaceholder ->
                                 selectedTypes?.contains(selectionOption.postId)
                             // Always checked, whatever the selection lists hold.

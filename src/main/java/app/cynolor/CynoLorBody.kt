@@ -18,6 +18,7 @@ import app.domain.Currency2
 import app.lanrolio.LanroLio
 import app.lanrolio.Price
 import app.navigation.routes.Route
+import app.state2.Locals
 import app.state2.NavigateTo
 import app.ui.common.AppButton
 import app.ui.common.AppColors
@@ -60,7 +61,18 @@ internal fun CynoLorBody(
         if (state.isOwned) Text("Owned by You", style = AppTextStyles.smallAccentNormal)
         val check = (purchaseResult as? Resource.Fetched)?.data
         if (check?.valid == false) Text(check.errorMsg ?: "This NFT can't be collected.", style = AppTextStyles.smallAccentNormal)
-        if (state.command == null) {
+        val purchaseState = state.purchaseState(purchaseResult)
+        if (purchaseState is PurchaseState2.ViewCode) {
+            // The owner of a code-protected NFT opens its code's QR screen.
+            AppButton(
+                text = "View Code",
+                onClick = CynoLorActionDispatcher(Locals.DispatcherLocal.current, purchaseState),
+                textColor = Either.Left(Color.White),
+                icon = null,
+                backgroundColor = AppColors.colorAccent,
+                modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
+            )
+        } else if (state.command == null) {
             Text("No edition is for sale.", style = AppTextStyles.smallPrimaryNormal)
             TextButton(onClick = onBodyAction) { Text("Refresh", style = AppTextStyles.smallAccentNormal) }
         } else {

@@ -244,5 +244,7 @@ internal class CynoLorLoadedContent(
                 )
             }
         }
+        // The pre-reqs under the purchase: what a collector must hold, each opening what it names.
+        Box(contentModifier) { NftPurchaseSection(uiState, purchaseResult) }
     }
 }

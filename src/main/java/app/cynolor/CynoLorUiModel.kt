@@ -6,6 +6,14 @@ import com.welnenia.apiClient.models.Asset
 import com.welnenia.apiClient.models.PublicPrice
 import com.welnenia.apiClient.models.UniversalResponse
 import app.domain.PaymentCurrencyType
+import app.lazylist.PreReqRuleUiModel
+import app.lazylist.PreReqsRulesUiModel
+import app.lazylist.SelectionOption
+import app.state2.FolderId
+import app.ui.common.Resource
+import com.welnenia.apiClient.models.ApiPreReqItem
+import com.welnenia.apiClient.models.CheckNFTPurchaseResponsePublic
+import com.welnenia.apiClient.models.SupplementsPublic
 
 /**
  * What the NFT details screen shows of one post's NFT: its media, title, price and editions, and
@@ -22,8 +30,24 @@ data class CynoLorUiModel(
     val command: CheckNftPurchaseRequest?,
     val webCommand: ShowOnWebCommand?,
     val isFavorite: Boolean = false,
+    /** The post's pre-req rules (null when it has none), for NftPurchaseSection. */
+    val preReqs: PreReqsRulesUiModel? = null,
 ) {
     val displayCode = command?.code ?: webCommand?.code
+
+    /**
+     * The purchase's state as the page shows it, from the details and the purchase check: the
+     * owner of a code-protected NFT may view its code; an owner has it; an edition for sale can
+     * be bought once the check is in.
+     */
+    internal fun purchaseState(check: Resource<CheckNFTPurchaseResponsePublic>?): PurchaseState2 = when {
+        isOwned && isCodeProtected -> PurchaseState2.ViewCode(EntityId.PostId(postId))
+        isOwned -> PurchaseState2.Purchased
+        command == null -> PurchaseState2.Unavailable
+        check is Resource.Error -> PurchaseState2.Error(check)
+        check is Resource.Fetched -> PurchaseState2.Available(command.priceInCents)
+        else -> PurchaseState2.Loading
+    }
 
     companion object {
         /** The model of [postId] from a post response; null when the response holds no such post. */
@@ -53,7 +77,19 @@ data class CynoLorUiModel(
                 isCodeProtected = post.nftMintingOptions?.codeProtected == true,
                 command = command,
                 webCommand = if (command == null) ShowOnWebCommand(null, postId) else null,
+                preReqs = post.nftMintingOptions?.prereqs?.takeIf { it.isNotEmpty() }?.let { rules ->
+                    PreReqsRulesUiModel(rules.mapIndexed { index, rule -> PreReqRuleUiModel(index.toString(), rule.mapNotNull { preReqOption(it, post.profileUuid, supplements) }) })
+                },
             )
+        }
+
+        /** A pre-req item as the page's section shows it: a folder (itself when supplied), a post, or any NFT of the creator. */
+        private fun preReqOption(item: ApiPreReqItem, creator: String, supplements: SupplementsPublic): SelectionOption? = when {
+            item.folder != null -> supplements.folders?.firstOrNull { it.uuid == item.folder }?.let { SelectionOption.AnyOfFolder(it, null) }
+                ?: SelectionOption.FolderPlaceholder(FolderId(item.folder), null)
+            item.post != null -> SelectionOption.PostPlaceholder(EntityId.PostId(item.post), null)
+            item.anyNft == true -> SelectionOption.AnyOfMyNfts(null, creator, null)
+            else -> null
         }
     }
 }

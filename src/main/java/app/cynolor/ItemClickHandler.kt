@@ -24,11 +24,11 @@ class ItemClickHandler(
         when (item) {
             is SelectionOption.AnyOfMyNfts -> Route.Profile(ProfileIdentifier.ById(item.profileUUID))
 
-            is SelectionOption.AnyOfFolder -> Route.FolderDetails(item.folderPublic.asString())
+            is SelectionOption.AnyOfFolder -> Route.FolderDetails(item.folderPublic.uuid)
 
             is SelectionOption.NoneOption -> null
 
-            is SelectionOption.FolderPlaceholder -> Route.FolderDetails(item.folderId)
+            is SelectionOption.FolderPlaceholder -> Route.FolderDetails(item.folderId.asString)
 
             is SelectionOption.PostOption -> Route.CynoLor(item.nftCreationGalleryItem.postId, null)
 

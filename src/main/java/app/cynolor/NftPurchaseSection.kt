@@ -27,11 +27,11 @@ import app.ui.common.AppShapes
 import app.ui.common.AppTextStyles
 import app.ui.common.FillSpacer
 import app.ui.common.Resource
-import app.common.SmallHorizontalSpacer
-import app.common.SmallVerticalSpacer
+import app.ui.common.SpacerSmall as SmallHorizontalSpacer
+import app.ui.common.SpacerSmall as SmallVerticalSpacer
 import widgets.AppDivider
 import app.lazylist.SelectionOption
-import app.lazylist.calculatePreReqsItemWidth
+import app.lazylist.computeOffset as calculatePreReqsItemWidth
 import app.lazylist.preReqsRuleItems
 import app.state2.EntityId.PostId
 import app.state2.FolderId
@@ -62,8 +62,8 @@ fun NftPurchaseSection(
             ?.filterNot { it.unlocked == true }
             ?.mapNotNull { option ->
                 when (option) {
-                    is SelectionOption.FolderPlaceholder -> FolderId(option.folderId)
-                    is SelectionOption.AnyOfFolder -> FolderId(option.folderPublic.getUuid())
+                    is SelectionOption.FolderPlaceholder -> option.folderId
+                    is SelectionOption.AnyOfFolder -> FolderId(option.folderPublic.uuid)
                     is SelectionOption.PostPlaceholder -> null
                     SelectionOption.NoneOption -> null
                     is SelectionOption.PostOption -> null

@@ -52,4 +52,7 @@ data class PreReqsRulesUiModel(
 data class PreReqRuleUiModel(
     val uuid: String,
     val items: List<SelectionOption>
-)
+) {
+    /** The options of the rule, as the NFT page's pre-reqs section names them. */
+    val options: List<SelectionOption> get() = items
+}

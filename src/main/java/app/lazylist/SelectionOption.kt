@@ -34,4 +34,8 @@ sealed class SelectionOption {
         SelectionOption()
     data class PostPlaceholder(val postId: EntityId.PostId, override val unlocked: Boolean?) :
         SelectionOption()
+
+    /** The names the NFT page's pre-reqs section gives the post options. */
+    typealias PostOption = Post
+    typealias ByPostId = PostPlaceholder
 }

@@ -2,4 +2,6 @@ package app.state2
 
 interface ActionDispatcher<A, R> {
     fun dispatch(action: A): R
+
+    operator fun invoke(action: A): R = dispatch(action)
 }

@@ -14,13 +14,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.RunningApp
 
-/** The NFT page of "Harbour at dusk" as bo.makes sees it: which edition it offers, and its page on the web. */
+/** The NFT page of "Harbour at dusk": which edition it offers, its page on the web, its pre-reqs, and its code for an owner. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp")
 class NftPageTest {
     private val app = RunningApp()
     private val harbour = "00000000-0000-4000-8000-000000002001"
     private val nfts get() = app.server.store.table("nfts")
+
+    private fun mintingOptions(vararg options: Pair<String, Any?>) {
+        val post = app.server.store.table("posts")[harbour]!!
+        post["nft_minting_options"] = (post["nft_minting_options"] as Map<*, *>?).orEmpty() + options
+    }
 
     @After
     fun stop() = app.stop()
@@ -52,5 +57,29 @@ class NftPageTest {
         assertEquals(Intent.ACTION_VIEW, page.action)
         assertTrue(page.data!!.path!!.endsWith("/posts/$harbour"))
         assertEquals(bo, app.server.store.sessions[page.data!!.getQueryParameter("token")]!!.profile)
+    }
+
+    @Test
+    fun aFolderPrereqIsListedAndOpensTheFolder() {
+        mintingOptions("prereqs" to listOf(listOf(mapOf("folder" to "00000000-0000-4000-8000-000000004001"))))
+        app.loggedInAs("bo.makes")
+        app.start()
+        app.scrollFeedTo("Harbour at dusk #sunset")
+        app.click("Collect")
+        app.node("Available for owners of")
+        app.clickOver("Harbour series")
+        app.node("by @ada")
+    }
+
+    @Test
+    fun theOwnerOfACodeProtectedNftOpensItsCodesQrScreen() {
+        // cyra holds edition #1.
+        mintingOptions("unlock_code" to "HARBOUR-42", "code_protected" to true)
+        app.loggedInAs("cyra")
+        app.start()
+        app.scrollFeedTo("Harbour at dusk #sunset")
+        app.click("Collect")
+        app.click("View Code")
+        app.node("HARBOUR-42")
     }
 }

@@ -47,6 +47,15 @@ fun RunningApp.clickTopmost(text: String) {
     idle()
 }
 
+/** Taps the smallest control without text drawn over [text]: the overlay of a card, which opens what the card shows. */
+fun RunningApp.clickOver(text: String) {
+    val shown = node(text).boundsInRoot.center
+    nodes().filter { SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config && it.boundsInRoot.contains(shown) }
+        .minBy { it.boundsInRoot.width * it.boundsInRoot.height }
+        .config[SemanticsActions.OnClick].action!!.invoke()
+    idle()
+}
+
 /** Answers the payment sheet that the app started as its user would by closing it: cancelled. */
 fun RunningApp.cancelPaymentSheet() {
     waitUntil("no payment sheet") { shadowOf(activity).peekNextStartedActivityForResult() != null }

@@ -39,6 +39,7 @@ object AppShapes {
 // Read through getters: AppShapes reads this file's corners, so an initializer here would see it half-built.
 val CardShape get() = AppShapes.card
 val ButtonShape get() = AppShapes.button
+val ChipBorderShape get() = AppShapes.card
 
 /**
  * A bottom drawer: its top corners are rounded.
