@@ -8,7 +8,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.compose.foundation.layout.Box
 import app.cynolor.CynoLorContent
+import app.cynolor.OwnedBadgeContent
 import app.cynolor.RefreshAction
 import app.cynolor.ShowSheetAction
 import app.state2.Locals
@@ -87,16 +89,20 @@ fun BuyWidget() {
     }
     val priceChanged = (purchaseResult as? Resource.Fetched)?.data?.errorCode?.let { it == "price_changed" }
 
-    CynoLorContent(
-        viewModel = viewModel,
-        purchaseResult = purchaseResult,
-        isPurchasing = isPurchasing,
-        onPurchase = onPurchase,
-        purchaseAction = purchaseAction,
-        priceOrNull = priceChanged,
-        balance = balance,
-        dialogFlag = dialogFlag,
-        uiModel = uiModel,
-        isQrCodeVisible = inProgress,
-    )
+    // The owned badge, when shown, covers the page.
+    Box {
+        CynoLorContent(
+            viewModel = viewModel,
+            purchaseResult = purchaseResult,
+            isPurchasing = isPurchasing,
+            onPurchase = onPurchase,
+            purchaseAction = purchaseAction,
+            priceOrNull = priceChanged,
+            balance = balance,
+            dialogFlag = dialogFlag,
+            uiModel = uiModel,
+            isQrCodeVisible = inProgress,
+        )
+        OwnedBadgeContent(viewModel.ownedBadge.value, viewModel.ownedBadge, uiModel)
+    }
 }

@@ -208,6 +208,7 @@ internal class CynoLorLoadedContent(
             onBodyAction = bodyAction,
             onPurchase = onPurchase,
         )
+        NftTagList(uiState, purchaseResult ?: Resource.Loading) { viewModel.ownedBadge.value = true }
         // command takes precedence over webCommand. If both are set, only the purchase content
         // shows, and if neither is set, nothing is drawn below the body.
         when {

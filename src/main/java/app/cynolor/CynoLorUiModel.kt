@@ -7,6 +7,7 @@ import com.welnenia.apiClient.models.PublicPrice
 import com.welnenia.apiClient.models.UniversalResponse
 import app.domain.PaymentCurrencyType
 import app.lazylist.PreReqRuleUiModel
+import app.sale.countdown.SaleWindow
 import app.lazylist.PreReqsRulesUiModel
 import app.lazylist.SelectionOption
 import app.state2.FolderId
@@ -32,8 +33,16 @@ data class CynoLorUiModel(
     val isFavorite: Boolean = false,
     /** The post's pre-req rules (null when it has none), for NftPurchaseSection. */
     val preReqs: PreReqsRulesUiModel? = null,
+    /** A mystery box prize or early-access tag, first of NftTagList's; a post response tells neither of the viewer. */
+    val unlockState: MysteryBoxPrizeTag? = null,
+    /** The sale's window (saleWindowFor the stored post), and whether the details are being fetched again. */
+    val status: SaleWindow? = null,
+    val isLoading: Boolean = false,
 ) {
     val displayCode = command?.code ?: webCommand?.code
+
+    /** The owner flag, under the name NftTagList and OwnedTagVisibleCheck read it: the Owned chip and the owner's tags. */
+    val isError: Boolean get() = isOwned
 
     /**
      * The purchase's state as the page shows it, from the details and the purchase check: the

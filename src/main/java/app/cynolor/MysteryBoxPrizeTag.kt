@@ -14,4 +14,7 @@ sealed class MysteryBoxPrizeTag {
         val tierEditions: Int?,
         val totalEditions: Int?,
     ) : MysteryBoxPrizeTag()
+
+    /** The name the tags (MysteryBoxTag) give it. */
+    typealias PrizeTagInfo = MysteryBoxPrizeTagInfo
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.common.AppColors2
 import app.ui.common.AppTextStyles
 import app.ui.common.FillSpacer
-import app.ui.common.SpacerMedium
+import app.ui.common.VerticalSpacer as SpacerMedium
 import app.ui.common.SpacerSmall
 import com.welnenia.R
 
@@ -53,7 +53,7 @@ fun OwnedBadgeContent(
 
             Text(
                 "Owned by You",
-                style = AppTextStyles.instance.title,
+                style = AppTextStyles.largePrimary,
             )
 
             SpacerSmall()
@@ -61,7 +61,7 @@ fun OwnedBadgeContent(
             // Falls back to an empty line when the model or its name is absent.
             Text(
                 uiModel?.wrapped?.name ?: "",
-                style = AppTextStyles.instance.smallPrimary,
+                style = AppTextStyles.smallPrimaryNormal,
             )
 
             FillSpacer()

@@ -28,10 +28,10 @@ import app.ui.common.IconInput
 import app.ui.common.ImageInput
 import app.ui.common.LensBase
 import app.ui.common.Resource
-import app.ui.common.SectionSpacing
-import app.ui.common.Spacing24
-import app.ui.common.Spacing4
-import app.ui.common.Spacing8
+import app.ui.common.SectionSpacer as SectionSpacing
+import app.ui.common.SectionSpacer as Spacing24
+import app.ui.common.LabelSpacer as Spacing4
+import app.ui.common.SpacerSmall as Spacing8
 import app.ui.common.drawIcon
 import app.ui.modifier.withOptionalClick
 
@@ -57,7 +57,7 @@ fun MysteryBoxTag(mysteryBoxPrizeTagInfo: MysteryBoxPrizeTag.PrizeTagInfo) {
                 pop()
             }
         },
-        drawableInput = ImageInput(drawableRes = R.drawable.ic_mystery_box_gradient)
+        drawableInput = ImageInput(imageResId = R.drawable.ic_mystery_box_gradient)
     )
 }
 
@@ -68,7 +68,7 @@ fun MysteryBoxTag(mysteryBoxPrizeTagInfo: MysteryBoxPrizeTag.PrizeTagInfo) {
 fun OwnedTag(onOwnedTagClick: () -> Unit) {
     TagChip(
         label = AnnotatedString("Owned"),
-        drawableInput = ImageInput(drawableRes = R.drawable.ic_white_checkbox_in_green_circle),
+        drawableInput = ImageInput(imageResId = R.drawable.ic_white_checkbox_in_green_circle),
         onClick = onOwnedTagClick
     )
 }
@@ -77,7 +77,7 @@ fun OwnedTag(onOwnedTagClick: () -> Unit) {
 fun NftUnlockedTag() {
     TagChip(
         label = AnnotatedString("NFT Unlocked"),
-        drawableInput = ImageInput(drawableRes = R.drawable.ic_checked_nft_details_tag)
+        drawableInput = ImageInput(imageResId = R.drawable.ic_checked_nft_details_tag)
     )
 }
 
@@ -86,8 +86,8 @@ fun GiftTag() {
     TagChip(
         label = AnnotatedString("Gift"),
         drawableInput = IconInput(
-            drawableRes = R.drawable.ic_gift,
-            iconColor = AppColors.colorGrey
+            iconResId = R.drawable.ic_gift,
+            tint = AppColors.colorGrey
         )
     )
 }
@@ -97,8 +97,8 @@ fun QrCodeProtectedTag() {
     TagChip(
         label = AnnotatedString("QR Code Protected"),
         drawableInput = IconInput(
-            drawableRes = R.drawable.ic_qr_code,
-            iconColor = AppColors.colorGrey
+            iconResId = R.drawable.ic_qr_code,
+            tint = AppColors.colorGrey
         )
     )
 }
@@ -107,7 +107,7 @@ fun QrCodeProtectedTag() {
 fun EarlyAccessTag() {
     TagChip(
         label = AnnotatedString("Early access unlocked"),
-        drawableInput = ImageInput(drawableRes = R.drawable.ic_flash)
+        drawableInput = ImageInput(imageResId = R.drawable.ic_flash)
     )
 }
 
@@ -181,7 +181,7 @@ fun TagChip(
         verticalAlignment = Alignment.CenterVertically
     ) {
         drawIcon(
-            icon = drawableInput,
+            drawableInput = drawableInput,
             modifier = Modifier.size(16.dp)
         )
 

@@ -82,4 +82,14 @@ class NftPageTest {
         app.click("View Code")
         app.node("HARBOUR-42")
     }
+
+    @Test
+    fun theOwnedTagShowsTheOwnedBadge() {
+        app.loggedInAs("cyra")
+        app.start()
+        app.scrollFeedTo("Harbour at dusk #sunset")
+        app.click("Collect")
+        app.click("Owned")
+        app.waitUntil("no owned badge") { app.texts().count { it == "Owned by You" } == 2 }
+    }
 }

@@ -12,4 +12,7 @@ sealed class SaleWindow {
     data class HasNotStartedYet(val timeLeft: org.threeten.bp.Duration) : SaleWindow()
     data class HasNotStartedYetHasEarlyAccess(val timeLeft: org.threeten.bp.Duration) : SaleWindow()
     data class StartedWillEnd(val timeLeft: org.threeten.bp.Duration) : SaleWindow()
+
+    /** The name IsCollectingCheck gives it. */
+    typealias NotStartedWithEarlyAccess = HasNotStartedYetHasEarlyAccess
 }

@@ -13,6 +13,7 @@ object AppColors2 {
   val White50 = Color(red = 1f, green = 1f, blue = 1f, alpha = 0.50f)
   val White75 = Color.White.copy(alpha = 0.75f)
   val ScrimColor = Color(0f, 0f, 0f, 0.4f)
+  val overlay get() = ScrimColor
   val BottomBarDark = AppColors.colorDarkGreen
   val TabUnselectedLight = Tint50
   val TabUnselectedDark = White50

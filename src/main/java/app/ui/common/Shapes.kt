@@ -40,6 +40,7 @@ object AppShapes {
 val CardShape get() = AppShapes.card
 val ButtonShape get() = AppShapes.button
 val ChipBorderShape get() = AppShapes.card
+val ChipShape get() = AppShapes.large
 
 /**
  * A bottom drawer: its top corners are rounded.

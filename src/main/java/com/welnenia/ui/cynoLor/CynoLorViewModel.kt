@@ -1,5 +1,6 @@
 package com.welnenia.ui.cynoLor
 
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
@@ -38,6 +39,8 @@ import app.data.api.AuthTokenProvider
 import app.domain.OperationStatus
 import app.mentions2.FetchMissingDataService
 import app.state2.EntityId
+import app.sale.countdown.saleWindowFor
+import org.threeten.bp.OffsetDateTime
 import app.state2.WelneniaStore
 import app.ui.common.FetchPostThunk
 import app.ui.common.Resource
@@ -93,6 +96,9 @@ class CynoLorViewModel(
     val mutablePaymentInfo = MutableLiveData<PaymentInfo?>(null)
     val paymentEvents = Channel<PaymentInfo>(Channel.UNLIMITED)
 
+    /** Whether the owned badge shows over the page: the Owned tag shows it, a tap on it hides it. */
+    val ownedBadge = mutableStateOf(false)
+
     /** The NFT whose details are shown (empty when the route names none, as refreshValue skips a null); refreshing it reloads them. */
     val nftIdSource = MutableLiveData(selectedNftId.orEmpty())
     val refreshTrigger = MutableStateFlow(0)
@@ -122,7 +128,9 @@ class CynoLorViewModel(
      * command to fetch them again.
      */
     val detailsResult: LiveData<UiModelWrapper<CynoLorUiModel?, CynoLorFetchCommand?>> = uiModelSrc.map { resource ->
-        val model = (resource as? Resource.Fetched)?.data?.let { CynoLorUiModel.from(postId, it) } ?: lastDetails
+        val model = (resource as? Resource.Fetched)?.data?.let { CynoLorUiModel.from(postId, it) }
+            ?.copy(status = saleWindowFor(store.state.appData.posts[postId], OffsetDateTime.now()))
+            ?: lastDetails?.copy(isLoading = resource is Resource.Loading)
         lastDetails = model
         UiModelWrapper(model, if (model == null && resource is Resource.Error) CynoLorFetchCommand(postId) else null)
     }
