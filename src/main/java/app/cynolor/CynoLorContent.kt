@@ -175,7 +175,8 @@ fun CynoLorContent(
 }
 
 /**
- * Draws the body, then below it either purchase content or a web button.
+ * Draws the body and its tags, then below it either purchase content or a web button, then the
+ * pre-reqs section.
  */
 internal class CynoLorLoadedContent(
     private val viewModel: CynoLorViewModel,
