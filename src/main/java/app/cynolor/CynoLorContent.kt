@@ -175,7 +175,8 @@ fun CynoLorContent(
 }
 
 /**
- * Draws the body, then below it either purchase content or a web button.
+ * Draws the body and its tags, then below it either purchase content or a web button, then the
+ * pre-reqs section.
  */
 internal class CynoLorLoadedContent(
     private val viewModel: CynoLorViewModel,
@@ -208,6 +209,7 @@ internal class CynoLorLoadedContent(
             onBodyAction = bodyAction,
             onPurchase = onPurchase,
         )
+        NftTagList(uiState, purchaseResult ?: Resource.Loading) { viewModel.ownedBadge.value = true }
         // command takes precedence over webCommand. If both are set, only the purchase content
         // shows, and if neither is set, nothing is drawn below the body.
         when {
@@ -244,5 +246,7 @@ internal class CynoLorLoadedContent(
                 )
             }
         }
+        // The pre-reqs under the purchase: what a collector must hold, each opening what it names.
+        Box(contentModifier) { NftPurchaseSection(uiState, purchaseResult) }
     }
 }
