@@ -526,4 +526,4 @@ fun ShareQrCodeScreen(
  * Milliseconds make each file name distinct across calls, as in "qr-code-<millis>.png". Two calls
  * within the same millisecond would share a name.
  */
-private fun qrCodeFileName(): String = "qr-code-${System.currentTimeMillis()}.png"
+internal fun qrCodeFileName(): String = "qr-code-${System.currentTimeMillis()}.png"

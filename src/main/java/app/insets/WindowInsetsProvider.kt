@@ -14,6 +14,13 @@ interface WindowInsetsProvider {
     val statusBars: InsetsSide
     val ime: InsetsSide
 
+    /** The sides a bottom bar keeps clear of: the keyboard, then the navigation bar. */
+    fun primarySide(): InsetsSide = ime
+    fun secondarySide(): InsetsSide = navigationBars
+
+    /** The side a screen's content starts below: the status bar. */
+    fun contentInsets(): InsetsSide = statusBars
+
     /**
      * One kind of inset: its full size, the size it has now (while it animates in or out), whether
      * it shows, whether it is consumed, and how far its animation has run.

@@ -12,7 +12,7 @@ internal class BitmapLoadCallback(
     private val onFetched: (Resource<Bitmap>) -> Unit,
 ) : DrawableTarget {
     override fun reset() {
-        onError(Resource.Error("There seems to be an error, please tap to try again!", errorCode = 2))
+        onError(Resource.Error("There seems to be an error, please tap to try again!", type = 2))
     }
 
     override fun setPlaceholder(result: Drawable) {

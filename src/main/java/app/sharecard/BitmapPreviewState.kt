@@ -24,7 +24,7 @@ class BitmapPreviewState(
                 // When both failed, one tap retries both, first then second.
                 if (loading is Resource.Error && error is Resource.Error) {
                     actionButton(
-                        title = "There seems to be an error, please tap to try again!",
+                        message = "There seems to be an error, please tap to try again!",
                         onClick = {
                             onFirstError()
                             onSecondError()
@@ -32,12 +32,12 @@ class BitmapPreviewState(
                     )
                 } else if (loading is Resource.Error) {
                     actionButton(
-                        title = "There seems to be an error, please tap to try again!",
+                        message = "There seems to be an error, please tap to try again!",
                         onClick = onFirstError,
                     )
                 } else if (error is Resource.Error) {
                     actionButton(
-                        title = "There seems to be an error, please tap to try again!",
+                        message = "There seems to be an error, please tap to try again!",
                         onClick = onSecondError,
                     )
                 }

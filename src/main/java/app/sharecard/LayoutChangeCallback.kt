@@ -3,6 +3,7 @@ package app.sharecard
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.FrameLayout
+import androidx.core.view.drawToBitmap as composableToBitmap
 
 /** Captures the previewed composable once its layout settles. */
 class LayoutChangeCallback(

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.compose.runtime.Composable
 
 /**
- * Passes its fields through to ShareCardSheet; width arrives there as viewModelWidth.
+ * Passes its fields through to ShareCardSheet.
  */
 class PreviewSection(
     val title: String,
@@ -21,7 +21,7 @@ class PreviewSection(
             bitmap = bitmap,
             overlayBitmap = overlay,
             format = format,
-            viewModelWidth = width,
+            width = width,
             onLoaded = onLoaded,
         )
     }

@@ -7,6 +7,8 @@ import android.widget.FrameLayout
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import app.sharecard.ShareCardBackgroundLocal as LocalButtonStyle
+import app.sharecard.ShareCardRatioLocal as LocalCardFormat
 
 /** Creates the hidden preview view that gets captured as a bitmap. */
 class PreviewViewFactory(

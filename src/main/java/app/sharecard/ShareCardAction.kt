@@ -17,7 +17,7 @@ class ShareCardAction(
         // created per share.
         requestStoragePermission(
             context = context,
-            storagePermissionLauncher = launcher,
+            permissionLauncher = launcher,
             onGranted = {
                 shareBitmap(bitmap, createFileName(), title, context)
             },

@@ -331,7 +331,7 @@ internal fun ShareCardRoute(model: ShareCardViewModel = viewModel()) {
 
 // format 1 shows the logo when there is no cover, format 2 a missing-cover hint
 @Composable
-private fun CoverImage(
+internal fun CoverImage(
     bitmap: Bitmap?,
     background: ShareCardBackground,
     format: Int
@@ -534,7 +534,7 @@ internal fun ShareCardWithData(
 }
 
 @Composable
-private fun ShareCardPage(
+internal fun ShareCardPage(
     title: String,
     bitmap: Bitmap?,
     overlayBitmap: Bitmap?,
@@ -559,7 +559,7 @@ private fun ShareCardPage(
 }
 
 @Composable
-private fun ShareCardFrame(
+internal fun ShareCardFrame(
     title: String,
     bitmap: Bitmap?,
     overlayBitmap: Bitmap?,
@@ -660,7 +660,7 @@ private fun ShareCardFrame(
 }
 
 @Composable
-private fun ShareCardSheet(
+internal fun ShareCardSheet(
     title: String,
     bitmap: Bitmap?,
     overlayBitmap: Bitmap?,
@@ -706,7 +706,7 @@ private fun ShareLinkButton(bitmap: Bitmap?, handle: String) {
  * Names are unique only to the millisecond. Two saves within the same millisecond produce the same
  * file name.
  */
-private fun createFileName(): String {
+internal fun createFileName(): String {
     val timestamp = System.currentTimeMillis()
     return "linkloft-profile-" + timestamp + ".png"
 }

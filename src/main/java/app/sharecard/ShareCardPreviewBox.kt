@@ -27,7 +27,7 @@ class ShareCardPreviewBox(
                     title = title,
                     bitmap = bitmap,
                     overlayBitmap = overlay,
-                    viewModelWidth = width,
+                    format = width,
                     onLoaded = onLoaded,
                 )
             }

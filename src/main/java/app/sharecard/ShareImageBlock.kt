@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.compose.runtime.Composable
 
 /**
- * Forwards to CoverImage; width is passed as viewModelWidth.
+ * Forwards to CoverImage; width is passed as its format number.
  */
 class ShareImageBlock(
     val bitmap: Bitmap,
@@ -15,8 +15,8 @@ class ShareImageBlock(
     fun Content() {
         CoverImage(
             bitmap = bitmap,
-            format = format,
-            viewModelWidth = width,
+            background = format,
+            format = width,
         )
     }
 }

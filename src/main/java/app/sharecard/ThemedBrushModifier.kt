@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
-import app.insets.ProvidePaymentSheetInsetProvider
-import app.insets.combineSpecs
-import app.insets.insetsPaddingModifier
+import app.insets.PaymentSheetContainer as ProvidePaymentSheetInsetProvider
+import app.util.combineSpecs
+import app.insets.rememberInsetsPadding as insetsPaddingModifier
 
 /**
  * composed makes each call site read the current inset provider.
@@ -25,11 +25,11 @@ fun Modifier.themedBrush(): Modifier = composed {
         }
     padding(
         insetsPaddingModifier(
-            spec = dynamicBrushSpec,
-            dynamic = true,
-            includeContainerPaddingWhenPossible = false,
-            shapeFileColor = true,
-            shapeBrush = true,
+            insets = dynamicBrushSpec,
+            applyStart = true,
+            applyTop = false,
+            applyEnd = true,
+            applyBottom = true,
         ),
     )
 }

@@ -3,8 +3,8 @@ package app.sharecard
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
-import app.insets.ProvidePaymentSheetInsetProvider
-import app.insets.insetsPaddingModifier
+import app.insets.PaymentSheetContainer as ProvidePaymentSheetInsetProvider
+import app.insets.rememberInsetsPadding as insetsPaddingModifier
 
 /**
  * composed, so the provider is read per call site. contentInsets() is called again on each
@@ -14,11 +14,11 @@ fun Modifier.themedContentColor(): Modifier = composed {
     val insetsProvider = ProvidePaymentSheetInsetProvider.current
     padding(
         insetsPaddingModifier(
-            spec = insetsProvider.contentInsets(),
-            dynamic = false,
-            includeContainerPaddingWhenPossible = true,
-            shapeFileColor = false,
-            shapeBrush = false,
+            insets = insetsProvider.contentInsets(),
+            applyStart = false,
+            applyTop = true,
+            applyEnd = false,
+            applyBottom = false,
         ),
     )
 }
