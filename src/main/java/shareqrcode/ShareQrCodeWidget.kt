@@ -360,7 +360,8 @@ fun ShareQrCodeScreen(
     val qrCodeResult = viewModel.qrCodeState.observeAsState().value
     val qrCodeState = derivedStateOf { qrCodeResult?.wrapped }.value
 
-    var qrCodeBitmap by remember { mutableStateOf<Bitmap?>(null) }
+    val qrCodeBitmapState = remember { mutableStateOf<Bitmap?>(null) }
+    var qrCodeBitmap by qrCodeBitmapState
     // Copied to a local so the null check below smart-casts it for asImageBitmap.
     val currentQrCodeBitmap = qrCodeBitmap
     var selectedBackground by remember { mutableStateOf(QrBackgroundMode.DominantColor) }
@@ -373,7 +374,7 @@ fun ShareQrCodeScreen(
         if (isGranted) {
             // qrCodeBitmap is read when the permission result arrives, so the most recent capture
             // is saved.
-            qrCodeBitmap?.let { saveBitmapToGallery(qrCodeFileName(), it, context) }
+            ShareBitmapAction(qrCodeBitmapState, context)()
         }
     }
 
@@ -384,7 +385,7 @@ fun ShareQrCodeScreen(
         if (isGranted) {
             // This repeats the direct share path below for the case where permission had to be
             // requested first.
-            qrCodeBitmap?.let { shareBitmap(it, qrCodeFileName(), "", context) }
+            SaveBitmapAction(qrCodeBitmapState, context)()
         }
     }
 
@@ -495,7 +496,7 @@ fun ShareQrCodeScreen(
                         "Share",
                         {
                             withStoragePermission(context, shareLauncher) {
-                                qrCodeBitmap?.let { shareBitmap(it, qrCodeFileName(), "", context) }
+                                SaveBitmapAction(qrCodeBitmapState, context)()
                             }
                         },
                         Either.Left(Color.White),
@@ -508,7 +509,7 @@ fun ShareQrCodeScreen(
                         "Save",
                         {
                             withStoragePermission(context, saveLauncher) {
-                                qrCodeBitmap?.let { saveBitmapToGallery(qrCodeFileName(), it, context) }
+                                ShareBitmapAction(qrCodeBitmapState, context)()
                             }
                         },
                         Either.Left(Color.White),

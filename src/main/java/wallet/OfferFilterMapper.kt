@@ -7,10 +7,10 @@ import app.state2.UiNft
 
 class OfferFilterMapper(val key: PostId) : Function<AppState, List<UiNft>?> {
     override fun apply(state: AppState): List<UiNft>? {
-        val uiPost = state.entities.posts[key]
+        val uiPost = state.appData.posts[key]
         if (uiPost != null) {
 
-            val items = state.entities.nfts.values.filter { it.contentUUID == key.uuid }
+            val items = state.appData.nfts.values.filter { it.contentUUID == key.uuid }
 
 
             val offer = uiPost.nftOffer

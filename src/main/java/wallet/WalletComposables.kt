@@ -8,8 +8,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.ui.toolbar.BackButton
 import app.ui.common.AppColors.colorDeepGreen
-import ui.AppTypography.mediumSecondary
-import ui.imageBanner
+import app.ui.common.AppTextStyles.mediumSecondary
+import app.ui.common.imageBanner
 
 object WalletComposables {
 

@@ -1,5 +1,6 @@
 package shareqrcode
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +19,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import testing.OpenFullScreen
 import testing.RunningApp
 import testing.see
@@ -50,9 +53,8 @@ class ShareQrCodeTest {
         QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(width, height, pixels).invert()))).text
     }.getOrNull()
 
-    @Test
-    fun theUnlockCodeShowsAsAQrCodeThatDecodesBackToIt() {
-        val ada = app.loggedInAs("ada")
+    private fun openTheCode() {
+        app.loggedInAs("ada")
         val post = "00000000-0000-4000-8000-000000002001"
         app.server.store.table("posts").getValue(post)["nft_minting_options"] =
             mapOf("title" to "Harbour at dusk", "currency" to "USD", "price" to 1500L, "editions" to 3, "unlock_code" to "HARBOUR-42", "code_protected" to true)
@@ -62,6 +64,23 @@ class ShareQrCodeTest {
         app.activity.store.dispatch(OpenFullScreen(Route.ShareQrCode(EntityId.PostId(post))))
         app.see("HARBOUR-42")
         app.waitUntil("no QR code") { app.shownBitmaps().any { it.decodeQr() == "HARBOUR-42" } }
+    }
+
+    @Test
+    fun theUnlockCodeShowsAsAQrCodeThatDecodesBackToIt() {
+        openTheCode()
         assertEquals("HARBOUR-42", app.shownBitmaps().firstNotNullOf { it.decodeQr() })
+    }
+
+    @Test
+    fun sharingTheCodeSendsItsPictureAndSavingPutsItInPictures() {
+        openTheCode()
+        app.click("Share")
+        val chooser = shadowOf(app.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("image/png", chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.type)
+        ShadowToast.reset()
+        app.click("Save")
+        assertEquals("Saved in Pictures", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -2,17 +2,19 @@ package app.profile
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.ui.common.Spacing
+import app.ui.common.AppShapes
 import app.state2.ActionDispatcher
 import app.explore.ui.ListItemUiModel
-import feed.PreviewFeedItem
+import app.pager.GalleryContent.showGallery as PreviewFeedItem
+import app.pager.ModulePost
+import app.state2.Action
 
 /**
  * Renders preview items by position.
  */
 class ItemsRenderer(
-    private val items: List<ListItemUiModel>,
-    private val scope: ActionDispatcher,
+    private val items: List<ListItemUiModel<ModulePost>>,
+    private val scope: ActionDispatcher<Action, Action>,
 ) {
 
     /**
@@ -22,7 +24,7 @@ class ItemsRenderer(
         val item = items[index]
         PreviewFeedItem(
             item,
-            Spacing.spacing8,
+            AppShapes.itemShape,
             PreviewContext.IndexContext(1),
             scope
         )

@@ -332,10 +332,7 @@ fun ProfileView(
     ProfileScaffold(viewModel, padding) {
         SwipeRefresh(
             state = swipeRefreshState,
-            onRefresh = {
-                viewModel.refresh()
-                reposts?.refresh()
-            }
+            onRefresh = RefreshProfileAction(viewModel, reposts)
         ) {
             if (profileViewState != null) {
                 ProfileContent(
@@ -643,7 +640,7 @@ fun ProfileContent(
             // editions their collection.
             when (tabs.getOrNull(selectedTabIndex)) {
                 ProfileTab.POSTS -> arrangeByLayout(sortedPosts) { it.layout }.let { rows ->
-                    items(rows.size) { GalleryContent.showGallery(rows[it], AppShapes.itemShape, PreviewContext.IndexContext(1), dispatcher) }
+                    items(rows.size, itemContent = ItemsRenderer(rows, dispatcher).content)
                 }
                 ProfileTab.NFTS_CREATIONS -> when (val creations = creationsState) {
                     is LoadingState.Error -> item { StatusItem(PaddingLarge, creations, RetryCreations(viewModel))(this) }

@@ -3,7 +3,7 @@ package app.profile
 import app.explore.ui.ListItemUiModel
 import com.welnenia.apiClient.models.PublicNFTRepostMini
 import com.welnenia.ui.profile.ProfileViewModel
-import paging.Pager
+import androidx.paging.compose.LazyPagingItems as Pager
 
 class RefreshProfileAction(
         private val viewModel: ProfileViewModel,
@@ -12,6 +12,6 @@ class RefreshProfileAction(
     override fun invoke() {
         viewModel.profileSource.refresh()
         // With no pager, only the profile source refreshes.
-        pager?.invalidate()
+        pager?.refresh()
     }
 }

@@ -455,7 +455,8 @@ internal fun ShareCardWithData(
     // entry. The choice is made once, from the first list.
     var background by remember { mutableStateOf(backgrounds.first()) }
     var previewBitmap by remember { mutableStateOf<Bitmap?>(null) }
-    var exportBitmap by remember { mutableStateOf<Bitmap?>(null) }
+    val exportBitmapState = remember { mutableStateOf<Bitmap?>(null) }
+    var exportBitmap by exportBitmapState
     val context = LocalContext.current
     val avatarBitmap = avatar.let { if (it is Resource.Fetched) it.data else null }
     val coverBitmap = cover.let { if (it is Resource.Fetched) it.data else null }
@@ -486,7 +487,7 @@ internal fun ShareCardWithData(
     // held. If exportBitmap is still null, nothing is saved.
     val saveLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted) {
-            exportBitmap?.let { saveBitmapToGallery(createFileName(), it, context) }
+            SaveBitmapAction(exportBitmapState, context)()
         }
     }
 
@@ -521,7 +522,7 @@ internal fun ShareCardWithData(
                 onShareCardRatioChanged = { ratio = it },
                 onSaveImageClicked = {
                     withStoragePermission(context, saveLauncher) {
-                        exportBitmap?.let { saveBitmapToGallery(createFileName(), it, context) }
+                        SaveBitmapAction(exportBitmapState, context)()
                     }
                 },
                 avatar = avatar,

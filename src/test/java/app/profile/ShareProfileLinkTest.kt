@@ -1,10 +1,14 @@
 package app.profile
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import testing.RunningApp
 
 /** "Share Profile Link" in the own profile's menu (its top bar's last icon) opens the share card. */
@@ -23,5 +27,17 @@ class ShareProfileLinkTest {
         app.openMenu()
         app.click("Share Profile Link")
         app.node("Share")
+    }
+
+    @Test
+    fun theCardsShareButtonSavesItInPictures() {
+        app.startAs("bo.makes")
+        app.openMenu()
+        app.click("Share Profile Link")
+        app.node("Grow your community")
+        // the card's own "Share" (the profile's stays beneath it)
+        val share = app.nodes().last { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Share" } }
+        generateSequence(share) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        app.waitUntil("the card was not saved") { ShadowToast.getTextOfLatestToast() == "Saved in Pictures" }
     }
 }
