@@ -691,11 +691,7 @@ private fun ShareLinkButton(bitmap: Bitmap?, handle: String) {
     TopBar(
         {},
         {
-            IconButton(onClick = {
-                withStoragePermission(context, shareLauncher) {
-                    shareBitmap(bitmap, createFileName(), "https://" + "linkloft.example/" + handle, context)
-                }
-            }) {
+            IconButton(onClick = { bitmap?.let { ShareCardAction(context, shareLauncher, it, "https://" + "linkloft.example/" + handle)() } }) {
                 Icon(painter = painterResource(id = R.drawable.ic_share), contentDescription = null)
             }
         },
