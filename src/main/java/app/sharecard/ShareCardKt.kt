@@ -331,7 +331,7 @@ internal fun ShareCardRoute(model: ShareCardViewModel = viewModel()) {
 
 // format 1 shows the logo when there is no cover, format 2 a missing-cover hint
 @Composable
-private fun CoverImage(
+internal fun CoverImage(
     bitmap: Bitmap?,
     background: ShareCardBackground,
     format: Int
@@ -455,7 +455,8 @@ internal fun ShareCardWithData(
     // entry. The choice is made once, from the first list.
     var background by remember { mutableStateOf(backgrounds.first()) }
     var previewBitmap by remember { mutableStateOf<Bitmap?>(null) }
-    var exportBitmap by remember { mutableStateOf<Bitmap?>(null) }
+    val exportBitmapState = remember { mutableStateOf<Bitmap?>(null) }
+    var exportBitmap by exportBitmapState
     val context = LocalContext.current
     val avatarBitmap = avatar.let { if (it is Resource.Fetched) it.data else null }
     val coverBitmap = cover.let { if (it is Resource.Fetched) it.data else null }
@@ -486,7 +487,7 @@ internal fun ShareCardWithData(
     // held. If exportBitmap is still null, nothing is saved.
     val saveLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted) {
-            exportBitmap?.let { saveBitmapToGallery(createFileName(), it, context) }
+            SaveBitmapAction(exportBitmapState, context)()
         }
     }
 
@@ -521,7 +522,7 @@ internal fun ShareCardWithData(
                 onShareCardRatioChanged = { ratio = it },
                 onSaveImageClicked = {
                     withStoragePermission(context, saveLauncher) {
-                        exportBitmap?.let { saveBitmapToGallery(createFileName(), it, context) }
+                        SaveBitmapAction(exportBitmapState, context)()
                     }
                 },
                 avatar = avatar,
@@ -534,7 +535,7 @@ internal fun ShareCardWithData(
 }
 
 @Composable
-private fun ShareCardPage(
+internal fun ShareCardPage(
     title: String,
     bitmap: Bitmap?,
     overlayBitmap: Bitmap?,
@@ -559,7 +560,7 @@ private fun ShareCardPage(
 }
 
 @Composable
-private fun ShareCardFrame(
+internal fun ShareCardFrame(
     title: String,
     bitmap: Bitmap?,
     overlayBitmap: Bitmap?,
@@ -660,7 +661,7 @@ private fun ShareCardFrame(
 }
 
 @Composable
-private fun ShareCardSheet(
+internal fun ShareCardSheet(
     title: String,
     bitmap: Bitmap?,
     overlayBitmap: Bitmap?,
@@ -690,11 +691,7 @@ private fun ShareLinkButton(bitmap: Bitmap?, handle: String) {
     TopBar(
         {},
         {
-            IconButton(onClick = {
-                withStoragePermission(context, shareLauncher) {
-                    shareBitmap(bitmap, createFileName(), "https://" + "linkloft.example/" + handle, context)
-                }
-            }) {
+            IconButton(onClick = { bitmap?.let { ShareCardAction(context, shareLauncher, it, "https://" + "linkloft.example/" + handle)() } }) {
                 Icon(painter = painterResource(id = R.drawable.ic_share), contentDescription = null)
             }
         },
@@ -706,7 +703,7 @@ private fun ShareLinkButton(bitmap: Bitmap?, handle: String) {
  * Names are unique only to the millisecond. Two saves within the same millisecond produce the same
  * file name.
  */
-private fun createFileName(): String {
+internal fun createFileName(): String {
     val timestamp = System.currentTimeMillis()
     return "linkloft-profile-" + timestamp + ".png"
 }
