@@ -1,8 +1,10 @@
 package testing
 
 import android.os.Looper
+import android.view.Choreographer
 import java.time.Duration
 import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.platform.WindowRecomposerPolicy
@@ -16,6 +18,7 @@ import app.state2.PreferencesStore
 import app.ui.toolbar.composeRoot
 import com.welnenia.MainActivity
 import kotlinx.coroutines.awaitCancellation
+import kotlin.coroutines.ContinuationInterceptor
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -50,6 +53,7 @@ class RunningApp(val server: StubServer = StubServer().start()) {
 
     fun start(): RunningApp = apply {
         Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crash = crash ?: e }
+        runDroppedUiDispatch()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
     }
@@ -62,6 +66,17 @@ class RunningApp(val server: StubServer = StubServer().start()) {
         server.stop()
         Thread.currentThread().uncaughtExceptionHandler = null
         crash?.let { throw AssertionError("the app crashed on the main thread", it) }
+    }
+
+    /**
+     * Compose's shared UI dispatcher posts one dispatch (a message, a frame callback) and waits for it before it posts
+     * another. A late write of the last test's app (a network answer) can schedule one after stop's drain, and the looper's
+     * queue is dropped between tests: run it now, or every screen of this JVM stays empty.
+     */
+    private fun runDroppedUiDispatch() {
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val dispatch = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(ui)
+        (dispatch as Choreographer.FrameCallback).doFrame(System.nanoTime())
     }
 
     /** Runs the main thread for a moment of app time, so frames and animations advance. */
