@@ -2,7 +2,7 @@ package app.createpost
 
 import app.state2.Action
 import app.state2.AppState
-import app.state2.backStack
+import app.state2.homeBackStack as backStack
 import app.state2.authorizedNavigation as navigation
 import app.injection.AppStateMiddleware
 import app.navigation.routes.Route

@@ -21,9 +21,19 @@ val <S> Lens<S, Listings>.homeItemIds: Lens<S, List<EntityId>>
         set = { listings: Listings, ids: List<EntityId> -> listings.copy(homeItemIds = ids) },
     )
 
-/** The visible route stack of the signed-in navigation. */
+/**
+ * The route stack shown above the tabs (the create and edit flows, a post's page): a publish closes it,
+ * or opens the new post's page on it; the tabs' own stacks, each from its root route, stay as they are.
+ */
 val <S> Optional<S, AuthorizedNavigation>.backStack: Optional<S, List<Route>>
     get() = this compose Lens(
-        get = { navigation: AuthorizedNavigation -> navigation.pathLens.get(navigation) },
-        set = { navigation: AuthorizedNavigation, path: List<Route> -> navigation.pathLens.set(navigation, path) },
+        get = { navigation: AuthorizedNavigation -> navigation.fullScreenPath },
+        set = { navigation: AuthorizedNavigation, path: List<Route> -> navigation.copy(fullScreenPath = path) },
+    )
+
+/** The home tab's route stack (its root is Route.DarkHome, the home feed). */
+val <S> Optional<S, AuthorizedNavigation>.homeBackStack: Optional<S, List<Route>>
+    get() = this compose Lens(
+        get = { navigation: AuthorizedNavigation -> navigation.homePath },
+        set = { navigation: AuthorizedNavigation, path: List<Route> -> navigation.copy(homePath = path) },
     )

@@ -3,6 +3,8 @@ package app.quatebex
 import app.createpost.draftUpTo
 import app.createpost.toggleBeside
 import app.cynolor.clickInDialog
+import app.navigation.routes.ProfileIdentifier
+import app.navigation.routes.Route
 import app.state2.PreferencesStore
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,6 +47,24 @@ class NftMintingTest {
         assertEquals("The lake at dusk", options["description"])
         assertEquals(1200L, options["price"])
         assertEquals(5, app.server.store.table("nfts").values.count { it["content_uuid"] == post["uuid"] && it["owner_uuid"] == ada })
+    }
+
+    @Test
+    fun afterMintingEachTabShowsItsOwnScreenWithTheTabBar() {
+        val ada = app.nftCreator("ada")
+        app.nftSettings("Pier pass", "6", "3")
+        app.click("Next")
+        app.click("Done")
+        // The publish answers: the new NFT is on sale at the top of the home feed, under the tab bar.
+        app.waitUntil("the NFT is not at the top of home") {
+            app.texts().containsAll(listOf("created this NFT", "$6", "3 editions", "Home", "Explore", "Inbox", "Profile"))
+        }
+        // Every tab keeps its root: the Profile tab shows the profile, not the home feed.
+        app.click("Profile")
+        app.waitUntil("no profile") { "Ada Lane" in app.texts() && "created this NFT" !in app.texts() }
+        val navigation = app.activity.store.state.authorizedNavigation!!
+        assertEquals(listOf(listOf(Route.DarkHome), listOf(Route.LightMenu), listOf(Route.LightOnboarding), listOf(Route.Profile(ProfileIdentifier.ById(ada)))),
+            listOf(navigation.homePath, navigation.explorePath, navigation.inboxPath, navigation.profilePath))
     }
 
     @Test
