@@ -1317,7 +1317,8 @@ public final class AppComponent extends AppComponentBase {
               WelneniaStore store = singletonCImpl.appStateStoreProvider.get();
               FollowThunk followThunk = ViewModelCImpl.followThunk(viewModelCImpl);
               UnfollowThunk unfollowThunk = ViewModelCImpl.unfollowThunk(viewModelCImpl);
-              return (T) new FeedItemViewModel(feedApi, store, followThunk, unfollowThunk);
+              NftApi nftApi = singletonCImpl.nftApiProvider.get();
+              return (T) new FeedItemViewModel(feedApi, store, followThunk, unfollowThunk, nftApi);
             }
           case 19:
             {

@@ -6,9 +6,11 @@ import android.net.Uri
 import android.os.Environment
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.lanrolio.NftDownloadAction
 import app.navigation.routes.Route
 import app.profile.EnrollSheetReducer
+import com.welnenia.ui.feed.FeedItemViewModel
 import kotlinx.parcelize.Parcelize
 
 /** Post menu entry of an NFT post's author: opens the post's NFT editor (Route.DorneRel). */
@@ -33,18 +35,20 @@ data class ResellMenuItem(val nftId: NftId) : RenderableParcel {
     }
 }
 
-/** Post menu entry of an owner whose edition is listed: takes the listing down. */
+/** Post menu entry of an owner whose edition is listed: takes the listing down at the server. */
 @Parcelize
 data class UnlistMenuItem(val nftId: NftId) : RenderableParcel {
     @Composable
     override fun render() {
+        val model: FeedItemViewModel = viewModel()
         ActionButton(ConfirmActionStyle.Destructive, onClick = {
-            it.dispatch(ActionSequence(listOf(EnrollSheetReducer, UnlistNftAction(nftId))))
+            it.dispatch(EnrollSheetReducer)
+            model.unlist(nftId)
         }, "Unlist")
     }
 }
 
-/** Marks the edition as no longer listed in the store. */
+/** Marks the edition as no longer listed in the store, once the server has unlisted it. */
 class UnlistNftAction(private val nftId: NftId) : Action {
     override fun apply(state: AppState, reducer: app.injection.AppStateMiddleware): AppState =
         NftApiLenses.nftLens(nftId.asString).modify(state) { it.map { nft -> nft.copy(isListed = false) } }

@@ -61,6 +61,33 @@ class OwnedNftTest {
     }
 
     @Test
+    fun unlistingTakesTheListingDownAtTheServer() {
+        app.server.store.table("nfts")[edition1]!!["listed"] = true
+        openOwnedNftMenu()
+        app.click("Unlist")
+        app.waitUntil("still listed at the server") { app.server.store.table("nfts")[edition1]!!["listed"] == false }
+        // The edition's NFT page loads it again from the server.
+        app.click("View")
+        app.node("Owned by You")
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.clickIconBefore("My first edition arrived")
+        app.node("Share")
+        assertTrue("Unlist" !in app.texts())
+    }
+
+    @Test
+    fun aRefusedUnlistIsShownAndTheEditionStaysListed() {
+        app.server.store.table("nfts")[edition1]!!["listed"] = true
+        openOwnedNftMenu()
+        // Meanwhile the edition changed hands: the server refuses.
+        app.server.store.table("nfts")[edition1]!!["owner_uuid"] = app.server.store.findProfile("bo.makes")!!["uuid"]
+        app.click("Unlist")
+        app.node("you don't own this NFT")
+        app.clickIconBefore("My first edition arrived")
+        app.node("Unlist")
+    }
+
+    @Test
     fun theEstimatedRevenueShowsTheFeesAndTheCreatorRoyalty() {
         openOwnedNftMenu()
         app.click("Resell")

@@ -3,6 +3,7 @@ package com.welnenia.ui.feed
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.LikeApi
+import app.api.NftApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.profile.FollowThunk
@@ -15,12 +16,15 @@ import app.navigation.routes.Route
 import app.feed2.FollowCoroutine
 import app.feed2.UnfollowCoroutine
 import app.feed2.UnlikePostCoroutine
+import app.feed2.UnlistNftCoroutine
+import app.state2.NftId
 
 class FeedItemViewModel(
     val likesApi: LikeApi,
     val appStateStore: WelneniaStore,
     val feedItemStore: FollowThunk,
     val feedItemPager: UnfollowThunk,
+    val nftApi: NftApi,
 ) : ViewModel() {
 
     /**
@@ -44,6 +48,11 @@ class FeedItemViewModel(
 
     fun unfollow(userId: String) {
         viewModelScope.launch { UnfollowCoroutine(this@FeedItemViewModel, userId) }
+    }
+
+    /** Takes the listing of the user's own edition down (the post menu's Unlist). */
+    fun unlist(nftId: NftId) {
+        viewModelScope.launch { UnlistNftCoroutine(this@FeedItemViewModel, nftId) }
     }
 
     fun openComments(postId: EntityId.PostId) {

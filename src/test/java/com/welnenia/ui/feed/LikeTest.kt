@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import app.api.FollowApi
 import app.api.LikeApi
+import app.api.NftApi
 import app.api.PostApi
 import app.profile.FollowThunk
 import app.profile.UnfollowThunk
@@ -57,6 +58,7 @@ class LikeTest {
         val model = FeedItemViewModel(
             client.create(LikeApi::class.java), store,
             FollowThunk(store, client.create(FollowApi::class.java)), UnfollowThunk(store, client.create(FollowApi::class.java)),
+            client.create(NftApi::class.java),
         )
 
         model.like(post)
