@@ -59,9 +59,11 @@ class NftMintingTest {
         app.waitUntil("the NFT is not at the top of home") {
             app.texts().containsAll(listOf("created this NFT", "$6", "3 editions", "Home", "Explore", "Inbox", "Profile"))
         }
-        // Every tab keeps its root: the Profile tab shows the profile, not the home feed.
+        // Every tab keeps its root: the Profile tab shows the profile, not the home feed, and Home the feed again.
         app.click("Profile")
-        app.waitUntil("no profile") { "Ada Lane" in app.texts() && "created this NFT" !in app.texts() }
+        app.waitUntil("no profile") { "Ada Lane" in app.texts() && "created this NFT" !in app.texts() && "Home" in app.texts() }
+        app.click("Home")
+        app.waitUntil("no home feed") { "created this NFT" in app.texts() && "Profile" in app.texts() }
         val navigation = app.activity.store.state.authorizedNavigation!!
         assertEquals(listOf(listOf(Route.DarkHome), listOf(Route.LightMenu), listOf(Route.LightOnboarding), listOf(Route.Profile(ProfileIdentifier.ById(ada)))),
             listOf(navigation.homePath, navigation.explorePath, navigation.inboxPath, navigation.profilePath))

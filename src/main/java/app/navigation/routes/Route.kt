@@ -77,9 +77,12 @@ sealed class Route : Serializable {
     }
 
     /** The arg type is "id" for ById and "handle" for ByHandle, as ProfileScreenFactory reads it. */
-    data class Profile(val profileIdentifier: ProfileIdentifier) : Route() {
+    /** The Profile tab's root (the user's own profile), so it shows the bottom bar. */
+    data class Profile(val profileIdentifier: ProfileIdentifier) : Route(), BottomBarRoute {
         override fun path() =
             "profile/${TypeCodec.encode(profileIdentifier.type)}/${profileIdentifier.stringValue}"
+
+        override val bottomBarStyle get() = ThemeMode.Light
     }
 
     data class Followers(val userId: String) : Route() {
