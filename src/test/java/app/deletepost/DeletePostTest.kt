@@ -20,13 +20,7 @@ class DeletePostTest {
 
     @Test
     fun aDeletedPostLeavesTheFeed() {
-        app.loggedInAs("ada")
-        app.start()
-        val caption = "Pier lights, 30 seconds #longexposure #sunset"
-        app.scrollTo("New shelf, new mugs #ceramics", 1)
-        app.clickIconBefore(caption)
-        app.click("Delete")
-        app.node("Delete post?")
+        val caption = openDeleteDialog()
         app.click("Delete")
         app.node("Post deleted")
         app.click("OK")
@@ -36,13 +30,8 @@ class DeletePostTest {
 
     @Test
     fun aRefusedDeleteShowsItsErrorAndKeepsThePost() {
-        app.loggedInAs("ada")
-        app.start()
         val post = "00000000-0000-4000-8000-000000002003"
-        app.scrollTo("New shelf, new mugs #ceramics", 1)
-        app.clickIconBefore("Pier lights, 30 seconds #longexposure #sunset")
-        app.click("Delete")
-        app.node("Delete post?")
+        openDeleteDialog()
         // cyra holds an edition of the post, so the server refuses to delete it
         app.server.store.table("nfts")["00000000-0000-4000-8000-00000000a001"] = linkedMapOf(
             "uuid" to "00000000-0000-4000-8000-00000000a001", "content_uuid" to post,
@@ -52,5 +41,17 @@ class DeletePostTest {
         app.node("Something went wrong, try again")
         app.node("Delete post?")
         assertTrue(post in app.server.store.table("posts"))
+    }
+
+    /** ada opens her post's menu, taps Delete and sees the confirmation; answers the post's caption. */
+    private fun openDeleteDialog(): String {
+        app.loggedInAs("ada")
+        app.start()
+        val caption = "Pier lights, 30 seconds #longexposure #sunset"
+        app.scrollTo("New shelf, new mugs #ceramics", 1)
+        app.clickIconBefore(caption)
+        app.click("Delete")
+        app.node("Delete post?")
+        return caption
     }
 }
