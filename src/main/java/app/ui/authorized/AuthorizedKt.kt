@@ -63,6 +63,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 import androidx.lifecycle.map
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.locals.ViewModelLocal
 import com.welnenia.R
 import com.welnenia.model.AppStateViewModel
 import com.google.accompanist.insets.navigationBarsHeight
@@ -120,7 +121,7 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun Authorized(
-    viewModel: AppStateViewModel = viewModel()
+    viewModel: AppStateViewModel = ViewModelLocal.current
 ) {
 
     // Seeded from the store's current state rather than null, so the first composition already
