@@ -26,10 +26,7 @@ class OtpCodeTest {
     @Test
     fun theRightPasswordThenTheRightCodeOpenTheTabs() {
         app.start()
-        app.click("Already a user? Sign In")
-        app.type(0, "bo@example.com")
-        app.type(1, "kiln-and-clay")
-        app.click("LOG IN")
+        app.signIn("bo@example.com", "kiln-and-clay")
         app.node("Enter 2FA Code")
         val code = StubStore.totp("bo-shared-secret")
         app.typeCode(if (code == "000000") "111111" else "000000")

@@ -126,6 +126,14 @@ class RunningApp(val server: StubServer = StubServer().start()) {
         idle()
     }
 
+    /** Signs in from the landing screen through the login form as [id] with [password]. */
+    fun signIn(id: String, password: String) {
+        click("Already a user? Sign In")
+        type(0, id)
+        type(1, password)
+        click("LOG IN")
+    }
+
     /** Types [value] into the [index]th text field on screen. */
     fun type(index: Int, value: String) {
         waitUntil("no text field $index") { nodes().count { SemanticsActions.SetText in it.config } > index }

@@ -39,13 +39,6 @@ class OpenLinkTest {
         app.click("Later")
     }
 
-    private fun signInAsAda() {
-        app.click("Already a user? Sign In")
-        app.type(0, "ada")
-        app.type(1, "lantern-42")
-        app.click("LOG IN")
-    }
-
     /** Leaves the app and comes back to it, as a user switching apps does. */
     @Suppress("UNCHECKED_CAST")
     private fun RunningApp.pauseAndResume() {
@@ -71,7 +64,7 @@ class OpenLinkTest {
     fun aLinkOpenedLoggedOutOpensAfterSignIn() {
         app.start()
         app.activity.handleDeepLink(Uri.parse("https://appsite.example/@cyra"))
-        signInAsAda()
+        app.signIn("ada", "lantern-42")
         app.node("@cyra")
         app.waitUntil("no follow stored") { ada to cyra in app.server.store.follows }
     }
@@ -112,7 +105,7 @@ class OpenLinkTest {
     fun signingInLogsTheFeedOpenAndStartsAttributionAndLogoutStopsIt() {
         AppsFlyerLib.getInstance().stop(false, RuntimeEnvironment.getApplication())
         app.start()
-        signInAsAda()
+        app.signIn("ada", "lantern-42")
         app.waitUntil("no tabs") { app.texts().containsAll(listOf("Home", "Explore", "Inbox", "Profile")) }
         assertEquals(listOf("open feed::"), ShadowLog.getLogsForTag("Analytics").map { it.msg })
         assertFalse(AppsFlyerLib.getInstance().isStopped)

@@ -30,10 +30,7 @@ class IncompleteProfileTest {
     fun signingInThroughTheFormAlsoAsksForTheMissingPicture() {
         val dov = app.server.store.findProfile("dov")!!["uuid"] as String
         app.start()
-        app.click("Already a user? Sign In")
-        app.type(0, "dov")
-        app.type(1, "unfinished-1")
-        app.click("LOG IN")
+        app.signIn("dov", "unfinished-1")
         app.node("Choose Your Profile Picture")
         app.click("SKIP")
         app.waitUntil("no tabs") { app.texts().containsAll(listOf("Home", "Explore", "Inbox", "Profile")) }

@@ -19,10 +19,7 @@ class StartTest {
     fun signingInFromTheLandingOpensTheTabs() {
         app.start()
         app.node("Sign up with email")
-        app.click("Already a user? Sign In")
-        app.type(0, "ada")
-        app.type(1, "lantern-42")
-        app.click("LOG IN")
+        app.signIn("ada", "lantern-42")
         app.waitUntil("no tabs") { app.texts().containsAll(listOf("Home", "Explore", "Inbox", "Profile")) }
         assertEquals("00000000-0000-4000-8000-000000001001", app.activity.store.state.loggedUserId)
     }
