@@ -14,8 +14,8 @@ import app.sharecard.ShareCardRatioLocal as LocalCardFormat
 class PreviewViewFactory(
     private val onLoaded: (Bitmap) -> Unit,
     private val title: String,
-    private val bitmap: Bitmap,
-    private val overlayBitmap: Bitmap,
+    private val bitmap: Bitmap?,
+    private val overlayBitmap: Bitmap?,
     private val width: Int,
 ) : (Context) -> android.view.View {
     /** Builds the preview view that renders in composition but stays invisible. */
@@ -23,7 +23,7 @@ class PreviewViewFactory(
         val layout =
             FrameLayout(context).apply {
                 // Hidden so only the captured bitmap is seen, not the live composed preview.
-                visibility = android.view.View.GONE
+                visibility = android.view.View.INVISIBLE
                 layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT,

@@ -46,7 +46,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -56,7 +56,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.layout.SubcomposeLayout
-import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
@@ -72,8 +71,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.graphics.drawable.toBitmap
-import androidx.core.view.doOnPreDraw
-import androidx.core.view.drawToBitmap
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.common.AppColors
 import app.ui.common.ProximaNovaFonts as AppFonts
@@ -104,8 +101,8 @@ import kotlinx.coroutines.launch
  * Both locals fail fast when read outside a provider. ShareCardWithData provides them around the
  * card sheets.
  */
-val ShareCardBackgroundLocal = staticCompositionLocalOf<ShareCardBackground> { error("no background") }
-val ShareCardRatioLocal = staticCompositionLocalOf<CardFormat> { error("no ratio") }
+val ShareCardBackgroundLocal = compositionLocalOf<ShareCardBackground> { error("no background") }
+val ShareCardRatioLocal = compositionLocalOf<CardFormat> { error("no ratio") }
 
 @Composable
 fun drawSocialIcon(@DrawableRes iconRes: Int, tint: Color) {
@@ -542,19 +539,10 @@ internal fun ShareCardPage(
     format: Int,
     onLoaded: (Bitmap) -> Unit
 ) {
-    // The factory runs once per AndroidView, and doOnPreDraw fires once before the first draw. So
-    // onLoaded gets a single snapshot built from the arguments of the first composition.
+    // The factory runs once per AndroidView: the card is built from the arguments of the first
+    // composition, and captured again whenever its background or ratio changes.
     AndroidView(
-        factory = { context ->
-            ComposeView(context).apply {
-                setContent {
-                    ShareCardFrame(title, bitmap, overlayBitmap, ShareCardBackgroundLocal.current, format)
-                }
-                // drawToBitmap needs a laid-out view, which a layout listener doesn't see yet (the
-                // flag is set after it), so capture waits until the view is about to be drawn.
-                doOnPreDraw { onLoaded(it.drawToBitmap()) }
-            }
-        },
+        factory = PreviewViewFactory(onLoaded, title, bitmap, overlayBitmap, format),
         modifier = Modifier.fillMaxSize()
     )
 }
@@ -674,7 +662,7 @@ internal fun ShareCardSheet(
         contentAlignment = Alignment.Center
     ) {
         // The width argument is passed on as the format number that CoverImage switches on.
-        ShareCardPage(title, bitmap, overlayBitmap, width, onLoaded)
+        ShareCardPreviewBox(format, title, bitmap, overlayBitmap, width, onLoaded).Content()
     }
 }
 

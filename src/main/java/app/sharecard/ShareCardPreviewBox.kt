@@ -12,8 +12,8 @@ import androidx.compose.ui.Modifier
 class ShareCardPreviewBox(
     val format: CardFormat,
     val title: String,
-    val bitmap: Bitmap,
-    val overlay: Bitmap,
+    val bitmap: Bitmap?,
+    val overlay: Bitmap?,
     val width: Int,
     val onLoaded: (Bitmap) -> Unit,
 ) {
