@@ -81,12 +81,13 @@ fun nftRoutes(store: StubStore) = listOf(
     // NiftyFamilyCountersPublic of the post's editions and their completed purchases
     Route("GET", "posts/{id}/nft-family-counters", Auth.OPTIONAL) { call -> familyCounters(store, postOf(store, call.param("id"), call.viewer)) },
 
-    // CurrentFamilyPricing {pricing, discounted_pricing}: the cheapest edition for sale, else the post's offer
+    // CurrentFamilyPricing {pricing, discounted_pricing}: the cheapest edition for sale, else the post's offer; for a viewer
+    // granted early access on the post, that less the grant's discount (else null)
     Route("GET", "families/{id}/pricing", Auth.OPTIONAL) { call ->
         val post = postOf(store, call.param("id"), call.viewer)
         val pricing = lowestListed(store, post)?.get("pricing") ?: (store.table("posts").getValue(post)["nft_offer"] as Map<*, *>?)?.get("pricing")
             ?: throw ApiFailure(404, "not_found", "this post offers no NFT")
-        mapOf("pricing" to pricing, "discounted_pricing" to null)
+        mapOf("pricing" to pricing, "discounted_pricing" to store.discount(post, call.viewer)?.let { store.discounted(pricing as Map<*, *>, it) })
     },
 
     // NFTPreparePurchaseRequestBody {payment_provider, price, currency, unlock_code}; CheckNFTPurchaseResponsePublic
@@ -107,8 +108,9 @@ fun nftRoutes(store: StubStore) = listOf(
     // stripe_publishable_key, merchant_display_name, merchant_country_code}. Provider "stripe" or "wallet" (card, Google
     // Pay): the purchase stays pending, the edition reserved, until StubStore.confirmPayment. "balance": paid from the
     // spendable balance in the currency, done at once; "free" for a price of 0, done at once (no card fields then).
-    // Errors: 403 own or unlisted or reserved edition, 403 nft_wrong_unlock_code, 403 unmet pre-reqs, 422 price_changed,
-    // 402 insufficient_funds
+    // A buyer granted early access on the post pays the price less the grant's discount. Errors: 403 own or unlisted or
+    // reserved edition, 403 sale_not_started (before the post's sale_start_time, without early access), 403
+    // nft_wrong_unlock_code, 403 unmet pre-reqs, 422 price_changed, 402 insufficient_funds
     Route("POST", "nfts/{id}/start-purchase", Auth.USER) { call ->
         val nft = nftOf(store, call.param("id"))
         val body = call.json()
@@ -117,7 +119,7 @@ fun nftRoutes(store: StubStore) = listOf(
         val uuid = StubStore.newUuid()
         val purchase = linkedMapOf<String, Any?>(
             "uuid" to uuid, "created_at" to StubStore.now(), "nft_uuid" to nft["uuid"], "creator_uuid" to nft["creator_uuid"],
-            "buyer_uuid" to call.user(), "price" to store.price(nft), "currency" to (nft["pricing"] as Map<*, *>)["base_currency"], "state" to "pending",
+            "buyer_uuid" to call.user(), "price" to store.price(nft, call.user()), "currency" to (nft["pricing"] as Map<*, *>)["base_currency"], "state" to "pending",
         )
         store.table("purchases")[uuid] = purchase
         val card = body["payment_provider"] == "stripe" || body["payment_provider"] == "wallet"
@@ -303,11 +305,15 @@ private fun checkPurchase(store: StubStore, nft: Obj, body: Map<String, Any?>, b
     if (nft["owner_uuid"] == buyer) throw ApiFailure(403, "own_nft", "you own this NFT")
     if (nft["listed"] != true) throw ApiFailure(403, "nft_not_listed", "this NFT is not for sale")
     if (store.purchases("pending").any { it["nft_uuid"] == nft["uuid"] && it["buyer_uuid"] != buyer }) throw ApiFailure(403, "nft_reserved", "someone is buying this NFT")
+    val start = (store.table("posts")[nft["content_uuid"]]?.get("nft_minting_options") as Map<*, *>?)?.get("sale_start_time") as String?
+    if (start != null && OffsetDateTime.now() < OffsetDateTime.parse(start) && store.discount(nft["content_uuid"] as String?, buyer) == null) {
+        throw ApiFailure(403, "sale_not_started", "the sale has not started yet")
+    }
     val code = store.unlockCodes[nft["content_uuid"]]
     if (code != null && body["unlock_code"] != code) throw ApiFailure(403, "nft_wrong_unlock_code", "wrong unlock code", "unlock_code")
     if (unmetPrereqs(store, nft, buyer) != null) throw ApiFailure(403, "forbidden", "NFT unlock requirements not satisfied")
     val currency = (nft["pricing"] as Map<*, *>)["base_currency"] as String
-    if (price != store.price(nft) || (body["currency"] != currency && !(price == 0L && body["currency"] == "FREE"))) {
+    if (price != store.price(nft, buyer) || (body["currency"] != currency && !(price == 0L && body["currency"] == "FREE"))) {
         throw ApiFailure(422, "price_changed", "the price has changed", "price")
     }
     if (provider == "free" && price != 0L) throw ApiFailure(400, "bad_request", "only a free NFT is bought with provider free", "payment_provider")

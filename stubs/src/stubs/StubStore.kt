@@ -102,7 +102,10 @@ class StubStore(seed: Map<String, Any?>) {
     /** LikeInfo of a post or comment for [viewer]. */
     fun likeInfo(uuid: String, viewer: String?): Obj = linkedMapOf("count" to likes.count { it.second == uuid }, "liked" to ((viewer to uuid) in likes))
 
-    /** Post with its like and comment counts, and gift_state "pending" when an edition of it waits for [viewer] to accept it. */
+    /**
+     * Post with its like and comment counts, gift_state "pending" when an edition of it waits for [viewer] to accept it,
+     * and its offer's discount when [viewer] was granted early access.
+     */
     fun postJson(uuid: String, viewer: String?): Obj = LinkedHashMap(table("posts").getValue(uuid)).apply {
         this["likes"] = likeInfo(uuid, viewer)
         this["comment_count"] = table("comments").values.count { it["post_uuid"] == uuid }
@@ -110,6 +113,10 @@ class StubStore(seed: Map<String, Any?>) {
         // an NFT post counts its editions; a collected edition's post carries the offer of the post it came from
         if (this["nft_offer"] != null) this["family_counters"] = familyCounters(this@StubStore, uuid)
         else (this["source_post_uuid"] as String?)?.let { this["nft_offer"] = table("posts")[it]?.get("nft_offer") }
+        // a viewer granted early access on the offer's post gets the grant's discount and the offer's price less it
+        discount((this["source_post_uuid"] ?: uuid) as String, viewer)?.let { percent ->
+            (this["nft_offer"] as Map<*, *>?)?.let { this["nft_offer"] = it + mapOf("discount_percentage" to percent, "discounted_pricing" to discounted(it["pricing"] as Map<*, *>, percent)) }
+        }
     }
 
     /** FolderPublic with its counts from the posts in it, their NFTs and completed purchases. */
@@ -122,8 +129,17 @@ class StubStore(seed: Map<String, Any?>) {
         this["amount_transacted"] = purchases("done").filter { it["nft_uuid"] in nfts.map { nft -> nft["uuid"] } }.sumOf { it["price"] as Long }
     }
 
-    /** The price of an NFT in its base currency. */
-    fun price(nft: Obj): Long = (nft["pricing"] as Map<*, *>).let { it[it["base_currency"]] as Long }
+    /** The price of an NFT in its base currency; for [buyer], less the discount of the early access granted to it on the NFT's post. */
+    fun price(nft: Obj, buyer: String? = null): Long = (discount(nft["content_uuid"] as String?, buyer)?.let { discounted(nft["pricing"] as Map<*, *>, it) }
+        ?: nft["pricing"] as Map<*, *>).let { it[it["base_currency"]] as Long }
+
+    /** The discount percentage of the early access granted to [viewer] on [post] (0 when the grant names none); null without a grant. */
+    fun discount(post: String?, viewer: String?): Long? = ((table("posts")[post]?.get("nft_minting_options") as Map<*, *>?)?.get("early_access") as List<Map<*, *>>?)
+        ?.firstOrNull { it["profile_uuid"] == viewer }?.let { (it["discount_percentage"] as Number? ?: 0).toLong() }
+
+    /** Pricing of [pricing]'s amount in its base currency less [percent] percent. */
+    fun discounted(pricing: Map<*, *>, percent: Long): Obj =
+        (pricing["base_currency"] as String).let { pricing(it, (pricing[it] as Long) * (100 - percent) / 100) }
 
     fun purchases(state: String): List<Obj> = table("purchases").values.filter { it["state"] == state }
 
