@@ -32,8 +32,9 @@ import com.welnenia.apiClient.models.CheckNFTPurchaseResponsePublic
 import com.welnenia.ui.cynoLor.CynoLorViewModel
 
 /**
- * The NFT itself: its media, title, price and editions, whether it is owned, why it can't be
- * bought, and the collect button. The button is off while a purchase starts or is asked for.
+ * The NFT itself: its media, title, price and editions, why it can't be bought, and the collect
+ * button (the tags and the owned badge tell that it is owned). The button is off while a purchase
+ * starts or is asked for.
  */
 @Composable
 internal fun CynoLorBody(
@@ -58,7 +59,6 @@ internal fun CynoLorBody(
             listOfNotNull(editions.edition?.let { "Edition #$it" }, editions.editionsCount?.let { "$it editions" }).joinToString(" · "),
             style = AppTextStyles.smallPrimaryNormal,
         )
-        if (state.isOwned) Text("Owned by You", style = AppTextStyles.smallAccentNormal)
         val check = (purchaseResult as? Resource.Fetched)?.data
         if (check?.valid == false) Text(check.errorMsg ?: "This NFT can't be collected.", style = AppTextStyles.smallAccentNormal)
         val purchaseState = state.purchaseState(purchaseResult)

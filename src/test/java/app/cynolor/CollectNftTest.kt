@@ -30,9 +30,9 @@ class CollectNftTest {
     }
 
     @Test
-    fun theNftShowsItsPriceEditionsAndOwnedBadge() {
+    fun theNftShowsItsPriceEditionsAndOwnedTag() {
         openHarbourNft("cyra")
-        assertTrue(app.texts().containsAll(listOf("Harbour at dusk", "$15", "Owned by You")))
+        assertTrue(app.texts().containsAll(listOf("Harbour at dusk", "$15", "Owned")))
     }
 
     @Test
@@ -42,7 +42,7 @@ class CollectNftTest {
         openHarbourNft("bo.makes")
         app.click("Pay with Balance")
         app.clickInDialog("Pay")
-        app.waitUntil("not owned") { "Owned by You" in app.texts() }
+        app.waitUntil("not owned") { "Owned" in app.texts() }
         assertEquals(bo, app.server.store.table("nfts")[edition2]!!["owner_uuid"])
         assertEquals(2500L, ((app.server.store.account(bo)["balances"] as Map<*, *>)["spendable"] as Map<*, *>)["USD"])
     }

@@ -90,6 +90,6 @@ class NftPageTest {
         app.scrollFeedTo("Harbour at dusk #sunset")
         app.click("Collect")
         app.click("Owned")
-        app.waitUntil("no owned badge") { app.texts().count { it == "Owned by You" } == 2 }
+        app.node("Owned by You")
     }
 }

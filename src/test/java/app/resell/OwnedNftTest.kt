@@ -68,7 +68,7 @@ class OwnedNftTest {
         app.waitUntil("still listed at the server") { app.server.store.table("nfts")[edition1]!!["listed"] == false }
         // The edition's NFT page loads it again from the server.
         app.click("View")
-        app.node("Owned by You")
+        app.node("Owned")
         app.activity.onBackPressedDispatcher.onBackPressed()
         app.clickIconBefore("My first edition arrived")
         app.node("Share")
