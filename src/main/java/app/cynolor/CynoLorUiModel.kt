@@ -33,7 +33,7 @@ data class CynoLorUiModel(
     val isFavorite: Boolean = false,
     /** The post's pre-req rules (null when it has none), for NftPurchaseSection. */
     val preReqs: PreReqsRulesUiModel? = null,
-    /** A mystery box prize or early-access tag, first of NftTagList's; a post response tells neither of the viewer. */
+    /** A mystery box prize tag, first of NftTagList's; a post response doesn't tell it of the viewer (the early-access tag is IsCollectingCheck's). */
     val unlockState: MysteryBoxPrizeTag? = null,
     /** The sale's window (saleWindowFor the stored post), and whether the details are being fetched again. */
     val status: SaleWindow? = null,
@@ -68,7 +68,9 @@ data class CynoLorUiModel(
             // the response holds them, else the post's offer.
             val editions = supplements.nfts.orEmpty().filter { it.contentUUID == post.uuid }
             val forSale = editions.filter { it.isListed && !it.isOwned }.minByOrNull { it.pricing?.usd ?: Long.MAX_VALUE }
-            val price = if (editions.isEmpty()) offer?.pricing?.usd else forSale?.pricing?.usd
+            // The viewer's price: less the discount of the early access granted to it, which the offer tells.
+            val price = (if (editions.isEmpty()) offer?.pricing?.usd else forSale?.pricing?.usd)
+                ?.let { usd -> offer?.discountedPercentage?.let { usd * (100 - it) / 100 } ?: usd }
             val listedNft = if (editions.isEmpty()) offer?.nft?.uuid else forSale?.uuid
             val edition = if (editions.isEmpty()) offer?.nft?.edition else forSale?.edition
             val command = if (listedNft != null && price != null) {

@@ -124,6 +124,7 @@ fun NftTagList(
         listOfNotNull(
             uiModel?.unlockState,
             valueIf(OwnedTagVisibleCheck(uiModel), ProvideNftTag),
+            valueIf(IsCollectingCheck(uiModel), DefaultStateProvider),
             valueIf(
                 { uiModel?.isError == true },
                 { if (response is Resource.Fetched) MysteryBoxPrizeTag.Loading else null }
