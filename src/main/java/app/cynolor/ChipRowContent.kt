@@ -70,7 +70,7 @@ class ChipRowContent(
                         val checkedState: Boolean? = when (selectionOption) {
                             is SelectionOption.AnyOfFolder ->
                                 names?.contains(FolderId(selectionOption.folderPublic.uuid))
-                            is SelectionOption.AnyOfMyNfts -> isMyNftsSelected == false
+                            is SelectionOption.AnyOfMyNfts -> isMyNftsSelected?.not()
                             is SelectionOption.FolderPlaceholder ->
                                 names?.contains(selectionOption.folderId)
                             is SelectionOption.PostOption ->
