@@ -30,7 +30,7 @@ public fun ImageSlotContent(
   ) {
     // Slot kinds not listed below draw nothing inside the box.
     when (slot) {
-      is ImageSlot.Empty -> RemoveImageButton(index, viewModel)
+      is ImageSlot.Empty -> ImageActionButton(ImageAction.Change, index, viewModel)
       is ImageSlot.DraftAsset -> Box(
         modifier = FullSizeModifier.clip(CoverShape).placeholder(slot.potentialAsset.placeholder),
         contentAlignment = Alignment.Center,
