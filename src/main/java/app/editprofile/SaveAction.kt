@@ -16,11 +16,11 @@ public class SaveAction(
       val profileAssetsToUpload = ProfileAssetsToUpload(
           (value.editableAvatar as? DraftAsset)?.potentialAsset,
           value.coverAssets)
-      // Cover drafts come first in slot order and the avatar last; empty and remote slots are
+      // The avatar comes first, then cover drafts in slot order; empty and remote slots are
       // dropped.
-      val potentialAssets = (profileAssetsToUpload.coverAssets.map {
+      val potentialAssets = (listOf(profileAssetsToUpload.avatar) + profileAssetsToUpload.coverAssets.map {
         (it as? DraftAsset)?.potentialAsset
-      } + profileAssetsToUpload.avatar).filterNotNull()
+      }).filterNotNull()
       // The save is cancelled if the view model's scope ends.
       viewModel.viewModelScope.launch(Dispatchers.Main) {
         viewModel.saveProfile(potentialAssets, profileAssetsToUpload, value)
