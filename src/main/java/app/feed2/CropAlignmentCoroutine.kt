@@ -32,8 +32,8 @@ suspend fun CropAlignmentCoroutine(
             // crop.x 0 maps to +end and crop.x = 1 - crop.w maps to -end. For example, x 0.25 with
             // w 0.5 gives 0, the centre.
             offset.value = packOffset(
-                -1.0f * ((crop.x * widthRange.endInclusive * 2.0f / (1f - crop.w)) - widthRange.endInclusive),
-                -1.0f * ((crop.y * heightRange.endInclusive * 2.0f / (1f - crop.h)) - heightRange.endInclusive)
+                if (crop.w == 1f) 0f else -1.0f * ((crop.x * widthRange.endInclusive * 2.0f / (1f - crop.w)) - widthRange.endInclusive),
+                if (crop.h == 1f) 0f else -1.0f * ((crop.y * heightRange.endInclusive * 2.0f / (1f - crop.h)) - heightRange.endInclusive)
             )
         }
     }
