@@ -201,7 +201,7 @@ fun FeedItemLayout(
 
             if (item.nft == null) {
                 FeedItemContent(
-                    moduleModifier.pointerInput(liked, hasTags, isExpanded(expanded)) {
+                    moduleModifier.pointerInput(liked, hasTags, isExpanded(expanded), item.id) {
                         detectTapGestures(
                             onDoubleTap = {
                                 if (!liked) {
@@ -303,7 +303,7 @@ fun FeedItemLayout(
                 model
             )
         },
-        modifier = Modifier.pointerInput(liked) {
+        modifier = Modifier.pointerInput(liked, item.id) {
             // This makes a double tap anywhere in the item like it, including the bottom view and
             // the banner case, whose module has no gesture handler of its own.
             detectTapGestures(
@@ -318,8 +318,8 @@ fun FeedItemLayout(
     ) { measurables, constraints ->
         val bottomMeasurable = measurables.first { it.layoutId == "bottomView" }
         // The intrinsic is queried before measure, because a measurable may be measured only once.
-        // The width passed is unbounded.
-        val bottomHeight = bottomMeasurable.maxIntrinsicHeight(Int.MAX_VALUE)
+        // The width passed is the available max width.
+        val bottomHeight = bottomMeasurable.maxIntrinsicHeight(constraints.maxWidth)
         val panelShown = showPanel.value
         // Both states are read during measurement, so a change to either re-runs this layout
         // without recomposing.
