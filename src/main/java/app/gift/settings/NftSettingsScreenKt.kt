@@ -135,8 +135,14 @@ fun NftSettingsScreen(model: NftSettingsViewModel = viewModel()) {
             GiftLimitDialog(remember(pendingState) { { pendingState.value = false } })
         }
         if (enabledState.value) {
-            // The dialog is handed proceed as well as its dismiss callback.
-            MissingScheduleDialog(proceed, remember(enabledState) { { enabledState.value = false } })
+            // The dialog is handed a callback that runs the gift check before proceed, as well as its dismiss callback.
+            MissingScheduleDialog({
+                if (giftEnabled && (gift?.receivers?.size ?: 0) > (readStateValue(state)?.nftSettings?.editionsCount ?: 0)) {
+                    pendingState.value = true
+                } else {
+                    proceed()
+                }
+            }, remember(enabledState) { { enabledState.value = false } })
         }
         // The values are read when Done is tapped. The schedule check runs first, so if both
         // checks fail only the schedule dialog appears.
