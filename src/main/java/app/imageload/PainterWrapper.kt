@@ -51,7 +51,7 @@ internal class PainterWrapper(val drawable: Drawable) : Painter(), RememberObser
     }
 
     override val intrinsicSize: Size
-        get() = with(drawable) { Size(intrinsicWidth.toFloat(), intrinsicHeight.toFloat()) }
+        get() = with(drawable) { if (intrinsicWidth >= 0 && intrinsicHeight >= 0) Size(intrinsicWidth.toFloat(), intrinsicHeight.toFloat()) else Size.Unspecified }
 
     override fun applyAlpha(alpha: Float): Boolean {
         // Compose alpha 0..1 maps to Drawable alpha 0..255; 0.5 becomes 128.
