@@ -130,7 +130,7 @@ data class LanroLio(
                 else
                     1
 
-            val userOwnsThisEdition = nft?.ownerUUID == loggedUserID
+            val userOwnsThisEdition = loggedUserID != null && nft?.ownerUUID == loggedUserID
 
             // The owner's own listing overrides the source post's sale window.
             val saleWindow = if (nft !== null && nft.isOwnedAndListed) {
