@@ -15,7 +15,7 @@ internal class PreReqAddHandler(
         val action = PreReqItem.PostItem(nftItem.postId)
         // Only PostOption entries count as selected, matched by postId; this must agree with the
         // checkbox test in NftCreationContent.
-        if (items.any { it is SelectionOption.Post && it.nftCreationGalleryItem.postId == nftItem.postId }) {
+        if (items.any { it is SelectionOption.PostOption && it.nftCreationGalleryItem.postId == nftItem.postId }) {
             dispatcher.dispatch(RemovePreReqItem(action))
         } else if (items.size < 10) {
             dispatcher.dispatch(AddPreReqItem(action))
