@@ -60,10 +60,10 @@ class SpinnerArcPainter : Painter() {
             val right = size.center.x + halfExtent
             val bottom = size.center.y + halfExtent
 
-            val startAngle = rotation.value + sweepStart.value
-            // rotation cancels out, so the sweep is (sweepEnd - sweepStart) * 360. With 0.1 and
+            val startAngle = sweepStart.value
+            // The sweep is (sweepEnd - sweepStart) * 360. With 0.1 and
             // 0.35 that is a 90° sweep starting at 36°.
-            val sweep = (rotation.value + sweepEnd.value) * 360f - startAngle * 360f
+            val sweep = sweepEnd.value * 360f - startAngle * 360f
             val arcWidth = right - left
             val arcHeight = bottom - top
 
