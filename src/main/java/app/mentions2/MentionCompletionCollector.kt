@@ -40,23 +40,27 @@ internal class MentionCompletionCollector(
             synchronized(state.lock) {
                 state.pendingNames.add(handle)
             }
-            val searchResult = state.searchApi.searchProfilesByHandle(handle)
-            val miniResult = (searchResult as? NetworkResponse.NetworkSuccess)?.body
-            // This is null when the request failed. It is false only when a successful search had
-            // no exact handle match.
-            val isMatch = miniResult?.any { handle.equals(it.handle, ignoreCase = true) }
-            val filtered = miniResult?.let {
-                if (it.isEmpty()) null else it
-            }
-            if (filtered != null) {
-                // Every returned profile is stored, even when none matches the handle exactly.
-                state.appStateStore.dispatch(ProfileMiniReducer(filtered))
-            }
-            synchronized(state.lock) {
-                state.pendingNames.remove(handle)
-                // A failed search leaves the name open for a later lookup
-                if (isMatch == false) {
-                    state.nonMentionNames.add(handle)
+            var isMatch: Boolean? = null
+            try {
+                val searchResult = state.searchApi.searchProfilesByHandle(handle)
+                val miniResult = (searchResult as? NetworkResponse.NetworkSuccess)?.body
+                // This is null when the request failed. It is false only when a successful search had
+                // no exact handle match.
+                isMatch = miniResult?.any { handle.equals(it.handle, ignoreCase = true) }
+                val filtered = miniResult?.let {
+                    if (it.isEmpty()) null else it
+                }
+                if (filtered != null) {
+                    // Every returned profile is stored, even when none matches the handle exactly.
+                    state.appStateStore.dispatch(ProfileMiniReducer(filtered))
+                }
+            } finally {
+                synchronized(state.lock) {
+                    state.pendingNames.remove(handle)
+                    // A failed search leaves the name open for a later lookup
+                    if (isMatch == false) {
+                        state.nonMentionNames.add(handle)
+                    }
                 }
             }
             if (isMatch == true) {
