@@ -26,9 +26,12 @@ class ScheduleRepostRefresh(private val service: FetchMissingDataService, privat
                 }
             )
         )
-        // Only this run's collection is released on completion; other collections taken from the
-        // queue stay in pendingCollections.
-        response.collect(RepostRefreshCollector(service, collection))
+        // Every collection taken from the queue is released on completion.
+        response.collect(object : FlowCollector<Resource<*>> {
+            override suspend fun emit(value: Resource<*>) {
+                collectionsToFetch.forEach { RepostRefreshCollector(service, it).emit(value) }
+            }
+        })
     }
 
     private class RepostRefreshCollector(
