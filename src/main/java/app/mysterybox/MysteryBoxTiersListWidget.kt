@@ -246,7 +246,7 @@ fun CreateTierButton(
     val isCreateButtonEnabled = derivedStateOf {
         // Create is enabled only with no leftover and a non-empty list. A tier at zero probability
         // may be unavailable, but every tier with a share must be available.
-        if (leftoverPercent == 0f) {
+        if (leftoverPercent.toBigDecimal().setScale(4, RoundingMode.HALF_UP).signum() == 0) {
             !probabilities.isNullOrEmpty() && probabilities.all { it.probability == 0f || it.tier.available }
         } else {
             false
