@@ -12,7 +12,8 @@ import kotlin.NoWhenBranchMatchedException
 import kotlin.math.max
 
 /**
- * Rewrites the back stack to match routes. Entries equal at the same index are kept, the others
+ * Rewrites the back stack to match routes. Entries equal at the same index up to the first
+ * difference are kept, the others
  * are popped, and each missing route is then opened as a deep link.
  */
 internal class DeepLinkNavigator(
@@ -60,7 +61,7 @@ internal class DeepLinkNavigator(
             val availableRoute = currentRoutes.getOrNull(i)
 
             when {
-                requiredRoute == availableRoute -> requiredRoute?.let {
+                requiredRoute == availableRoute && remainingRoutes.isEmpty() -> requiredRoute?.let {
                     comQueue.add(it)
                 }
                 availableRoute == null && requiredRoute != null -> remainingRoutes.add(
