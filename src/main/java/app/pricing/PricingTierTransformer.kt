@@ -8,12 +8,13 @@ import app.ui.common.Resource
 import app.ui.common.createCallStateFlow
 import app.domain.Currency2 as Currency
 import kotlinx.coroutines.delay
+import kotlin.math.roundToLong
 
 class PricingTierTransformer<I, O>(
 	private val pricingTierApi: NftApi
 ) : Function<I, O> {
 	/**
-	 * Parses the price text, scales it by the currency delimiter and truncates to Long, so "1.5"
+	 * Parses the price text, scales it by the currency delimiter and rounds to the nearest Long, so "1.5"
 	 * with a delimiter of 100 queries 150. Unparseable text, or a result of zero, yields Idle with
 	 * no API call.
 	 */
@@ -24,7 +25,7 @@ class PricingTierTransformer<I, O>(
 		@Suppress("UNCHECKED_CAST")
 		return (pricingTierInput.toDoubleOrNull()
 			?.times(currencyInput.delimiter)
-			?.toLong()
+			?.roundToLong()
 			?.takeIf { it != 0L }
 			?.let { transactionPrice: Long ->
 				createCallStateFlow(
