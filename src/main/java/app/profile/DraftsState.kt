@@ -10,10 +10,10 @@ class DraftsState(private val items: List<ListItemUiModel<NftCreationGalleryItem
                   private val sectionKey: String) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         with(scope) {
-            // Emits items.size rows. key = null falls back to position keys, so reordering items
+            // Emits one row when items is non-empty. key = null falls back to position keys, so reordering items
             // does not carry per-row state along.
             items(
-                    count = items.size,
+                    count = minOf(items.size, 1),
                     key = null
             ) {
 
