@@ -122,7 +122,7 @@ class ProfileTabsContent(
                         scope.items(
                             recentPosts.size
                         ) { index ->
-                            ItemsRenderer(recentPosts, actionDispatcher)
+                            ItemsRenderer(recentPosts, actionDispatcher).content(this, index)
                         }
                     }
 
