@@ -44,9 +44,9 @@ class ProfileTimelineLoader(
   private val forceFetch: MutableLiveData<Boolean> = MutableLiveData(false)
   private val refreshResult =
     forceFetch.switchMap {
-      // Throws if no user is logged in when this source is observed or forceFetch changes; it
-      // fetches the logged user, not the constructor identifier.
-      val userId = store.state.loggedUserId!!
+      // Emits nothing if no user is logged in when this source is observed or forceFetch changes;
+      // it fetches the logged user, not the constructor identifier.
+      val userId = store.state.loggedUserId ?: return@switchMap MutableLiveData<Resource<FetchedUser>>()
       repository.fetchProfile(ProfileFetcher.Request(Either.Left(userId), it)).asLiveData()
     }
 
