@@ -272,14 +272,15 @@ fun ThreeSectionLayout(
     endHighMeasurePriority: @Composable () -> Unit
 ) {
     // Start and end are measured first with the full constraints; the middle only gets the height
-    // they leave. Start and end together must fit within maxHeight, and what is left must not drop
-    // below constraints.minHeight, or the copied constraints are rejected.
+    // they leave. What is left is kept at or above constraints.minHeight, so the copied constraints
+    // stay valid even when start and end together exceed maxHeight.
     SubcomposeLayout { constraints ->
         val startPlaceables = subcompose(ThreeSectionSlot.Start, startHighMeasurePriority).map { it.measure(constraints) }
         val endPlaceables = subcompose(ThreeSectionSlot.End, endHighMeasurePriority).map { it.measure(constraints) }
         // For example, maxHeight 800 px, start 60 px and end 140 px give the middle at most 600
         // px.
-        val middleMaxHeight = constraints.maxHeight - startPlaceables.sumOf { it.height } - endPlaceables.sumOf { it.height }
+        val middleMaxHeight = (constraints.maxHeight - startPlaceables.sumOf { it.height } - endPlaceables.sumOf { it.height })
+            .coerceAtLeast(constraints.minHeight)
         val middleConstraints = constraints.copy(maxHeight = middleMaxHeight)
         val middlePlaceables = subcompose(ThreeSectionSlot.Middle, middleLowMeasurePriority).map { it.measure(middleConstraints) }
         val width = constraints.maxWidth
