@@ -10,11 +10,11 @@ import arrow.core.None as Unset
 /**
  * Adds one message to the id set. If none was set yet, it starts a one-element set.
  */
-class AddChatMessage(val chatMessage: ChatMessagePublic) : (MaybeCommentIds) -> Set2<IdSet> {
-    override fun invoke(messages: MaybeCommentIds) = Set2(
+class AddChatMessage(val chatMessage: ChatMessagePublic) : (MaybeCommentIds<IdSet<ChatMessagePublic>>) -> Set2<IdSet<ChatMessagePublic>> {
+    override fun invoke(messages: MaybeCommentIds<IdSet<ChatMessagePublic>>) = Set2(
         when(messages) {
             is Unset -> idSetOf(chatMessage)
-            is Set2 -> (messages.value as IdSet).builder().apply { add(chatMessage) }.build()
+            is Set2 -> (messages.value as IdSet<ChatMessagePublic>).builder().apply { add(chatMessage) }.build()
         }
     )
 }
