@@ -34,7 +34,7 @@ class PublishPostAction(
             s = folderLens.set(s, folderId)
         }
 
-        s = (Lens(get = AppStateDraftsLensHolder.drafts, set = AppStateDraftsLensSetters.drafts) compose
+        if (post?.isDigital() != true) s = (Lens(get = AppStateDraftsLensHolder.drafts, set = AppStateDraftsLensSetters.drafts) compose
             Lens(get = AppStateDraftsLensHolder.selectedFolder, set = AppStateDraftsLensSetters.selectedFolder)).set(s, null)
         // Schedule and gift settings are reset to fresh defaults on every publish, whatever kind
         // of post it is.
