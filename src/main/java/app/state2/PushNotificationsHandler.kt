@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
 class PushNotificationsHandler(
@@ -54,11 +55,11 @@ class PushNotificationsHandler(
             val comments = commentsRepository.run(query)
             val votes = votesRepository.run(query)
 
-            // Navigates only once comments and votes are both Fetched. Collection keeps running,
-            // so every later emission where both are Fetched repeats the check.
+            // Navigates only once comments and votes are both Fetched. Collection stops at the
+            // first emission where both are Fetched, so later emissions do not navigate again.
             combine(comments, votes) { a, b ->
                 a is Resource.Fetched<*> && b is Resource.Fetched<*>
-            }.collect { allFetched ->
+            }.firstOrNull { it }?.let { allFetched ->
                 if (allFetched) {
                     // Without authorized navigation nothing is opened.
                     store.state.authorizedNavigation?.let { nav ->
