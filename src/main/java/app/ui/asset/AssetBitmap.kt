@@ -23,7 +23,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import coil.fetch.VideoFrameUriFetcher
 import coil.imageLoader
+import coil.request.Disposable
 import coil.request.ImageRequest
+import kotlinx.coroutines.awaitCancellation
 
 @Composable
 fun calculateDominantColor(
@@ -50,6 +52,7 @@ fun loadBitmaps(
     val videoUriFetcher = VideoFrameUriFetcher(context)
     LaunchedEffect(requestsList) {
         launch(Dispatchers.Default) {
+            val disposables = mutableListOf<Disposable>()
             requestsList.forEach { req ->
                 val request = ImageRequest.Builder(context).apply {
                     if (req.isVideo) {
@@ -82,7 +85,12 @@ fun loadBitmaps(
                         }
                     })
                 }.build()
-                context.imageLoader.enqueue(request)
+                disposables.add(context.imageLoader.enqueue(request))
+            }
+            try {
+                awaitCancellation()
+            } finally {
+                disposables.forEach { it.dispose() }
             }
         }
     }
