@@ -21,7 +21,7 @@ class IconLambda(
         Image(
             painter = painterResource(id = iconResId),
             contentDescription = null,
-            modifier = Modifier.fillMaxSize().size(iconSize.dp)
+            modifier = Modifier.size(iconSize.dp).fillMaxSize()
         )
     }
 }
