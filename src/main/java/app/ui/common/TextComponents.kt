@@ -2,6 +2,7 @@ package app.ui.common
 
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
@@ -28,5 +29,6 @@ fun AnnotatedText(
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
         style = style,
+        color = Color(color),
     )
 }
