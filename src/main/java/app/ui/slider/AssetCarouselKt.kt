@@ -126,7 +126,7 @@ fun AssetIndicatorPager(
         val widthPx = LocalDensity.current.run { maxWidth.toPx() }
         val density = LocalDensity.current
         // Distance between two page anchors: the knob travels the width left after the knob and both side paddings.
-        val step = (widthPx - with(density) { SliderKnobWidth.toPx() } - with(density) { itemSpacing.toPx() } * 2) / (count - 1)
+        val step = (widthPx - with(density) { SliderKnobWidth.toPx() } - with(density) { itemSpacing.toPx() } * 2) / (count - 1).coerceAtLeast(1)
         // Maps each anchor offset in px to its page index; page 0 rests at 0 and the last page at
         // maxOffset.
         val anchors = mutableMapOf<Float, Int>()
@@ -145,7 +145,7 @@ fun AssetIndicatorPager(
             offset = maxOffset
         }
         // With a maxOffset of 300 px, an offset of 150 px gives position 0.5.
-        val fractions = computeFractions(count = count, position = offset / maxOffset)
+        val fractions = computeFractions(count = count, position = if (maxOffset > 0f) offset / maxOffset else 0f)
         FractionRow(list = fractions, content = content)
         SliderLambda(this, anchors, swipeableState)()
     }
@@ -256,7 +256,7 @@ fun computeFractions(
 ): kotlin.collections.List<kotlin.Float> {
     // With count 3 the step is 0.5; position 0.25 gives [1, 0.5, 0] and position 1 gives [0, 0,
     // 1].
-    val step = 1f / (count - 1)
+    val step = 1f / (count - 1).coerceAtLeast(1)
     val result = ArrayList<Float>()
 
     repeat(count) { index ->
