@@ -149,7 +149,7 @@ fun showContentBox(
             .dragHandleStyle()
             .draggable(
                 state = rememberDraggableState { delta ->
-                    val draggedPixels = sliderState.value.draggedPixels + delta
+                    val draggedPixels = (sliderState.value.draggedPixels + delta).coerceIn(0f, parentWidthPx)
                     // The ratio is always recomputed from the pixel position so both stay in step.
                     // With a 400px width, a handle at 200px dragged by +40 becomes 240px and ratio
                     // 0.6.
