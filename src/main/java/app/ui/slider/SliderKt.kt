@@ -148,9 +148,9 @@ fun ScrollableSlider(
         val itemWidthPx = result.itemWidthPx.toInt()
         val anchors = result.anchors
 
-        // Remembered without keys, so later size or anchor changes do not reach this fling
-        // behavior.
-        val fling = remember {
+        // Remembered with the width, item width and count as keys, so size or anchor changes
+        // create a new fling behavior.
+        val fling = remember(maxWidth, itemWidth, count) {
             ScrollSliderFlingBehavior(
                 itemWidthPx,
                 scrollState,
@@ -211,7 +211,7 @@ fun PostSlider(post: UiPost, fallbackAssets: Map<String, PotentialAsset>) {
     if(assetCount != null && aspectRatio != null) {
         LazySliderWithLabel(assetCount, aspectRatio) { i, modifier ->
             Box(modifier) {
-                val asset = post.module.assets.getOrNull(i)
+                val asset = post.module.assets?.getOrNull(i)
                 assetModuleDefaults(i, asset, fallbackAssets.findAsset(asset))
             }
         }
