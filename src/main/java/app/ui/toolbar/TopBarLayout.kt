@@ -55,7 +55,7 @@ fun TopBarLayout(
                 // = 232px.
                 it.measure(
                     constraints.copy(
-                        maxWidth = constraints.maxWidth - widthNeeded * 2,
+                        maxWidth = max(0, constraints.maxWidth - widthNeeded * 2),
                     )
                 )
             }.firstOrNull()
