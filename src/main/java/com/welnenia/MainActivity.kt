@@ -57,7 +57,10 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
     val foregroundTracker: AuthTokenProvider get() = authTokenProvider
     val downloadsPersistence: OrderedSetHolder get() = orderedSetHolder
     val exoPlayerCache: Cache by lazy {
-        SimpleCache(File(cacheDir, "media"), LeastRecentlyUsedCacheEvictor(MEDIA_CACHE_BYTES), StandaloneDatabaseProvider(this))
+        synchronized(Companion) {
+            sharedCache ?: SimpleCache(File(applicationContext.cacheDir, "media"), LeastRecentlyUsedCacheEvictor(MEDIA_CACHE_BYTES), StandaloneDatabaseProvider(applicationContext))
+                .also { sharedCache = it }
+        }
     }
 
     private val componentManager by lazy { ActivityComponentManager(this) }
@@ -109,5 +112,6 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
     companion object {
         const val DEFAULT_INDEX = 0
         private const val MEDIA_CACHE_BYTES = 100L * 1024 * 1024
+        private var sharedCache: Cache? = null
     }
 }
