@@ -67,7 +67,7 @@ class WelneniaFirebaseMessagingService : BaseFirebaseMessagingService() {
                                 PendingIntent.FLAG_IMMUTABLE
                             else
                                 0
-                    val pendingIntent = PendingIntent.getActivity(this@WelneniaFirebaseMessagingService, 0, clickIntent, pendingFlags)
+                    val pendingIntent = PendingIntent.getActivity(this@WelneniaFirebaseMessagingService, fallbackId.hashCode(), clickIntent, pendingFlags)
                     setContentIntent(pendingIntent)
                 }
 
