@@ -3,6 +3,7 @@ package com.welnenia.ui.otpCode
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.state2.WelneniaStore
@@ -37,7 +38,7 @@ class OtpCodeViewModel(
         ).asLiveData()
     }
     val verifyState = verificationResult.map(::toRequestState)
-    val isBusy = StateFlowAdapter.asLiveData(store).map { it.tfaPendingState?.optVerified }
+    val isBusy = StateFlowAdapter.asLiveData(store).map { it.tfaPendingState?.optVerified }.distinctUntilChanged()
     val refreshTrigger = MutableLiveData<Any>()
 
     // Re-runs the finalize call whenever a refresh is requested or the verification flag changes.
