@@ -51,10 +51,10 @@ class QuateBexViewModel(
     private val _editionsCount = MutableLiveData(nftSettings?.editionsCount?.takeIf { editionsCount -> !NftSettings.isUnlimited(editionsCount) }?.toString() ?: "")
     val editionsCount: LiveData<String> = _editionsCount
     /**
-     * The index is a Float so it can drive a continuous control. With no stored duration it is 0.
+     * The index is a Float so it can drive a continuous control. With no stored duration, or one matching no option, it is 0.
      * Otherwise it is the option whose value, as an Int, equals the stored duration.
      */
-    private val _durationIndex = MutableLiveData((if (nftSettings?.duration == null) 0 else NftSettings.durationOptions.indexOfFirst { it.seconds.toInt() == nftSettings?.duration }).toFloat())
+    private val _durationIndex = MutableLiveData((if (nftSettings?.duration == null) 0 else NftSettings.durationOptions.indexOfFirst { it.seconds.toInt() == nftSettings?.duration }.coerceAtLeast(0)).toFloat())
 
     val durationIndex: LiveData<Float> = _durationIndex
     /**
