@@ -6,6 +6,7 @@ import com.welnenia.ui.nftResell.NftResellViewModel
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.math.roundToLong
 
 class OnListCtaClickedRef(
     val receiver: NftResellViewModel,
@@ -22,7 +23,7 @@ class OnListCtaClickedRef(
                 val amount = receiver
                     .priceText.value
                     ?.toDoubleOrNull()
-                    ?.times(currency.delimiter)?.toLong()
+                    ?.times(currency.delimiter)?.roundToLong()
                     ?: return@let
 
                 receiver
