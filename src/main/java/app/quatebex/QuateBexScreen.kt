@@ -113,7 +113,12 @@ fun QuateBexScreen(model: QuateBexViewModel = viewModel()) {
 
     if (showScheduleDialog.value) {
         OnShowScheduledSaleConfirmDialog(
-            onProceed = { showScheduleDialog.value = false; proceed() },
+            onProceed = {
+                showScheduleDialog.value = false
+                // Proceeding without a start still stops at the gift limit.
+                val editions = if (unlimited) null else editionsCount.toIntOrNull() ?: 0
+                if (settings.giftEnabled && editions != null && uiModel.giftSettings.receivers.size > editions) showGiftLimitDialog.value = true else proceed()
+            },
             onDismiss = { showScheduleDialog.value = false },
         )
     }
