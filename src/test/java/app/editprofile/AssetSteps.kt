@@ -16,14 +16,14 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import testing.RunningApp
 
-/** Taps [control], answers the one-document picker it starts with the image [name], then takes the crop editor's OK. */
-fun RunningApp.pickAndCrop(control: () -> Unit, name: String) {
+/** Taps [control], answers the one-document picker it starts with the image [name] (its bytes [png]), then takes the crop editor's OK. */
+fun RunningApp.pickAndCrop(control: () -> Unit, name: String, png: ByteArray = pickedPng()) {
     Robolectric.setupContentProvider(PickedMediaProvider::class.java, "com.welnenia.test.picked")
     control()
     val started = shadowOf(activity).nextStartedActivityForResult
     assertEquals(Intent.ACTION_OPEN_DOCUMENT, started.intent.action)
     val uri = Uri.parse("content://com.welnenia.test.picked/$name.png")
-    shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { pickedPng().inputStream() }
+    shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { png.inputStream() }
     val result = Intent().setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
     shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, result)
     idle()

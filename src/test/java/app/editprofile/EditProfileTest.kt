@@ -7,6 +7,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.inbox.see
 import app.inbox.tap
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -104,4 +107,26 @@ class EditProfileTest {
         assertEquals(ada, app.server.store.table("assets").getValue(cover["uuid"] as String)["owner"])
         assertNotNull(cover["crop"])
     }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun aPickedAvatarAndCoverEachKeepTheirOwnImageOnSave() {
+        val ada = app.loggedInAs("ada")
+        val profile = app.server.store.table("profiles").getValue(ada)
+        app.openEditProfile()
+        val side = 56 * app.activity.resources.displayMetrics.density
+        val avatar = app.nodes().single { SemanticsActions.OnClick in it.config && Math.abs(it.boundsInRoot.width - side) < 1 }
+        app.pickAndCrop({ avatar.config[SemanticsActions.OnClick].action!!.invoke(); app.idle() }, "portrait", png(30))
+        app.see("Edit Profile")
+        app.pickAndCrop({ app.tap("Add Media") }, "cover", png(50))
+        app.see("Edit Profile")
+        app.tap("Save")
+        app.waitUntil("the cover was not added") { (profile["cover_assets"] as List<*>?).orEmpty().isNotEmpty() }
+        fun width(asset: Any?) = ((app.server.store.table("assets").getValue((asset as Map<*, *>)["uuid"] as String)["formats"] as Map<*, *>)["original"] as Map<*, *>)["width"]
+        assertEquals(30, width(profile["avatar"]))
+        assertEquals(50, width((profile["cover_assets"] as List<*>).single()))
+    }
+
+    private fun png(width: Int): ByteArray =
+        ByteArrayOutputStream().also { ImageIO.write(BufferedImage(width, 30, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
 }

@@ -71,6 +71,22 @@ class GiftRecipientsTest {
         assertEquals(listOf(uuidOf("cyra")), app.server.store.table("gifts").values.map { it["to"] })
     }
 
+    @Test
+    fun confirmingAScheduleWithoutAStartStillStopsAtTheGiftLimitDialog() {
+        app.nftCreator("ada", "scheduled_nft_enabled")
+        draftWithEditions(1)
+        app.click("Gift")
+        app.click("Add People...")
+        app.pickUser("bo.", "bo.makes")
+        app.pickUser("cyr", "cyra")
+        app.click("Done")
+        app.click("Schedule")
+        app.click("Next")
+        app.clickInDialog("Yes")
+        app.clickInDialog("Okay")
+        assertEquals(null, posts().firstOrNull { it["nft_minting_options"] != null })
+    }
+
     /** Taps the remove button of [handle]'s row in the open receivers list. */
     private fun removeFromList(handle: String) {
         app.node(handle)

@@ -37,4 +37,12 @@ class PriceTierTest {
         app.type(2, "10000")
         app.node("Tier price: $10,000.00 ⓘ")
     }
+
+    @Test
+    fun aPriceWithCentsIsAskedForInThoseCents() {
+        app.nftCreator("ada")
+        app.draftUpTo("NFT", 1, "NFT Settings")
+        app.type(2, "1.13")
+        app.node("Tier price: $1.13 ⓘ")
+    }
 }
