@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import app.ui.fetch.loadingIndicator
 import app.ui.toolbar.BackButton
 import androidx.compose.ui.Alignment
-import androidx.compose.foundation.layout.BoxScope as j_2
+import androidx.compose.foundation.layout.BoxScope
 import ui.text.showText
 import androidx.compose.ui.graphics.Color
 
@@ -16,28 +16,28 @@ object ChatComposables {
 
     object EmptyBaseViewContent {
         @Composable
-        fun j_2.Content() {
+        fun BoxScope.Content() {
             
         }
     }
 
     object BaseViewContent {
         @Composable
-        fun j_2.Content() {
+        fun BoxScope.Content() {
             loadingIndicator()
         }
     }
 
     object EmptyBaseViewOverlayContent {
         @Composable
-        fun j_2.Content() {
+        fun BoxScope.Content() {
             
         }
     }
 
     object UnmutingProgressContent {
         @Composable
-        fun j_2.Content() {
+        fun BoxScope.Content() {
             showText("Unmuting")
         }
     }
@@ -80,10 +80,10 @@ object ChatComposables {
      * chatEmptyLambda shows the loading indicator and chatBackgroundLambda the Unmuting text,
      * while chatContentLambda and chatBottomBarLambda draw nothing.
      */
-    val chatContentLambda: @Composable j_2.() -> Unit = { EmptyBaseViewContent.run { Content() } }
-    val chatEmptyLambda: @Composable j_2.() -> Unit = { BaseViewContent.run { Content() } }
-    val chatBottomBarLambda: @Composable j_2.() -> Unit = { EmptyBaseViewOverlayContent.run { Content() } }
-    val chatBackgroundLambda: @Composable j_2.() -> Unit = { UnmutingProgressContent.run { Content() } }
+    val chatContentLambda: @Composable BoxScope.() -> Unit = { EmptyBaseViewContent.run { Content() } }
+    val chatEmptyLambda: @Composable BoxScope.() -> Unit = { BaseViewContent.run { Content() } }
+    val chatBottomBarLambda: @Composable BoxScope.() -> Unit = { EmptyBaseViewOverlayContent.run { Content() } }
+    val chatBackgroundLambda: @Composable BoxScope.() -> Unit = { UnmutingProgressContent.run { Content() } }
     /**
      * These two produce identical output, and the last two draw nothing.
      */

@@ -1,11 +1,11 @@
 package app.chat3
 
 import com.welnenia.ui.chat.ChatViewModel
-import androidx.compose.runtime.DisposableEffectResult as a0_2
+import androidx.compose.runtime.DisposableEffectResult
 
 class ClearChatAction(
     private val viewModel: ChatViewModel
-) : a0_2 {
+) : DisposableEffectResult {
     override fun dispose() {
         viewModel.preFetchingDone = false
         // Cancelling is skipped when no listen job has been started.

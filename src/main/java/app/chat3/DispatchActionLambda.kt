@@ -3,10 +3,10 @@ package app.chat3
 import app.navigation.routes.Route
 import app.state2.Action
 import app.state2.NavigateTo
-import app.state2.ActionDispatcher as b_2
+import app.state2.ActionDispatcher
 
 class DispatchActionLambda(
-    private val controller: b_2<Action, Action>,
+    private val controller: ActionDispatcher<Action, Action>,
     private val user: ChatSummary
 ) : () -> Unit {
     /**

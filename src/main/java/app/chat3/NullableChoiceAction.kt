@@ -1,9 +1,9 @@
 package app.chat3
 
-import app.chat.mute.SubmitMode as f_2
+import app.chat.mute.SubmitMode
 
 class NullableChoiceAction(
-    private val token: f_2?,
+    private val token: SubmitMode?,
     private val job: () -> Unit,
     private val text: () -> Unit
 ) : () -> Unit {

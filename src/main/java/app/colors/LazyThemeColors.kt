@@ -1,13 +1,13 @@
 package app.colors
 
-import androidx.compose.foundation.text.selection.TextSelectionColors as w_2
+import androidx.compose.foundation.text.selection.TextSelectionColors
 import kotlin.jvm.internal.Lambda
 
-object LazyThemeColors : Lambda<w_2>(0), Function0<w_2> {
+object LazyThemeColors : Lambda<TextSelectionColors>(0), Function0<TextSelectionColors> {
     /**
      * Reading ThemeColors here starts its initialization if it has not run yet.
      */
-    override fun invoke(): w_2 {
+    override fun invoke(): TextSelectionColors {
         return ThemeColors.dimmedColor;
     }
 }

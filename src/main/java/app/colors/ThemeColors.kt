@@ -1,6 +1,6 @@
 package app.colors
 
-import androidx.compose.foundation.text.selection.TextSelectionColors as w_2
+import androidx.compose.foundation.text.selection.TextSelectionColors
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
@@ -11,8 +11,8 @@ import androidx.compose.ui.graphics.Color
  */
 object ThemeColors {
     @JvmField
-    val theme: ProvidableCompositionLocal<w_2> = staticCompositionLocalOf(LazyThemeColors)
+    val theme: ProvidableCompositionLocal<TextSelectionColors> = staticCompositionLocalOf(LazyThemeColors)
     @JvmField
-    val dimmedColor: w_2 = Color(4282550004L)
-        .let { w_2(it, it.copy(alpha = 0.4f)) }
+    val dimmedColor: TextSelectionColors = Color(4282550004L)
+        .let { TextSelectionColors(it, it.copy(alpha = 0.4f)) }
 }

@@ -72,7 +72,7 @@ import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import java.util.ListResourceBundle
 import org.threeten.bp.OffsetDateTime
-import com.github.marlonlom.utilities.timeago.TimeAgo as a_2
+import com.github.marlonlom.utilities.timeago.TimeAgo
 import com.github.marlonlom.utilities.timeago.TimeAgoMessages
 
 // Short relative-time labels; every future time is shown as "1m". The library takes its messages
@@ -92,7 +92,7 @@ val timeAgoFormatter: TimeAgoMessages = TimeAgoMessages.Builder().build().apply 
  * 3_000_000 × 1000 would overflow Int but fits in a Long.
  */
 fun formatTimeAgo(time: OffsetDateTime): String =
-    a_2.using(time.toEpochSecond() * 1000L, timeAgoFormatter)
+    TimeAgo.using(time.toEpochSecond() * 1000L, timeAgoFormatter)
 
 @Composable
 fun InboxView(

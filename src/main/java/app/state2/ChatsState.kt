@@ -1,13 +1,13 @@
 package app.state2
 
 import com.welnenia.apiClient.models.ChatMessagePublic
-import kotlinx.collections.immutable.PersistentList as c_2
-import kotlinx.collections.immutable.PersistentMap as d_2
+import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.PersistentMap
 import java.io.Serializable
 
 data class ChatsState(
-    val chats: d_2<ChatId, UiChatPublic>,
-    val messages: d_2<ChatId, c_2<ChatMessagePublic>>,
+    val chats: PersistentMap<ChatId, UiChatPublic>,
+    val messages: PersistentMap<ChatId, PersistentList<ChatMessagePublic>>,
     val populated: Boolean,
 ) : Serializable {
     /**
