@@ -1,7 +1,7 @@
 package app.folderdetails
 
-import arrow.core.Some as Set2
-import arrow.core.None as Unset
+import arrow.core.Some
+import arrow.core.None
 import androidx.paging.LoadType
 import app.injection.AppStateMiddleware
 import kotlinx.collections.immutable.toPersistentList
@@ -20,9 +20,9 @@ class FolderTransactionsAction(val folderId: String, val transactions: List<Fold
      override fun apply(state: AppState, reducer: AppStateMiddleware) = transactions?.let { transactions ->
           NftApiLenses.folderTransactionsLens(folderId)
                 .modify(state){ maybePersistentList ->
-                     Set2( when (maybePersistentList) {
-                          is Unset -> transactions.toPersistentList()
-                          is Set2 -> when (mode.ordinal){
+                     Some( when (maybePersistentList) {
+                          is None -> transactions.toPersistentList()
+                          is Some -> when (mode.ordinal){
                                // Replaces the stored list with this page.
                                0 -> transactions.toPersistentList()
                                1 -> {

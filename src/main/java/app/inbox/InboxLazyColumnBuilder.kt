@@ -1,12 +1,12 @@
 package app.inbox
 
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.ui.graphics.Shape as NotificationCallbacks
+import androidx.compose.ui.graphics.Shape
 import com.welnenia.ui.inbox.InboxViewModel
 
 internal class InboxLazyColumnBuilder(
     private val items: List<NotificationUiModel>,
-    private val callbacks: NotificationCallbacks,
+    private val callbacks: Shape,
     private val viewModel: InboxViewModel,
 ) {
 

@@ -17,7 +17,7 @@ import app.avatar.withBackground
 import app.profile.StyledText
 import app.ui.common.AppColors
 import app.ui.common.Spacing
-import arrow.core.Either as ButtonBackground
+import arrow.core.Either
 import androidx.compose.foundation.shape.RoundedCornerShape
 
 /**
@@ -27,7 +27,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 @Composable
 fun SmallButton(
     onClick: () -> Unit,
-    bgColor: ButtonBackground<Color, Brush>,
+    bgColor: Either<Color, Brush>,
     borderColor: Color?,
     modifier: Modifier,
     buttonContent: @Composable BoxScope.() -> Unit,
@@ -64,7 +64,7 @@ fun SmallTextButton(
 ) {
     SmallButton(
         onClick = onClick,
-        bgColor = ButtonBackground.Right(AppColors.gradientBrushAlt),
+        bgColor = Either.Right(AppColors.gradientBrushAlt),
         borderColor = null,
         modifier = modifier,
     ) {
@@ -81,7 +81,7 @@ fun SmallColoredButton(
     SmallButton(
         onClick = onClick,
         borderColor = AppColors.colorGradientMid,
-        bgColor = ButtonBackground.Left(Color.White),
+        bgColor = Either.Left(Color.White),
         modifier = modifier,
     ) {
         StyledText(text, AppColors.colorDeepGreen)

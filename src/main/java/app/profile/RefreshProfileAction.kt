@@ -3,11 +3,11 @@ package app.profile
 import app.explore.ui.ListItemUiModel
 import com.welnenia.apiClient.models.PublicNFTRepostMini
 import com.welnenia.ui.profile.ProfileViewModel
-import androidx.paging.compose.LazyPagingItems as Pager
+import androidx.paging.compose.LazyPagingItems
 
 class RefreshProfileAction(
         private val viewModel: ProfileViewModel,
-        private val pager: Pager<ListItemUiModel.SingleItemLeftToRightUiModel<PublicNFTRepostMini>>?
+        private val pager: LazyPagingItems<ListItemUiModel.SingleItemLeftToRightUiModel<PublicNFTRepostMini>>?
 ) : () -> Unit {
     override fun invoke() {
         viewModel.profileSource.refresh()

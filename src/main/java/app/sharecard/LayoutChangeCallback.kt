@@ -3,7 +3,7 @@ package app.sharecard
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.FrameLayout
-import androidx.core.view.drawToBitmap as composableToBitmap
+import androidx.core.view.drawToBitmap
 
 /** Captures the previewed composable once its layout settles. */
 class LayoutChangeCallback(
@@ -24,7 +24,7 @@ class LayoutChangeCallback(
         // Removes itself before capturing, so each registration yields exactly one bitmap; later
         // layout passes would otherwise capture again.
         view.removeOnLayoutChangeListener(this)
-        val bitmap: Bitmap = layout.composableToBitmap()
+        val bitmap: Bitmap = layout.drawToBitmap()
         callback(bitmap)
     }
 }

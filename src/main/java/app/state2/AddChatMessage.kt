@@ -3,18 +3,18 @@ package app.state2
 import app.collections.IdSet
 import collectionutils.idSetOf
 import com.welnenia.apiClient.models.ChatMessagePublic
-import arrow.core.Option as MaybeCommentIds
-import arrow.core.Some as Set2
-import arrow.core.None as Unset
+import arrow.core.Option
+import arrow.core.Some
+import arrow.core.None
 
 /**
  * Adds one message to the id set. If none was set yet, it starts a one-element set.
  */
-class AddChatMessage(val chatMessage: ChatMessagePublic) : (MaybeCommentIds<IdSet<ChatMessagePublic>>) -> Set2<IdSet<ChatMessagePublic>> {
-    override fun invoke(messages: MaybeCommentIds<IdSet<ChatMessagePublic>>) = Set2(
+class AddChatMessage(val chatMessage: ChatMessagePublic) : (Option<IdSet<ChatMessagePublic>>) -> Some<IdSet<ChatMessagePublic>> {
+    override fun invoke(messages: Option<IdSet<ChatMessagePublic>>) = Some(
         when(messages) {
-            is Unset -> idSetOf(chatMessage)
-            is Set2 -> (messages.value as IdSet<ChatMessagePublic>).builder().apply { add(chatMessage) }.build()
+            is None -> idSetOf(chatMessage)
+            is Some -> (messages.value as IdSet<ChatMessagePublic>).builder().apply { add(chatMessage) }.build()
         }
     )
 }

@@ -1,29 +1,29 @@
 package app.state2
 
 import com.welnenia.apiClient.models.ChatMessagePublic
-import arrow.core.Option as MaybeCommentIds
-import arrow.core.Some as Set2
-import arrow.core.None as Unset
+import arrow.core.Option
+import arrow.core.Some
+import arrow.core.None
 
 /**
  * Adds those [chatMessages] that are not present yet, drops deleted messages and sorts the result.
  */
 class ChatMessagesUpdater(private val chatMessages: List<ChatMessagePublic>) :
-    (MaybeCommentIds<kotlinx.collections.immutable.PersistentList<ChatMessagePublic>>) -> Set2<kotlinx.collections.immutable.PersistentList<ChatMessagePublic>> {
+    (Option<kotlinx.collections.immutable.PersistentList<ChatMessagePublic>>) -> Some<kotlinx.collections.immutable.PersistentList<ChatMessagePublic>> {
 
     /**
      * Merges chatMessages into the current list; ids mirrors the seqids in comments so each seqid
      * is added at most once.
      */
-    override fun invoke(messages: MaybeCommentIds<kotlinx.collections.immutable.PersistentList<ChatMessagePublic>>): Set2<kotlinx.collections.immutable.PersistentList<ChatMessagePublic>> {
+    override fun invoke(messages: Option<kotlinx.collections.immutable.PersistentList<ChatMessagePublic>>): Some<kotlinx.collections.immutable.PersistentList<ChatMessagePublic>> {
         val ids = when (messages) {
-            is Unset -> mutableSetOf()
-            is Set2 -> messages.value.map { it.seqid }.toMutableSet()
+            is None -> mutableSetOf()
+            is Some -> messages.value.map { it.seqid }.toMutableSet()
         }
 
         val comments = when (messages) {
-            is Unset -> kotlinx.collections.immutable.persistentListOf<ChatMessagePublic>().builder()
-            is Set2 -> messages.value.builder()
+            is None -> kotlinx.collections.immutable.persistentListOf<ChatMessagePublic>().builder()
+            is Some -> messages.value.builder()
         }
         // Order matters: a deletion only removes a message collected before it, and dropping its
         // seqid from ids lets a later copy be added again.
@@ -41,6 +41,6 @@ class ChatMessagesUpdater(private val chatMessages: List<ChatMessagePublic>) :
         // and 3 give 1, 2, 3.
         comments.sortWith { a, b -> compareValues(a.seqid, b.seqid) }
 
-        return Set2(comments.build())
+        return Some(comments.build())
     }
 }

@@ -2,7 +2,7 @@ package app.state2
 
 import arrow.optics.Lens
 import arrow.core.Either
-import arrow.optics.Optional as Lens2
+import arrow.optics.Optional
 import app.createModule.preview.PotentialAsset
 
 object CompositeLensHolder {
@@ -11,16 +11,16 @@ object CompositeLensHolder {
      * Selection from selector10, then profileAssetEdition inside it.
      */
     @JvmField
-    val lens: Lens2<AppState, PotentialAsset> = run {
+    val lens: Optional<AppState, PotentialAsset> = run {
         // Focus into draftsState first
         val draftsLens = Lens(StateLens2.appStateDraftsLens, StateUpdater.setAppStateDrafts)
 
         @Suppress("UNCHECKED_CAST")
-        val firstDraftLens = Lens2(StateSelector2.selector10 as (DraftsState) -> Either<DraftsState, ProfileAssetEdition>,
+        val firstDraftLens = Optional(StateSelector2.selector10 as (DraftsState) -> Either<DraftsState, ProfileAssetEdition>,
             ReducerFunction.SET_DRAFTS_ASSET as (DraftsState, ProfileAssetEdition) -> DraftsState)
 
         val profileAssetEdition =
-            Lens2(StateLens2.profileAssetEditionLens, StateUpdater.setProfileAssetEdition)
+            Optional(StateLens2.profileAssetEditionLens, StateUpdater.setProfileAssetEdition)
 
         draftsLens + firstDraftLens + profileAssetEdition
     }

@@ -7,7 +7,7 @@ import app.injection.AppStateMiddleware
 import app.navigation.routes.Route
 import indexing.atIndex
 import arrow.optics.Lens
-import arrow.optics.Optional as Lens2
+import arrow.optics.Optional
 import routing.routeStackOf
 
 /**
@@ -26,7 +26,7 @@ object PotentialAssetReducer : Action {
             || (selectedAssetType is ProfileImageSource.Avatar && selectedAssetType.isFor == AvatarTarget.ProfileEdition)
         ) {
             // Step 1: replace the navigation list
-            val navLens = Lens2(AppStateLens.navigationOrDefaultLens, StateFieldUpdater.navigationUpdater) +
+            val navLens = Optional(AppStateLens.navigationOrDefaultLens, StateFieldUpdater.navigationUpdater) +
                 Lens(StateLens2.appDataPreviewLens, StateUpdater.setNavigationList)
             val afterNavClose = navLens.modify(state) {
                 routeStackOf(Route.Gallery)
@@ -34,7 +34,7 @@ object PotentialAssetReducer : Action {
 
             // Step 2: write the asset into the slot of the asset type found in the updated state
             val draftLens = Lens(StateLens2.appStateDraftsLens, StateUpdater.setAppStateDrafts) +
-                Lens2(StateSelector.selectDraftsDraft, StateLens.draftsStateLens) +
+                Optional(StateSelector.selectDraftsDraft, StateLens.draftsStateLens) +
                 Lens(AppStateLens.moduleEditionLens, StateFieldUpdater.editProfileDraftUpdater)
 
             // The asset type is read again from the state after the navigation change. If it is
@@ -65,7 +65,7 @@ object PotentialAssetReducer : Action {
             }
 
             // Step 2: store the potential asset in the sign-up state
-            val preMintLens = Lens2(AppStateLens.appStateSignUpLens, StateFieldUpdater.appStateSignUpUpdater) +
+            val preMintLens = Optional(AppStateLens.appStateSignUpLens, StateFieldUpdater.appStateSignUpUpdater) +
                 Lens(StateSelector.selectSignUpPotentialAsset, StateLens.signUpStateLens)
 
             preMintLens.modify(afterOutputConversion) { _ ->
@@ -73,7 +73,7 @@ object PotentialAssetReducer : Action {
             }
         } else if (selectedAssetType is ProfileImageSource.Unset) {
             // Step 1: replace the navigation list with a copy
-            val navLens = Lens2(AppStateLens.navigationOrDefaultLens, StateFieldUpdater.navigationUpdater) +
+            val navLens = Optional(AppStateLens.navigationOrDefaultLens, StateFieldUpdater.navigationUpdater) +
                 Lens(StateLens2.appDataPreviewLens, StateUpdater.setNavigationList)
             val afterNavClose = navLens.modify(state) { list ->
                 list.toList()

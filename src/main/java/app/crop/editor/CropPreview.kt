@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import app.state2.AppState
 import app.state2.ModuleState
-import arrow.optics.PLens as Lens3
+import arrow.optics.PLens
 
 /**
  * Captures the toolbar scope and arguments, then renders ModuleItem with them. invoke is not an
@@ -14,7 +14,7 @@ class CropPreview(
     private val toolbar: RowScope,
     private val selectedIndex: Int,
     private val enabled: Boolean,
-    private val mapper: Lens3<AppState, AppState, ModuleState, ModuleState>
+    private val mapper: PLens<AppState, AppState, ModuleState, ModuleState>
 ) {
 
     @Composable

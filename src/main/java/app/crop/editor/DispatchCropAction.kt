@@ -3,7 +3,7 @@ package app.crop.editor
 import app.state2.AppState
 import app.state2.ChooseRatioAction
 import app.state2.ModuleState
-import arrow.optics.PLens as Lens3
+import arrow.optics.PLens
 import app.state2.Action
 import app.state2.ActionDispatcher
 
@@ -14,7 +14,7 @@ import app.state2.ActionDispatcher
 class DispatchCropAction(
     private val actions: ActionDispatcher<Action, Action>,
     private val index: Int,
-    private val mapper: Lens3<AppState, AppState, ModuleState, ModuleState>
+    private val mapper: PLens<AppState, AppState, ModuleState, ModuleState>
 ) : () -> Unit {
 
     override fun invoke() {

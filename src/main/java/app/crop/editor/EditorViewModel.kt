@@ -11,7 +11,7 @@ import app.state2.AppState
 import app.state2.WelneniaStore
 import app.state2.ModuleState
 import livedata.asLiveData as storeLiveData
-import arrow.optics.PLens as Lens3
+import arrow.optics.PLens
 import com.welnenia.apiClient.models.Crop
 
 /**
@@ -53,5 +53,5 @@ abstract class EditorViewModel(
      * Called again on each store emission. The mapped ModuleState needs value equality for
      * distinctUntilChanged to drop repeated states.
      */
-    abstract fun createMapper(): Lens3<AppState, AppState, ModuleState, ModuleState>
+    abstract fun createMapper(): PLens<AppState, AppState, ModuleState, ModuleState>
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import app.state2.AppState
 import app.state2.Locals
 import app.state2.ModuleState
-import arrow.optics.PLens as Lens3
+import arrow.optics.PLens
 
 /** The ratios of the module being edited, for the ratio buttons of the editor's toolbar. */
 val LocalRatioState = compositionLocalOf<RatioState?> { null }
@@ -32,7 +32,7 @@ fun ModuleItem(
     toolbar: RowScope,
     selectedIndex: Int,
     enabled: Boolean,
-    mapper: Lens3<AppState, AppState, ModuleState, ModuleState>,
+    mapper: PLens<AppState, AppState, ModuleState, ModuleState>,
 ) {
     val ratio = LocalRatioState.current?.ratios?.getOrNull(selectedIndex) ?: return
     val dispatcher = Locals.DispatcherLocal.current

@@ -11,7 +11,7 @@ import app.state2.WelneniaStore
 import app.collections.IdSet
 import com.welnenia.apiClient.models.ApiError
 import arrow.optics.PLens as Lens
-import arrow.core.Option as MaybeCommentIds
+import arrow.core.Option
 import app.api.NetworkResponse
 
 /**
@@ -23,14 +23,14 @@ internal class FeedPagingSource<ApiItem : Any, ApiResponse : PagedResult<ApiItem
     private val cursorLens: Lens<
             AppState,
             AppState,
-            MaybeCommentIds<PagingCursor>,
-            MaybeCommentIds<PagingCursor>
+            Option<PagingCursor>,
+            Option<PagingCursor>
     >,
     private val dataLens: Lens<
             AppState,
             AppState,
-            MaybeCommentIds<IdSet<ApiItem>>,
-            MaybeCommentIds<IdSet<ApiItem>>
+            Option<IdSet<ApiItem>>,
+            Option<IdSet<ApiItem>>
     >,
     private val uiMapper: (AppState) -> List<UiItem>,
     private val fetcher: suspend (PagingCursor) -> NetworkResponse<ApiResponse, ApiError>

@@ -5,17 +5,17 @@ import app.feed3.ObjectListUpdater
 import app.injection.AppStateMiddleware
 import app.state2.Action
 import app.state2.AppState
-import arrow.core.Option as MaybeCommentIds
-import arrow.core.Some as Set2
-import arrow.core.None as Unset
+import arrow.core.Option
+import arrow.core.Some
+import arrow.core.None
 import arrow.optics.PLens as Lens
 import app.collections.IdSet
 
 data class PopulateWithPaginatedMinisResponse<T>(
 	val response: PagedResult<T>,
 	val timelineUpdateType: TU,
-	private val cursorLens: Lens<AppState, AppState, MaybeCommentIds<PagingCursor>, MaybeCommentIds<PagingCursor>>,
-	private val dataLens: Lens<AppState, AppState, MaybeCommentIds<IdSet<T>>, MaybeCommentIds<IdSet<T>>>,
+	private val cursorLens: Lens<AppState, AppState, Option<PagingCursor>, Option<PagingCursor>>,
+	private val dataLens: Lens<AppState, AppState, Option<IdSet<T>>, Option<IdSet<T>>>,
 ) : Action {
 	override fun apply(
 		state: AppState,
@@ -33,14 +33,14 @@ data class PopulateWithPaginatedMinisResponse<T>(
 
 		// The cursor is stored even when the response has no items, so paging state advances
 		// either way.
-		var cleanModelState = cursorLens.set(state, Set2(nextCursor))
+		var cleanModelState = cursorLens.set(state, Some(nextCursor))
 
 		// A replacing update drops the previously loaded items first
 		when (timelineUpdateType) {
 			TU.TYPE_MERGE -> Unit
 			// Unset happens before the merge below, so the new page is the only content after a
 			// replace.
-			TU.TYPE_REPLACE -> cleanModelState = dataLens.set(cleanModelState, Unset)
+			TU.TYPE_REPLACE -> cleanModelState = dataLens.set(cleanModelState, None)
 		}
 
 		val items = response.items

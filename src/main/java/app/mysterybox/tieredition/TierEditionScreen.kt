@@ -39,7 +39,7 @@ import app.miviza.MiviZaView
 import app.ui.toolbar.Save as SaveButton
 import app.ui.toolbar.TopBar
 import app.ui.toolbar.TitleText as TopBarTitle
-import androidx.compose.foundation.layout.imePadding as screenInsets
+import androidx.compose.foundation.layout.imePadding
 
 @Composable
 fun TierEditionSaveBar(tierIndex: Int, onSaveClicked: () -> Unit, isEnabled: Boolean) {
@@ -91,7 +91,7 @@ fun TierEditionScreen(viewModel: MysteryBoxTierEditionViewModel = viewModel()) {
                 .background(Color.Black, RectangleShape)
                 .composed { statusBarsPadding() }
                 .composed { navigationBarsPadding() }
-                .screenInsets()
+                .imePadding()
         ) {
             // Save stays disabled until isValid emits true. It is false before any value arrives.
             TierEditionSaveBar(

@@ -21,7 +21,7 @@ import app.ui.common.Resource
 import com.welnenia.apiClient.models.PricingTierResponse
 import kotlin.math.roundToInt
 import livedata.asLiveData
-import org.threeten.bp.Duration as DurationOption
+import org.threeten.bp.Duration
 
 class QuateBexViewModel(
     private val store: WelneniaStore,
@@ -137,8 +137,8 @@ class QuateBexViewModel(
         titleState.setTitle(newTitle)
     }
 
-    private class PricingTierLookup : Function<Float, DurationOption> {
-        override fun apply(input: Float): DurationOption {
+    private class PricingTierLookup : Function<Float, Duration> {
+        override fun apply(input: Float): Duration {
             val roundFloat = input.roundToInt()
             return NftSettings.durationOptions[roundFloat]
         }
