@@ -75,7 +75,7 @@ import app.avatar.Avatar
 import app.avatar.AvatarBadge
 import app.avatar.AvatarBorder
 import app.avatar.AvatarData
-import app.text.RelativeTime
+import app.text.MemberCountLabel
 import app.navigation.routes.ProfileIdentifier
 import app.navigation.routes.Route
 import app.state2.Locals.DispatcherLocal as LocalStoreDispatcher
@@ -321,7 +321,7 @@ fun ChatHeader(
             // the size of the members list.
             StackedAvatars(members, members.size.coerceAtMost(5))
             HorizontalGap()
-            Text(RelativeTime.format(memberCount, resources), style = AppTextStyles.extraSmallPrimary)
+            Text(MemberCountLabel.format(memberCount, resources), style = AppTextStyles.extraSmallPrimary)
         }
     }
 }

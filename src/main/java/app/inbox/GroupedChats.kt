@@ -1,6 +1,6 @@
 package app.inbox
 
-import app.text.RelativeTime
+import app.text.MemberCountLabel
 import android.content.res.Resources
 import app.domain.ChannelType
 import app.state2.AppState
@@ -127,7 +127,7 @@ internal data class GroupedChats(
                     unread,
                     unread
                 )
-                else -> RelativeTime.format(membersCount, resources)
+                else -> MemberCountLabel.format(membersCount, resources)
             }
             return InboxItem.ClubItem(
                 uuid = channelUUID.value,

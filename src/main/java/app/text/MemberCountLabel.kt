@@ -6,7 +6,7 @@ import com.welnenia.R
 /**
  * Subtitle of a club row without unread messages: its member count, e.g. "12 members".
  */
-object RelativeTime {
+object MemberCountLabel {
     fun format(count: Int, resources: Resources): String =
         resources.getQuantityString(R.plurals.members, count, count)
 }
