@@ -232,7 +232,7 @@ fun ColumnScope.EditionsPickerDrawer(
             // If no edition is picked, or the picked one has no blockchain URL, this does nothing.
             selectedEdition?.blockchainUrl?.asString?.toUri()?.let { openUri(it, context) }
         },
-        enabled = false,
+        loading = false,
         content = { EditionsContent(selectedEdition, onSelected, postId, viewModel, maxHeight) },
         header = null,
         secondary = null,
@@ -383,7 +383,7 @@ fun ColumnScope.ComingSoonDrawer(onDismissDrawerRequested: () -> Unit) {
         },
         onDismissDrawerRequested,
         confirm = DrawerButtonConfig("Okay", onDismissDrawerRequested),
-        enabled = false,
+        loading = false,
         content = null,
         header = { Image(painterResource(R.drawable.ic_eth_white), null, Modifier.size(24.dp)) },
         secondary = DrawerButtonConfig("Cancel", onDismissDrawerRequested),
@@ -664,7 +664,7 @@ fun ColumnScope.WithdrawDrawer(
         },
         onDismissDrawerRequested,
         confirm = DrawerButtonConfig("Send", sendEmail),
-        enabled = false,
+        loading = false,
         content = null,
         header = { Image(painterResource(R.drawable.ic_dollar_circle_white), null, Modifier.size(24.dp)) },
         secondary = DrawerButtonConfig("Cancel", onDismissDrawerRequested),

@@ -110,7 +110,7 @@ fun ClubMembersContent(
       // Read once per opening, so a later title change does not overwrite what the user is typing.
       val initialTitle = remember { chat?.title ?: "" }
       ClubNameDialog(
-        showDialog = model.errors.observeAsState(false).value,
+        saving = model.errors.observeAsState(false).value,
         initialTitle = initialTitle,
         onDismissRequest = { model.mutableLoading.value = false },
         onSubmitRequest = { title ->
@@ -151,7 +151,7 @@ fun ClubHeader(
 
 @Composable
 fun ClubNameDialog(
-  showDialog: Boolean,
+  saving: Boolean,
   initialTitle: String,
   onDismissRequest: () -> Unit,
   onSubmitRequest: (String) -> Unit
@@ -188,7 +188,7 @@ fun ClubNameDialog(
       AppDivider()
       dialogButtons(
         DrawerButtonConfig("Save") { onSubmitRequest(currentTitle(clubNameState)) },
-        showDialog,
+        saving,
         DrawerButtonConfig("Cancel", onDismissRequest)
       )
     }

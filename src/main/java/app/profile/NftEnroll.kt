@@ -73,7 +73,7 @@ fun NFTEnrollmentHandling(
                         text = "Unlock",
                         onClick = viewModel::doEnroll
                     ),
-                    enabled = isInProgress,
+                    loading = isInProgress,
                     header = null,
                     secondary = DrawerButtonConfig(
                         text = "Cancel",

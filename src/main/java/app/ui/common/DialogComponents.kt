@@ -55,7 +55,7 @@ fun ColumnScope.alertDialog(
     message: AnnotatedString,
     onClose: (() -> Unit)?,
     confirm: DrawerButtonConfig,
-    enabled: Boolean,
+    loading: Boolean,
     content: (@Composable ColumnScope.() -> Unit)? = null,
     header: (@Composable BoxScope.() -> Unit)?,
     secondary: DrawerButtonConfig?
@@ -92,13 +92,13 @@ fun ColumnScope.alertDialog(
     VerticalSpacer()
     // Optional content goes after the message and before the buttons.
     content?.invoke(this)
-    dialogButtons(confirm, enabled, secondary)
+    dialogButtons(confirm, loading, secondary)
 }
 
 @Composable
 fun ColumnScope.dialogButtons(
     confirm: DrawerButtonConfig,
-    enabled: Boolean,
+    loading: Boolean,
     secondary: DrawerButtonConfig?,
 ) {
     testDrawerIndicator()
@@ -109,7 +109,7 @@ fun ColumnScope.dialogButtons(
         if (secondary != null) {
             plainTextButton(
                 text = secondary.text,
-                onClick = if (!enabled) secondary.onClick else null,
+                onClick = if (!loading) secondary.onClick else null,
                 modifier = Modifier.weight(1f),
             )
             HorizontalSpacer()
@@ -117,7 +117,7 @@ fun ColumnScope.dialogButtons(
         textButton(
             text = confirm.text,
             onClick = confirm.onClick,
-            loading = enabled,
+            loading = loading,
             modifier = Modifier.weight(1f),
         )
     }
