@@ -28,7 +28,7 @@ internal class TabContent(
     private val currentIndex: Int,
     private val text: String,
     private val textFlags: Int,
-    private val iconResId: Int
+    private val badgeCount: Int
 ) {
 
     @Composable
@@ -58,7 +58,7 @@ internal class TabContent(
             )
 
             // Round badge next to the title, sized to match the text scale
-            if (iconResId > 0) {
+            if (badgeCount > 0) {
                 Box(
                     modifier = Modifier
                         .constrainAs(badgeRef) {
@@ -73,7 +73,7 @@ internal class TabContent(
                         .background(AppColors.colorBadge),
                     contentAlignment = Alignment.Center
                 ) {
-                    TabBadge(iconResId)
+                    TabBadge(badgeCount)
                 }
             }
         }
