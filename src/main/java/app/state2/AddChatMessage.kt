@@ -14,7 +14,7 @@ class AddChatMessage(val chatMessage: ChatMessagePublic) : (Option<IdSet<ChatMes
     override fun invoke(messages: Option<IdSet<ChatMessagePublic>>) = Some(
         when(messages) {
             is None -> idSetOf(chatMessage)
-            is Some -> (messages.value as IdSet<ChatMessagePublic>).builder().apply { add(chatMessage) }.build()
+            is Some -> messages.value.builder().apply { add(chatMessage) }.build()
         }
     )
 }
