@@ -63,7 +63,7 @@ object PurchaseComposables {
      */
     val otherInfoRow: @Composable BoxScope.() -> Unit = {
         Row(modifier = Modifier.align(Alignment.Center)) {
-            buttonRoundedBorder("Collect", R.drawable.ic_diamond_gradient, AppColors.colorWhite)
+            buttonRoundedBorder("Collect", R.drawable.ic_diamond_gradient, AppColors.colorPink)
         }
     }
 

@@ -80,7 +80,7 @@ fun DeleteConfirmDialog(
     Text(
         title,
         style = TextStyle(
-            color = AppColors.colorDarkText,
+            color = AppColors.colorGreen,
             fontSize = FontSize.m.size,
             fontWeight = FontWeight.Bold,
             fontFamily = ProximaNovaFonts
@@ -90,7 +90,7 @@ fun DeleteConfirmDialog(
     Text(
         message,
         style = TextStyle(
-            color = AppColors.colorDarkText,
+            color = AppColors.colorGreen,
             fontSize = FontSize.xs.size,
             fontWeight = FontWeight.Normal,
             fontFamily = ProximaNovaFonts
@@ -160,7 +160,7 @@ fun ColumnScope.PostDeletedContent() {
         "Post deleted",
         modifier = Modifier.align(Alignment.CenterHorizontally),
         style = TextStyle(
-            color = AppColors.colorDarkText,
+            color = AppColors.colorGreen,
             fontSize = FontSize.m.size,
             fontWeight = FontWeight.Bold,
             fontFamily = ProximaNovaFonts

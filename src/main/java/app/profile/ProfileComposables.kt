@@ -69,7 +69,7 @@ object ProfileComposables {
                 .fillMaxWidth()
                 .height(1.dp)
                 .padding(horizontal = 16.dp)
-                .background(AppColors.colorLightPink)
+                .background(AppColors.colorLightGrey)
         )
     }
 

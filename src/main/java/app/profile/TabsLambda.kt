@@ -15,7 +15,7 @@ class TabsLambda(
   operator fun invoke() {
     tabs.forEachIndexed { index, tab ->
       val colorSelected = AppColors.colorGrey
-      val colorDefault = AppColors.colorWhite
+      val colorDefault = AppColors.colorPink
       // The State is read on each invocation, so the highlight follows index changes.
       val selected = index == selectedTabIndex.value
 

@@ -213,7 +213,7 @@ fun CommunityText() {
     Text(
         text = "Grow your community",
         style = TextStyle(
-            color = AppColors.colorDarkText,
+            color = AppColors.colorGreen,
             fontSize = TextSize.l.size,
             fontWeight = FontWeight.Bold,
             fontFamily = AppFonts.family,

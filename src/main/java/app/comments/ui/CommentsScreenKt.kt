@@ -119,7 +119,7 @@ fun CommentItem(
         }
         Spacer(Modifier.width(16.dp))
         Column {
-            Username(item.handle, item.verificationLevel, AppColors.colorDarkText, UsernameStyle.Default)
+            Username(item.handle, item.verificationLevel, AppColors.colorGreen, UsernameStyle.Default)
             Spacer(Modifier.height(4.dp))
             // Profile navigation from a mention dispatches through the same LocalStore as the
             // avatar tap above.
@@ -127,7 +127,7 @@ fun CommentItem(
             ClickableText(
                 text = item.body,
                 style = TextStyle(
-                    color = AppColors.colorDarkText,
+                    color = AppColors.colorGreen,
                     fontSize = FontSize.s.size,
                     fontWeight = FontWeight.Normal,
                     fontFamily = ProximaNovaFonts.family,
@@ -271,7 +271,7 @@ fun CommentsContent(
                         loadState,
                         comments,
                         viewModel::retryFetchingList,
-                        AppColors.colorDarkText,
+                        AppColors.colorGreen,
                     ) { commentItems ->
                         val listState = rememberListState()
                         LazyColumn(
@@ -323,7 +323,7 @@ fun CommentsContent(
                         onValueChange = viewModel::updateInput,
                         modifier = Modifier.weight(1f, fill = true),
                         textStyle = TextStyle(
-                            color = AppColors.colorDarkText,
+                            color = AppColors.colorGreen,
                             fontSize = FontSize.s.size,
                             fontWeight = FontWeight.Normal,
                             fontFamily = ProximaNovaFonts.family,

@@ -7,10 +7,10 @@ import androidx.compose.ui.graphics.SolidColor
 object AppColors {
 
     val colorGrey = Color(0xFFA3A3A3)
-    val colorWhite = Color(0xFFF34770)
+    val colorPink = Color(0xFFF34770)
     val colorDarkGreen = Color(0xFF181818)
     val colorDeepGreen = Color(0xFF0D0D0D)
-    val colorLightPink = Color(0xFFF2F2F2)
+    val colorLightGrey = Color(0xFFF2F2F2)
     val colorPale = Color(0xFF858585)
     val colorLightBlue = Color(0xFFE7E7E7)
 
@@ -25,7 +25,7 @@ object AppColors {
      */
     val colorAccentDim = colorAccent.copy(alpha = 0.1f)
     val colorSurface = Color(0xFFFCFCFC)
-    val colorDarkText = Color(0xFF1BC464)
+    val colorGreen = Color(0xFF1BC464)
     val colorOverlay = AppColors2.blend(
         Color.White,
         AppColors2.ScrimColor
@@ -93,7 +93,7 @@ object AppColors {
     val colorNft = colorShadow
     val colorTierDefault = colorGrey
     val colorDisabled = colorGrey
-    val colorButton = colorLightPink
+    val colorButton = colorLightGrey
     val colorButtonText = colorDeepGreen
     val ChipBackground = colorDarkGreen
 
@@ -105,12 +105,12 @@ object AppColors {
     val screenBackground = Color.White
     val headerBackground = Color.White
     val labelBackground = Color.White
-    val surface = colorLightPink
-    val secondarySurface = colorLightPink
-    val colorSectionBackground = colorLightPink
-    val thumbnailBackground = colorLightPink
-    val digitBackground = colorLightPink
-    val lightGray = colorLightPink
+    val surface = colorLightGrey
+    val secondarySurface = colorLightGrey
+    val colorSectionBackground = colorLightGrey
+    val thumbnailBackground = colorLightGrey
+    val digitBackground = colorLightGrey
+    val lightGray = colorLightGrey
     val usdBalance = colorShadow
     val ethBalance = colorMuted
 

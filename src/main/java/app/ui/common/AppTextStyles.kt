@@ -8,7 +8,7 @@ import app.ui.common.AppColors.colorDeepGreen
 import app.ui.common.AppColors.colorGrey
 import app.ui.common.AppColors.colorPale
 import app.ui.common.AppColors.colorShadow
-import app.ui.common.AppColors.colorWhite
+import app.ui.common.AppColors.colorPink
 
 /**
  * Shared text styles. Each is a copy of the default style, so all use proximaNovaFamily and differ
@@ -90,7 +90,7 @@ object AppTextStyles {
     )
 
     val largeAccent = default.copy(
-        color = colorWhite,
+        color = colorPink,
         fontSize = FontSize.l.sizeSp,
         fontWeight = FontWeight.Bold
     )
@@ -108,7 +108,7 @@ object AppTextStyles {
     )
 
     val smallAccent = default.copy(
-        color = colorWhite,
+        color = colorPink,
         fontSize = FontSize.xs.sizeSp,
         fontWeight = FontWeight.SemiBold
     )
@@ -126,7 +126,7 @@ object AppTextStyles {
     )
 
     val mediumAccent = default.copy(
-        color = colorWhite,
+        color = colorPink,
         fontSize = FontSize.m.sizeSp,
         fontWeight = FontWeight.SemiBold
     )

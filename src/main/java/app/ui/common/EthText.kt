@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import app.ui.common.AppColors.colorDeepGreen
 import app.ui.common.AppColors.colorPale
-import app.ui.common.AppColors.colorWhite
+import app.ui.common.AppColors.colorPink
 import com.welnenia.R
 
 @Composable
@@ -31,7 +31,7 @@ fun EthText(
     // Alpha is applied to the text color here and passed separately to the Image, so text and icon
     // fade together.
     val color = when (colorStyle) {
-        BackgroundStyle.Gradient -> colorWhite
+        BackgroundStyle.Gradient -> colorPink
         BackgroundStyle.OnDominantColor -> Color.White
         BackgroundStyle.Black -> colorDeepGreen
         BackgroundStyle.DarkGrey -> colorPale

@@ -22,7 +22,7 @@ fun LabelText(
         text = text,
         modifier = Modifier.padding(start = start.dp, bottom = end.dp),
         style = TextStyle(
-            color = AppColors.colorWhite,
+            color = AppColors.colorPink,
             fontSize = FontSize.s.sizeSp,
             fontWeight = FontWeight.Bold,
             fontFamily = ProximaNovaFonts.proximaNovaFamily

@@ -32,7 +32,7 @@ fun ModulePreview(
                 label,
                 Modifier
                     .clip(RoundedCornerShape(50))
-                    .background(if (selected) AppColors.colorDeepGreen else AppColors.colorLightPink)
+                    .background(if (selected) AppColors.colorDeepGreen else AppColors.colorLightGrey)
                     .clickable(enabled = !disabled) { onSelect(index) }
                     .padding(horizontal = 12.dp, vertical = 6.dp),
                 color = (if (selected) Color.White else AppColors.colorDeepGreen).copy(alpha = if (disabled) 0.5f else 1f),

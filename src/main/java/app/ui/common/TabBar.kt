@@ -63,7 +63,7 @@ fun RowScope.Tab(
 ) {
     // Selected tabs get a fill, unselected ones only an outline.
     val enabledModifier = Modifier.background(AppColors.colorDeepGreen)
-    val disabledModifier = Modifier.border(1.dp, AppColors.colorLightPink, tabShape)
+    val disabledModifier = Modifier.border(1.dp, AppColors.colorLightGrey, tabShape)
 
     val color = if (enabled) {
         AppTextStyles.smallPrimaryWide

@@ -50,7 +50,7 @@ internal class TabContent(
                 text = text,
                 modifier = Modifier.constrainAs(textRef) { centerTo(parent) },
                 style = TextStyle(
-                    color = AppColors.colorWhite,
+                    color = AppColors.colorPink,
                     fontSize = FontSize.s.sizeSp,
                     fontWeight = fontWeight,
                     fontFamily = ProximaNovaFonts.proximaNovaFamily

@@ -25,7 +25,7 @@ fun ColumnScope.ShowToast(toast: WelneniaToast) {
     // Matches on ordinal, so it depends on the declaration order of the style enum. Any style past
     // the second throws.
     val background = when (toast.style.ordinal) {
-        0 -> AppColors.colorDarkText
+        0 -> AppColors.colorGreen
         1 -> AppColors.colorAccent
         else -> throw NoWhenBranchMatchedException()
     }

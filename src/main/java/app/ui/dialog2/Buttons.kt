@@ -48,7 +48,7 @@ fun plainTextButton(onClick: (() -> Unit)?, text: String, modifier: Modifier = M
         .clip(RoundedCornerShape(16.dp))
         .border(
             width = 1.dp,
-            color = AppColors.colorLightPink,
+            color = AppColors.colorLightGrey,
             shape = RoundedCornerShape(16.dp)
         )
         .withOptionalClick(onClick),
