@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import app.createpost.pickedPng
 import app.inbox.see
 import app.inbox.tap
 import java.awt.image.BufferedImage
@@ -82,10 +83,7 @@ class EditProfileTest {
         val ada = app.loggedInAs("ada")
         val profile = app.server.store.table("profiles").getValue(ada)
         app.openEditProfile()
-        // the avatar control: the round 56dp control without text
-        val side = 56 * app.activity.resources.displayMetrics.density
-        val avatar = app.nodes().single { SemanticsActions.OnClick in it.config && Math.abs(it.boundsInRoot.width - side) < 1 }
-        app.pickAndCrop({ avatar.config[SemanticsActions.OnClick].action!!.invoke(); app.idle() }, "portrait")
+        app.pickAvatar(pickedPng())
         app.see("Edit Profile")
         app.tap("Save")
         app.waitUntil("the avatar was not replaced") { (profile["avatar"] as Map<*, *>)["uuid"] != "00000000-0000-4000-8000-000000006001" }
@@ -114,9 +112,7 @@ class EditProfileTest {
         val ada = app.loggedInAs("ada")
         val profile = app.server.store.table("profiles").getValue(ada)
         app.openEditProfile()
-        val side = 56 * app.activity.resources.displayMetrics.density
-        val avatar = app.nodes().single { SemanticsActions.OnClick in it.config && Math.abs(it.boundsInRoot.width - side) < 1 }
-        app.pickAndCrop({ avatar.config[SemanticsActions.OnClick].action!!.invoke(); app.idle() }, "portrait", png(30))
+        app.pickAvatar(png(30))
         app.see("Edit Profile")
         app.pickAndCrop({ app.tap("Add Media") }, "cover", png(50))
         app.see("Edit Profile")
@@ -125,6 +121,13 @@ class EditProfileTest {
         fun width(asset: Any?) = ((app.server.store.table("assets").getValue((asset as Map<*, *>)["uuid"] as String)["formats"] as Map<*, *>)["original"] as Map<*, *>)["width"]
         assertEquals(30, width(profile["avatar"]))
         assertEquals(50, width((profile["cover_assets"] as List<*>).single()))
+    }
+
+    /** Picks and crops [png] as the avatar, through the avatar control: the round 56dp control without text. */
+    private fun RunningApp.pickAvatar(png: ByteArray) {
+        val side = 56 * activity.resources.displayMetrics.density
+        val avatar = nodes().single { SemanticsActions.OnClick in it.config && Math.abs(it.boundsInRoot.width - side) < 1 }
+        pickAndCrop({ avatar.config[SemanticsActions.OnClick].action!!.invoke(); idle() }, "portrait", png)
     }
 
     private fun png(width: Int): ByteArray =

@@ -48,13 +48,7 @@ class GiftRecipientsTest {
 
     @Test
     fun moreRecipientsThanEditionsStopAtTheGiftLimitDialogUntilOneIsRemoved() {
-        app.nftCreator("ada")
-        draftWithEditions(1)
-        app.click("Gift")
-        app.click("Add People...")
-        app.pickUser("bo.", "bo.makes")
-        app.pickUser("cyr", "cyra")
-        app.click("Done")
+        giftTwoPeopleOneEdition()
         app.click("Next")
         app.clickInDialog("Okay")
         // The settings stay open with both receivers, and nothing was minted.
@@ -73,13 +67,7 @@ class GiftRecipientsTest {
 
     @Test
     fun confirmingAScheduleWithoutAStartStillStopsAtTheGiftLimitDialog() {
-        app.nftCreator("ada", "scheduled_nft_enabled")
-        draftWithEditions(1)
-        app.click("Gift")
-        app.click("Add People...")
-        app.pickUser("bo.", "bo.makes")
-        app.pickUser("cyr", "cyra")
-        app.click("Done")
+        giftTwoPeopleOneEdition("scheduled_nft_enabled")
         app.click("Schedule")
         app.click("Next")
         app.clickInDialog("Yes")
@@ -98,6 +86,17 @@ class GiftRecipientsTest {
     }
 
     private fun draftWithEditions(editions: Int) = app.nftSettings("Blue hour", "12", "$editions")
+
+    /** A draft of one edition whose gift goes to bo.makes and cyra. */
+    private fun giftTwoPeopleOneEdition(vararg flags: String) {
+        app.nftCreator("ada", *flags)
+        draftWithEditions(1)
+        app.click("Gift")
+        app.click("Add People...")
+        app.pickUser("bo.", "bo.makes")
+        app.pickUser("cyr", "cyra")
+        app.click("Done")
+    }
 }
 
 /** Searches the open users picker (its field is the last on screen) for [query] and taps the row of [handle] that it finds. */
