@@ -100,25 +100,26 @@ fun QuateBexScreen(model: QuateBexViewModel = viewModel()) {
             )
         )
     }
-    val onNext: () -> Unit = {
+    // A gift cannot have more recipients than the editions.
+    val proceedWithinGiftLimit: () -> Unit = {
         val editions = if (unlimited) null else editionsCount.toIntOrNull() ?: 0
-        if (settings.scheduleEnabled && uiModel.scheduleSettings.toEndpoint() == null) {
-            showScheduleDialog.value = true
-        } else if (settings.giftEnabled && editions != null && uiModel.giftSettings.receivers.size > editions) {
+        if (settings.giftEnabled && editions != null && uiModel.giftSettings.receivers.size > editions) {
             showGiftLimitDialog.value = true
         } else {
             proceed()
         }
     }
+    val onNext: () -> Unit = {
+        if (settings.scheduleEnabled && uiModel.scheduleSettings.toEndpoint() == null) {
+            showScheduleDialog.value = true
+        } else {
+            proceedWithinGiftLimit()
+        }
+    }
 
     if (showScheduleDialog.value) {
         OnShowScheduledSaleConfirmDialog(
-            onProceed = {
-                showScheduleDialog.value = false
-                // Proceeding without a start still stops at the gift limit.
-                val editions = if (unlimited) null else editionsCount.toIntOrNull() ?: 0
-                if (settings.giftEnabled && editions != null && uiModel.giftSettings.receivers.size > editions) showGiftLimitDialog.value = true else proceed()
-            },
+            onProceed = { showScheduleDialog.value = false; proceedWithinGiftLimit() },
             onDismiss = { showScheduleDialog.value = false },
         )
     }

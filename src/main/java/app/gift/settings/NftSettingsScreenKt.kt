@@ -119,6 +119,17 @@ fun NftSettingsScreen(model: NftSettingsViewModel = viewModel()) {
         }
     }
 
+    // With the gift on, a null recipient list counts as 0, and a missing supply counts as 0. For
+    // example, 3 recipients with supply 2 opens the limit dialog, while 2 recipients with supply 2
+    // proceeds.
+    val proceedWithinGiftLimit: () -> Unit = {
+        if (giftEnabled && (gift?.receivers?.size ?: 0) > (readStateValue(state)?.nftSettings?.editionsCount ?: 0)) {
+            pendingState.value = true
+        } else {
+            proceed()
+        }
+    }
+
     val backgroundColor = readState(state)?.bgColor ?: AppColors2.blend(Color.White, AppColors.primary)
     // The background comes before the inset padding, so the colour also fills the area under the
     // status bar, navigation bar and keyboard.
@@ -135,35 +146,18 @@ fun NftSettingsScreen(model: NftSettingsViewModel = viewModel()) {
             GiftLimitDialog(remember(pendingState) { { pendingState.value = false } })
         }
         if (enabledState.value) {
-            // The dialog is handed a callback that runs the gift check before proceed, as well as its dismiss callback.
-            MissingScheduleDialog({
-                if (giftEnabled && (gift?.receivers?.size ?: 0) > (readStateValue(state)?.nftSettings?.editionsCount ?: 0)) {
-                    pendingState.value = true
-                } else {
-                    proceed()
-                }
-            }, remember(enabledState) { { enabledState.value = false } })
+            // The dialog is handed the gift check before proceed, as well as its dismiss callback.
+            MissingScheduleDialog(proceedWithinGiftLimit, remember(enabledState) { { enabledState.value = false } })
         }
         // The values are read when Done is tapped. The schedule check runs first, so if both
         // checks fail only the schedule dialog appears.
         NftSettingsScaffold(onDone = {
             val scheduleOn = scheduleEnabled
-            val giftOn = giftEnabled
-            val supply = readStateValue(state)?.nftSettings?.editionsCount ?: 0
             // An enabled schedule needs a start date, and a gift cannot have more recipients than the supply.
             if (scheduleOn && schedule?.toEndpoint() == null) {
                 enabledState.value = true
-            } else if (giftOn) {
-                // A null recipient list counts as 0, and a missing supply counts as 0. For
-                // example, 3 recipients with supply 2 opens the limit dialog, while 2 recipients
-                // with supply 2 proceeds.
-                if ((gift?.receivers?.size ?: 0) > supply) {
-                    pendingState.value = true
-                } else {
-                    proceed()
-                }
             } else {
-                proceed()
+                proceedWithinGiftLimit()
             }
         })
         Column(
