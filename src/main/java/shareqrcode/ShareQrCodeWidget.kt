@@ -156,7 +156,7 @@ fun GenerateQr(
                     // Encoding failed; the bitmap stays null
                 }
             }
-            onBitmapLoaded(bitmap!!)
+            bitmap?.let(onBitmapLoaded)
         }
     }
 }

@@ -53,15 +53,16 @@ class ShareQrCodeTest {
         QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(width, height, pixels).invert()))).text
     }.getOrNull()
 
-    private fun openTheCode() {
+    private fun openTheCode(code: String = "HARBOUR-42") {
         app.loggedInAs("ada")
         val post = "00000000-0000-4000-8000-000000002001"
         app.server.store.table("posts").getValue(post)["nft_minting_options"] =
-            mapOf("title" to "Harbour at dusk", "currency" to "USD", "price" to 1500L, "editions" to 3, "unlock_code" to "HARBOUR-42", "code_protected" to true)
+            mapOf("title" to "Harbour at dusk", "currency" to "USD", "price" to 1500L, "editions" to 3, "unlock_code" to code, "code_protected" to true)
         app.start()
         app.waitUntil("the post is not loaded") { app.activity.store.state.appData.posts[EntityId.PostId(post)] != null }
         // as the NFT screen's NavigateTo pushes it onto the full-screen path it is on
         app.activity.store.dispatch(OpenFullScreen(Route.ShareQrCode(EntityId.PostId(post))))
+        if (code.isEmpty()) return
         app.see("HARBOUR-42")
         app.waitUntil("no QR code") { app.shownBitmaps().any { it.decodeQr() == "HARBOUR-42" } }
     }
@@ -82,5 +83,20 @@ class ShareQrCodeTest {
         ShadowToast.reset()
         app.click("Save")
         assertEquals("Saved in Pictures", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun anEmptyCodeDrawsNoQrCodeAndLeavesTheScreenUp() {
+        var crash: Throwable? = null
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
+        try {
+            openTheCode(code = "")
+            app.see("NFT Code")
+            repeat(20) { app.idle(); Thread.sleep(50) }
+            assertEquals(null, crash)
+            assertEquals(emptyList<Bitmap>(), app.shownBitmaps().filter { it.decodeQr() != null })
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null)
+        }
     }
 }

@@ -4,7 +4,8 @@ import android.content.res.Resources
 import com.welnenia.R
 
 /**
- * Unread-message subtitle of a chat, e.g. "3 unread messages".
+ * Member-count subtitle of a club's header (ChatSummary.unreadCount is its member count), e.g.
+ * "3 members".
  */
 fun formatCount(count: Int, resources: Resources): String =
-    resources.getQuantityString(R.plurals.unreadMessages, count, count)
+    resources.getQuantityString(R.plurals.members, count, count)

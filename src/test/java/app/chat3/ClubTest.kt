@@ -94,6 +94,8 @@ class ClubTest {
         openAdasClub()
         clickTopBarIcon(1)
         app.shows("Members")
+        // the club's header counts cyra and dov
+        app.shows("2 members")
         app.shows("cyra")
         app.shows("dov")
         clickTopBarIcon(0)
