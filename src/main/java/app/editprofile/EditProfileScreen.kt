@@ -71,6 +71,7 @@ import app.ui.toolbar.TitleText
 import app.ui.toolbar.TopBarHeight
 import app.ui.utils.hideKeyboardOnTaps as hideKeyboardOnTap
 import app.profile.PotentialAssetItem
+import app.profile.CoverImage
 
 /**
  * This shape is shared by the cover upload box's clip and border so the outline and the clipped
@@ -494,6 +495,7 @@ fun ImagePager(data: EditProfileUiModel, viewModel: EditProfileViewModel) {
                     }
 
                     is RemoteAsset -> {
+                        CoverImage(asset.apiAsset, null, Modifier.fillMaxSize())
                         RemoveImageButton(page)
                     }
                 }

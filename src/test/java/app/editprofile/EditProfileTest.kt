@@ -5,11 +5,16 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
 import app.createpost.pickedPng
+import app.crop.editor.CropImageView
 import app.inbox.see
 import app.inbox.tap
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
+import java.io.File
 import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,6 +65,27 @@ class EditProfileTest {
         "uuid" to uuid, "kind" to "image", "state" to "succeeded", "dominant_color" to "81B29A",
         "formats" to mapOf("full1080" to mapOf("size" to 204800, "width" to 1080, "height" to 1350)),
     )
+
+    @Test
+    fun theStoredCoverIsShownWhileEditing() {
+        val ada = app.loggedInAs("ada")
+        val file = File.createTempFile("cover", ".png").apply { writeBytes(pickedPng()); deleteOnExit() }
+        app.server.store.table("profiles").getValue(ada)["cover_assets"] = listOf(cover("00000000-0000-4000-8000-000000006201") +
+            ("formats" to mapOf("full1080" to mapOf("size" to 204800, "width" to 1080, "height" to 1350, "download_url" to Uri.fromFile(file).toString()))))
+        app.start()
+        app.tap("Profile")
+        // the profile's own cover, which stays beneath the edit screen
+        app.waitUntil("the profile's cover is not drawn") { cropViews(app.activity.window.decorView).size == 1 }
+        app.tap("Edit")
+        app.see("Edit Profile")
+        app.waitUntil("the cover is not drawn on the edit screen") { cropViews(app.activity.window.decorView).size == 2 }
+    }
+
+    private fun cropViews(view: View): List<CropImageView> = when (view) {
+        is CropImageView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { cropViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     @Test
     fun aRemovedCoverIsDroppedOnSave() {
