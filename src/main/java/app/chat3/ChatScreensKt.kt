@@ -62,7 +62,7 @@ import app.state2.NavigateTo
 import app.navigation.routes.ProfileIdentifier
 import app.navigation.routes.Route
 import app.miviza.MiviZaView
-import app.util.formatCount
+import app.text.MemberCountLabel.format as formatCount
 
 @Composable
 fun BaseView(
