@@ -7,5 +7,5 @@ internal object LikeIncrement : (LikeInfo) -> LikeInfo {
      * Adds one whatever the earlier vote state, e.g. count 4 becomes 5, always voted.
      */
     override operator fun invoke(oldLikeInfo: LikeInfo): LikeInfo =
-        LikeInfo(count = oldLikeInfo.count + 1, isVoted = true)
+        LikeInfo(count = oldLikeInfo.count + 1, liked = true)
 }
