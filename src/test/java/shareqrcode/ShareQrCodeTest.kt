@@ -2,8 +2,6 @@ package shareqrcode
 
 import android.content.Intent
 import android.graphics.Bitmap
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.layout.LayoutInfo
@@ -33,13 +31,11 @@ class ShareQrCodeTest {
     @After
     fun stop() = app.stop()
 
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
-
     private fun LayoutInfo.all(): List<LayoutInfo> =
         listOf(this) + (javaClass.getMethod("getChildren\$ui").invoke(this) as List<*>).flatMap { (it as LayoutInfo).all() }
 
     /** The bitmaps that Image composables draw, in every Compose view of the window (the QR sits in a view of its own). */
-    private fun RunningApp.shownBitmaps(): List<Bitmap> = activity.window.decorView.all().filterIsInstance<ViewRootForTest>().flatMap { view ->
+    private fun RunningApp.shownBitmaps(): List<Bitmap> = views().filterIsInstance<ViewRootForTest>().flatMap { view ->
         (view.javaClass.getMethod("getRoot").invoke(view) as LayoutInfo).all().flatMap { it.getModifierInfo() }
             .map { it.modifier }.filter { it.javaClass.simpleName == "PainterElement" }
             .map { element -> element.javaClass.getDeclaredField("painter").apply { isAccessible = true }.get(element) }
@@ -87,16 +83,10 @@ class ShareQrCodeTest {
 
     @Test
     fun anEmptyCodeDrawsNoQrCodeAndLeavesTheScreenUp() {
-        var crash: Throwable? = null
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
-        try {
-            openTheCode(code = "")
-            app.see("NFT Code")
-            repeat(20) { app.idle(); Thread.sleep(50) }
-            assertEquals(null, crash)
-            assertEquals(emptyList<Bitmap>(), app.shownBitmaps().filter { it.decodeQr() != null })
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(null)
-        }
+        openTheCode(code = "")
+        app.see("NFT Code")
+        // the encode runs in the background; a crash there fails the test at the app's stop
+        repeat(20) { app.idle(); Thread.sleep(50) }
+        assertEquals(emptyList<Bitmap>(), app.shownBitmaps().filter { it.decodeQr() != null })
     }
 }

@@ -2,6 +2,8 @@ package testing
 
 import android.os.Looper
 import android.view.Choreographer
+import android.view.View
+import android.view.ViewGroup
 import java.time.Duration
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.AndroidUiDispatcher
@@ -48,11 +50,13 @@ class RunningApp(val server: StubServer = StubServer().start()) {
     /** Stores a session for [handle], as an earlier login would, before the app starts; answers the profile's uuid. */
     fun loggedInAs(handle: String): String = server.storeSessionOf(handle, PreferencesStore(RuntimeEnvironment.getApplication()))
 
-    /** What the app threw on the main thread and no one caught: a device would have crashed. */
-    private var crash: Throwable? = null
+    /** What the app threw on the main thread or a background one and no one caught: a device would have crashed. */
+    @Volatile private var crash: Throwable? = null
 
     fun start(): RunningApp = apply {
-        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crash = crash ?: e }
+        val recordCrash = Thread.UncaughtExceptionHandler { _, e -> crash = crash ?: e }
+        Thread.currentThread().uncaughtExceptionHandler = recordCrash
+        Thread.setDefaultUncaughtExceptionHandler(recordCrash)
         runDroppedUiDispatch()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
@@ -65,7 +69,8 @@ class RunningApp(val server: StubServer = StubServer().start()) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         Thread.currentThread().uncaughtExceptionHandler = null
-        crash?.let { throw AssertionError("the app crashed on the main thread", it) }
+        Thread.setDefaultUncaughtExceptionHandler(null)
+        crash?.let { throw AssertionError("the app crashed", it) }
     }
 
     /**
@@ -101,6 +106,10 @@ class RunningApp(val server: StubServer = StubServer().start()) {
     private fun textsOf(node: SemanticsNode): List<String> =
         (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map(AnnotatedString::text) +
             listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)).map { it.replace('\u00a0', ' ') }
+
+    /** The window's views in tree order, with those that composables hold (a player, a crop view). */
+    fun views(view: View = activity.window.decorView): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     /** Every text on screen, in tree order. */
     fun texts(): List<String> = nodes().flatMap(::textsOf)

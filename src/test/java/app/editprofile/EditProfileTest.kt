@@ -6,8 +6,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
 import app.createpost.pickedPng
 import app.crop.editor.CropImageView
 import app.inbox.see
@@ -75,16 +73,10 @@ class EditProfileTest {
         app.start()
         app.tap("Profile")
         // the profile's own cover, which stays beneath the edit screen
-        app.waitUntil("the profile's cover is not drawn") { cropViews(app.activity.window.decorView).size == 1 }
+        app.waitUntil("the profile's cover is not drawn") { app.views().filterIsInstance<CropImageView>().size == 1 }
         app.tap("Edit")
         app.see("Edit Profile")
-        app.waitUntil("the cover is not drawn on the edit screen") { cropViews(app.activity.window.decorView).size == 2 }
-    }
-
-    private fun cropViews(view: View): List<CropImageView> = when (view) {
-        is CropImageView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { cropViews(view.getChildAt(it)) }
-        else -> emptyList()
+        app.waitUntil("the cover is not drawn on the edit screen") { app.views().filterIsInstance<CropImageView>().size == 2 }
     }
 
     @Test

@@ -2,8 +2,6 @@ package app.feed2
 
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.compose.ui.layout.LayoutInfo
 import androidx.compose.ui.layout.boundsInWindow
@@ -50,7 +48,7 @@ class PostKindsTest {
         app.loggedInAs("ada")
         app.start()
         app.scrollFeedTo("Wheel throwing, slow")
-        app.waitUntil("no video playing") { playerViews(app.activity.window.decorView).any { it.player?.playWhenReady == true } }
+        app.waitUntil("no video playing") { app.views().filterIsInstance<PlayerView>().any { it.player?.playWhenReady == true } }
     }
 
     @Test
@@ -62,11 +60,11 @@ class PostKindsTest {
         app.loggedInAs("ada")
         app.start()
         app.scrollFeedTo("Wheel throwing, slow")
-        assertTrue(playerViews(app.activity.window.decorView).none { it.player?.volume == 1f })
+        assertTrue(app.views().filterIsInstance<PlayerView>().none { it.player?.volume == 1f })
         val speaker = app.nodes().first { "Unmute" in it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } }
         generateSequence(speaker) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         app.idle()
-        app.waitUntil("the sound is still off") { playerViews(app.activity.window.decorView).any { it.player?.volume == 1f } }
+        app.waitUntil("the sound is still off") { app.views().filterIsInstance<PlayerView>().any { it.player?.volume == 1f } }
     }
 
     @Test
@@ -129,12 +127,6 @@ class PostKindsTest {
         assertTrue(layer.clip)
         assertEquals(2f * app.activity.resources.displayMetrics.density, layer.outline.bounds.width)
         assertEquals(drawn.coordinates.size.height.toFloat(), layer.outline.bounds.height)
-    }
-
-    private fun playerViews(view: View): List<PlayerView> = when (view) {
-        is PlayerView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { playerViews(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun LayoutInfo.children(): List<LayoutInfo> = (javaClass.getMethod("getChildren\$ui").invoke(this) as List<*>).map { it as LayoutInfo }
